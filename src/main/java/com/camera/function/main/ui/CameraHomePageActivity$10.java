@@ -1,0 +1,42 @@
+package com.camera.function.main.ui;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.appcompat.R;
+
+import com.image.singleselector.ImageProductionActivity;
+
+final class CameraHomePageActivity$10 implements View.OnClickListener {
+    final CameraHomePageActivity activity;
+
+    CameraHomePageActivity$10(
+            final CameraHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
+            // from_homepage_cutout marks this launch among the buttons that share
+            // ImageProductionActivity. Both flags are written before the launch, and onResume
+            // resets them to false.
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("from_homepage_cutout", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_enter_from_homepage", true).apply();
+            Intent intent = new Intent(this.activity, ImageProductionActivity.class);
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; the launch is skipped when no activity
+            // resolves.
+            intent.setFlags(268435456);
+            if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
+                this.activity.startActivity(intent);
+                this.activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
+            }
+
+            this.activity.lastClickTime = System.currentTimeMillis();
+        }
+
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package com.camera.function.main.ui;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.appcompat.R;
+
+import com.image.singleselector.ImageProductionActivity;
+
+final class CameraHomePageActivity$2 implements View.OnClickListener {
+    final CameraHomePageActivity activity;
+
+    CameraHomePageActivity$2(
+            final CameraHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
+            // Only this button sets is_need_to_show_ad, and onResume does not reset it. The other
+            // two flags are reset there, and from_homepage_instagram marks this launch among those
+            // sharing ImageProductionActivity.
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_need_to_show_ad", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("from_homepage_instagram", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_enter_from_homepage", true).apply();
+            Intent intent = new Intent(this.activity, ImageProductionActivity.class);
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; the launch is skipped when no activity
+            // resolves.
+            intent.setFlags(268435456);
+            if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
+                this.activity.startActivity(intent);
+                this.activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
+            }
+
+            this.activity.lastClickTime = System.currentTimeMillis();
+        }
+
+    }
+
+
+}

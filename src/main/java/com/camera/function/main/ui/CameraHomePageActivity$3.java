@@ -1,0 +1,40 @@
+package com.camera.function.main.ui;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.appcompat.R;
+
+import com.example.blendexposure.DoubleExposureActivity;
+
+final class CameraHomePageActivity$3 implements View.OnClickListener {
+    final CameraHomePageActivity activity;
+
+    CameraHomePageActivity$3(
+            final CameraHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
+            // Only is_enter_from_homepage is set here. onResume resets it, including the double
+            // exposure src and dst flags.
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_enter_from_homepage", true).apply();
+            Intent intent = new Intent(this.activity, DoubleExposureActivity.class);
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; the launch is skipped when no activity
+            // resolves.
+            intent.setFlags(268435456);
+            if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
+                this.activity.startActivity(intent);
+                this.activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
+            }
+
+            this.activity.lastClickTime = System.currentTimeMillis();
+        }
+
+    }
+
+
+}

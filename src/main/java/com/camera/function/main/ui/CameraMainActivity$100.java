@@ -1,0 +1,34 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import com.camera.function.main.camera.CameraController;
+import com.camera.function.main.util.FastClickFilter;
+import com.umeng.analytics.MobclickAgent;
+
+final class CameraMainActivity$100 implements View.OnClickListener {
+    final CameraMainActivity mainActivity;
+
+    CameraMainActivity$100(CameraMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    public final void onClick(View view) {
+        // The camera delegate is released on every click, before the throttle check, so even rapid
+        // repeat taps release it.
+        if(this.mainActivity.cameraController != null && this.mainActivity.cameraController.delegate != null) {
+            CameraController controller = this.mainActivity.cameraController.delegate;
+            if(controller != null) {
+                controller.release();
+            }
+        }
+
+        // Wake-up bookkeeping runs only for clicks the filter lets through.
+        if(!FastClickFilter.isFastClick(this.mainActivity.cacheDirPath)) {
+            this.mainActivity.countText.setVisibility(View.GONE);
+            this.mainActivity.sleepHandler.removeMessages(0x111);
+            this.mainActivity.lastActivityTime = System.currentTimeMillis();
+            MobclickAgent.onEvent(this.mainActivity, "main_click_wakeup");
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import com.camera.function.main.ui.module.ColorTemperatureSeekBar;
+import com.camera.function.main.util.ActivityHelper;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+import com.umeng.analytics.MobclickAgent;
+
+final class CameraMainActivity$107 implements View.OnClickListener {
+    final CameraMainActivity mainActivity;
+
+    CameraMainActivity$107(CameraMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    public final void onClick(View view) {
+        if(ActivityHelper.isActivityBusy(CameraApplication.p)) {
+            return;
+        }
+
+        // The cancelButton's selected state records whether the color temperature slider is open.
+        if(this.mainActivity.cancelButton.isSelected()) {
+            this.mainActivity.resetColorTemperature();
+            // bottomBar4 reappears only when it exists and no recording is running.
+            if((this.mainActivity.bottomBar4 == null) || (this.mainActivity.isRecording)) {
+                return;
+            }
+
+            this.mainActivity.bottomBar4.setVisibility(View.VISIBLE);
+        }
+        else {
+            MobclickAgent.onEvent(this.mainActivity, "food_click_wb");
+            CameraMainActivity activity = this.mainActivity;
+            if(activity.isPanelOpen()) {
+                activity.closePanel();
+            }
+
+            // This marks the slider as open, so the next click takes the reset branch.
+            activity.cancelButton.setSelected(true);
+            activity.cancelButton.setImageResource(R.drawable.selector_color_temperature_slt);
+            ColorTemperatureSeekBar seekBar = activity.findViewById(R.id.sb_color_temperature);
+            seekBar.setVisibility(View.VISIBLE);
+            if(this.mainActivity.bottomBar4 == null) {
+                return;
+            }
+
+            this.mainActivity.bottomBar4.setVisibility(View.INVISIBLE);
+        }
+    }
+}

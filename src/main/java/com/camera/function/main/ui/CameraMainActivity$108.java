@@ -1,0 +1,45 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import com.sytenia.s21.ultra.camera.s21camera.R;
+import com.umeng.analytics.MobclickAgent;
+
+final class CameraMainActivity$108 implements View.OnClickListener {
+    final CameraMainActivity mainActivity;
+
+    CameraMainActivity$108(CameraMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    /**
+     * Each click steps burstMode 0→1→2→3→0, showing 125ms, 500ms, 2s, then manual. The event name
+     * matches the new mode.
+     */
+    public final void onClick(View view) {
+        if(this.mainActivity.burstMode == 2) {
+            MobclickAgent.onEvent(this.mainActivity, "collage_click_2s");
+            this.mainActivity.burstMode = 3;
+            this.mainActivity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_2s);
+        }
+        else if(this.mainActivity.burstMode == 3) {
+            MobclickAgent.onEvent(this.mainActivity, "collage_click_manual");
+            this.mainActivity.burstMode = 0;
+            this.mainActivity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_manual);
+        }
+        else if(this.mainActivity.burstMode == 0) {
+            MobclickAgent.onEvent(this.mainActivity, "collage_click_125ms");
+            this.mainActivity.burstMode = 1;
+            this.mainActivity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_125ms);
+        }
+        else if(this.mainActivity.burstMode == 1) {
+            MobclickAgent.onEvent(this.mainActivity, "collage_click_500ms");
+            this.mainActivity.burstMode = 2;
+            this.mainActivity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_500ms);
+        }
+
+        // This runs for every value, including a burstMode outside 0–3, which stays unchanged.
+        this.mainActivity.collageController.refresh();
+        this.mainActivity.collageController.collageView.setCollageFlag(this.mainActivity.collageController.flag);
+    }
+}

@@ -1,0 +1,42 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import com.camera.function.main.util.FastClickFilter;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+final class CameraMainActivity$110 implements View.OnClickListener {
+    final CameraMainActivity mainActivity;
+
+    CameraMainActivity$110(CameraMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    public final void onClick(View view) {
+        this.mainActivity.cancelToast();
+        this.mainActivity.hideCountdownLabel();
+        // Clicks are throttled per switch-camera button id. Throttled clicks still clear the toast
+        // and countdown.
+        if(!FastClickFilter.isFastClick(R.id.switch_camera)) {
+            // With a pending restart on indicator index 1, the preview resumes instead of
+            // switching.
+            if(this.mainActivity.cameraRestartPending && com.camera.function.main.indicator.IndicatorState.getSelectedIndex() == 1) {
+                this.mainActivity.resumePreview();
+            }
+            else {
+                this.mainActivity.switchCameraButton.setImageResource(R.drawable.switch_camera_icon);
+                try {
+                    // This is called only while soundEnabled is set, and its exceptions are
+                    // ignored.
+                    if(CameraMainActivity.soundEnabled) {
+                        CameraMainActivity.access$32000(this.mainActivity, 0);
+                    }
+                }
+                catch(Exception e) {
+                }
+
+                return;
+            }
+        }
+    }
+}

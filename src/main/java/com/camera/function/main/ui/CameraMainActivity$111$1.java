@@ -1,0 +1,18 @@
+package com.camera.function.main.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class CameraMainActivity$111$1 extends AnimatorListenerAdapter {
+    final CameraMainActivity$111 this$1;
+
+    CameraMainActivity$111$1(CameraMainActivity$111 outer) {
+        this.this$1 = outer;
+    }
+
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        // 0 is View.VISIBLE, so the corner icon shows only once the animation has finished.
+        this.this$1.mainActivity.cornerIcon.setVisibility(0);
+    }
+}

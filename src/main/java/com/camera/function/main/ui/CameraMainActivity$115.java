@@ -1,0 +1,92 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import com.camera.function.main.indicator.IndicatorState;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * 比例切换按钮点击监听器。
+ * 功能：
+ * - 循环切换预览比例
+ * - 更新 UI 图标
+ * - 重置相机状态
+ */
+final class CameraMainActivity$115 implements View.OnClickListener {
+    /**
+     * Cycles the preview ratio through three states held in static flags. It works only at
+     * indicator position 0.
+     */
+    final CameraMainActivity this$0;
+
+    CameraMainActivity$115(CameraMainActivity cameramainactivity) {
+        this$0 = cameramainactivity;
+    }
+
+    public final void onClick(View view) {
+        if (IndicatorState.getPosition() != 0) {
+            return;
+        }
+        if (!CameraMainActivity.soundEnabled) {
+            return;
+        }
+        if (this$0.isRecording) {
+            this$0.restoreMainControls();
+            if (this$0.isNightMode) {
+                this$0.isNightMode = false;
+            }
+        }
+        if (this$0.isMoreMenuShown()) {
+            this$0.hideMoreMenu();
+        }
+        if (this$0.beautyActive && this$0.filterPanel != null) {
+            this$0.filterPanel.performClick();
+        }
+        // The cycle runs from gridEnabled to faceDetectEnabled to isCapturing and back to
+        // gridEnabled. Each branch leaves at most one flag true, sets the icon for the new state,
+        // and marks IndicatorState.ratioChanged.
+        if (CameraMainActivity.gridEnabled) {
+            CameraMainActivity.gridEnabled = false;
+            CameraMainActivity.faceDetectEnabled = true;
+            CameraMainActivity.isCapturing = false;
+            this$0.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
+            IndicatorState.ratioChanged = true;
+            this$0.bitmapCaptured = false;
+            this$0.resetCameraState();
+            if (this$0.rearZoomLayout != null) {
+                this$0.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+            }
+            if (this$0.frontZoomLayout != null) {
+                this$0.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+            }
+        } else if (CameraMainActivity.faceDetectEnabled) {
+            CameraMainActivity.gridEnabled = false;
+            CameraMainActivity.faceDetectEnabled = false;
+            CameraMainActivity.isCapturing = true;
+            this$0.ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
+            IndicatorState.ratioChanged = true;
+            this$0.bitmapCaptured = false;
+            this$0.resetCameraState();
+            if (this$0.rearZoomLayout != null) {
+                this$0.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+            }
+            if (this$0.frontZoomLayout != null) {
+                this$0.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+            }
+        } else {
+            CameraMainActivity.gridEnabled = true;
+            CameraMainActivity.faceDetectEnabled = false;
+            CameraMainActivity.isCapturing = false;
+            this$0.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
+            IndicatorState.ratioChanged = true;
+            this$0.bitmapCaptured = false;
+            this$0.resetCameraState();
+            if (this$0.rearZoomLayout != null) {
+                this$0.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+            }
+            if (this$0.frontZoomLayout != null) {
+                this$0.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+            }
+        }
+    }
+}

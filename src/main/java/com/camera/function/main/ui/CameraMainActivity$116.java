@@ -1,0 +1,42 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+/**
+ * 帮助按钮点击监听器。
+ * 功能：
+ * - 显示帮助面板（提示信息）
+ * - 再次点击隐藏面板
+ * - 自动隐藏其他面板
+ */
+final class CameraMainActivity$116 implements View.OnClickListener {
+    /**
+     * Toggles the help panel. Opening it first closes the more menu and ends recording controls.
+     */
+    final CameraMainActivity this$0;
+
+    CameraMainActivity$116(CameraMainActivity cameramainactivity) {
+        this$0 = cameramainactivity;
+    }
+
+    public final void onClick(View view) {
+        // Closing the panel also clears night mode, the same as a tap on the preview.
+        if (this$0.helpPanel != null && this$0.helpPanel.getVisibility() == View.VISIBLE) {
+            this$0.helpPanel.setVisibility(View.GONE);
+            if (this$0.isNightMode) {
+                this$0.isNightMode = false;
+            }
+        } else {
+            if (this$0.isMoreMenuShown()) {
+                this$0.hideMoreMenu();
+            }
+            if (this$0.isRecording) {
+                this$0.restoreMainControls();
+            }
+            if (this$0.helpPanel != null) {
+                this$0.helpPanel.setVisibility(View.VISIBLE);
+            }
+            CameraMainActivity.access$32300(this$0);
+        }
+    }
+}

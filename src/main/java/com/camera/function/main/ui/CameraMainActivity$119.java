@@ -1,0 +1,39 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.b;
+import com.camera.function.main.util.DoubleClickGuard;
+
+/**
+ * 更多按钮点击监听器。
+ * 显示/隐藏更多设置菜单。
+ */
+final class CameraMainActivity$119 implements View.OnClickListener {
+    /**
+     * Toggles the more menu based on the button's selected state.
+     */
+    final CameraMainActivity this$0;
+
+    CameraMainActivity$119(CameraMainActivity cameramainactivity) {
+        this$0 = cameramainactivity;
+    }
+
+    public final void onClick(View view) {
+        this$0.cancelToast();
+        this$0.hideCountdownLabel();
+        // Ignores rapid repeat clicks.
+        if (DoubleClickGuard.isDoubleClick(b.a())) {
+            return;
+        }
+        if (!this$0.moreButton.isSelected()) {
+            this$0.hideSideBar(); // 隐藏侧边栏
+            this$0.showMoreMenu(); // 显示更多菜单
+            // The effects panel is refreshed 100 ms later instead of immediately, after the menu
+            // has been shown.
+            this$0.moreButton.postDelayed(new CameraMainActivity$119$1(this), 100L);
+        } else {
+            this$0.hideMoreMenu();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.camera.function.main.ui;
+
+import com.base.common.toast.Toaster;
+import com.camera.function.main.camera.CameraController;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * 调整曝光补偿任务。
+ * 支持两种模式：
+ * - 步骤为 0：设为最小值加 4
+ * - 其他步骤：设为最小值加指定步骤
+ * 完成后同步曝光进度条。
+ */
+final class CameraMainActivity$12 implements Runnable {
+    /**
+     * Sets exposure compensation as an offset from the camera's minimum, then moves the seek bar
+     * to that offset.
+     */
+    final CameraMainActivity this$0;
+    final int step;
+
+    CameraMainActivity$12(CameraMainActivity cameramainactivity, int i) {
+        this$0 = cameramainactivity;
+        step = i;
+    }
+
+    public final void run() {
+        if (this$0.cameraController == null) {
+            return;
+        }
+        CameraController cameracontroller = this$0.cameraController.controller;
+        if (cameracontroller == null) {
+            return;
+        }
+        CameraController.CameraParameters cameraparameters = cameracontroller.getParameters();
+        // Does nothing without parameters or when faceDetectionEnabled is false.
+        if (cameraparameters == null || !this$0.faceDetectionEnabled) {
+            return;
+        }
+        // A step of 0 is treated as an offset of 4. For example, with minExposure -12,
+        // compensation becomes -8 and progress becomes 4.
+        if (step == 0) {
+            synchronized(cameracontroller) {
+                if (cameracontroller.opened) {
+                    try {
+                        cameracontroller.setExposureCompensation(cameraparameters.minExposure + 4);
+                    } catch (RuntimeException runtimeexception) {
+                        try {
+                            Toaster.makeText(this$0, this$0.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
+                        } catch (Exception exception) {
+                        }
+                    }
+                }
+            }
+            this$0.exposureSeekBar.setProgress(4);
+            return;
+        }
+        synchronized(cameracontroller) {
+            if (cameracontroller.opened) {
+                try {
+                    // For a step of 3 with minExposure -12, compensation becomes -9. The seek bar
+                    // progress equals the offset, not the compensation value.
+                    cameracontroller.setExposureCompensation(cameraparameters.minExposure + step);
+                } catch (RuntimeException runtimeexception1) {
+                    try {
+                        Toaster.makeText(this$0, this$0.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
+                    } catch (Exception exception1) {
+                    }
+                }
+            }
+        }
+        // The seek bar is updated even when the camera was closed or the call failed.
+        this$0.exposureSeekBar.setProgress(step);
+    }
+}

@@ -1,0 +1,44 @@
+package com.camera.function.main.ui;
+
+import com.camera.function.main.camera.CameraController;
+import com.camera.function.main.ui.module.TakePhotoButton;
+import com.camera.function.main.util.DoubleClickGuard;
+
+/**
+ * 缩放操作监听器内部类。
+ * 处理缩放手势事件。
+ */
+final class CameraMainActivity$122 implements TakePhotoButton.ZoomListener {
+    /**
+     * Applies zoom changes from the shutter button and hides the thumbnail and switch buttons
+     * while zooming.
+     */
+    final CameraMainActivity activity;
+
+    CameraMainActivity$122(CameraMainActivity cameramainactivity) {
+        activity = cameramainactivity;
+    }
+
+    @Override
+    public final void onZoomChanged(float f) {
+        activity.updateCameraSwitchIcons();
+        CameraController cameracontroller = activity.cameraController.controller;
+        if (cameracontroller != null) {
+            // The displayed ratio is read back from the session after setting it, so it reflects
+            // the value the camera applied.
+            cameracontroller.setZoom(f);
+            activity.showMessage((new StringBuilder("x ")).append(DoubleClickGuard.formatZoom(activity.cameraController.getZoomRatio())).toString());
+        }
+        activity.thumbnailView.setVisibility(4);
+        activity.switchCameraButton.setVisibility(4);
+    }
+
+    @Override
+    public final void onZoomStart() {
+        // The buttons are shown again here only when not recording.
+        if (!activity.isRecording) {
+            activity.thumbnailView.setVisibility(0);
+            activity.switchCameraButton.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.camera.function.main.ui;
+
+final class CameraMainActivity$123$1
+  implements Runnable
+{
+
+  /**
+   * Stops the timer tasks and resets the progress bar before restarting the preview. The more
+   * button is re-enabled only when a session exists.
+   */
+  final CameraMainActivity$123 this$1;
+
+  CameraMainActivity$123$1(CameraMainActivity$123 camerasetting)
+  {
+    this$1 = camerasetting;
+  }
+
+  public final void run()
+  {
+    CameraMainActivity.access$34800();
+    this$1.this$0.stopTimerTasks();
+    this$1.this$0.resetProgressBar();
+    if(this$1.this$0.cameraController != null)
+    {
+      this$1.this$0.cameraController.restartPreview();
+      this$1.this$0.enableMoreButton();
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import com.camera.function.main.util.DoubleClickGuard;
+
+final class CameraMainActivity$126 implements View.OnClickListener
+{
+    final CameraMainActivity activity;
+
+    CameraMainActivity$126(final CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Rapid repeat taps, judged against lastClickTag, are ignored.
+        if (!DoubleClickGuard.isFastClick(CameraApplication.lastClickTag)) {
+            this.activity.resetFilter();
+            this.activity.resetFilterButton.setVisibility(View.INVISIBLE);
+            // Compare is shown again only if beauty or an effect is still applied.
+            this.activity.compareButton.setVisibility(View.INVISIBLE);
+            if (this.activity.isBeautyApplied || this.activity.isEffectApplied) {
+                this.activity.compareButton.setVisibility(View.VISIBLE);
+            }
+            // Leaving random-filter mode selects position 6 and scrolls the list back to its
+            // start.
+            if (this.activity.isRandomFilter) {
+                this.activity.isRandomFilter = false;
+                this.activity.filterSelector.select(6);
+                this.activity.filterSelector.scrollTo(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import com.camera.function.main.shot.CameraController;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * Selects 1x zoom.
+ */
+final class CameraMainActivity$13 implements View.OnClickListener
+{
+    final CameraMainActivity activity;
+
+    CameraMainActivity$13(final CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Does nothing unless soundEnabled is set.
+        if (!CameraMainActivity.soundEnabled) {
+            return;
+        }
+        this.activity.zoom1xButton.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
+        this.activity.zoom1xButton.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        this.activity.zoom2xButton.setImageResource(R.drawable.ic_rear_camera_faous_2x);
+        // A background of 0 clears the highlight, so only 1x looks selected.
+        this.activity.zoom2xButton.setBackgroundResource(0);
+        this.activity.zoom3xButton.setImageResource(R.drawable.ic_rear_camera_faous_3x);
+        this.activity.zoom3xButton.setBackgroundResource(0);
+        // cameraController must be non-null here; only its zoomController is checked.
+        final CameraController zoomController = this.activity.cameraController.zoomController;
+        if (zoomController != null) {
+            zoomController.setZoom(0);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+final class CameraMainActivity$132 implements View.OnClickListener
+{
+    final CameraMainActivity activity;
+
+    CameraMainActivity$132(final CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // The button's selected state is the lock flag: unselected locks, selected unlocks.
+        if (!this.activity.exposureLockButton.isSelected()) {
+            this.activity.exposureLockButton.setImageResource(R.drawable.exposure_locked);
+            this.activity.exposureLockButton.setSelected(true);
+            // 4 is View.INVISIBLE. Both branches hide the icon, bar and label; only the non-fixed
+            // branch also closes an open exposure panel.
+            if (this.activity.cameraView.exposureFixed) {
+                this.activity.exposureIcon.setVisibility(4);
+                this.activity.exposureBar.setVisibility(4);
+                this.activity.exposureLabel.setVisibility(4);
+            }
+            else {
+                if (this.activity.isExposurePanelShowing()) {
+                    this.activity.hideExposurePanel();
+                }
+                this.activity.exposureIcon.setVisibility(4);
+                this.activity.exposureBar.setVisibility(4);
+                this.activity.exposureLabel.setVisibility(4);
+            }
+            // cameraController must be non-null here.
+            this.activity.cameraController.lockExposure();
+            this.activity.showTip(this.activity.getResources().getString(R.string.exposure_lock));
+        }
+        else {
+            this.activity.unlockExposure();
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package com.camera.function.main.ui;
+
+import android.graphics.Bitmap;
+
+import com.camera.function.main.glessential.GLRender;
+import com.camera.function.main.glessential.GLRender$7;
+import com.camera.function.main.shot.CameraController;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * Freezes the preview behind a blur after a capture, then restarts rendering and restores the mode
+ * UI. val$mode decides whether the processed frame becomes the gallery thumbnail.
+ */
+final class CameraMainActivity$138 implements Runnable {
+    final CameraMainActivity this$0;
+    final int val$mode;
+
+    CameraMainActivity$138(CameraMainActivity cameraMainActivity, int i) {
+        this.this$0 = cameraMainActivity;
+        this.val$mode = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // The renderer is paused before the frame is grabbed, and the grabbed frame goes through
+        // processFrame before any UI step uses it. View work is posted with runOnUiThread, so this
+        // body need not run on the UI thread.
+        this.this$0.glRender.pause();
+        final Bitmap bitmapCaptureFrame = this.this$0.glRender.captureFrame();
+        final Bitmap bitmapProcessFrame = this.this$0.glRender.processFrame(bitmapCaptureFrame);
+        this.this$0.runOnUiThread(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                // The blur is shown first and stays up until one of the two restore paths below
+                // sets it to GONE.
+                CameraMainActivity$138.this.this$0.blurView.setVisibility(0);
+                // Modes 0, 1 and 2 all put the processed frame into the gallery thumbnail. Any
+                // other mode only shows the blur.
+                if (CameraMainActivity$138.this.val$mode == 1 || CameraMainActivity$138.this.val$mode == 0) {
+                    CameraMainActivity.showGalleryThumbnail(CameraMainActivity$138.this.this$0, bitmapProcessFrame);
+                } else if (CameraMainActivity$138.this.val$mode == 2) {
+                    CameraMainActivity.showGalleryThumbnail(CameraMainActivity$138.this.this$0, bitmapProcessFrame);
+                }
+                // Rendering resumes no sooner than 400 ms after the blur appears.
+                CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        GLRender render = CameraMainActivity$138.this.this$0.glRender;
+                        // GLRender$7 is enqueued before refreshPreview and before the runnable
+                        // enqueued at the end of this block.
+                        render.queue.enqueue(new GLRender$7(render));
+                        CameraMainActivity$138.this.this$0.cameraController.refreshPreview();
+                        GLRender gLRender = CameraMainActivity$138.this.this$0.glRender;
+                        // This passes through the render queue and then back to the UI thread, so
+                        // the settings below are applied only once the queue reaches it.
+                        Runnable runnable = new Runnable() {
+                            @Override // java.lang.Runnable
+                            public final void run() {
+                                CameraMainActivity$138.this.this$0.runOnUiThread(new Runnable() {
+                                    @Override // java.lang.Runnable
+                                    public final void run() {
+                                        // Settings and the exposure bar come first. Then exactly
+                                        // one of pro or auto mode is entered, because the two
+                                        // checks test opposite values of proModeOn.
+                                        CameraMainActivity.applySettings(CameraMainActivity$138.this.this$0);
+                                        CameraMainActivity$138.this.this$0.setupExposureSeekBar();
+                                        if (CameraMainActivity$138.this.this$0.proModeOn) {
+                                            CameraMainActivity.enterProMode(CameraMainActivity$138.this.this$0);
+                                            CameraMainActivity$138.this.this$0.updateProModeLayout();
+                                            // In pro mode the effect row is hidden for the front
+                                            // camera and shown for the rear camera.
+                                            if (CameraMainActivity$138.this.this$0.glRender.frontCamera) {
+                                                CameraMainActivity$138.this.this$0.effectRow.setVisibility(8);
+                                            } else {
+                                                CameraMainActivity$138.this.this$0.effectRow.setVisibility(0);
+                                            }
+                                        }
+                                        if (!CameraMainActivity$138.this.this$0.proModeOn) {
+                                            CameraMainActivity.enterAutoMode(CameraMainActivity$138.this.this$0);
+                                        }
+                                        // Keeps the blur up for at least 1000 ms after
+                                        // lastShotTime. If 300 ms have passed, the restore waits
+                                        // 700 ms; at 1000 ms or more it runs at once. Both
+                                        // branches carry the same restore steps, so change them
+                                        // together.
+                                        CameraMainActivity$138.this.this$0.glRender.queueAction(5, new Runnable() {
+                                            @Override // java.lang.Runnable
+                                            public final void run() {
+                                                long jCurrentTimeMillis = System.currentTimeMillis() - CameraMainActivity$138.this.this$0.lastShotTime;
+                                                if (jCurrentTimeMillis < 1000) {
+                                                    CameraMainActivity$138.this.this$0.runOnUiThread(new Runnable() {
+                                                        @Override // java.lang.Runnable
+                                                        public final void run() {
+                                                            CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                @Override // java.lang.Runnable
+                                                                public final void run() {
+                                                                    // If controller is null, only the preview-ready call
+                                                                    // is skipped and the rest of the restore still runs.
+                                                                    CameraController controller = CameraMainActivity$138.this.this$0.cameraController.controller;
+                                                                    if (controller != null) {
+                                                                        controller.onPreviewReady();
+                                                                    }
+                                                                    CameraMainActivity$138.this.this$0.effectsPanel.refresh();
+                                                                    CameraMainActivity$138.this.this$0.blurView.setVisibility(8);
+                                                                    // Beauty mode is reapplied only in auto mode.
+                                                                    if (!CameraMainActivity$138.this.this$0.proModeOn) {
+                                                                        CameraMainActivity$138.this.this$0.updateBeautyMode();
+                                                                    }
+                                                                    // Tilt-shift is turned off and turned on again 200
+                                                                    // ms later, so it is applied again to the refreshed
+                                                                    // preview. The delayed step re-checks
+                                                                    // cameraController before re-enabling.
+                                                                    if (CameraMainActivity$138.this.this$0.isTiltShiftOn() && CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                                        CameraMainActivity$138.this.this$0.cameraController.setTiltShiftEnabled(false);
+                                                                        CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                            @Override // java.lang.Runnable
+                                                                            public final void run() {
+                                                                                if (CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                                                    CameraMainActivity$138.this.this$0.cameraController.setTiltShiftEnabled(true);
+                                                                                }
+                                                                            }
+                                                                        }, 200L);
+                                                                    }
+                                                                    // Noise reduction goes through the same off-then-on
+                                                                    // cycle, with its own 200 ms delay.
+                                                                    if (CameraMainActivity$138.this.this$0.isNoiseReductionOn() && CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                                        CameraMainActivity$138.this.this$0.cameraController.setNoiseReductionEnabled(false);
+                                                                        CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                            @Override // java.lang.Runnable
+                                                                            public final void run() {
+                                                                                if (CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                                                    CameraMainActivity$138.this.this$0.cameraController.setNoiseReductionEnabled(true);
+                                                                                }
+                                                                            }
+                                                                        }, 200L);
+                                                                    }
+                                                                    CameraMainActivity.refreshControls(CameraMainActivity$138.this.this$0);
+                                                                    // Runs 200 ms after refreshControls. In pro mode,
+                                                                    // burst mode shows cornerIcon instead of restoring
+                                                                    // the pro_mode view's alpha to 1.
+                                                                    CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                        @Override // java.lang.Runnable
+                                                                        public final void run() {
+                                                                            if (CameraMainActivity$138.this.this$0.proModeOn) {
+                                                                                if (!CameraMainActivity$138.this.this$0.isBurstMode) {
+                                                                                    CameraMainActivity$138.this.this$0.findViewById(R.id.pro_mode).setAlpha(1.0f);
+                                                                                } else if (CameraMainActivity$138.this.this$0.cornerIcon != null) {
+                                                                                    CameraMainActivity$138.this.this$0.cornerIcon.setVisibility(0);
+                                                                                }
+                                                                            }
+                                                                            CameraMainActivity$138.this.this$0.updateZoomLensVisibility();
+                                                                        }
+                                                                    }, 200L);
+                                                                }
+                                                            }, 1000 - jCurrentTimeMillis);
+                                                        }
+                                                    });
+                                                    // Returning here stops the immediate restore below
+                                                    // from also running.
+                                                    return;
+                                                }
+                                                // When 1000 ms or more have passed since
+                                                // lastShotTime, the same restore steps run without a
+                                                // delay.
+                                                CameraMainActivity$138.this.this$0.runOnUiThread(new Runnable() {
+                                                    @Override // java.lang.Runnable
+                                                    public final void run() {
+                                                        CameraController controller = CameraMainActivity$138.this.this$0.cameraController.controller;
+                                                        if (controller != null) {
+                                                            controller.onPreviewReady();
+                                                        }
+                                                        CameraMainActivity$138.this.this$0.effectsPanel.refresh();
+                                                        CameraMainActivity$138.this.this$0.blurView.setVisibility(8);
+                                                        if (!CameraMainActivity$138.this.this$0.proModeOn) {
+                                                            CameraMainActivity$138.this.this$0.updateBeautyMode();
+                                                        }
+                                                        if (CameraMainActivity$138.this.this$0.isTiltShiftOn() && CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                            CameraMainActivity$138.this.this$0.cameraController.setTiltShiftEnabled(false);
+                                                            CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                @Override // java.lang.Runnable
+                                                                public final void run() {
+                                                                    if (CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                                        CameraMainActivity$138.this.this$0.cameraController.setTiltShiftEnabled(true);
+                                                                    }
+                                                                }
+                                                            }, 200L);
+                                                        }
+                                                        if (CameraMainActivity$138.this.this$0.isNoiseReductionOn() && CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                            CameraMainActivity$138.this.this$0.cameraController.setNoiseReductionEnabled(false);
+                                                            CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                @Override // java.lang.Runnable
+                                                                public final void run() {
+                                                                    if (CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                                        CameraMainActivity$138.this.this$0.cameraController.setNoiseReductionEnabled(true);
+                                                                    }
+                                                                }
+                                                            }, 200L);
+                                                        }
+                                                        CameraMainActivity.refreshControls(CameraMainActivity$138.this.this$0);
+                                                        CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                            @Override // java.lang.Runnable
+                                                            public final void run() {
+                                                                if (CameraMainActivity$138.this.this$0.proModeOn) {
+                                                                    if (!CameraMainActivity$138.this.this$0.isBurstMode) {
+                                                                        CameraMainActivity$138.this.this$0.findViewById(R.id.pro_mode).setAlpha(1.0f);
+                                                                    } else if (CameraMainActivity$138.this.this$0.cornerIcon != null) {
+                                                                        CameraMainActivity$138.this.this$0.cornerIcon.setVisibility(0);
+                                                                    }
+                                                                }
+                                                                CameraMainActivity$138.this.this$0.updateZoomLensVisibility();
+                                                            }
+                                                        }, 200L);
+                                                    }
+                                                });
+                                            }
+                                        }, null);
+                                        // These steps run as soon as queueAction returns. They do
+                                        // not wait for the restore callback.
+                                        CameraMainActivity.updateLayout(CameraMainActivity$138.this.this$0);
+                                        CameraMainActivity$138.this.this$0.adjustFilterLayoutOffset();
+                                        CameraMainActivity.resetUi(CameraMainActivity$138.this.this$0);
+                                        CameraMainActivity$138.this.this$0.updateVideoSizeIcons();
+                                        CameraMainActivity.finishCapture(CameraMainActivity$138.this.this$0);
+                                        // The zoom lens click handlers return early while
+                                        // soundEnabled is false. Setting it here makes them
+                                        // respond again once capture has finished.
+                                        CameraMainActivity.soundEnabled = true;
+                                    }
+                                });
+                            }
+                        };
+                        gLRender.queue.enqueue(runnable);
+                    }
+                }, 400L);
+            }
+        });
+    }
+}

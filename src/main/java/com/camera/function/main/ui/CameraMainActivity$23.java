@@ -1,0 +1,35 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import com.camera.function.main.shot.CameraController;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+final class CameraMainActivity$23 implements View.OnClickListener {
+    final CameraMainActivity this$0;
+
+    CameraMainActivity$23(CameraMainActivity cameraMainActivity) {
+        this.this$0 = cameraMainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Taps are ignored while soundEnabled is false. The capture flow sets it back to true when
+        // it finishes.
+        if (!CameraMainActivity.soundEnabled) {
+            return;
+        }
+        // Only the 2x button gets the selected image and focus background; the 1x and 3x buttons
+        // are reset. Mode 15 is sent only if the inner controller exists.
+        this.this$0.rearOneXIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x);
+        this.this$0.rearOneXIcon.setBackgroundResource(0);
+        this.this$0.rearTwoXIcon.setImageResource(R.drawable.ic_rear_camera_faous_2x_select);
+        this.this$0.rearTwoXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        this.this$0.rearThreeXIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
+        this.this$0.rearThreeXIcon.setBackgroundResource(0);
+        CameraController cameraController = this.this$0.cameraController.controller;
+        if (cameraController != null) {
+            cameraController.setMode(15);
+        }
+    }
+}

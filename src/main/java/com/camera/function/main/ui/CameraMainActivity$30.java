@@ -1,0 +1,32 @@
+package com.camera.function.main.ui;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.camera.function.main.ui.module.ColorTemperatureSeekBar;
+
+final class CameraMainActivity$30 implements ColorTemperatureSeekBar.ColorTemperatureListener {
+    final CameraMainActivity this$0;
+
+    CameraMainActivity$30(CameraMainActivity cameraMainActivity) {
+        this.this$0 = cameraMainActivity;
+    }
+
+    @Override // com.camera.function.main.ui.module.ColorTemperatureSeekBar.ColorTemperatureListener
+    public final void onColorTemperatureChanged(int i) {
+        // Slider position 50 maps to 0. Below 50 the slope is half as steep: 0 gives -0.3, while
+        // 100 gives 0.6.
+        if (i < 50) {
+            this.this$0.glRender.setColorTemperature(((i - 50) * 3.0f) / 500.0f);
+        } else {
+            this.this$0.glRender.setColorTemperature(((i - 50) * 3.0f) / 250.0f);
+        }
+        // The value is saved only outside pro mode, so pro-mode changes are not written to
+        // preferences here.
+        if (!this.this$0.proModeOn) {
+            SharedPreferences.Editor editorEdit = PreferenceManager.getDefaultSharedPreferences(this.this$0).edit();
+            editorEdit.putInt("preference_color_temperature_value", i);
+            editorEdit.apply();
+        }
+    }
+}

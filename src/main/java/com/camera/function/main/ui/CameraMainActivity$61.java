@@ -1,0 +1,37 @@
+package com.camera.function.main.ui;
+
+import android.content.SharedPreferences;
+
+import com.camera.function.main.ui.adapter.SceneAdapter;
+import com.camera.function.main.util.AnalyticsUtils;
+import com.camera.function.main.util.DoubleClickGuard;
+
+final class CameraMainActivity$61 implements SceneAdapter.OnMenuItemSelectedListener {
+    final CameraMainActivity outer;
+    final SharedPreferences.Editor editor;
+
+    CameraMainActivity$61(CameraMainActivity activity, SharedPreferences.Editor editor) {
+        this.outer = activity;
+        this.editor = editor;
+    }
+
+    /**
+     * Stores the chosen scene, logs it, shows it in both labels and applies it. The position must
+     * be a valid index into sceneValues.
+     */
+    @Override
+    public void onMenuItemSelected(int position) {
+        String sceneValue = (String) this.outer.sceneValues.get(position);
+        this.editor.putString("preference_scene", sceneValue);
+        // apply() updates the in-memory preferences at once, so applySettings below already reads
+        // the new scene.
+        this.editor.apply();
+        AnalyticsUtils.logEvent(this.outer, "pro_click_scn_para", sceneValue);
+        String sceneLabel = DoubleClickGuard.formatLabel(sceneValue);
+        this.outer.sceneText.setText(sceneLabel);
+        this.outer.valueText.setText(sceneLabel);
+        // Each selection restarts the scene panel's hide timer.
+        this.outer.scheduleHideTask(this.outer.new SceneHideTask((byte) 0));
+        this.outer.cameraController.cameraController.applySettings();
+    }
+}

@@ -1,0 +1,36 @@
+package com.camera.function.main.ui;
+
+import android.content.SharedPreferences;
+
+import com.camera.function.main.ui.adapter.WhiteBalanceAdapter;
+import com.camera.function.main.util.AnalyticsUtils;
+import com.camera.function.main.util.DoubleClickGuard;
+
+final class CameraMainActivity$64 implements WhiteBalanceAdapter.OnMenuItemSelectedListener {
+    final CameraMainActivity outer;
+    final SharedPreferences.Editor editor;
+
+    CameraMainActivity$64(CameraMainActivity activity, SharedPreferences.Editor editor) {
+        this.outer = activity;
+        this.editor = editor;
+    }
+
+    /**
+     * Stores the chosen white balance, logs it, shows it in both labels and applies it. The
+     * position must index whiteBalanceValues.
+     */
+    @Override
+    public void onMenuItemSelected(int position) {
+        String value = (String) this.outer.whiteBalanceValues.get(position);
+        this.editor.putString("preference_white_balance", value);
+        // apply() updates the in-memory preferences immediately, so applySettings below already
+        // reads the new value.
+        this.editor.apply();
+        AnalyticsUtils.logEvent(this.outer, "pro_click_wb_para", value);
+        String formatted = DoubleClickGuard.formatLabel(value);
+        this.outer.whiteBalanceText.setText(formatted);
+        this.outer.valueText.setText(formatted);
+        this.outer.scheduleHideTask(this.outer.new WhiteBalanceHideTask((byte) 0));
+        this.outer.cameraController.cameraController.applySettings();
+    }
+}

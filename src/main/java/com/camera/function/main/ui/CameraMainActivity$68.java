@@ -1,0 +1,36 @@
+package com.camera.function.main.ui;
+
+import android.content.SharedPreferences;
+
+import com.camera.function.main.ui.adapter.IsoAdapter;
+import com.camera.function.main.util.AnalyticsUtils;
+import com.camera.function.main.util.DoubleClickGuard;
+
+final class CameraMainActivity$68 implements IsoAdapter.OnMenuItemSelectedListener {
+    final CameraMainActivity outer;
+    final SharedPreferences.Editor editor;
+
+    CameraMainActivity$68(CameraMainActivity activity, SharedPreferences.Editor editor) {
+        this.outer = activity;
+        this.editor = editor;
+    }
+
+    /**
+     * Stores the chosen ISO, logs it, shows it in both labels and applies it. The position must
+     * index isoValues.
+     */
+    @Override
+    public void onMenuItemSelected(int position) {
+        String value = (String) this.outer.isoValues.get(position);
+        this.editor.putString("preference_iso", value);
+        // apply() updates the in-memory preferences at once, so applySettings below sees the new
+        // ISO.
+        this.editor.apply();
+        AnalyticsUtils.logEvent(this.outer, "pro_click_iso_para", value);
+        String formatted = DoubleClickGuard.formatLabel(value);
+        this.outer.isoText.setText(formatted);
+        this.outer.valueText.setText(formatted);
+        this.outer.scheduleHideTask(this.outer.new IsoHideTask((byte) 0));
+        this.outer.cameraController.cameraController.applySettings();
+    }
+}

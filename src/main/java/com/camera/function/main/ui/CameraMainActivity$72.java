@@ -1,0 +1,52 @@
+package com.camera.function.main.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.camera.function.main.util.DoubleClickGuard;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+import com.umeng.analytics.MobclickAgent;
+
+final class CameraMainActivity$72 implements View.OnClickListener {
+    final CameraMainActivity outer;
+    final SharedPreferences preferences;
+
+    CameraMainActivity$72(CameraMainActivity activity, SharedPreferences preferences) {
+        this.outer = activity;
+        this.preferences = preferences;
+    }
+
+    /**
+     * Toggles the scene tab in the pro panel.
+     */
+    @Override
+    public void onClick(View v) {
+        // A second tap on the selected row deselects it and hides the value and parameter panel (4
+        // is View.INVISIBLE).
+        if (this.outer.filterRow.isSelected()) {
+            this.outer.resetSceneSelection();
+            this.outer.valueText.setVisibility(4);
+            this.outer.parameterPanel.setVisibility(4);
+            return;
+        }
+        MobclickAgent.onEvent(this.outer, "pro_click_scn");
+        this.outer.filterRow.setSelected(true);
+        this.outer.gridToggleButton.setImageResource(R.drawable.ic_scene_slt);
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        this.outer.proOverlay.setVisibility(8);
+        this.outer.sceneList.setVisibility(0);
+        this.outer.parameterPanel.setVisibility(0);
+        this.outer.sceneText.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+        this.outer.valueText.setVisibility(4);
+        // Shows the stored scene, or "auto" when none has been saved yet.
+        String sceneValue = this.preferences.getString("preference_scene", "auto");
+        this.outer.valueText.setText(DoubleClickGuard.formatLabel(sceneValue));
+        // The other five tabs are reset so that only one tab is selected at a time.
+        this.outer.resetIsoSelection();
+        this.outer.resetColorSelection();
+        this.outer.resetWhiteBalanceSelection();
+        this.outer.resetExposureSelection();
+        this.outer.resetFocusSelection();
+        this.outer.scheduleHideTask(this.outer.new SceneHideTask((byte) 0));
+    }
+}

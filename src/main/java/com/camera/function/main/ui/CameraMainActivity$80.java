@@ -1,0 +1,26 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+final class CameraMainActivity$80 implements View.OnClickListener {
+    final CameraMainActivity outer;
+
+    CameraMainActivity$80(CameraMainActivity activity) {
+        this.outer = activity;
+    }
+
+    /**
+     * Same as the other close handler. It slides the panel and toolbar up by the panel height over
+     * 200 ms. A repeat tap does nothing once proPanelShown is false.
+     */
+    @Override
+    public void onClick(View v) {
+        float shiftY = (float) this.outer.proPanel.getHeight();
+        if (this.outer.proPanelShown) {
+            this.outer.proPanel.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
+            this.outer.proToolbar.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
+            this.outer.proOverlay.setVisibility(8);
+            this.outer.proPanelShown = false;
+        }
+    }
+}

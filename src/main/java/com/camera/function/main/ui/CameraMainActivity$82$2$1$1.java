@@ -1,0 +1,37 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * Posted with zero delay from the index 0 branch, so it runs after that branch has hidden the
+ * other controls.
+ */
+final class CameraMainActivity$82$2$1$1 implements Runnable {
+    final CameraMainActivity$82$2$1 this$3;
+
+    CameraMainActivity$82$2$1$1(final CameraMainActivity$82$2$1 cameraMainActivity$82$2$1) {
+        this.this$3 = cameraMainActivity$82$2$1;
+    }
+
+    @Override
+    public final void run() {
+        RelativeLayout cameraPage = (RelativeLayout) this.this$3.this$2.this$1.this$0.findViewById(R.id.pro_mode);
+        cameraPage.setVisibility(View.VISIBLE);
+
+        if (!this.this$3.this$2.this$1.this$0.isBurstMode) {
+            this.this$3.this$2.this$1.this$0.horizontalScrollLayout.animate().translationY(0.0f).setDuration(0).start();
+            this.this$3.this$2.this$1.this$0.cornerIcon.setVisibility(View.GONE);
+        } else {
+            this.this$3.this$2.this$1.this$0.bottomBar3.animate().alpha(1.0F).setDuration(0L).start();
+            this.this$3.this$2.this$1.this$0.cornerIcon.setVisibility(View.VISIBLE);
+        }
+
+        // Alpha is forced to 1 on all three views whichever burst branch ran.
+        cameraPage.setAlpha(1.0f);
+        this.this$3.this$2.this$1.this$0.horizontalScrollLayout.setAlpha(1.0f);
+        this.this$3.this$2.this$1.this$0.bottomBar3.setAlpha(1.0F);
+    }
+}

@@ -1,0 +1,57 @@
+package com.camera.function.main.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.camera.function.main.indicator.IndicatorState;
+import com.camera.function.main.util.BlurUtil;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * Handler on the given looper; what 1 resets the preview and starts a mode switch, what 2 builds
+ * the blurred mask.
+ */
+final class CameraMainActivity$82 extends Handler {
+    final CameraMainActivity this$0;
+
+    CameraMainActivity$82(final CameraMainActivity cameraMainActivity,
+                          final Looper looper) {
+        super(looper);
+        this.this$0 = cameraMainActivity;
+    }
+
+    @Override
+    public final void handleMessage(final Message msg) {
+        switch (msg.what) {
+            case 1:
+                IndicatorState.switchReady = false;
+                this.this$0.cameraController.previewRenderer.reset();
+                this.this$0.runOnUiThread(new CameraMainActivity$82$1(this));
+                // switchReady turns true only after the renderer reset and UI post; the check 300
+                // ms later consumes it.
+                IndicatorState.switchReady = true;
+
+                if (!IndicatorState.instantSwitch) {
+                    this.this$0.getWindow().getDecorView().postDelayed(new CameraMainActivity$82$2(this), 300);
+                    return;
+                }
+                break;
+            case 2:
+                ImageView temp = (ImageView) this.this$0.findViewById(R.id.iv_blur_mask);
+                Matrix matrix = new Matrix();
+                // Quarter scale on each side before blurring: a 1080x1920 frame becomes 270x480,
+                // one sixteenth of the pixels.
+                matrix.postScale(0.25F, 0.25F);
+                Bitmap targetBitmap = BlurUtil.blur(Bitmap.createBitmap(this.this$0.blurredBitmap, 0, 0, this.this$0.blurredBitmap.getWidth(), this.this$0.blurredBitmap.getHeight(), matrix, false), 20);
+                Runnable runnable = new CameraMainActivity$82$3(this, temp, targetBitmap);
+                this.this$0.captureHandler.post(runnable);
+                break;
+            default:
+                break;
+        }
+    }
+}

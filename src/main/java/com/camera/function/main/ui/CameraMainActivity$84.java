@@ -1,0 +1,21 @@
+package com.camera.function.main.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class CameraMainActivity$84 implements View.OnClickListener {
+    final CameraMainActivity this$0;
+    final Dialog val$dialog;
+
+    CameraMainActivity$84(final CameraMainActivity activity, final Dialog dialog) {
+        this.this$0 = activity;
+        this.val$dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // The permission request is issued before the dialog is dismissed, both from one click.
+        this.this$0.requestCameraPermissions();
+        this.val$dialog.dismiss();
+    }
+}

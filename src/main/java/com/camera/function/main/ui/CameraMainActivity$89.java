@@ -1,0 +1,40 @@
+package com.camera.function.main.ui;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * Selects UHD video. The chosen item gets the _sel icon and yellow text, and all the others go
+ * back to normal.
+ */
+final class CameraMainActivity$89 implements View.OnClickListener {
+    final CameraMainActivity activity;
+
+    CameraMainActivity$89(CameraMainActivity activity) {
+        this.activity =   activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.helpPanel.setVisibility(8);
+        this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_uhd);
+        this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd_sel);
+        this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
+        this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+        this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
+        this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
+        // -256 is Color.YELLOW and -1 is Color.WHITE.
+        this.activity.labelLeft.setTextColor(-256);
+        this.activity.fhdLabel.setTextColor(-1);
+        this.activity.hdLabel.setTextColor(-1);
+        this.activity.labelBottom.setTextColor(-1);
+        this.activity.labelCenter.setTextColor(-1);
+        (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_rear_video_size", true).apply();
+        (PreferenceManager.getDefaultSharedPreferences(this.activity).edit()).putString("rear_camera_video_size", "video_size_uhd").apply();
+         // Clear the captured flag before the camera state is reset.
+         this.activity.bitmapCaptured = false;
+          this.activity.resetCameraState();
+    }
+}

@@ -1,0 +1,49 @@
+package com.camera.function.main.ui;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * Selects FHD video. Exactly one of the five items is highlighted: the FHD icon with its _sel
+ * image and yellow text.
+ */
+final class CameraMainActivity$90 implements View.OnClickListener {
+    final CameraMainActivity activity;
+
+    CameraMainActivity$90(CameraMainActivity activity) {
+        this.activity =   activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.helpPanel.setVisibility(8);
+        this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
+        this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+        this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
+        this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+        this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
+        this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
+        // The labels line up with the items: labelLeft for UHD, fhdLabel, hdLabel, labelBottom for
+        // 1:1, and labelCenter for VGA.
+        this.activity.labelLeft.setTextColor(-1);
+        this.activity.fhdLabel.setTextColor(-256);
+        this.activity.hdLabel.setTextColor(-1);
+        this.activity.labelBottom.setTextColor(-1);
+        this.activity.labelCenter.setTextColor(-1);
+        // The choice is stored per lens. The change flag and the size key both take the front or
+        // rear prefix of the current camera.
+        if ( this.activity.glRender.isFrontCamera) {
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_front_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("front_camera_video_size", "video_size_fhd").apply();
+        } else {
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_rear_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("rear_camera_video_size", "video_size_fhd").apply();
+        }
+
+         // Clear the captured flag before the camera state is reset.
+         this.activity.bitmapCaptured = false;
+         this.activity.resetCameraState();
+    }
+}

@@ -1,0 +1,47 @@
+package com.camera.function.main.ui;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * Selects HD video. The HD icon and hdLabel get the selected look, and every other item is reset
+ * to plain and white.
+ */
+final class CameraMainActivity$91 implements View.OnClickListener {
+    final CameraMainActivity activity;
+
+    CameraMainActivity$91(CameraMainActivity activity) {
+        this.activity =   activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.helpPanel.setVisibility(8);
+        this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_hd);
+        this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+        this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
+        this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+        this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
+        this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
+        this.activity.labelLeft.setTextColor(-1);
+        this.activity.fhdLabel.setTextColor(-1);
+        // -256 is Color.YELLOW, the selected colour. -1 is white.
+        this.activity.hdLabel.setTextColor(-256);
+        this.activity.labelBottom.setTextColor(-1);
+        this.activity.labelCenter.setTextColor(-1);
+        // Store the change under the keys of the lens in use, front or rear, so each camera keeps
+        // its own size.
+        if ( this.activity.glRender.isFrontCamera) {
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_front_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("front_camera_video_size", "video_size_hd").apply();
+        } else {
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_rear_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("rear_camera_video_size", "video_size_hd").apply();
+        }
+         // Clear the captured flag before resetting, the same as in the other size handlers.
+         this.activity.bitmapCaptured = false;
+         this.activity.resetCameraState();
+    }
+}

@@ -1,0 +1,48 @@
+package com.camera.function.main.ui;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * Selects 1:1 video. Its item is iconTopLeft with labelBottom, and those two get the selected icon
+ * and yellow text.
+ */
+final class CameraMainActivity$92 implements View.OnClickListener {
+    final CameraMainActivity activity;
+
+    CameraMainActivity$92(CameraMainActivity activity) {
+        this.activity =   activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.helpPanel.setVisibility(8);
+        this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
+        this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+        this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
+        this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1_sel);
+        this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
+        this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
+        // Every label is set on each click, so switching from any size leaves only one label
+        // highlighted.
+        this.activity.labelLeft.setTextColor(-1);
+        this.activity.fhdLabel.setTextColor(-1);
+        this.activity.hdLabel.setTextColor(-1);
+        this.activity.labelBottom.setTextColor(-256);
+        this.activity.labelCenter.setTextColor(-1);
+        // Write the flag and the size for the current lens only. The other lens keeps its setting.
+        if ( this.activity.glRender.isFrontCamera) {
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_front_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("front_camera_video_size", "video_size_1_1").apply();
+        } else {
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_rear_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("rear_camera_video_size", "video_size_1_1").apply();
+        }
+         // Clear the captured flag first, then reset the camera state so the new size takes
+         // effect.
+         this.activity.bitmapCaptured = false;
+         this.activity.resetCameraState();
+    }
+}

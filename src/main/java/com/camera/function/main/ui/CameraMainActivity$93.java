@@ -1,0 +1,47 @@
+package com.camera.function.main.ui;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+/**
+ * Selects VGA video. Its item is iconTopRight with labelCenter, and those two get the _sel icon
+ * and the yellow colour.
+ */
+final class CameraMainActivity$93 implements View.OnClickListener {
+    final CameraMainActivity activity;
+
+    CameraMainActivity$93(CameraMainActivity activity) {
+        this.activity =   activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.helpPanel.setVisibility(8);
+        this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_vga);
+        this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+        this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
+        this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+        this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
+        this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga_sel);
+        // -1 is white for the unselected labels. -256 below is yellow for the chosen one.
+        this.activity.labelLeft.setTextColor(-1);
+        this.activity.fhdLabel.setTextColor(-1);
+        this.activity.hdLabel.setTextColor(-1);
+        this.activity.labelBottom.setTextColor(-1);
+        this.activity.labelCenter.setTextColor(-256);
+        // The preferences are keyed by lens. Front and rear each get their own change flag and
+        // size value.
+        if ( this.activity.glRender.isFrontCamera) {
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_front_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("front_camera_video_size", "video_size_vga").apply();
+        } else {
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_rear_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("rear_camera_video_size", "video_size_vga").apply();
+        }
+         // Clear the captured flag, then reset the camera state so the new size takes effect.
+         this.activity.bitmapCaptured = false;
+         this.activity.resetCameraState();
+    }
+}
