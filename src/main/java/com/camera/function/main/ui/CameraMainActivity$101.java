@@ -33,7 +33,7 @@ final class CameraMainActivity$101 implements android.view.View.OnClickListener 
             this.mainActivity.closePanel();
         }
 
-        if(this.mainActivity.isMoreMenuShowing()) {
+        if(this.mainActivity.isMoreMenuSelected()) {
             this.mainActivity.hideMoreMenu();
         }
 
@@ -57,7 +57,7 @@ final class CameraMainActivity$101 implements android.view.View.OnClickListener 
         if((this.mainActivity.glRender.frontCamera) || (!this.mainActivity.isFirstLaunch) || (this.mainActivity.beautyActive)) {
         }
         else {
-            this.mainActivity.pickBeautyLevel(10001);
+            this.mainActivity.applyBeautyPreset(10001);
             this.mainActivity.isFirstLaunch = false;
         }
 

@@ -11,7 +11,7 @@ final class CameraMainActivity$104 implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The toast and countdown label are cleared before the activity handles the click.
-        this.mainActivity.cancelToast();
+        this.mainActivity.cancelPermissionChecker();
         this.mainActivity.hideCountdownLabel();
         CameraMainActivity.access$31700(this.mainActivity);
     }

@@ -35,7 +35,7 @@ final class CameraMainActivity$105 implements android.view.View.OnClickListener 
                 return;
             }
         }
-        if(this.mainActivity.isMoreMenuShowing()) {
+        if(this.mainActivity.isMoreMenuSelected()) {
             this.mainActivity.hideMoreMenu();
         }
 

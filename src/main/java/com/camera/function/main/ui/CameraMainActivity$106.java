@@ -77,8 +77,8 @@ final class CameraMainActivity$106 implements Runnable {
             }
         }
 
-        CameraMainActivity.access$29800();
-        CameraMainActivity.access$29900(mainActivity);
+        CameraMainActivity.detectCountry();
+        CameraMainActivity.reportCamera2Support(mainActivity);
         CameraInitHelper.initViews(mainActivity);
         File filesDir = mainActivity.getFilesDir();
         // This is a one-time wipe of old thumbnails and the three effect directories. The flag is

@@ -19,7 +19,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
             return;
         }
 
-        if(this.mainActivity.isMoreMenuShowing()) {
+        if(this.mainActivity.isMoreMenuSelected()) {
             this.mainActivity.hideMoreMenu();
         }
 

@@ -13,7 +13,7 @@ final class CameraMainActivity$110 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.mainActivity.cancelToast();
+        this.mainActivity.cancelPermissionChecker();
         this.mainActivity.hideCountdownLabel();
         // Clicks are throttled per switch-camera button id. Throttled clicks still clear the toast
         // and countdown.
@@ -29,7 +29,7 @@ final class CameraMainActivity$110 implements View.OnClickListener {
                     // This is called only while soundEnabled is set, and its exceptions are
                     // ignored.
                     if(CameraMainActivity.soundEnabled) {
-                        CameraMainActivity.access$32000(this.mainActivity, 0);
+                        CameraMainActivity.switchCamera(this.mainActivity, 0);
                     }
                 }
                 catch(Exception e) {

@@ -13,6 +13,6 @@ final class CameraMainActivity$111$2 extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // 0 is View.VISIBLE, so the corner icon shows only once the animation has finished.
-        this.this$1.mainActivity.cornerIcon.setVisibility(0);
+        this.this$1.activity.cornerIcon.setVisibility(0);
     }
 }

@@ -38,7 +38,7 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         if (DoubleClickGuard.isDoubleClick(activity.cacheDirPath)) {
             return;
         }
-        activity.cancelToast();
+        activity.cancelPermissionChecker();
         activity.hideCountdownLabel();
 
         // 隐藏帮助面板
@@ -154,7 +154,7 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
                     // active capture and food mode.
                     if (!activity.glRender.isFrontCamera) {
                         try {
-                            if (!activity.isRecording && !activity.proModeOn && !activity.cameraController.captureInProgress && !activity.isFoodMode()) {
+                            if (!activity.isRecording && !activity.proModeOn && !activity.cameraController.captureInProgress && !activity.isFoodModeEnabled()) {
                                 CameraMainActivity.access$32100(activity);
                             }
                         } catch (RuntimeException e) {

@@ -23,12 +23,12 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onLeftEdgeSwipe() {
-        this$0.cancelToast();
+        this$0.cancelPermissionChecker();
         this$0.hideCountdownLabel();
         if (!CameraSession.gesturesLocked && !this$0.cameraRestartPending) {
             try {
                 if (CameraMainActivity.soundEnabled) {
-                    CameraMainActivity.access$32000(this$0, 1);
+                    CameraMainActivity.switchCamera(this$0, 1);
                 }
             } catch (Exception e) {
                 return;
@@ -38,12 +38,12 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onRightEdgeSwipe() {
-        this$0.cancelToast();
+        this$0.cancelPermissionChecker();
         this$0.hideCountdownLabel();
         if (!CameraSession.gesturesLocked && !this$0.cameraRestartPending) {
             try {
                 if (CameraMainActivity.soundEnabled) {
-                    CameraMainActivity.access$32000(this$0, 2);
+                    CameraMainActivity.switchCamera(this$0, 2);
                 }
             } catch (Exception e) {
                 return;

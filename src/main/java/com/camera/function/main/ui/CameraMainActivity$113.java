@@ -35,7 +35,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this$0.cancelToast();
+        this$0.cancelPermissionChecker();
         this$0.hideCountdownLabel();
         if (ActivityHelper.isActionBlocked(this$0.cacheDirPath)) {
             return;
@@ -94,7 +94,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         if (this$0.cameraController.supportsFlashMode(s)) {
             MobclickAgent.onEvent(this$0, (new StringBuilder("main_click_")).append(s).toString());
             cameracontroller.setFlashMode(s);
-            Map icons = CameraMainActivity.getFlashIcons();
+            Map icons = CameraMainActivity.flashIconMap();
             int k = ((Integer) icons.get(s)).intValue();
             this$0.flashButton.setImageResource(k);
             this$0.flashMode = s;

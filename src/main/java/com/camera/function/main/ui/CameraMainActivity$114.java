@@ -29,7 +29,7 @@ final class CameraMainActivity$114 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this$0.cancelToast();
+        this$0.cancelPermissionChecker();
         this$0.hideCountdownLabel();
         if (FastClickFilter.isFastClick(CameraApplication.frontFlashClickId)) {
             return;
@@ -54,7 +54,7 @@ final class CameraMainActivity$114 implements View.OnClickListener {
             } else if (this$0.frontFlashModeKey.equals("front_flash_on")) { // 闪光灯 → LED
                 // frontFlashOn is true only in the "front_flash_on" state.
                 CameraApplication.frontFlashOn = false;
-                CameraMainActivity.access$32200(this$0);
+                CameraMainActivity.onLedClick(this$0);
                 this$0.frontFlashModeKey = "front_led_on";
                 this$0.flashButton2.setImageResource(R.drawable.ic_led_on);
                 SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(this$0).edit();

@@ -36,7 +36,7 @@ final class CameraMainActivity$115 implements View.OnClickListener {
                 this$0.isNightMode = false;
             }
         }
-        if (this$0.isMoreMenuShown()) {
+        if (this$0.isMoreMenuSelected()) {
             this$0.hideMoreMenu();
         }
         if (this$0.beautyActive && this$0.filterPanel != null) {

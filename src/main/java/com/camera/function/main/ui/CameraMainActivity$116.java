@@ -27,7 +27,7 @@ final class CameraMainActivity$116 implements View.OnClickListener {
                 this$0.isNightMode = false;
             }
         } else {
-            if (this$0.isMoreMenuShown()) {
+            if (this$0.isMoreMenuSelected()) {
                 this$0.hideMoreMenu();
             }
             if (this$0.isRecording) {

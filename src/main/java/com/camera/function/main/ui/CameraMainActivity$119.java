@@ -20,7 +20,7 @@ final class CameraMainActivity$119 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this$0.cancelToast();
+        this$0.cancelPermissionChecker();
         this$0.hideCountdownLabel();
         // Ignores rapid repeat clicks.
         if (DoubleClickGuard.isDoubleClick(b.a())) {

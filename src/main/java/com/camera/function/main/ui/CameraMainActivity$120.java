@@ -20,7 +20,7 @@ final class CameraMainActivity$120 implements View.OnClickListener {
     public final void onClick(View view) {
         this$0.stopVideoRecording();
         if (this$0.proModeOn) {
-            this$0.exitProMode(); // 退出Pro模式
+            this$0.disableProMode(); // 退出Pro模式
             this$0.isLevelOn = false;
             return;
         }
@@ -30,7 +30,7 @@ final class CameraMainActivity$120 implements View.OnClickListener {
             this$0.bottomBar.setVisibility(View.GONE);
             return;
         }
-        if (this$0.isFoodMode()) {
+        if (this$0.isFoodModeEnabled()) {
             this$0.disableFoodMode(); // 退出美食模式
             this$0.foodModePending = false;
         }

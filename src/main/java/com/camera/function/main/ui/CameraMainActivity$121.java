@@ -22,7 +22,7 @@ final class CameraMainActivity$121 implements TakePhotoButton.ShutterListener {
 
     @Override
     public final void onShutterPressed() {
-        activity.cancelToast();
+        activity.cancelPermissionChecker();
         activity.hideCountdownLabel();
         // Analytics is skipped when cancelGalleryHide is set. The capture is still attempted.
         if (!activity.cancelGalleryHide) {

@@ -18,12 +18,12 @@ final class CameraMainActivity$123$1
   public final void run()
   {
     CameraMainActivity.access$34800();
-    this$1.this$0.stopTimerTasks();
-    this$1.this$0.resetProgressBar();
-    if(this$1.this$0.cameraController != null)
+    this$1.activity.stopTimerTasks();
+    this$1.activity.resetProgressBar();
+    if(this$1.activity.cameraController != null)
     {
-      this$1.this$0.cameraController.restartPreview();
-      this$1.this$0.enableMoreButton();
+      this$1.activity.cameraController.restartPreview();
+      this$1.activity.enableMoreButton();
     }
   }
 }

@@ -46,17 +46,17 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                 if (this.activity.isPanelShowing()) {
                     this.activity.hidePanel();
                 }
-                this.activity.hideExposurePanel();
+                this.activity.hideSeekBars();
                 this.activity.startRecordPress();
                 CameraMainActivity.resetRecordingUi();
-                this.activity.recordRing.setVisibility(View.VISIBLE);
+                this.activity.progressBar.setVisibility(View.VISIBLE);
                 // Only an aspectRatio strictly between 1.8 and 1.9 gets the 1.3 ring scale; every
                 // other ratio gets 1.2.
                 if (CameraMainActivity.aspectRatio > 1.8 && CameraMainActivity.aspectRatio < 1.9) {
-                    this.activity.recordRing.animate().scaleX(1.3f).scaleY(1.3f).setDuration(200L).start();
+                    this.activity.progressBar.animate().scaleX(1.3f).scaleY(1.3f).setDuration(200L).start();
                 }
                 else {
-                    this.activity.recordRing.animate().scaleX(1.2f).scaleY(1.2f).setDuration(200L).start();
+                    this.activity.progressBar.animate().scaleX(1.2f).scaleY(1.2f).setDuration(200L).start();
                 }
                 // Message 275 fires after the same 200 ms as the ring animation. A release taking
                 // the first branch of onCaptureUp removes it before it fires.
@@ -67,10 +67,10 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
         }
         // Burst needs photo mode, HDR off and not busy. settingStates must hold a non-null entry
         // at index 1.
-        if (!this.activity.isVideoMode && !this.activity.settingStates.get(1).equals("hdr_on") && !this.activity.isBusy) {
-            this.activity.burstShooting = true;
-            this.activity.hideExposurePanel();
-            CameraApplication.isCapturing = true;
+        if (!this.activity.cancelGalleryHide && !this.activity.settingStates.get(1).equals("hdr_on") && !this.activity.isBusy) {
+            this.activity.awaitingSave = true;
+            this.activity.hideSeekBars();
+            CameraApplication.isBurstShooting = true;
             this.activity.burstHandler.sendEmptyMessage(0);
         }
     }
@@ -131,12 +131,12 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                 break;
             }
             // The same conditions that started burst in onCaptureDown must hold to end it.
-            if (this.activity.isVideoMode || this.activity.settingStates.get(1).equals("hdr_on") || this.activity.isBusy) {
+            if (this.activity.cancelGalleryHide || this.activity.settingStates.get(1).equals("hdr_on") || this.activity.isBusy) {
                 break;
             }
-            this.activity.burstShooting = false;
+            this.activity.awaitingSave = false;
             CameraMainActivity.stopBurstShot(this.activity);
-            CameraApplication.isCapturing = false;
+            CameraApplication.isBurstShooting = false;
             this.activity.burstCountText.setText("");
             this.activity.burstCountText.setVisibility(View.GONE);
             return;

@@ -58,12 +58,12 @@ final class CameraMainActivity$125 implements View.OnClickListener
                         }
                     }
                 }
-                this.activity.pauseButton.setImageResource(R.drawable.ic_video_play);
+                this.activity.thumbnailView.setImageResource(R.drawable.ic_video_play);
                 this.activity.findViewById(R.id.ll_video_time).setAlpha(1.0f);
-                if (this.activity.videoTimeAnimator != null) {
+                if (this.activity.blinkAnimator != null) {
                     // Stops the blinking. Alpha was set to 1 just before, so the timer stays
                     // visible.
-                    this.activity.videoTimeAnimator.cancel();
+                    this.activity.blinkAnimator.cancel();
                 }
             }
             else {
@@ -89,17 +89,17 @@ final class CameraMainActivity$125 implements View.OnClickListener
                         }
                     }
                 }
-                this.activity.pauseButton.setImageResource(R.drawable.ic_video_pause);
+                this.activity.thumbnailView.setImageResource(R.drawable.ic_video_pause);
                 inflate = this.activity.findViewById(R.id.ll_video_time);
                 // Created once and reused, so it stays bound to the first ll_video_time view
                 // found. Alpha fades 0 to 1 to 0 each second, restarting forever.
-                if (this.activity.videoTimeAnimator == null) {
-                    this.activity.videoTimeAnimator = ObjectAnimator.ofFloat(inflate, "alpha", new float[] { 0.0f, 1.0f, 0.0f });
-                    this.activity.videoTimeAnimator.setRepeatMode(1);
-                    this.activity.videoTimeAnimator.setRepeatCount(-1);
-                    this.activity.videoTimeAnimator.setDuration(1000L);
+                if (this.activity.blinkAnimator == null) {
+                    this.activity.blinkAnimator = ObjectAnimator.ofFloat(inflate, "alpha", new float[] { 0.0f, 1.0f, 0.0f });
+                    this.activity.blinkAnimator.setRepeatMode(1);
+                    this.activity.blinkAnimator.setRepeatCount(-1);
+                    this.activity.blinkAnimator.setDuration(1000L);
                 }
-                this.activity.videoTimeAnimator.start();
+                this.activity.blinkAnimator.start();
             }
         }
         else {

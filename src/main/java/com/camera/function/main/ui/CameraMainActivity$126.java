@@ -16,7 +16,7 @@ final class CameraMainActivity$126 implements View.OnClickListener
     public void onClick(final View view) {
         // Rapid repeat taps, judged against lastClickTag, are ignored.
         if (!DoubleClickGuard.isFastClick(CameraApplication.lastClickTag)) {
-            this.activity.resetFilter();
+            this.activity.clearFilter();
             this.activity.resetFilterButton.setVisibility(View.INVISIBLE);
             // Compare is shown again only if beauty or an effect is still applied.
             this.activity.compareButton.setVisibility(View.INVISIBLE);

@@ -19,12 +19,12 @@ final class CameraMainActivity$129 implements View.OnTouchListener
         // restores the filtered one. Other actions change nothing.
         switch (motionEvent.getAction()) {
             case 0: {
-                CameraMainActivity.showOriginalPreview(this.activity);
+                CameraMainActivity.showOriginal(this.activity);
                 this.activity.compareButton.setImageResource(R.drawable.ic_compare_pressed);
                 break;
             }
             case 1: {
-                CameraMainActivity.showFilteredPreview(this.activity);
+                CameraMainActivity.restoreEffects(this.activity);
                 this.activity.compareButton.setImageResource(R.drawable.ic_compare);
                 break;
             }

@@ -22,13 +22,13 @@ final class CameraMainActivity$13 implements View.OnClickListener
         if (!CameraMainActivity.soundEnabled) {
             return;
         }
-        this.activity.zoom1xButton.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
-        this.activity.zoom1xButton.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        this.activity.zoom2xButton.setImageResource(R.drawable.ic_rear_camera_faous_2x);
+        this.activity.rearOneXIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);
+        this.activity.rearOneXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        this.activity.rearTwoXIcon.setImageResource(R.drawable.ic_rear_camera_faous_2x);
         // A background of 0 clears the highlight, so only 1x looks selected.
-        this.activity.zoom2xButton.setBackgroundResource(0);
-        this.activity.zoom3xButton.setImageResource(R.drawable.ic_rear_camera_faous_3x);
-        this.activity.zoom3xButton.setBackgroundResource(0);
+        this.activity.rearTwoXIcon.setBackgroundResource(0);
+        this.activity.rearThreeXIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
+        this.activity.rearThreeXIcon.setBackgroundResource(0);
         // cameraController must be non-null here; only its zoomController is checked.
         final CameraController zoomController = this.activity.cameraController.zoomController;
         if (zoomController != null) {

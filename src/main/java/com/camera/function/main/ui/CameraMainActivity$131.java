@@ -13,6 +13,6 @@ final class CameraMainActivity$131 implements FloatingCameraButton.OnFloatingCli
 
     @Override
     public void onFloatingClick() {
-        this.activity.onFloatingButtonClick();
+        this.activity.startCapture();
     }
 }

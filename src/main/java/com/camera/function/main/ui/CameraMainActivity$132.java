@@ -21,24 +21,24 @@ final class CameraMainActivity$132 implements View.OnClickListener
             // 4 is View.INVISIBLE. Both branches hide the icon, bar and label; only the non-fixed
             // branch also closes an open exposure panel.
             if (this.activity.cameraView.exposureFixed) {
-                this.activity.exposureIcon.setVisibility(4);
-                this.activity.exposureBar.setVisibility(4);
+                this.activity.exposureIconStart.setVisibility(4);
+                this.activity.exposureSeekBar.setVisibility(4);
                 this.activity.exposureLabel.setVisibility(4);
             }
             else {
-                if (this.activity.isExposurePanelShowing()) {
-                    this.activity.hideExposurePanel();
+                if (this.activity.isSeekBarShown()) {
+                    this.activity.hideSeekBars();
                 }
-                this.activity.exposureIcon.setVisibility(4);
-                this.activity.exposureBar.setVisibility(4);
+                this.activity.exposureIconStart.setVisibility(4);
+                this.activity.exposureSeekBar.setVisibility(4);
                 this.activity.exposureLabel.setVisibility(4);
             }
             // cameraController must be non-null here.
             this.activity.cameraController.lockExposure();
-            this.activity.showTip(this.activity.getResources().getString(R.string.exposure_lock));
+            this.activity.showMessage(this.activity.getResources().getString(R.string.exposure_lock));
         }
         else {
-            this.activity.unlockExposure();
+            this.activity.resetExposureLock();
         }
     }
 }

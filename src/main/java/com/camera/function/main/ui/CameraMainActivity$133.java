@@ -21,11 +21,11 @@ final class CameraMainActivity$133 implements Runnable
         if (this.activity.shutterButton != null) {
             this.activity.shutterButton.setVisibility(View.VISIBLE);
         }
-        if (this.activity.pauseButton != null) {
-            this.activity.pauseButton.setVisibility(View.VISIBLE);
+        if (this.activity.thumbnailView != null) {
+            this.activity.thumbnailView.setVisibility(View.VISIBLE);
         }
-        if (this.activity.galleryThumbnail != null) {
-            this.activity.galleryThumbnail.setVisibility(View.VISIBLE);
+        if (this.activity.thumbnailView != null) {
+            this.activity.thumbnailView.setVisibility(View.VISIBLE);
         }
         if (this.activity.switchCameraButton != null) {
             this.activity.switchCameraButton.setVisibility(View.VISIBLE);

@@ -37,9 +37,9 @@ final class CameraMainActivity$138 implements Runnable {
                 // Modes 0, 1 and 2 all put the processed frame into the gallery thumbnail. Any
                 // other mode only shows the blur.
                 if (CameraMainActivity$138.this.val$mode == 1 || CameraMainActivity$138.this.val$mode == 0) {
-                    CameraMainActivity.showGalleryThumbnail(CameraMainActivity$138.this.this$0, bitmapProcessFrame);
+                    CameraMainActivity$138.this.this$0.showGalleryThumbnail(bitmapProcessFrame);
                 } else if (CameraMainActivity$138.this.val$mode == 2) {
-                    CameraMainActivity.showGalleryThumbnail(CameraMainActivity$138.this.this$0, bitmapProcessFrame);
+                    CameraMainActivity$138.this.this$0.showGalleryThumbnail(bitmapProcessFrame);
                 }
                 // Rendering resumes no sooner than 400 ms after the blur appears.
                 CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
@@ -65,7 +65,7 @@ final class CameraMainActivity$138 implements Runnable {
                                         CameraMainActivity.applySettings(CameraMainActivity$138.this.this$0);
                                         CameraMainActivity$138.this.this$0.setupExposureSeekBar();
                                         if (CameraMainActivity$138.this.this$0.proModeOn) {
-                                            CameraMainActivity.enterProMode(CameraMainActivity$138.this.this$0);
+                                            CameraMainActivity.enableProMode(CameraMainActivity$138.this.this$0);
                                             CameraMainActivity$138.this.this$0.updateProModeLayout();
                                             // In pro mode the effect row is hidden for the front
                                             // camera and shown for the rear camera.
@@ -104,7 +104,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                     CameraMainActivity$138.this.this$0.blurView.setVisibility(8);
                                                                     // Beauty mode is reapplied only in auto mode.
                                                                     if (!CameraMainActivity$138.this.this$0.proModeOn) {
-                                                                        CameraMainActivity$138.this.this$0.updateBeautyMode();
+                                                                        CameraMainActivity$138.this.this$0.updateBeautyForCurrentMode();
                                                                     }
                                                                     // Tilt-shift is turned off and turned on again 200
                                                                     // ms later, so it is applied again to the refreshed
@@ -123,7 +123,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                     }
                                                                     // Noise reduction goes through the same off-then-on
                                                                     // cycle, with its own 200 ms delay.
-                                                                    if (CameraMainActivity$138.this.this$0.isNoiseReductionOn() && CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                                    if (CameraMainActivity$138.this.this$0.isGridShown() && CameraMainActivity$138.this.this$0.cameraController != null) {
                                                                         CameraMainActivity$138.this.this$0.cameraController.setNoiseReductionEnabled(false);
                                                                         CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                             @Override // java.lang.Runnable
@@ -172,7 +172,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                         CameraMainActivity$138.this.this$0.effectsPanel.refresh();
                                                         CameraMainActivity$138.this.this$0.blurView.setVisibility(8);
                                                         if (!CameraMainActivity$138.this.this$0.proModeOn) {
-                                                            CameraMainActivity$138.this.this$0.updateBeautyMode();
+                                                            CameraMainActivity$138.this.this$0.updateBeautyForCurrentMode();
                                                         }
                                                         if (CameraMainActivity$138.this.this$0.isTiltShiftOn() && CameraMainActivity$138.this.this$0.cameraController != null) {
                                                             CameraMainActivity$138.this.this$0.cameraController.setTiltShiftEnabled(false);
@@ -185,7 +185,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                 }
                                                             }, 200L);
                                                         }
-                                                        if (CameraMainActivity$138.this.this$0.isNoiseReductionOn() && CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                        if (CameraMainActivity$138.this.this$0.isGridShown() && CameraMainActivity$138.this.this$0.cameraController != null) {
                                                             CameraMainActivity$138.this.this$0.cameraController.setNoiseReductionEnabled(false);
                                                             CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                 @Override // java.lang.Runnable

@@ -38,6 +38,6 @@ final class CameraMainActivity$21 implements BubbleSeekBar.ProgressListener {
             }
         }
         // Runs on every progress change, whether or not a step matched.
-        this.this$0.runAction(this.this$0.new PendingAction((byte) 0));
+        this.this$0.scheduleHideTask(this.this$0.new HideLabelTask((byte) 0));
     }
 }

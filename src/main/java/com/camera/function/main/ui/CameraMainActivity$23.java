@@ -29,7 +29,7 @@ final class CameraMainActivity$23 implements View.OnClickListener {
         this.this$0.rearThreeXIcon.setBackgroundResource(0);
         CameraController cameraController = this.this$0.cameraController.controller;
         if (cameraController != null) {
-            cameraController.setMode(15);
+            cameraController.setZoom(15);
         }
     }
 }

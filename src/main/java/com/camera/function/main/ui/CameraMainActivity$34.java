@@ -30,7 +30,7 @@ final class CameraMainActivity$34 implements View.OnClickListener {
 
         CameraController controller = this.this$0.cameraController.controller;
         if (controller != null) {
-            controller.setMode(30);
+            controller.setZoom(30);
         }
     }
 }

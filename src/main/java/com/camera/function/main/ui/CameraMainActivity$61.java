@@ -28,10 +28,10 @@ final class CameraMainActivity$61 implements SceneAdapter.OnMenuItemSelectedList
         this.editor.apply();
         AnalyticsUtils.logEvent(this.outer, "pro_click_scn_para", sceneValue);
         String sceneLabel = DoubleClickGuard.formatLabel(sceneValue);
-        this.outer.sceneText.setText(sceneLabel);
+        this.outer.marqueeFilter.setText(sceneLabel);
         this.outer.valueText.setText(sceneLabel);
         // Each selection restarts the scene panel's hide timer.
-        this.outer.scheduleHideTask(this.outer.new SceneHideTask((byte) 0));
+        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
         this.outer.cameraController.cameraController.applySettings();
     }
 }

@@ -28,9 +28,9 @@ final class CameraMainActivity$64 implements WhiteBalanceAdapter.OnMenuItemSelec
         this.editor.apply();
         AnalyticsUtils.logEvent(this.outer, "pro_click_wb_para", value);
         String formatted = DoubleClickGuard.formatLabel(value);
-        this.outer.whiteBalanceText.setText(formatted);
+        this.outer.marqueeSticker.setText(formatted);
         this.outer.valueText.setText(formatted);
-        this.outer.scheduleHideTask(this.outer.new WhiteBalanceHideTask((byte) 0));
+        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
         this.outer.cameraController.cameraController.applySettings();
     }
 }

@@ -15,7 +15,7 @@ final class CameraMainActivity$65 implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        this.this$0.scheduleHideTask(this.this$0.new WhiteBalanceHideTask((byte) 0));
+        this.this$0.scheduleHideTask(this.this$0.new HideLabelTask((byte) 0));
         // Returning false leaves the touch for the view to handle as usual.
         return false;
     }

@@ -29,11 +29,11 @@ final class CameraMainActivity$66 implements ColorAdapter.OnMenuItemSelectedList
         }
         AnalyticsUtils.logEvent(this.outer, "pro_click_color_para", value);
         String formatted = DoubleClickGuard.formatLabel(value);
-        this.outer.colorText.setText(formatted);
+        this.outer.colorLabel.setText(formatted);
         // The value label is kept invisible (4 is View.INVISIBLE) while its text is updated.
         this.outer.valueText.setVisibility(4);
         this.outer.valueText.setText(formatted);
-        this.outer.scheduleHideTask(this.outer.new ColorHideTask((byte) 0));
+        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
         this.outer.cameraController.cameraController.applySettings();
     }
 }

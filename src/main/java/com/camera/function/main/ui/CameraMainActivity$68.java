@@ -28,9 +28,9 @@ final class CameraMainActivity$68 implements IsoAdapter.OnMenuItemSelectedListen
         this.editor.apply();
         AnalyticsUtils.logEvent(this.outer, "pro_click_iso_para", value);
         String formatted = DoubleClickGuard.formatLabel(value);
-        this.outer.isoText.setText(formatted);
+        this.outer.isoLabel.setText(formatted);
         this.outer.valueText.setText(formatted);
-        this.outer.scheduleHideTask(this.outer.new IsoHideTask((byte) 0));
+        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
         this.outer.cameraController.cameraController.applySettings();
     }
 }

@@ -33,9 +33,9 @@ final class CameraMainActivity$70 implements FocusAdapter.OnMenuItemSelectedList
         String displayValue = focusMode.substring(11, focusMode.length());
         AnalyticsUtils.logEvent(this.outer, "pro_click_focus_para", displayValue);
         String formatted = DoubleClickGuard.formatLabel(displayValue);
-        this.outer.focusText.setText(formatted);
+        this.outer.focusLabel.setText(formatted);
         this.outer.valueText.setText(formatted);
-        this.outer.scheduleHideTask(this.outer.new FocusHideTask((byte) 0));
+        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
         this.editor.apply();
     }
 }

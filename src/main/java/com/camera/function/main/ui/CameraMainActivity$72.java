@@ -24,7 +24,7 @@ final class CameraMainActivity$72 implements View.OnClickListener {
         // A second tap on the selected row deselects it and hides the value and parameter panel (4
         // is View.INVISIBLE).
         if (this.outer.filterRow.isSelected()) {
-            this.outer.resetSceneSelection();
+            this.outer.resetScenePanel();
             this.outer.valueText.setVisibility(4);
             this.outer.parameterPanel.setVisibility(4);
             return;
@@ -36,17 +36,17 @@ final class CameraMainActivity$72 implements View.OnClickListener {
         this.outer.proOverlay.setVisibility(8);
         this.outer.sceneList.setVisibility(0);
         this.outer.parameterPanel.setVisibility(0);
-        this.outer.sceneText.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+        this.outer.marqueeFilter.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
         this.outer.valueText.setVisibility(4);
         // Shows the stored scene, or "auto" when none has been saved yet.
         String sceneValue = this.preferences.getString("preference_scene", "auto");
         this.outer.valueText.setText(DoubleClickGuard.formatLabel(sceneValue));
         // The other five tabs are reset so that only one tab is selected at a time.
-        this.outer.resetIsoSelection();
-        this.outer.resetColorSelection();
-        this.outer.resetWhiteBalanceSelection();
-        this.outer.resetExposureSelection();
-        this.outer.resetFocusSelection();
-        this.outer.scheduleHideTask(this.outer.new SceneHideTask((byte) 0));
+        this.outer.resetIsoPanel();
+        this.outer.resetColorPanel();
+        this.outer.resetWhiteBalancePanel();
+        this.outer.resetExposurePanel();
+        this.outer.resetFocusPanel();
+        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
     }
 }

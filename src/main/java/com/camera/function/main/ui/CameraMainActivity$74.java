@@ -23,7 +23,7 @@ final class CameraMainActivity$74 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.outer.beautyRow.isSelected()) {
-            this.outer.resetWhiteBalanceSelection();
+            this.outer.resetWhiteBalancePanel();
             this.outer.valueText.setVisibility(4);
             this.outer.parameterPanel.setVisibility(4);
         } else {
@@ -31,19 +31,19 @@ final class CameraMainActivity$74 implements View.OnClickListener {
             this.outer.beautyRow.setSelected(true);
             this.outer.beautyToggleButton.setImageResource(R.drawable.ic_white_balance_slt);
             this.outer.proOverlay.setVisibility(8);
-            this.outer.whiteBalanceList.setVisibility(0);
+            this.outer.stickerGrid.setVisibility(0);
             this.outer.parameterPanel.setVisibility(0);
-            this.outer.whiteBalanceText.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+            this.outer.marqueeSticker.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
             this.outer.valueText.setVisibility(4);
             // Shows the stored white balance, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_white_balance", "auto");
             this.outer.valueText.setText(DoubleClickGuard.formatLabel(label));
-            this.outer.resetIsoSelection();
-            this.outer.resetSceneSelection();
-            this.outer.resetColorSelection();
-            this.outer.resetExposureSelection();
-            this.outer.resetFocusSelection();
-            this.outer.scheduleHideTask(this.outer.new WhiteBalanceHideTask((byte) 0));
+            this.outer.resetIsoPanel();
+            this.outer.resetScenePanel();
+            this.outer.resetColorPanel();
+            this.outer.resetExposurePanel();
+            this.outer.resetFocusPanel();
+            this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
         }
         // Runs in both branches. The strip scrolls by one row width until whiteBalanceScrolled is
         // set.

@@ -23,7 +23,7 @@ final class CameraMainActivity$75 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.outer.colorLayout.isSelected()) {
-            this.outer.resetColorSelection();
+            this.outer.resetColorPanel();
             this.outer.valueText.setVisibility(4);
             this.outer.parameterPanel.setVisibility(4);
         } else {
@@ -34,7 +34,7 @@ final class CameraMainActivity$75 implements View.OnClickListener {
             this.outer.proOverlay.setVisibility(8);
             this.outer.colorList.setVisibility(0);
             this.outer.parameterPanel.setVisibility(0);
-            this.outer.colorText.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+            this.outer.colorLabel.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
             this.outer.valueText.setVisibility(4);
             // When nothing is stored, the default "none" is displayed as "standard", the same as
             // the selection handler does.
@@ -44,12 +44,12 @@ final class CameraMainActivity$75 implements View.OnClickListener {
             }
             this.outer.valueText.setText(DoubleClickGuard.formatLabel(colorValue));
             // Resetting the other tabs keeps exactly one tab open.
-            this.outer.resetIsoSelection();
-            this.outer.resetSceneSelection();
-            this.outer.resetWhiteBalanceSelection();
-            this.outer.resetExposureSelection();
-            this.outer.resetFocusSelection();
-            this.outer.scheduleHideTask(this.outer.new ColorHideTask((byte) 0));
+            this.outer.resetIsoPanel();
+            this.outer.resetScenePanel();
+            this.outer.resetWhiteBalancePanel();
+            this.outer.resetExposurePanel();
+            this.outer.resetFocusPanel();
+            this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
         }
     }
 }

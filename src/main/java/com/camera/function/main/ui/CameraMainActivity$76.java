@@ -23,7 +23,7 @@ final class CameraMainActivity$76 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.outer.isoLayout.isSelected()) {
-            this.outer.resetIsoSelection();
+            this.outer.resetIsoPanel();
             this.outer.valueText.setVisibility(4);
             this.outer.parameterPanel.setVisibility(4);
         } else {
@@ -34,18 +34,18 @@ final class CameraMainActivity$76 implements View.OnClickListener {
             this.outer.proOverlay.setVisibility(8);
             this.outer.isoList.setVisibility(0);
             this.outer.parameterPanel.setVisibility(0);
-            this.outer.isoText.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+            this.outer.isoLabel.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
             this.outer.valueText.setVisibility(4);
             // Shows the stored ISO, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_iso", "auto");
             this.outer.valueText.setText(DoubleClickGuard.formatLabel(label));
             // The other five tabs are reset so only the ISO tab stays selected.
-            this.outer.resetSceneSelection();
-            this.outer.resetColorSelection();
-            this.outer.resetWhiteBalanceSelection();
-            this.outer.resetExposureSelection();
-            this.outer.resetFocusSelection();
-            this.outer.scheduleHideTask(this.outer.new IsoHideTask((byte) 0));
+            this.outer.resetScenePanel();
+            this.outer.resetColorPanel();
+            this.outer.resetWhiteBalancePanel();
+            this.outer.resetExposurePanel();
+            this.outer.resetFocusPanel();
+            this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
         }
     }
 }

@@ -19,7 +19,7 @@ final class CameraMainActivity$77 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.outer.exposureLayout.isSelected()) {
-            this.outer.resetExposureSelection();
+            this.outer.resetExposurePanel();
             this.outer.valueText.setVisibility(4);
             this.outer.parameterPanel.setVisibility(4);
         } else {
@@ -29,8 +29,8 @@ final class CameraMainActivity$77 implements View.OnClickListener {
             this.outer.proOverlay.setVisibility(8);
             this.outer.exposureSeekBar.setVisibility(0);
             this.outer.parameterPanel.setVisibility(0);
-            this.outer.exposureIndicator.setVisibility(0);
-            this.outer.exposureText.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+            this.outer.bsbExposureLayout.setVisibility(0);
+            this.outer.exposureLabel.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
             this.outer.valueText.setVisibility(4);
             // The label shows the seek bar's current value. 0.0 is trimmed to "0", while other
             // values keep their decimal, such as "1.5".
@@ -39,12 +39,12 @@ final class CameraMainActivity$77 implements View.OnClickListener {
                 exposureValue = "0";
             }
             this.outer.valueText.setText(exposureValue);
-            this.outer.resetIsoSelection();
-            this.outer.resetSceneSelection();
-            this.outer.resetColorSelection();
-            this.outer.resetWhiteBalanceSelection();
-            this.outer.resetFocusSelection();
-            this.outer.scheduleHideTask(this.outer.new ExposureHideTask((byte) 0));
+            this.outer.resetIsoPanel();
+            this.outer.resetScenePanel();
+            this.outer.resetColorPanel();
+            this.outer.resetWhiteBalancePanel();
+            this.outer.resetFocusPanel();
+            this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
         }
         // Runs in both branches. The strip scrolls by one row width until exposureScrolled is set.
         if (!this.outer.exposureScrolled) {

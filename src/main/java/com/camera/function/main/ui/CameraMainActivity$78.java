@@ -23,7 +23,7 @@ final class CameraMainActivity$78 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.outer.effectRow.isSelected()) {
-            this.outer.resetFocusSelection();
+            this.outer.resetFocusPanel();
             this.outer.valueText.setVisibility(4);
             this.outer.parameterPanel.setVisibility(4);
             return;
@@ -34,7 +34,7 @@ final class CameraMainActivity$78 implements View.OnClickListener {
         this.outer.proOverlay.setVisibility(8);
         this.outer.focusList.setVisibility(0);
         this.outer.parameterPanel.setVisibility(0);
-        this.outer.focusText.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+        this.outer.focusLabel.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
         this.outer.valueText.setVisibility(4);
         // The stored value must start with the 11-character prefix. The default "focus_mode_auto"
         // displays as "auto".
@@ -42,11 +42,11 @@ final class CameraMainActivity$78 implements View.OnClickListener {
         // drop the "focus_mode_" prefix
         this.outer.valueText.setText(DoubleClickGuard.formatLabel(focusValue.substring(11, focusValue.length())));
         // The other five tabs are reset so only the focus tab stays selected.
-        this.outer.resetIsoSelection();
-        this.outer.resetSceneSelection();
-        this.outer.resetColorSelection();
-        this.outer.resetWhiteBalanceSelection();
-        this.outer.resetExposureSelection();
-        this.outer.scheduleHideTask(this.outer.new FocusHideTask((byte) 0));
+        this.outer.resetIsoPanel();
+        this.outer.resetScenePanel();
+        this.outer.resetColorPanel();
+        this.outer.resetWhiteBalancePanel();
+        this.outer.resetExposurePanel();
+        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
     }
 }

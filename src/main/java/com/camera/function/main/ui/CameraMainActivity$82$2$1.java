@@ -107,7 +107,7 @@ final class CameraMainActivity$82$2$1 implements Runnable {
                         Toast msg = Toaster.makeToast(this$2.this$1.this$0, this$2.this$1.this$0.getResources().getString(R.string.first_open_food_mode_tip));
                         // The offset is a fraction of screen height: 2400 px gives 800 when
                         // screenRatio is above 1.9, else 667.
-                        if (CameraMainActivity.screenRatio > 1.9) {
+                        if (CameraMainActivity.aspectRatio > 1.9) {
                             msg.setGravity(Gravity.BOTTOM, 0, Math.round(screenHeight / 3f));
                         } else {
                             msg.setGravity(Gravity.BOTTOM, 0, Math.round(screenHeight / 3.6f));

@@ -56,7 +56,7 @@ final class CameraMainActivity$82$3 implements Runnable {
                 // cancelGalleryHide triggers access$31200 on indexes 0 and 2, but its negation
                 // does on index 1.
                 if (this.this$1.this$0.cancelGalleryHide) {
-                    CameraMainActivity.access$31200(this.this$1.this$0);
+                    CameraMainActivity.toggleVideoMode(this.this$1.this$0);
                 }
 
                 CameraMainActivity.access$31300(this.this$1.this$0);
@@ -64,18 +64,18 @@ final class CameraMainActivity$82$3 implements Runnable {
                 // Precedence is faceDetectEnabled, then gridEnabled, then isCapturing; with none
                 // set access$4900 is not called.
                 if (CameraMainActivity.faceDetectEnabled) {
-                    CameraMainActivity.access$4900(this.this$1.this$0, "fs");
+                    this.this$1.this$0.updateMaskForRatio("fs");
                 } else if (CameraMainActivity.gridEnabled) {
-                    CameraMainActivity.access$4900(this.this$1.this$0, "4x3");
+                    this.this$1.this$0.updateMaskForRatio("4x3");
                 } else if (CameraMainActivity.isCapturing) {
                     // Both branches pass "1x1"; only squareSupported records what isRatioSupported
                     // returned.
                     if (!this.this$1.this$0.cameraController.isRatioSupported("1x1")) {
                         CameraApplication.squareSupported = false;
-                        CameraMainActivity.access$4900(this.this$1.this$0, "1x1");
+                        this.this$1.this$0.updateMaskForRatio("1x1");
                     } else {
                         CameraApplication.squareSupported = true;
-                        CameraMainActivity.access$4900(this.this$1.this$0, "1x1");
+                        this.this$1.this$0.updateMaskForRatio("1x1");
                     }
                 }
 
@@ -105,7 +105,7 @@ final class CameraMainActivity$82$3 implements Runnable {
                 }
 
                 if (!this.this$1.this$0.cancelGalleryHide) {
-                    CameraMainActivity.access$31200(this.this$1.this$0);
+                    CameraMainActivity.toggleVideoMode(this.this$1.this$0);
                 }
 
                 // On index 1 an active collage is hidden and the controller set to collage mode 0.
@@ -131,12 +131,12 @@ final class CameraMainActivity$82$3 implements Runnable {
                 }
 
                 if (this.this$1.this$0.cancelGalleryHide) {
-                    CameraMainActivity.access$31200(this.this$1.this$0);
+                    CameraMainActivity.toggleVideoMode(this.this$1.this$0);
                 }
 
                 CameraMainActivity.access$31500(this.this$1.this$0);
                 // Index 2 always passes "4x3", whatever the flags.
-                CameraMainActivity.access$4900(this.this$1.this$0, "4x3");
+                this.this$1.this$0.updateMaskForRatio("4x3");
                 CameraApplication.isVideoMode = false;
                 CameraApplication.extraModeActive = false;
                 break;

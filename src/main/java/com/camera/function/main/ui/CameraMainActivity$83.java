@@ -74,7 +74,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                 // cancelGalleryHide calls access$31200 on indexes 0 and 2, its negation on index
                 // 1.
                 if (this.this$0.cancelGalleryHide) {
-                    CameraMainActivity.access$31200(this.this$0);
+                    CameraMainActivity.toggleVideoMode(this.this$0);
                 }
 
                 CameraMainActivity.access$31300(this.this$0);
@@ -82,17 +82,17 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                 // Precedence is faceDetectEnabled, then gridEnabled, then isCapturing; with none
                 // set access$4900 is not called.
                 if (CameraMainActivity.faceDetectEnabled) {
-                    CameraMainActivity.access$4900(this.this$0, "fs");
+                    this.this$0.updateMaskForRatio("fs");
                 } else if (CameraMainActivity.gridEnabled) {
-                    CameraMainActivity.access$4900(this.this$0, "4x3");
+                    this.this$0.updateMaskForRatio("4x3");
                 } else if (CameraMainActivity.isCapturing) {
                     // Both branches pass "1x1"; only squareSupported differs.
                     if (!this.this$0.cameraController.isRatioSupported("1x1")) {
                         CameraApplication.squareSupported = false;
-                        CameraMainActivity.access$4900(this.this$0, "1x1");
+                        this.this$0.updateMaskForRatio("1x1");
                     } else {
                         CameraApplication.squareSupported = true;
-                        CameraMainActivity.access$4900(this.this$0, "1x1");
+                        this.this$0.updateMaskForRatio("1x1");
                     }
 
                 }
@@ -122,7 +122,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                 }
 
                 if (!this.this$0.cancelGalleryHide) {
-                    CameraMainActivity.access$31200(this.this$0);
+                    CameraMainActivity.toggleVideoMode(this.this$0);
                 }
 
                 // Leaving for index 1 hides an active collage and sets collage mode 0.
@@ -148,12 +148,12 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                 }
 
                 if (this.this$0.cancelGalleryHide) {
-                    CameraMainActivity.access$31200(this.this$0);
+                    CameraMainActivity.toggleVideoMode(this.this$0);
                 }
 
                 CameraMainActivity.access$31500(this.this$0);
                 // Index 2 passes "4x3" regardless of the flags.
-                CameraMainActivity.access$4900(this.this$0, "4x3");
+                this.this$0.updateMaskForRatio("4x3");
                 CameraApplication.isVideoMode = false;
                 CameraApplication.extraModeActive = false;
                 break;

@@ -18,20 +18,20 @@ final class CameraMainActivity$85$1$1$1 implements Runnable {
 
     @Override
     public final void run() {
-        RelativeLayout cameraPage = (RelativeLayout) this.this$3.this$2.this$1.this$0.findViewById(R.id.pro_mode);
+        RelativeLayout cameraPage = (RelativeLayout) this.this$3.this$2.listener.activity.findViewById(R.id.pro_mode);
         cameraPage.setVisibility(View.VISIBLE);
 
-        if (!this.this$3.this$2.this$1.this$0.isBurstMode) {
-            this.this$3.this$2.this$1.this$0.horizontalScrollLayout.animate().translationY(0.0f).setDuration(0).start();
-            this.this$3.this$2.this$1.this$0.cornerIcon.setVisibility(View.GONE);
+        if (!this.this$3.this$2.listener.activity.isBurstMode) {
+            this.this$3.this$2.listener.activity.horizontalScrollLayout.animate().translationY(0.0f).setDuration(0).start();
+            this.this$3.this$2.listener.activity.cornerIcon.setVisibility(View.GONE);
         } else {
-            this.this$3.this$2.this$1.this$0.bottomBar3.animate().alpha(1.0F).setDuration(0L).start();
-            this.this$3.this$2.this$1.this$0.cornerIcon.setVisibility(View.VISIBLE);
+            this.this$3.this$2.listener.activity.bottomBar3.animate().alpha(1.0F).setDuration(0L).start();
+            this.this$3.this$2.listener.activity.cornerIcon.setVisibility(View.VISIBLE);
         }
 
         // Alpha is forced to 1 on all three views whichever burst branch ran.
         cameraPage.setAlpha(1.0f);
-        this.this$3.this$2.this$1.this$0.horizontalScrollLayout.setAlpha(1.0f);
-        this.this$3.this$2.this$1.this$0.bottomBar3.setAlpha(1.0F);
+        this.this$3.this$2.listener.activity.horizontalScrollLayout.setAlpha(1.0f);
+        this.this$3.this$2.listener.activity.bottomBar3.setAlpha(1.0F);
     }
 }

@@ -16,9 +16,9 @@ final class CameraMainActivity$85$1$2 implements Runnable {
     @Override
     public final void run() {
         IndicatorState.switching = false;
-        this.this$2.this$1.this$0.cancelAnimators();
-        CameraMainActivity.access$31000(this.this$2.this$1.this$0);
-        this.this$2.this$1.this$0.maskView.animate().alpha(0.0F).setDuration(100L).start();
-        this.this$2.this$1.this$0.cameraHandler.removeCallbacksAndMessages(null);
+        this.this$2.listener.activity.cancelAnimators();
+        CameraMainActivity.access$31000(this.this$2.listener.activity);
+        this.this$2.listener.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
+        this.this$2.listener.activity.cameraHandler.removeCallbacksAndMessages(null);
     }
 }

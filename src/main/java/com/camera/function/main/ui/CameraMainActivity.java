@@ -993,14 +993,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         CameraMainActivity.this.resetCameraState();
                     }
                 }else if(action.equals("show_goto_filter_first_item_layout")){
-                    if(CameraMainActivity.this.filterFirstItemLayout != null)
-                        CameraMainActivity.this.filterFirstItemLayout.setVisibility(View.VISIBLE);
+                    if(CameraMainActivity.this.gotoFirstFilterLayout != null)
+                        CameraMainActivity.this.gotoFirstFilterLayout.setVisibility(View.VISIBLE);
                     // The hint is hidden again after 2 * 1000 = 2000 ms.
                     CameraMainActivity.this.getWindow().getDecorView().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(CameraMainActivity.this.filterFirstItemLayout != null)
-                                CameraMainActivity.this.filterFirstItemLayout.setVisibility(View.GONE);
+                            if(CameraMainActivity.this.gotoFirstFilterLayout != null)
+                                CameraMainActivity.this.gotoFirstFilterLayout.setVisibility(View.GONE);
                         }
                     }, 2*1000);
                 }else if(action.equals("update_sticker_state")){
@@ -1109,7 +1109,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     TextView countText;
     LinearLayout rearZoomLayout;
     LinearLayout frontZoomLayout;
-    private FrameLayout filterFirstItemLayout;
+    private FrameLayout gotoFirstFilterLayout;
     boolean indicatorClickPending;
 
     /** Puts the camera to sleep after 85 seconds without activity. */
@@ -3875,7 +3875,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private Toaster permissionChecker;
 
     private ImageView beautyIcon;
-    private TextView beautyLabel;
+    private TextView beautyLabel2;
 
     boolean awaitingSave = false;
 
@@ -4362,10 +4362,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.beautyLevel = 0;
             if (smoothSelected) {
                 beautyIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
-                beautyLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
+                beautyLabel2.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
             } else {
                 beautyIcon.setImageResource(R.drawable.ic_beauty_smooth);
-                beautyLabel.setTextColor(-1);
+                beautyLabel2.setTextColor(-1);
             }
         } else {
             beautyActive2 = true;
@@ -4379,7 +4379,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.beautyLevel = level;
             if (smoothSelected) {
                 beautyIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
-                beautyLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
+                beautyLabel2.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
             }
         }
         refreshBeautySelection();
@@ -5504,7 +5504,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
     private ImageView faceliftIcon;
     private ImageView bigEyesIcon;
-    private TextView beautyLabel2;
     private TextView modeLabelB;
     private TextView faceliftLabel;
     private TextView bigEyesLabel;
@@ -6233,15 +6232,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private CameraStaggeredGridLayoutManager layoutSticker;
     private CameraStaggeredGridLayoutManager layoutEffect;
     private LinearLayoutManager layoutBeauty;
-    private FrameLayout gotoFirstFilterLayout;
-    private TextView bigEyesLabel2;
-    private TextView bigEyesLabel3;
-    private TextView bigEyesLabel4;
-    private TextView bigEyesLabel5;
-    private TextView stickerLabel;
-    private TextView effectLabel;
-    private View shutterBar;
-    private View flashBar;
     private View panelA;
     private View panelB;
     private View panelC;
@@ -6251,25 +6241,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private LinearLayout pagerRowB;
     private LinearLayout pagerRowC;
     private LinearLayout pagerRowD;
-    private FrameLayout pagerFrameA;
-    private FrameLayout pagerFrameB;
-    private FrameLayout faceliftFrame;
-    private FrameLayout bigEyesFrame;
-    private ImageView pagerIconA;
-    private ImageView pagerIconB;
-    private ImageView faceliftIcon2;
-    private ImageView bigEyesIcon2;
-    private TextView pagerTextA;
-    private TextView pagerTextB;
-    private TextView pagerTextC;
-    private TextView pagerTextD;
-    private TextView pagerTextE;
-    private TextView faceliftLabel1;
-    private TextView faceliftLabel2;
-    private TextView faceliftLabel3;
-    private TextView faceliftLabel4;
-    private TextView faceliftLabel5;
-    private TextView bigEyesLabel1;
 
     /**
      * findViewById is used throughout, so this must run after the content view is set. Each panel
@@ -6294,36 +6265,36 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Child views are looked up in each inflated panel rather than in the activity. The panels
         // are not attached yet, so the activity's findViewById would not reach them.
         pagerFrameA = (FrameLayout) panelA.findViewById(R.id.skin_level_none);
-        pagerIconA = (ImageView) panelA.findViewById(R.id.skin_none_icon);
-        pagerTextA = (TextView) panelA.findViewById(R.id.skin_level_1);
-        pagerTextB = (TextView) panelA.findViewById(R.id.skin_level_2);
-        pagerTextC = (TextView) panelA.findViewById(R.id.skin_level_3);
-        pagerTextD = (TextView) panelA.findViewById(R.id.skin_level_4);
-        pagerTextE = (TextView) panelA.findViewById(R.id.skin_level_5);
+        skinNoneIcon = (ImageView) panelA.findViewById(R.id.skin_none_icon);
+        skinLevel1Text = (TextView) panelA.findViewById(R.id.skin_level_1);
+        skinLevel2Text = (TextView) panelA.findViewById(R.id.skin_level_2);
+        skinLevel3Text = (TextView) panelA.findViewById(R.id.skin_level_3);
+        skinLevel4Text = (TextView) panelA.findViewById(R.id.skin_level_4);
+        skinLevel5Text = (TextView) panelA.findViewById(R.id.skin_level_5);
 
-        pagerFrameB = (FrameLayout) panelB.findViewById(R.id.tone_level_none);
-        pagerIconB = (ImageView) panelB.findViewById(R.id.tone_none_icon);
-        flashLabel = (TextView) panelB.findViewById(R.id.tone_level_1);
-        hdrLabel = (TextView) panelB.findViewById(R.id.tone_level_2);
-        gridLabel = (TextView) panelB.findViewById(R.id.tone_level_3);
-        stickerLabel = (TextView) panelB.findViewById(R.id.tone_level_4);
-        effectLabel = (TextView) panelB.findViewById(R.id.tone_level_5);
+        toneNoneFrame = (FrameLayout) panelB.findViewById(R.id.tone_level_none);
+        toneNoneIcon = (ImageView) panelB.findViewById(R.id.tone_none_icon);
+        toneLevel1Text = (TextView) panelB.findViewById(R.id.tone_level_1);
+        toneLevel2Text = (TextView) panelB.findViewById(R.id.tone_level_2);
+        toneLevel3Text = (TextView) panelB.findViewById(R.id.tone_level_3);
+        toneLevel4Text = (TextView) panelB.findViewById(R.id.tone_level_4);
+        toneLevel5Text = (TextView) panelB.findViewById(R.id.tone_level_5);
 
-        faceliftFrame = (FrameLayout) panelC.findViewById(R.id.facelift_level_none);
-        faceliftIcon2 = (ImageView) panelC.findViewById(R.id.facelift_none_icon);
-        faceliftLabel1 = (TextView) panelC.findViewById(R.id.facelift_level_1);
-        faceliftLabel2 = (TextView) panelC.findViewById(R.id.facelift_level_2);
-        faceliftLabel3 = (TextView) panelC.findViewById(R.id.facelift_level_3);
-        faceliftLabel4 = (TextView) panelC.findViewById(R.id.facelift_level_4);
-        faceliftLabel5 = (TextView) panelC.findViewById(R.id.facelift_level_5);
+        faceliftNoneFrame = (FrameLayout) panelC.findViewById(R.id.facelift_level_none);
+        faceliftNoneIcon = (ImageView) panelC.findViewById(R.id.facelift_none_icon);
+        faceliftLevel1Text = (TextView) panelC.findViewById(R.id.facelift_level_1);
+        faceliftLevel2Text = (TextView) panelC.findViewById(R.id.facelift_level_2);
+        faceliftLevel3Text = (TextView) panelC.findViewById(R.id.facelift_level_3);
+        faceliftLevel4Text = (TextView) panelC.findViewById(R.id.facelift_level_4);
+        faceliftLevel5Text = (TextView) panelC.findViewById(R.id.facelift_level_5);
 
-        bigEyesFrame = (FrameLayout) panelD.findViewById(R.id.bigeyes_level_none);
-        bigEyesIcon2 = (ImageView) panelD.findViewById(R.id.bigeyes_none_icon);
-        bigEyesLabel1 = (TextView) panelD.findViewById(R.id.bigeyes_level_1);
-        bigEyesLabel2 = (TextView) panelD.findViewById(R.id.bigeyes_level_2);
-        bigEyesLabel3 = (TextView) panelD.findViewById(R.id.bigeyes_level_3);
-        bigEyesLabel4 = (TextView) panelD.findViewById(R.id.bigeyes_level_4);
-        bigEyesLabel5 = (TextView) panelD.findViewById(R.id.bigeyes_level_5);
+        bigEyesNoneFrame = (FrameLayout) panelD.findViewById(R.id.bigeyes_level_none);
+        bigEyesNoneIcon = (ImageView) panelD.findViewById(R.id.bigeyes_none_icon);
+        bigEyesLevel1Text = (TextView) panelD.findViewById(R.id.bigeyes_level_1);
+        bigEyesLevel2Text = (TextView) panelD.findViewById(R.id.bigeyes_level_2);
+        bigEyesLevel3Text = (TextView) panelD.findViewById(R.id.bigeyes_level_3);
+        bigEyesLevel4Text = (TextView) panelD.findViewById(R.id.bigeyes_level_4);
+        bigEyesLevel5Text = (TextView) panelD.findViewById(R.id.bigeyes_level_5);
 
         beautyIcon = (ImageView) findViewById(R.id.smooth_btn);
         timerIcon = (ImageView) findViewById(R.id.tone_btn);
@@ -6333,8 +6304,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         modeLabelB = (TextView) findViewById(R.id.tone_text);
         faceliftLabel = (TextView) findViewById(R.id.face_lift_text);
         bigEyesLabel = (TextView) findViewById(R.id.big_eyes_text);
-        shutterBar = findViewById(R.id.smooth_point);
-        flashBar = findViewById(R.id.tone_point);
+        skinMark = findViewById(R.id.smooth_point);
+        toneMark = findViewById(R.id.tone_point);
         faceliftMark = findViewById(R.id.face_lift_point);
         bigEyesMark = findViewById(R.id.big_eyes_point);
 
@@ -6396,7 +6367,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // INVISIBLE rather than GONE keeps each marker's layout space, so the tab row does
                 // not shift when the selection changes.
                 shutterBar.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
-                flashBar.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+                toneMark.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
                 faceliftMark.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
                 bigEyesMark.setVisibility(position == 3 ? View.VISIBLE : View.INVISIBLE);
             }
@@ -6409,32 +6380,32 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Every level button in the four panels is handled by the activity's own onClick, which
         // tells them apart by view.
         pagerFrameA.setOnClickListener(this);
-        pagerTextA.setOnClickListener(this);
-        pagerTextB.setOnClickListener(this);
-        pagerTextC.setOnClickListener(this);
-        pagerTextD.setOnClickListener(this);
-        pagerTextE.setOnClickListener(this);
+        skinLevel1Text.setOnClickListener(this);
+        skinLevel2Text.setOnClickListener(this);
+        skinLevel3Text.setOnClickListener(this);
+        skinLevel4Text.setOnClickListener(this);
+        skinLevel5Text.setOnClickListener(this);
 
-        pagerFrameB.setOnClickListener(this);
-        flashLabel.setOnClickListener(this);
-        hdrLabel.setOnClickListener(this);
-        gridLabel.setOnClickListener(this);
-        stickerLabel.setOnClickListener(this);
-        effectLabel.setOnClickListener(this);
+        toneNoneFrame.setOnClickListener(this);
+        toneLevel1Text.setOnClickListener(this);
+        toneLevel2Text.setOnClickListener(this);
+        toneLevel3Text.setOnClickListener(this);
+        toneLevel4Text.setOnClickListener(this);
+        toneLevel5Text.setOnClickListener(this);
 
-        faceliftFrame.setOnClickListener(this);
-        faceliftLabel1.setOnClickListener(this);
-        faceliftLabel2.setOnClickListener(this);
-        faceliftLabel3.setOnClickListener(this);
-        faceliftLabel4.setOnClickListener(this);
-        faceliftLabel5.setOnClickListener(this);
+        faceliftNoneFrame.setOnClickListener(this);
+        faceliftLevel1Text.setOnClickListener(this);
+        faceliftLevel2Text.setOnClickListener(this);
+        faceliftLevel3Text.setOnClickListener(this);
+        faceliftLevel4Text.setOnClickListener(this);
+        faceliftLevel5Text.setOnClickListener(this);
 
-        bigEyesFrame.setOnClickListener(this);
-        bigEyesLabel1.setOnClickListener(this);
-        bigEyesLabel2.setOnClickListener(this);
-        bigEyesLabel3.setOnClickListener(this);
-        bigEyesLabel4.setOnClickListener(this);
-        bigEyesLabel5.setOnClickListener(this);
+        bigEyesNoneFrame.setOnClickListener(this);
+        bigEyesLevel1Text.setOnClickListener(this);
+        bigEyesLevel2Text.setOnClickListener(this);
+        bigEyesLevel3Text.setOnClickListener(this);
+        bigEyesLevel4Text.setOnClickListener(this);
+        bigEyesLevel5Text.setOnClickListener(this);
 
         gotoFirstFilterLayout = (FrameLayout) findViewById(R.id.goto_filter_first_item);
         // filterList is read when the click happens, not here. It is therefore assigned below,
