@@ -75,6 +75,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.content.IntentFilter;
 
 import com.base.common.helper.RecyclerViewHelper;
 import com.base.common.util.MediaScanUtils;
@@ -215,6 +218,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.Arrays;
 import okhttp3.Call;
 import org.json.JSONException;
 
@@ -2909,7 +2913,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             }
                         }
                     }
-                    initViews();
                     setSupportedControls();
                     updateZoomLensVisibility();
                     // The pending flag is cleared only once barcode or QR scanning is enabled.
@@ -5218,7 +5221,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     // Positions the top and bottom masks around the preview for "1x1", "4x3" or any other (full screen) ratio.
-    private void updateMaskForRatio(String ratio) {
+    void updateMaskForRatio(String ratio) {
         View topMask = findViewById(R.id.mask_square1);
         View bottomMask = findViewById(R.id.mask_square2);
         View indicatorLayout = findViewById(R.id.indicator_layout);
@@ -6247,7 +6250,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * is inflated before its children are looked up, and each adapter exists before its listener
      * is registered.
      */
-    private void initViews() {
+    void initViews() {
         effectLayout = (FrameLayout) findViewById(R.id.rl_effect);
         bottomPanel3 = (FrameLayout) findViewById(R.id.beauty_layout);
         modePager = (CustomViewPager) findViewById(R.id.beauty_pager);
@@ -9432,5 +9435,208 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             return true;
         }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_camera_main);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        aspectRatio = (float) Math.max(metrics.heightPixels, metrics.widthPixels) / Math.min(metrics.heightPixels, metrics.widthPixels);
+        bottomPanel = (View) findViewById(R.id.bottom_panel);
+        exposureSeekBar = (SeekBar) findViewById(R.id.exposure_seek_bar);
+        exposureIconStart = (ImageView) findViewById(R.id.exposure_icon_start);
+        exposureIconEnd = (ImageView) findViewById(R.id.exposure_icon_end);
+        gridToggleButton = (ImageButton) findViewById(R.id.grid_toggle_button);
+        hdrToggleButton = (ImageButton) findViewById(R.id.hdr_toggle_button);
+        bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
+        beautyToggleButton = (ImageButton) findViewById(R.id.beauty_toggle_button);
+        beautyBadge = (ImageButton) findViewById(R.id.beauty_badge);
+        floatingCameraButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
+        isoButton = (ImageButton) findViewById(R.id.iso_button);
+        exposureButton = (ImageButton) findViewById(R.id.exposure_button);
+        burstCountText = (TextView) findViewById(R.id.burst_count_text);
+        ratioButton = (ImageButton) findViewById(R.id.ratio_button);
+        controlPanel = (LinearLayout) findViewById(R.id.control_panel);
+        collagePanel = (FrameLayout) findViewById(R.id.collage_panel);
+        sceneList = (RecyclerView) findViewById(R.id.scene_list);
+        beautyList = (RecyclerView) findViewById(R.id.beauty_list);
+        shutterButton = (TakePhotoButton) findViewById(R.id.tpb);
+        backButton = (ImageButton) findViewById(R.id.back_button);
+        moreButton = (ImageButton) findViewById(R.id.more_button);
+        focusButton = (ImageButton) findViewById(R.id.focus_button);
+        flashButton = (ImageButton) findViewById(R.id.flash_button);
+        cancelButton = (ImageButton) findViewById(R.id.cancel_button);
+        exposureLockButton = (ImageButton) findViewById(R.id.exposure_lock_button);
+        stickerButton = (ImageButton) findViewById(R.id.sticker_button);
+        timerButton = (ImageButton) findViewById(R.id.timer_button);
+        filterRow = (LinearLayout) findViewById(R.id.filter_row);
+        beautyRow = (LinearLayout) findViewById(R.id.beauty_row);
+        colorLayout = (LinearLayout) findViewById(R.id.color_layout);
+        speedPanel = (LinearLayout) findViewById(R.id.speed_panel);
+        isoLayout = (LinearLayout) findViewById(R.id.iso_layout);
+        exposureLayout = (LinearLayout) findViewById(R.id.exposure_layout);
+        beautyPanel = (FrameLayout) findViewById(R.id.beauty_panel);
+        filterPanel = (FrameLayout) findViewById(R.id.filter_panel);
+        hintText = (TextView) findViewById(R.id.hint_text);
+        cornerIcon = (ImageView) findViewById(R.id.corner_icon);
+        focusIndicatorView = (View) findViewById(R.id.focus_indicator_view);
+        collageIndicator = (CollageIndicatorView) findViewById(R.id.collage_indicator);
+        blurView = (FrameLayout) findViewById(R.id.blur_view);
+        blurImage1 = (ImageView) findViewById(R.id.blur_image1);
+        blurImage2 = (ImageView) findViewById(R.id.blur_image2);
+        countdownText = (TextView) findViewById(R.id.countdown_text);
+        horizontalScrollLayout = (LinearLayout) findViewById(R.id.horizontal_scroll_layout);
+        colorList = (RecyclerView) findViewById(R.id.color_list);
+        vignetteSeekBar = (SeekBar) findViewById(R.id.vignette_seek_bar);
+        iconTopLeft = (ImageView) findViewById(R.id.icon_top_left);
+        iconTopRight = (ImageView) findViewById(R.id.icon_top_right);
+        progressBar = (CircleProgressBar) findViewById(R.id.progress_bar);
+        countdownLabel = (TextView) findViewById(R.id.countdown_label);
+        errorRow = (LinearLayout) findViewById(R.id.error_row);
+        hdrLoadingView = (RotateLoading) findViewById(R.id.hdr_loading_view);
+        indicatorView = (IndicatorView) findViewById(R.id.indicator_view);
+        indicatorScroller = (IndicatorScroller) findViewById(R.id.indicator_scroller);
+        labelLeft = (TextView) findViewById(R.id.label_left);
+        fhdLabel = (TextView) findViewById(R.id.fhd_label);
+        hdLabel = (TextView) findViewById(R.id.hd_label);
+        switchCameraButton = (ImageButton) findViewById(R.id.switch_camera);
+        settingsButton = (ImageButton) findViewById(R.id.settings_button);
+        thumbnailView = (CircleImageView) findViewById(R.id.civ_gallery);
+        filterButton = (ImageButton) findViewById(R.id.filter_button);
+        videoSizeButton = (ImageButton) findViewById(R.id.video_size_button);
+        videoSpeedButton = (ImageButton) findViewById(R.id.video_speed_button);
+        glRootView = (GLRootView) findViewById(R.id.gl_root_view);
+        flashButton2 = (ImageButton) findViewById(R.id.flash_button2);
+        countText = (TextView) findViewById(R.id.count_text);
+        rearZoomLayout = (LinearLayout) findViewById(R.id.rear_zoom_layout);
+        frontZoomLayout = (LinearLayout) findViewById(R.id.front_zoom_layout);
+        collageButton = (ImageButton) findViewById(R.id.collage_button);
+        rearOneXIcon = (ImageView) findViewById(R.id.rear_one_x_icon);
+        rearTwoXIcon = (ImageView) findViewById(R.id.rear_two_x_icon);
+        rearThreeXIcon = (ImageView) findViewById(R.id.rear_three_x_icon);
+        frontOneXIcon = (ImageView) findViewById(R.id.front_one_x_icon);
+        frontTwoXIcon = (ImageView) findViewById(R.id.front_two_x_icon);
+        helpPanel = (LinearLayout) findViewById(R.id.help_panel);
+        bottomControlsLayout = (FrameLayout) findViewById(R.id.bottom_controls_layout);
+        autoCollageButton = (ImageButton) findViewById(R.id.auto_collage_button);
+        bottomPanel2 = (FrameLayout) findViewById(R.id.bottom_panel2);
+        bottomBar4 = (RelativeLayout) findViewById(R.id.bottom_bar4);
+        iconStart = (ImageView) findViewById(R.id.icon_start);
+        fhdItemIcon = (ImageView) findViewById(R.id.fhd_item_icon);
+        hdItemIcon = (ImageView) findViewById(R.id.hd_item_icon);
+        labelBottom = (TextView) findViewById(R.id.label_bottom);
+        labelCenter = (TextView) findViewById(R.id.label_center);
+        effectRow = (LinearLayout) findViewById(R.id.effect_row);
+        bsbExposureLayout = (LinearLayout) findViewById(R.id.bsb_exposure_layout);
+        marqueeFilter = (MarqueeTextView) findViewById(R.id.marquee_filter);
+        marqueeSticker = (MarqueeTextView) findViewById(R.id.marquee_sticker);
+        colorLabel = (MarqueeTextView) findViewById(R.id.color_label);
+        isoLabel = (MarqueeTextView) findViewById(R.id.iso_label);
+        exposureLabel = (MarqueeTextView) findViewById(R.id.exposure_label);
+        focusLabel = (MarqueeTextView) findViewById(R.id.focus_label);
+        collageList = (RecyclerView) findViewById(R.id.collage_list);
+        stickerGrid = (RecyclerView) findViewById(R.id.sticker_grid);
+        bubbleExposureSeekBar = (BubbleSeekBar) findViewById(R.id.bubble_exposure_seek_bar);
+        focusList = (RecyclerView) findViewById(R.id.focus_list);
+        bottomBar3 = (LinearLayout) findViewById(R.id.bottom_bar3);
+        skinNoneFrame = (FrameLayout) findViewById(R.id.skin_none_frame);
+        bottomBar2 = (RelativeLayout) findViewById(R.id.bottom_bar2);
+        auxiliaryList = (RecyclerView) findViewById(R.id.auxiliary_list);
+        stickerSubList = (RecyclerView) findViewById(R.id.sticker_sub_list);
+        localStickerList = (RecyclerView) findViewById(R.id.local_sticker_list);
+        maskView = (FrameLayout) findViewById(R.id.mask_view);
+        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        settingStates = new ArrayList<>(Arrays.asList("setting", "hdr_off", "grid_none", "touch_off", "sound_on",
+                "vignette_off", "tilt_shift_off", "reduction_off", "straighten_off", "zoom_lens_on", "night_off", "pro_off", "food_off"));
+        actionList = new ArrayList<>();
+        helper = new ActivityHelper(this);
+        cameraController = new CameraSession(this, glRootView);
+        glRender = cameraController.glRender;
+        cameraPreview = new CameraPreview(this, settingStates);
+        cameraPreview.setOnMenuItemSelectedListener(new CameraMainActivity$58(this));
+        effectsPanel = new EffectsPanel(this);
+        collageController = new CollageController(this);
+        handlerThread = new HandlerThread("camera_main");
+        handlerThread.start();
+        cameraHandler = new CameraMainActivity$82(this, handlerThread.getLooper());
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
+        orientationListener = new OrientationEventListener(this) {
+            @Override
+            public void onOrientationChanged(int degrees) {
+                if (degrees != ORIENTATION_UNKNOWN) {
+                    orientation = degrees;
+                }
+            }
+        };
+        gestureDetector = new GestureDetector(this, new SwipeGestureListener());
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        initViews();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        countText.setOnClickListener(new CameraMainActivity$100(this));
+        beautyButton.setOnClickListener(new CameraMainActivity$101(this));
+        backButton.setOnClickListener(new CameraMainActivity$102(this));
+        filterButton.setOnClickListener(new CameraMainActivity$105(this));
+        cancelButton.setOnClickListener(new CameraMainActivity$107(this));
+        autoCollageButton.setOnClickListener(new CameraMainActivity$108(this));
+        stickerButton.setOnClickListener(new CameraMainActivity$109(this));
+        switchCameraButton.setOnClickListener(new CameraMainActivity$110(this));
+        cameraController.setTouchListener(new CameraMainActivity$111(this));
+        cameraController.setPageSwitchListener(new CameraMainActivity$112(this));
+        flashButton.setOnClickListener(new CameraMainActivity$113(this));
+        flashButton2.setOnClickListener(new CameraMainActivity$114(this));
+        ratioButton.setOnClickListener(new CameraMainActivity$115(this));
+        findViewById(R.id.help_button).setOnClickListener(new CameraMainActivity$116(this));
+        glRootView.setOnSpreadHeightListener(new CameraMainActivity$117(this));
+        moreButton.setOnClickListener(new CameraMainActivity$119(this));
+        findViewById(R.id.close_mode_button).setOnClickListener(new CameraMainActivity$120(this));
+        shutterButton.setShutterListener(new CameraMainActivity$121(this));
+        shutterButton.setZoomListener(new CameraMainActivity$122(this));
+        shutterButton.setCaptureListener(new CameraMainActivity$123(this));
+        shutterButton.setButtonStateListener(new CameraMainActivity$124(this));
+        thumbnailView.setOnClickListener(new CameraMainActivity$125(this));
+        stickerView.setDismissListener(new CameraMainActivity$128(this));
+        floatingCameraButton.setOnFloatingCBClickListener(new CameraMainActivity$131(this));
+        exposureLockButton.setOnClickListener(new CameraMainActivity$132(this));
+        rearOneXIcon.setOnClickListener(new CameraMainActivity$13(this));
+        rearTwoXIcon.setOnClickListener(new CameraMainActivity$23(this));
+        rearThreeXIcon.setOnClickListener(new CameraMainActivity$34(this));
+        frontOneXIcon.setOnClickListener(new CameraMainActivity$45(this));
+        frontTwoXIcon.setOnClickListener(new CameraMainActivity$54(this));
+        pagerRowA.setOnClickListener(new CameraMainActivity$25(this));
+        pagerRowB.setOnClickListener(new CameraMainActivity$26(this));
+        pagerRowC.setOnClickListener(new CameraMainActivity$27(this));
+        pagerRowD.setOnClickListener(new CameraMainActivity$28(this));
+        modePager.addOnPageChangeListener(new CameraMainActivity$29(this));
+        ((ColorTemperatureSeekBar) findViewById(R.id.sb_color_temperature)).setColorTemperatureListener(new CameraMainActivity$30(this));
+        vignetteSeekBar.setOnSeekBarChangeListener(new CameraMainActivity$81(this));
+        indicatorView.setIndicatorListener(new CameraMainActivity$83(this));
+        indicatorScroller.setScrollListener(new CameraMainActivity$85(this));
+        findViewById(R.id.rl_more).setOnTouchListener(new CameraMainActivity$87(this));
+        iconStart.setOnClickListener(new CameraMainActivity$89(this));
+        fhdItemIcon.setOnClickListener(new CameraMainActivity$90(this));
+        hdItemIcon.setOnClickListener(new CameraMainActivity$91(this));
+        iconTopLeft.setOnClickListener(new CameraMainActivity$92(this));
+        iconTopRight.setOnClickListener(new CameraMainActivity$93(this));
+        filterRow.setOnClickListener(new CameraMainActivity$72(this, preferences));
+        beautyRow.setOnClickListener(new CameraMainActivity$74(this, preferences));
+        colorLayout.setOnClickListener(new CameraMainActivity$75(this, preferences));
+        isoLayout.setOnClickListener(new CameraMainActivity$76(this, preferences));
+        exposureLayout.setOnClickListener(new CameraMainActivity$77(this));
+        effectRow.setOnClickListener(new CameraMainActivity$78(this, preferences));
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[]{"close_gallery_animation", "show_online_sticker", "restart_main_activity",
+                "is_not_support_flash", "reset_enter_production_activity_count", "all_download_successful",
+                "remove_scenes_effect_when_not_full_mode", "start_sleep_timer", "stop_sleep_timer", "show_camera_preview",
+                "send_email", "show_review_picture", "show_camera_exposure", "cancel_collage_mode", "click_indicator_btn",
+                "show_goto_filter_first_item_layout", "update_sticker_state", "show_prime_view", "face_detector_failed",
+                "update_hdr_state", "enable_pause_record_video", "end_record_video", "set_favorite_filter_status"}) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, filter);
+        new Thread(new CameraMainActivity$106(this)).start();
     }
 }
