@@ -27,7 +27,7 @@ final class CameraMainActivity$20 implements BubbleSeekBar.LabelFormatter {
         for (int i = 0; i <= this.val$max; i++) {
             float f = (this.val$min + i) * this.this$0.cameraController.zoomStep;
             if (Math.abs(f - ((int) f)) < 0.01f) {
-                sparseArray.put(i, String.valueOf(CameraMainActivity.formatZoom(f)));
+                sparseArray.put(i, String.valueOf(CameraMainActivity.roundToOneDecimal(f)));
             }
         }
         return sparseArray;

@@ -22,7 +22,7 @@ final class CameraMainActivity$21 implements BubbleSeekBar.ProgressListener {
             try {
                 if (this.this$0.cameraController != null && Math.abs(f - ((this.val$min + i) * this.this$0.cameraController.zoomStep)) < 0.01f) {
                     this.this$0.cameraController.controller.setExposureIndex(this.val$min + i);
-                    String strValueOf = String.valueOf(CameraMainActivity.formatZoom((this.val$min + i) * this.this$0.cameraController.zoomStep));
+                    String strValueOf = String.valueOf(CameraMainActivity.roundToOneDecimal((this.val$min + i) * this.this$0.cameraController.zoomStep));
                     // A zero value is shown as "0" instead of "0.0".
                     if (strValueOf.equals("0.0")) {
                         strValueOf = "0";

@@ -46,39 +46,39 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
                 }
                 break;
             case 1:
-                CameraMainActivity.handleMenuItem1(this.outer);
+                CameraMainActivity.toggleHdr(this.outer);
                 break;
             case 2:
-                CameraMainActivity.handleMenuItem2(this.outer);
+                CameraMainActivity.toggleGrid(this.outer);
                 break;
             case 3:
-                CameraMainActivity.handleMenuItem3(this.outer);
+                CameraMainActivity.toggleTouchShot(this.outer);
                 break;
             case 4:
-                CameraMainActivity.handleMenuItem4(this.outer);
+                CameraMainActivity.toggleShutterSound(this.outer);
                 break;
             case 5:
-                CameraMainActivity.handleMenuItem5(this.outer);
+                CameraMainActivity.toggleVignette(this.outer);
                 break;
             case 6:
-                CameraMainActivity.handleMenuItem6(this.outer);
+                CameraMainActivity.toggleTiltShift(this.outer);
                 MobclickAgent.onEvent(this.outer, "main_click_blur");
                 break;
             case 7:
-                CameraMainActivity.handleMenuItem7(this.outer);
+                CameraMainActivity.toggleReduction(this.outer);
                 MobclickAgent.onEvent(this.outer, "main_click_reduction");
                 break;
             case 8:
-                CameraMainActivity.handleMenuItem8(this.outer);
+                CameraMainActivity.toggleStraighten(this.outer);
                 break;
             case 9:
-                CameraMainActivity.handleMenuItem9(this.outer);
+                CameraMainActivity.toggleZoomLens(this.outer);
                 break;
             case 10:
                 this.outer.toggleNightMode();
                 break;
             case 11:
-                CameraMainActivity.handleMenuItem11(this.outer);
+                CameraMainActivity.toggleProMode(this.outer);
                 break;
             case 12:
                 MobclickAgent.onEvent(this.outer, "main_click_food");
