@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import androidx.core.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.flurry.android.FlurryAgent;
 import com.sytenia.s21.ultra.camera.s21camera.utility.SharedPreferencesApp;

@@ -1,0 +1,8 @@
+package com.google.android.gms.ads.initialization;
+
+/** Stand-in for Google Mobile Ads (see com.google.android.gms.ads.MobileAds). */
+public interface AdapterStatus {
+    String getDescription();
+
+    int getLatency();
+}
