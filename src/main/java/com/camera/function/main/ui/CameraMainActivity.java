@@ -106,7 +106,7 @@ import com.camera.function.main.effect.SixthTabStickerAdapter;
 import com.camera.function.main.effect.ThirdTabStickerAdapter;
 import com.camera.function.main.effect.config.EffectResources;
 import com.camera.function.main.effect.data.EffectItems;
-import com.camera.function.main.effect.data.EffectStorage;
+import com.camera.function.main.effect.storage.EffectStorage;
 import com.camera.function.main.effect.data.FilterPresets;
 import com.camera.function.main.effect.data.StickerPaths;
 import com.camera.function.main.effect.data.model.BurstController;

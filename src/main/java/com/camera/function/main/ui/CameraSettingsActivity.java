@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.room.R;
 
 import com.base.common.toast.Toaster;
 import com.camera.function.main.util.ActivityHelper;
@@ -25,7 +24,7 @@ public class CameraSettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            setContentView (R.layout.notification_action);
+            setContentView (com.sytenia.s21.ultra.camera.s21camera.R.layout.activity_camera_settings);
          activityHelper = new ActivityHelper(this);
         Intent intent = getIntent();
         // Both extras default to false when the intent does not carry them.

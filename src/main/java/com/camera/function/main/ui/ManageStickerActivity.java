@@ -70,7 +70,7 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
         backButton = (ImageView) findViewById(R.id.back);
         stickerList = (RecyclerView) findViewById(R.id.sticker_list);
         stickerList.setHasFixedSize(true);
-        layoutManager = new StaggeredGridLayoutManager(4);
+        layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         stickerList.setLayoutManager(layoutManager);
         emptyView = (LinearLayout) findViewById(R.id.empty_view);
         if (loadTask == null) {
@@ -124,14 +124,16 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
     }
 
     public final class StickerLoadTask extends AsyncTask {
+        private ProgressDialog dialog;
+
         protected Object doInBackground(Object[] params) {
-            // Runs on a worker thread and refills the activity's list field. It returns that same
-            // list object.
-            stickerNames.clear();
+            // Runs on a worker thread and fills a new list, so the list the grid shows is never
+            // changed under it.
+            ArrayList<String> stickerNames = new ArrayList<String>();
             File effectDir = new File(EffectStorage.getStickerDirPath());
             if (effectDir.exists() && effectDir.isDirectory()) {
                 File[] effectFiles = effectDir.listFiles();
-                if (effectFiles.length > 0) {
+                if (effectFiles != null && effectFiles.length > 0) {
                     for (int i = 0; i < effectFiles.length; i++) {
                         // Every entry is added, subdirectories included, in the order listFiles
                         // returns, which File does not guarantee.
@@ -152,6 +154,7 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
                 progressDialog.setMessage("Loading...");
                 progressDialog.setCancelable(true);
                 progressDialog.setCanceledOnTouchOutside(false);
+                dialog = progressDialog;
             } catch (Exception e) {
                 return;
             }
@@ -159,6 +162,14 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
                 progressDialog.show();
             } catch (Exception e) {
                 return;
+            }
+        }
+
+        // A cancelled task closes its own dialog: a newer task has already put its dialog in the
+        // shared field.
+        protected void onCancelled() {
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
 

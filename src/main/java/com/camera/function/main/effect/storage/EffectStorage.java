@@ -1,0 +1,53 @@
+package com.camera.function.main.effect.storage;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * The effect folders under the app's files dir: filters and collage frames copied from the
+ * assets, and the stickers the user downloads. The camera's "downloaded" tab and the sticker
+ * manager read the same download folder under the names below.
+ */
+public class EffectStorage {
+    public static final String primaryDir = getFilterDir();
+    public static final String secondaryDir = getCollageDir();
+    public static final String tertiaryDir = getStickerDirPath();
+
+    public static String getFilterDir() {
+        return path("filter");
+    }
+
+    public static String getCollageDir() {
+        return path("collage");
+    }
+
+    public static String getStickerDirPath() {
+        return path("sticker");
+    }
+
+    public static String getDirectoryPath() {
+        return getStickerDirPath();
+    }
+
+    public static String getDirectory() {
+        return getStickerDirPath();
+    }
+
+    public static String getDownloadDir() {
+        return getStickerDirPath();
+    }
+
+    private static String path(String name) {
+        return new File(appContext().getFilesDir(), name).getAbsolutePath();
+    }
+
+    // The callers pass no context: the running application is taken from the process.
+    private static Context appContext() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
