@@ -781,7 +781,7 @@ public class AdjustLegActivity
                 currentBitmap = photoView.getSaveBitmap();
                 // The first matching check picks a timestamped IMG_ .png path under DCIM. If none
                 // match, the path from the launch intent is kept.
-                if ( DeviceUtils.useCameraFolder() )
+                if ( DeviceUtils.useSystemCameraDir() )
                 {
                     outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
                 }

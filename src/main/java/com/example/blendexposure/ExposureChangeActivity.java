@@ -35,10 +35,10 @@ import com.base.common.save.SaveCallback;
 import com.base.common.save.SaveDialog;
 import com.base.common.save.SaveOptions;
 import com.base.common.toast.Toaster;
-import com.base.common.utils.BrandUtils;
-import com.base.common.utils.DeviceUtils;
-import com.base.common.utils.MediaScanUtils;
-import com.base.common.utils.SaveUtils;
+import com.base.common.util.BrandUtils;
+import com.base.common.util.DeviceUtils;
+import com.base.common.util.MediaScanUtils;
+import com.base.common.util.SaveUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -144,7 +144,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
 
                 if (ExposureChangeActivity.currentBitmap != null) {
                     // The target folder depends on which app variant is running
-                    if (DeviceUtils.useCameraFolder()) {
+                    if (DeviceUtils.useSystemCameraDir()) {
                         // The folder depends on the package checks below. If none matches,
                         // savePath keeps its earlier value, and when that is still null or empty,
                         // saveBitmap reports failure. The name has one-second resolution, so two
@@ -224,11 +224,11 @@ public class ExposureChangeActivity extends AppCompatActivity {
                         SaveDialog saveDialog = new SaveDialog(ExposureChangeActivity.this, quality, format, ExposureChangeActivity.this.savePath, list, saveCallback);
                         // When the dialog provides a save button, clicking it confirms at once
                         // with the stored quality and format, so the dialog is never shown.
-                        if (saveDialog.saveButton != null) {
-                            saveDialog.saveButton.performClick();
+                        if (saveDialog.confirmButton != null) {
+                            saveDialog.confirmButton.performClick();
                             return;
                         }
-                        saveDialog.showDialog();
+                        saveDialog.show();
                         return;
                     }
                 }
@@ -521,7 +521,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
                         intent.putExtra("extra_output", ExposureChangeActivity.this.savePath);
                         ExposureChangeActivity.this.startActivity(intent);
                         ExposureChangeActivity.this.overridePendingTransition(R.anim.activity_in, 0);
-                        MediaScanUtils.scanFile(ExposureChangeActivity.this.getApplicationContext(), ExposureChangeActivity.this.savePath);
+                        new MediaScanUtils.MediaScanner(ExposureChangeActivity.this.getApplicationContext(), ExposureChangeActivity.this.savePath);
                     } else {
                         Toaster.makeText(ExposureChangeActivity.this, R.string.error).show();
                     }
@@ -702,6 +702,6 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 Toaster.makeText(ExposureChangeActivity.this, R.string.error).show();
             }
         });
-        saveDialog.showDialog();
+        saveDialog.show();
     }
 }

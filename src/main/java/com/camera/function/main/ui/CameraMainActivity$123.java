@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.base.common.widget.Toaster;
+import com.base.common.toast.Toaster;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.camera.function.main.ui.module.TakePhotoButton;
 import com.sytenia.s21.ultra.camera.s21camera.R;

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.TextView;
 
-import com.base.common.widget.Toaster;
+import com.base.common.toast.Toaster;
 import com.camera.function.main.recorder.RecorderPair;
 import com.camera.function.main.recorder.VideoRecordHelper;
 import com.camera.function.main.glessential.CameraSession;

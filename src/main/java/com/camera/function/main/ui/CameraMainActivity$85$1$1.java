@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.base.common.util.Toaster;
+import com.base.common.toast.Toaster;
 import com.camera.function.main.indicator.IndicatorState;
 import com.camera.function.main.util.ScreenUtil;
 import com.sytenia.s21.ultra.camera.s21camera.R;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import com.base.common.helper.RecyclerViewHelper;
-import com.base.common.util.PathUtils;
+import com.base.common.util.UrlUtils;
 import com.camera.function.main.effect.BeautyManager;
 import com.camera.function.main.effect.BlurManager;
 import com.camera.function.main.effect.DistortManager;
@@ -1092,7 +1092,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 for (int i = 0; i < CameraInitHelper.newEffectUrls.size(); i++) {
                                     // The id to match is the file name taken from the URL. Like
                                     // tab 0, it is matched with contains, and the first hit wins.
-                                    String id = PathUtils.getFileName(CameraInitHelper.newEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.newEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureHelper.setSelection(i);
                                         return;
@@ -1118,7 +1118,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.summerEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.summerEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.summerEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         blurEffect.setSelection(i);
                                         return;
@@ -1143,7 +1143,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.glassesEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.glassesEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.glassesEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorAdapter.setSelection(i);
                                         return;
@@ -1168,7 +1168,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.sceneEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.sceneEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.sceneEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorController.setSelection(i);
                                         return;
@@ -1193,7 +1193,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.frameEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.frameEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.frameEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureController.setSelection(i);
                                         return;

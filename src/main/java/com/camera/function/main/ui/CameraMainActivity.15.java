@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.base.common.widget.Toaster;
+import com.base.common.toast.Toaster;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.camera.function.main.core.EffectController;
 import com.camera.function.main.core.collage.item.BurstController;

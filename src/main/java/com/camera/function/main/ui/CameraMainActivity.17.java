@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import com.base.common.util.UrlUtils;
-import com.base.common.widget.ToastUtils;
+import com.base.common.toast.Toaster;
 import com.camera.function.main.camera.CameraController;
 import com.camera.function.main.effect.CustomStickerAdapter;
 import com.camera.function.main.effect.FifthTabStickerAdapter;
@@ -661,7 +661,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("front_camera_exposure", 0).apply();
         } else {
             try {
-                ToastUtils.makeToast(activity,
+                Toaster.makeToast(activity,
                         activity.getResources().getString(R.string.error)).show();
             } catch (Exception e) {}
         }
@@ -742,7 +742,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 return;
             }
         } else {
-            ToastUtils.makeToast(activity, "Sorry, this device does not support").show();
+            Toaster.makeToast(activity, "Sorry, this device does not support").show();
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import com.base.common.widget.ToastHelper;
+import com.base.common.toast.Toaster;
 import com.camera.function.main.effect.config.EffectResources;
 import com.camera.function.main.effect.config.item.BurstController;
 import com.camera.function.main.effect.config.item.CollageLayout;
@@ -348,7 +348,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             0);
                     MobclickAgent.onEvent(activity, "main_click_gallery");
                 } catch (Exception e) {
-                    ToastHelper.makeToast(activity, "Internal error, please reopen the app").show();
+                    Toaster.makeToast(activity, "Internal error, please reopen the app").show();
                 }
             } else {
                 try {
@@ -359,7 +359,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     activity.overridePendingTransition(androidx.appcompat.R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation,
                             0);
                 } catch (Exception e) {
-                    ToastHelper.makeToast(activity, "Internal error, please reopen the app").show();
+                    Toaster.makeToast(activity, "Internal error, please reopen the app").show();
                 }
             }
         } catch (SQLiteException e) {
@@ -371,7 +371,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.overridePendingTransition(androidx.appcompat.R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation,
                         0);
             } catch (Exception e2) {
-                ToastHelper.makeToast(activity, "Internal error, please reopen the app").show();
+                Toaster.makeToast(activity, "Internal error, please reopen the app").show();
             }
         } catch (Exception e) {
             try {
@@ -382,7 +382,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.overridePendingTransition(androidx.appcompat.R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation,
                         0);
             } catch (Exception e2) {
-                ToastHelper.makeToast(activity, "Internal error, please reopen the app").show();
+                Toaster.makeToast(activity, "Internal error, please reopen the app").show();
             }
         }
         // Runs after every path except the unavailable-storage return, including the fallbacks

@@ -23,7 +23,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.base.common.ui.Toaster;
+import com.base.common.toast.Toaster;
 import com.base.common.util.MediaScanUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.camera.function.main.camera.CameraController;

@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import com.base.common.ui.Toaster;
+import com.base.common.toast.Toaster;
 import com.camera.function.main.camera.CameraController;
 import com.camera.function.main.effect.data.EffectStorage;
 import com.camera.function.main.effect.data.model.BurstController;

@@ -34,7 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.base.common.widget.Toaster;
+import com.base.common.toast.Toaster;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.camera.function.main.effect.BeautyManager;
 import com.camera.function.main.effect.BlurManager;

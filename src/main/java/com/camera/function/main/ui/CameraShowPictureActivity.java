@@ -39,7 +39,7 @@ import com.base.common.ShareActivity;
 import com.base.common.ShareAppInfo;
 import com.base.common.toast.Toaster;
 import com.base.common.util.DeviceUtils;
-import com.base.common.util.media.MediaScanner;
+import com.base.common.util.MediaScanUtils.MediaScanner;
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.util.DecorateToolUtil;
 import com.camera.function.main.util.ScreenUtil;
@@ -704,7 +704,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 					return;
 				}
 				String saveDirPath = "";
-				if (DeviceUtils.useDefaultCameraDir()) {
+				if (DeviceUtils.useSystemCameraDir()) {
 					saveDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera";
 				} else {
 					saveDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "S21 Camera";
