@@ -3,6 +3,7 @@ package com.base.common.save;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -30,6 +31,7 @@ public class SaveDialog extends Dialog {
                       ArrayList<ImageSize> sizes, final SaveCallback callback) {
         super(activity);
         this.sizes = sizes == null ? new ArrayList<ImageSize>() : sizes;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_save);
         sizeGroup = findViewById(R.id.save_size_group);
         formatGroup = findViewById(R.id.save_format_group);
