@@ -21,7 +21,7 @@ public class PhotoProcessing {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int radius = Math.max(1, Math.min(10, Math.round(strength / 10f)));
-        float threshold = Math.min(255f, 10f + strength * 1.5f);
+        float threshold = 10f + Math.min(strength, 100f) * 0.3f;
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         int[] pass = new int[pixels.length];
