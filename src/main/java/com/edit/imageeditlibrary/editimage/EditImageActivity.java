@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -156,6 +157,8 @@ public class EditImageActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.edit_save_failed, Toast.LENGTH_SHORT).show();
             return;
         }
+        // The edited photo joins the gallery like the camera's own.
+        MediaScannerConnection.scanFile(this, new String[]{saveFilePath}, null, null);
         Intent result = new Intent();
         result.putExtra(EXTRA_OUTPUT, saveFilePath);
         setResult(RESULT_OK, result);
