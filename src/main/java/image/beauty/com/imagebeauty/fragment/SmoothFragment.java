@@ -16,8 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.blankj.utilcode.util.d;
+import com.base.common.loading.LoadingDialog;
 import com.base.common.util.DeviceUtils;
 import com.edit.imageeditlibrary.editimage.fliter.PhotoProcessing;
+import com.sytenia.s21.ultra.camera.s21camera.R;
 
 import image.beauty.com.imagebeauty.BeautyActivity;
 import image.beauty.com.imagebeauty.ResourceIds;
@@ -52,6 +54,15 @@ public final class SmoothFragment extends BaseFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        activity = (BeautyActivity) getActivity();
+        seekBar = (SeekBar) rootView.findViewById(R.id.smooth_seek_bar);
+        seekBar.setOnSeekBarChangeListener(new SeekListener(this));
+        progressDialog = new LoadingDialog(activity);
+        activity.compareButton.setCompareCallback(new CompareListener(this));
+        // Slider changes wait until the face points are known; FacePointTask then smooths once.
+        ignoreProgress = true;
+        loadTask = new FacePointTask();
+        loadTask.execute(new String[]{activity.imagePath});
     }
 
     FrameLayout frameContainer;
@@ -283,7 +294,7 @@ public final class SmoothFragment extends BaseFragment {
             intent1.putExtra("beauty_face_detect_image_height", activity.imageView.getBitmapRect().height());
             intent1.putExtra("beauty_face_detect_image_left", activity.imageView.getBitmapRect().left);
             intent1.putExtra("beauty_face_detect_image_top", activity.imageView.getBitmapRect().top);
-            LocalBroadcastManager.getInstance(activity).a(intent1);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent1);
             // Busy-wait until the face detection reports its points
             for (int i1 = 0; i1 < Integer.MAX_VALUE - 1; i1++) {
                 i1++;
