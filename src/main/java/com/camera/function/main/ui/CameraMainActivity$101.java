@@ -29,8 +29,8 @@ final class CameraMainActivity$101 implements android.view.View.OnClickListener 
         }
 
         // Any open panel or menu is closed first, so that only the beauty view pager stays shown.
-        if(this.mainActivity.isPanelOpen()) {
-            this.mainActivity.closePanel();
+        if(this.mainActivity.isPanelShown) {
+            this.mainActivity.restoreMainControls();
         }
 
         if(this.mainActivity.isMoreMenuSelected()) {

@@ -19,7 +19,7 @@ final class CameraMainActivity$102 implements View.OnClickListener {
             return;
         }
 
-        CameraMainActivity.access$12800(this.mainActivity);
+        CameraMainActivity.stopSleepTimer(this.mainActivity);
         this.mainActivity.resetShutter();
         PreferenceManager.getDefaultSharedPreferences(this.mainActivity).edit().remove("rear_camera_exposure").apply();
         // This applies only on indicator index 0. faceDetectEnabled takes precedence, and the

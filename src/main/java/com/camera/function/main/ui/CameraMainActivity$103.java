@@ -11,6 +11,6 @@ final class CameraMainActivity$103 implements View.OnClickListener {
 
     public final void onClick(View view) {
         // All handling is delegated to the activity, and this listener holds no state.
-        CameraMainActivity.access$31600(this.mainActivity);
+        CameraMainActivity.showCollage(this.mainActivity);
     }
 }

@@ -13,6 +13,6 @@ final class CameraMainActivity$104 implements View.OnClickListener {
         // The toast and countdown label are cleared before the activity handles the click.
         this.mainActivity.cancelPermissionChecker();
         this.mainActivity.hideCountdownLabel();
-        CameraMainActivity.access$31700(this.mainActivity);
+        CameraMainActivity.cycleTimer(this.mainActivity);
     }
 }

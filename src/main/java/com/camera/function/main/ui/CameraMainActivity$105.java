@@ -44,7 +44,7 @@ final class CameraMainActivity$105 implements android.view.View.OnClickListener 
             // The flag is set whenever the filter list opens, which lets the recording check above
             // close it on the next click.
             this.mainActivity.isNightMode = true;
-            CameraMainActivity.access$18200(this.mainActivity);
+            CameraMainActivity.loadFilters(this.mainActivity);
             this.mainActivity.effectScroll.setVisibility(View.INVISIBLE);
             this.mainActivity.effectList.setVisibility(View.INVISIBLE);
             this.mainActivity.emojiList.setVisibility(View.INVISIBLE);

@@ -33,9 +33,9 @@ final class CameraMainActivity$106 implements Runnable {
         // 10 is THREAD_PRIORITY_BACKGROUND, which keeps this work below the UI thread.
         android.os.Process.setThreadPriority(10);
         // The flag is reset first, so it is true only for mode 1 with sub-mode 1.
-        mainActivity.cameraModeSupportsCodec = false;
+        mainActivity.codecSupported = false;
         if(CameraMode.getMode() == 1 && CameraMode.getSubMode() == 1) {
-            mainActivity.cameraModeSupportsCodec = true;
+            mainActivity.codecSupported = true;
         }
 
         try {

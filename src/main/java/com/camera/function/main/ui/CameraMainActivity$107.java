@@ -32,8 +32,8 @@ final class CameraMainActivity$107 implements View.OnClickListener {
         else {
             MobclickAgent.onEvent(this.mainActivity, "food_click_wb");
             CameraMainActivity activity = this.mainActivity;
-            if(activity.isPanelOpen()) {
-                activity.closePanel();
+            if(activity.isPanelShown) {
+                activity.restoreMainControls();
             }
 
             // This marks the slider as open, so the next click takes the reset branch.

@@ -27,10 +27,10 @@ final class CameraMainActivity$109 implements View.OnClickListener {
         this.mainActivity.filterList.setVisibility(View.INVISIBLE);
         this.mainActivity.effectScroll.setVisibility(View.VISIBLE);
         this.mainActivity.viewPagerHolder.setVisibility(View.INVISIBLE);
-        CameraMainActivity.access$31800(this.mainActivity);
+        CameraMainActivity.showStickers(this.mainActivity);
         this.mainActivity.beautyList.setVisibility(View.INVISIBLE);
         this.mainActivity.bottomRecyclerView.setVisibility(View.VISIBLE);
-        CameraMainActivity.access$31900(this.mainActivity);
+        CameraMainActivity.showStickerTab(this.mainActivity);
         // beautyActive shows filterPanel and hides beautyPanel, while filterActive only hides
         // beautyPanel. With neither set, both panels keep their visibility.
         if(this.mainActivity.beautyActive) {

@@ -155,7 +155,7 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
                     if (!activity.glRender.isFrontCamera) {
                         try {
                             if (!activity.isRecording && !activity.proModeOn && !activity.cameraController.captureInProgress && !activity.isFoodModeEnabled()) {
-                                CameraMainActivity.access$32100(activity);
+                                CameraMainActivity.restoreExposure(activity);
                             }
                         } catch (RuntimeException e) {
                         }

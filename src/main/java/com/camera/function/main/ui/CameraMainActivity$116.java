@@ -36,7 +36,7 @@ final class CameraMainActivity$116 implements View.OnClickListener {
             if (this$0.helpPanel != null) {
                 this$0.helpPanel.setVisibility(View.VISIBLE);
             }
-            CameraMainActivity.access$32300(this$0);
+            this$0.hideBottomControls();
         }
     }
 }

@@ -13,6 +13,6 @@ final class CameraMainActivity$118 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        CameraMainActivity.access$32400(this$0);
+        CameraMainActivity.toggleVideoSpeed(this$0);
     }
 }

@@ -17,7 +17,7 @@ final class CameraMainActivity$123$1
 
   public final void run()
   {
-    CameraMainActivity.access$34800();
+    CameraMainActivity.resetRecordingUi();
     this$1.activity.stopTimerTasks();
     this$1.activity.resetProgressBar();
     if(this$1.activity.cameraController != null)

@@ -40,11 +40,11 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                 return;
             }
             try {
-                if (this.activity.isStickerShowing()) {
-                    this.activity.stickerLayout.hide();
+                if (this.activity.stickerShown) {
+                    this.activity.stickerView.hide();
                 }
-                if (this.activity.isPanelShowing()) {
-                    this.activity.hidePanel();
+                if (this.activity.isPanelShown) {
+                    this.activity.restoreMainControls();
                 }
                 this.activity.hideSeekBars();
                 this.activity.startRecordPress();

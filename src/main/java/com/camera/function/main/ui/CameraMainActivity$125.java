@@ -121,7 +121,7 @@ final class CameraMainActivity$125 implements View.OnClickListener
                 // The id comes from a different R class, so the inflated layout must contain a
                 // view with that id.
                 final TextView textView = (TextView)inflate.findViewById(com.umeng.umcrash.R.id.text);
-                if (this.activity.isVideoMode) {
+                if (this.activity.isVideoMode()) {
                     textView.setText("Generating video");
                 }
                 else {

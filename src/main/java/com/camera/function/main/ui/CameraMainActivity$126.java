@@ -20,15 +20,15 @@ final class CameraMainActivity$126 implements View.OnClickListener
             this.activity.resetFilterButton.setVisibility(View.INVISIBLE);
             // Compare is shown again only if beauty or an effect is still applied.
             this.activity.compareButton.setVisibility(View.INVISIBLE);
-            if (this.activity.isBeautyApplied || this.activity.isEffectApplied) {
+            if (this.activity.beautyActive || this.activity.effectFlag) {
                 this.activity.compareButton.setVisibility(View.VISIBLE);
             }
             // Leaving random-filter mode selects position 6 and scrolls the list back to its
             // start.
             if (this.activity.isRandomFilter) {
                 this.activity.isRandomFilter = false;
-                this.activity.filterSelector.select(6);
-                this.activity.filterSelector.scrollTo(0);
+                this.activity.filterAdapter.selectPosition(6);
+                this.activity.filterList.scrollToPosition(0);
             }
         }
     }

@@ -21,7 +21,7 @@ final class CameraMainActivity$127 implements View.OnClickListener
             this.activity.resetBeautyButton.setVisibility(View.INVISIBLE);
             // Compare stays visible only while a filter or an effect is still applied.
             this.activity.compareButton.setVisibility(View.INVISIBLE);
-            if (this.activity.isFilterApplied || this.activity.isEffectApplied) {
+            if (this.activity.filterActive || this.activity.effectFlag) {
                 this.activity.compareButton.setVisibility(View.VISIBLE);
             }
         }

@@ -13,7 +13,7 @@ final class CameraMainActivity$128 implements StickerView.DismissListener
     @Override
     public void onStickerClosed() {
         // 8 is View.GONE. Closing hides both the sticker layout and its menu.
-        this.activity.stickerLayout.setVisibility(8);
-        this.activity.stickerMenu.hide();
+        this.activity.stickerView.setVisibility(8);
+        this.activity.popupView.hide();
     }
 }

@@ -29,11 +29,11 @@ final class CameraMainActivity$130 implements View.OnClickListener
         // nextInt(95) gives 0 to 94. FilterType needs at least 95 values, and the same index
         // drives the view, the adapter and the scroll, so list order must match enum order.
         final int nextInt = new Random().nextInt(95);
-        this.activity.cameraView.setFilter(FilterType.values()[nextInt]);
+        this.activity.glRender.setFilter(FilterType.values()[nextInt]);
         this.activity.applyFilter(FilterFactory2.create(FilterType.values()[nextInt]));
-        this.activity.filterSelector.scrollTo(nextInt);
+        this.activity.filterList.scrollToPosition(nextInt);
         this.activity.filterAdapter.selectPosition(nextInt);
-        this.activity.isFilterApplied = true;
+        this.activity.filterActive = true;
         this.activity.resetFilterButton.setVisibility(View.VISIBLE);
         this.activity.resetBeautyButton.setVisibility(View.INVISIBLE);
         this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);

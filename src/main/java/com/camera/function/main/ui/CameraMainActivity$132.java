@@ -20,7 +20,7 @@ final class CameraMainActivity$132 implements View.OnClickListener
             this.activity.exposureLockButton.setSelected(true);
             // 4 is View.INVISIBLE. Both branches hide the icon, bar and label; only the non-fixed
             // branch also closes an open exposure panel.
-            if (this.activity.cameraView.exposureFixed) {
+            if (this.activity.glRender.exposureFixed) {
                 this.activity.exposureIconStart.setVisibility(4);
                 this.activity.exposureSeekBar.setVisibility(4);
                 this.activity.exposureLabel.setVisibility(4);

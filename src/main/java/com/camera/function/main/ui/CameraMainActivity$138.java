@@ -123,7 +123,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                     }
                                                                     // Noise reduction goes through the same off-then-on
                                                                     // cycle, with its own 200 ms delay.
-                                                                    if (CameraMainActivity$138.this.this$0.isGridShown() && CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                                    if (CameraMainActivity$138.this.this$0.isGridShown && CameraMainActivity$138.this.this$0.cameraController != null) {
                                                                         CameraMainActivity$138.this.this$0.cameraController.setNoiseReductionEnabled(false);
                                                                         CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                             @Override // java.lang.Runnable
@@ -185,7 +185,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                 }
                                                             }, 200L);
                                                         }
-                                                        if (CameraMainActivity$138.this.this$0.isGridShown() && CameraMainActivity$138.this.this$0.cameraController != null) {
+                                                        if (CameraMainActivity$138.this.this$0.isGridShown && CameraMainActivity$138.this.this$0.cameraController != null) {
                                                             CameraMainActivity$138.this.this$0.cameraController.setNoiseReductionEnabled(false);
                                                             CameraMainActivity$138.this.this$0.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                 @Override // java.lang.Runnable

@@ -22,13 +22,13 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
     public void onMenuItemSelected(int position) {
         // Stops the menu's parent views from taking over the touch sequence while the item is
         // handled.
-        this.outer.menuLayout.requestDisallowInterceptTouchEvent(true);
+        this.outer.settingsRecyclerView.requestDisallowInterceptTouchEvent(true);
         switch (position) {
             case 0:
                 Intent intent;
                 // The timer and any recording are stopped before the settings screen can open.
-                if (this.outer.isTimerRunning()) {
-                    this.outer.stopTimer();
+                if (this.outer.isCaptureActive()) {
+                    this.outer.cancelAutoHide();
                 }
                 this.outer.stopVideoRecording();
                 MobclickAgent.onEvent(this.outer, "main_click_setting");

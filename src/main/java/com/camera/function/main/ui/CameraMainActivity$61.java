@@ -21,7 +21,7 @@ final class CameraMainActivity$61 implements SceneAdapter.OnMenuItemSelectedList
      */
     @Override
     public void onMenuItemSelected(int position) {
-        String sceneValue = (String) this.outer.sceneValues.get(position);
+        String sceneValue = (String) this.outer.sceneItems.get(position);
         this.editor.putString("preference_scene", sceneValue);
         // apply() updates the in-memory preferences at once, so applySettings below already reads
         // the new scene.

@@ -21,7 +21,7 @@ final class CameraMainActivity$68 implements IsoAdapter.OnMenuItemSelectedListen
      */
     @Override
     public void onMenuItemSelected(int position) {
-        String value = (String) this.outer.isoValues.get(position);
+        String value = (String) this.outer.isoItems.get(position);
         this.editor.putString("preference_iso", value);
         // apply() updates the in-memory preferences at once, so applySettings below sees the new
         // ISO.

@@ -22,7 +22,7 @@ final class CameraMainActivity$70 implements FocusAdapter.OnMenuItemSelectedList
      */
     @Override
     public void onMenuItemSelected(int position) {
-        String focusMode = (String) this.outer.focusModeValues.get(position);
+        String focusMode = (String) this.outer.focusItems.get(position);
         this.editor.putString("preference_focus_mode", focusMode);
         CameraSession session = this.outer.cameraController;
         // While focusState is 2 the mode is only saved, not set on the session.

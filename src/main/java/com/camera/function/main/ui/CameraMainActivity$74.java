@@ -48,7 +48,7 @@ final class CameraMainActivity$74 implements View.OnClickListener {
         // Runs in both branches. The strip scrolls by one row width until whiteBalanceScrolled is
         // set.
         if (!this.outer.whiteBalanceScrolled) {
-            this.outer.proScrollView.smoothScrollBy(this.outer.beautyRow.getWidth(), 0);
+            this.outer.horizontalScrollView.smoothScrollBy(this.outer.beautyRow.getWidth(), 0);
         }
         // Called on every tap, whether the tab opens or closes.
         CameraMainActivity.finishWhiteBalanceTab(this.outer);

@@ -48,7 +48,7 @@ final class CameraMainActivity$77 implements View.OnClickListener {
         }
         // Runs in both branches. The strip scrolls by one row width until exposureScrolled is set.
         if (!this.outer.exposureScrolled) {
-            this.outer.proScrollView.smoothScrollBy(this.outer.exposureLayout.getWidth(), 0);
+            this.outer.horizontalScrollView.smoothScrollBy(this.outer.exposureLayout.getWidth(), 0);
         }
         // Called on every tap, whether the tab opens or closes.
         CameraMainActivity.finishExposureTab(this.outer);

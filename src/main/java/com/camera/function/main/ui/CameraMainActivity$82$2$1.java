@@ -64,7 +64,7 @@ final class CameraMainActivity$82$2$1 implements Runnable {
                 this.this$2.this$1.this$0.disableFoodMode();
                 this.this$2.this$1.this$0.settingStates.set(12, "food_on");
                 this.this$2.this$1.this$0.cameraPreview.a.a();
-                CameraMainActivity.access$6300(this.this$2.this$1.this$0);
+                this.this$2.this$1.this$0.resetColorTemperature();
                 this.this$2.this$1.this$0.foodModePending = true;
             }
 

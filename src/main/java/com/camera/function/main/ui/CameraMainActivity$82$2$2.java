@@ -17,7 +17,7 @@ final class CameraMainActivity$82$2$2 implements Runnable {
     public final void run() {
         IndicatorState.switching = false;
         this.this$2.this$1.this$0.cancelAnimators();
-        CameraMainActivity.access$31000(this.this$2.this$1.this$0);
+        this.this$2.this$1.this$0.updateZoomLensVisibility();
         this.this$2.this$1.this$0.maskView.animate().alpha(0.0F).setDuration(100L).start();
         this.this$2.this$1.this$0.cameraHandler.removeCallbacksAndMessages(null);
     }

@@ -35,7 +35,7 @@ final class CameraMainActivity$82$3 implements Runnable {
 
         switch (indicatorState) {
             case 0:
-                CameraMainActivity.access$31100(this.this$1.this$0);
+                this.this$1.this$0.hideMoreMenu();
 
                 if (this.this$1.this$0.isSeekBarShown()) {
                     this.this$1.this$0.hideSeekBars();
@@ -59,7 +59,7 @@ final class CameraMainActivity$82$3 implements Runnable {
                     CameraMainActivity.toggleVideoMode(this.this$1.this$0);
                 }
 
-                CameraMainActivity.access$31300(this.this$1.this$0);
+                CameraMainActivity.updateFlashLayoutVisibility(this.this$1.this$0);
 
                 // Precedence is faceDetectEnabled, then gridEnabled, then isCapturing; with none
                 // set access$4900 is not called.
@@ -85,7 +85,7 @@ final class CameraMainActivity$82$3 implements Runnable {
                 CameraApplication.extraModeActive = false;
                 break;
             case 1:
-                CameraMainActivity.access$31100(this.this$1.this$0);
+                this.this$1.this$0.hideMoreMenu();
                 this.this$1.this$0.leavePhotoMode();
 
                 if (this.this$1.this$0.isSeekBarShown()) {
@@ -112,18 +112,18 @@ final class CameraMainActivity$82$3 implements Runnable {
                 if (this.this$1.this$0.collageEnabled) {
 
                     this.this$1.this$0.collageIndicator.setVisibility(View.GONE);
-                    CameraMainActivity.access$14100(this.this$1.this$0);
+                    this.this$1.this$0.exitCollageMode();
                     this.this$1.this$0.cameraController.setCollageMode(0);
                 }
 
-                CameraMainActivity.access$31300(this.this$1.this$0);
-                CameraMainActivity.access$31400(this.this$1.this$0);
+                CameraMainActivity.updateFlashLayoutVisibility(this.this$1.this$0);
+                CameraMainActivity.updateVideoOptions(this.this$1.this$0);
 
                 CameraApplication.isVideoMode = true;
                 CameraApplication.extraModeActive = false;
                 break;
             case 2:
-                CameraMainActivity.access$31100(this.this$1.this$0);
+                this.this$1.this$0.hideMoreMenu();
                 this.this$1.this$0.leavePhotoMode();
 
                 if (this.this$1.this$0.isSeekBarShown()) {
@@ -134,7 +134,7 @@ final class CameraMainActivity$82$3 implements Runnable {
                     CameraMainActivity.toggleVideoMode(this.this$1.this$0);
                 }
 
-                CameraMainActivity.access$31500(this.this$1.this$0);
+                this.this$1.this$0.updateZoomLensVisibility();
                 // Index 2 always passes "4x3", whatever the flags.
                 this.this$1.this$0.updateMaskForRatio("4x3");
                 CameraApplication.isVideoMode = false;

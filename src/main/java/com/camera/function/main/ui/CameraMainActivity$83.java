@@ -53,7 +53,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
 
         switch (state) {
             case 0:
-                CameraMainActivity.access$31100(this.this$0);
+                this.this$0.hideMoreMenu();
 
                 if (this.this$0.isSeekBarShown()) {
                     this.this$0.hideSeekBars();
@@ -77,7 +77,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                     CameraMainActivity.toggleVideoMode(this.this$0);
                 }
 
-                CameraMainActivity.access$31300(this.this$0);
+                CameraMainActivity.updateFlashLayoutVisibility(this.this$0);
 
                 // Precedence is faceDetectEnabled, then gridEnabled, then isCapturing; with none
                 // set access$4900 is not called.
@@ -102,7 +102,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                 CameraApplication.extraModeActive = false;
                 break;
             case 1:
-                CameraMainActivity.access$31100(this.this$0);
+                this.this$0.hideMoreMenu();
                 this.this$0.leavePhotoMode();
 
                 if (this.this$0.isSeekBarShown()) {
@@ -129,18 +129,18 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                 if (this.this$0.collageEnabled) {
 
                     this.this$0.collageIndicator.setVisibility(View.GONE);
-                    CameraMainActivity.access$14100(this.this$0);
+                    this.this$0.exitCollageMode();
                     this.this$0.cameraController.setCollageMode(0);
                 }
 
-                CameraMainActivity.access$31300(this.this$0);
-                CameraMainActivity.access$31400(this.this$0);
+                CameraMainActivity.updateFlashLayoutVisibility(this.this$0);
+                CameraMainActivity.updateVideoOptions(this.this$0);
 
                 CameraApplication.isVideoMode = true;
                 CameraApplication.extraModeActive = false;
                 break;
             case 2:
-                CameraMainActivity.access$31100(this.this$0);
+                this.this$0.hideMoreMenu();
                 this.this$0.leavePhotoMode();
 
                 if (this.this$0.isSeekBarShown()) {
@@ -151,7 +151,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                     CameraMainActivity.toggleVideoMode(this.this$0);
                 }
 
-                CameraMainActivity.access$31500(this.this$0);
+                this.this$0.updateZoomLensVisibility();
                 // Index 2 passes "4x3" regardless of the flags.
                 this.this$0.updateMaskForRatio("4x3");
                 CameraApplication.isVideoMode = false;

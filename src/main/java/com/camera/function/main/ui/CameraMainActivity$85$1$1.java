@@ -64,7 +64,7 @@ final class CameraMainActivity$85$1$1 implements Runnable {
                 this.this$2.listener.activity.disableFoodMode();
                 this.this$2.listener.activity.settingStates.set(12, "food_on");
                 this.this$2.listener.activity.cameraPreview.a.a();
-                CameraMainActivity.access$6300(this.this$2.listener.activity);
+                this.this$2.listener.activity.resetColorTemperature();
                 this.this$2.listener.activity.foodModePending = true;
             }
 

@@ -17,7 +17,7 @@ final class CameraMainActivity$85$1$2 implements Runnable {
     public final void run() {
         IndicatorState.switching = false;
         this.this$2.listener.activity.cancelAnimators();
-        CameraMainActivity.access$31000(this.this$2.listener.activity);
+        this.this$2.listener.activity.updateZoomLensVisibility();
         this.this$2.listener.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
         this.this$2.listener.activity.cameraHandler.removeCallbacksAndMessages(null);
     }

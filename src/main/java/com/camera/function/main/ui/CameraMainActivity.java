@@ -741,7 +741,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             // Stop order: end the burst, clear the application-wide flag, hide the counter, then
             // drop queued message 0 so no later step starts again.
-            CameraMainActivity.stopBurstCapture(CameraMainActivity.this);
+            CameraMainActivity.stopBurstShot(CameraMainActivity.this);
             CameraApplication.isBurstShooting = false;
             CameraMainActivity.this.burstCountText.setText("");
             CameraMainActivity.this.burstCountText.setVisibility(View.GONE);
@@ -878,7 +878,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     CameraMainActivity.this.filterAdapter.reloadFilters();
                     CameraMainActivity.this.filterAdapter.notifyDataSetChanged();
-                    CameraMainActivity.this.initAdapterData();
+                    CameraMainActivity.loadFilters(CameraMainActivity.this);
                 }else if(action.equals("remove_scenes_effect_when_not_full_mode")){
 
                 }else if(action.equals("start_sleep_timer")){
@@ -1210,7 +1210,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // Past the limit, the recording flag is cleared first; stopTimerTasks and
                 // resetProgressBar run even when cameraController is null.
                 CameraApplication.isRecording = false;
-                CameraMainActivity.access$34800();
+                CameraMainActivity.resetRecordingUi();
                 stopTimerTasks();
                 resetProgressBar();
                 // With no controller, nothing is stopped and the more button is left as it is.
@@ -1234,11 +1234,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 if (path != null) {
                                     CameraMainActivity.postDelayedUpdate(CameraMainActivity.this, path);
                                     CameraApplication.isSavingVideo = false;
-                                    CameraMainActivity.access$34800();
+                                    CameraMainActivity.resetRecordingUi();
                                     return;
                                 }
                                 CameraApplication.isSavingVideo = false;
-                                CameraMainActivity.access$34800();
+                                CameraMainActivity.resetRecordingUi();
                             }
                         };
                     }
@@ -1264,7 +1264,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     showMessageDialog(CameraMainActivity.this.getString(com.sytenia.s21.ultra.camera.s21camera.R.string.not_support_media_codec));
                     CameraApplication.isSavingVideo = false;
                     CameraApplication.isRecording = false;
-                    CameraMainActivity.access$34800();
+                    CameraMainActivity.resetRecordingUi();
                 }
             }
         }
@@ -1827,8 +1827,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         }
         // 当定时器还在运作中时,需要把定时器计时停止
-        if (isTimerRunning()) {
-            cancelTimer();
+        if (isCaptureActive()) {
+            cancelAutoHide();
             try {
                 Toaster.makeText(this, getResources().getString(R.string.cancelled_timer)).show();
                 return;
@@ -2064,7 +2064,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             @Override
                             public final boolean onTouch(View v, MotionEvent e) {
                                 if (!glRender.previewReady) {
-                                    if (CameraMainActivity.this.isZoomActive()) {
+                                    if (CameraMainActivity.this.isZoomActive) {
                                         clearZoomState();
                                     }
                                     resetTouchState(CameraMainActivity.this);
@@ -2392,8 +2392,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      */
     final void restoreMainControls() {
         if (this.isPanelShown) {
-            if (this.isPopupShown()) {
-                this.hidePopup();
+            if (this.isControlsVisible()) {
+                this.hideControls();
             }
 
             if (this.bottomBar4 != null) {
@@ -2411,7 +2411,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.sb_color_temperature).setVisibility(View.VISIBLE);
             }
             // In special mode the cancel button returns in place of the beauty button.
-            if (this.isSpecialMode()) {
+            if (this.isFoodModeEnabled()) {
                 this.cancelButton.setVisibility(0);
             } else {
                 this.beautyButton.setVisibility(0);
@@ -2432,7 +2432,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.filterButton.setVisibility(0);
             this.switchCameraButton.setVisibility(0);
             // The sticker button stays invisible while the grid is shown or in special mode.
-            if (!this.isGridShown && !this.isSpecialMode()) {
+            if (!this.isGridShown && !this.isFoodModeEnabled()) {
                 this.stickerButton.setVisibility(0);
             } else {
                 this.stickerButton.setVisibility(4);
@@ -2560,11 +2560,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 }
 
-                if (CameraMainActivity.this.isPopupShown()) {
-                    CameraMainActivity.this.hidePopup();
+                if (CameraMainActivity.this.isControlsVisible()) {
+                    CameraMainActivity.this.hideControls();
                 }
-                if (CameraMainActivity.this.isMenuShown()) {
-                    CameraMainActivity.this.hideMenu();
+                if (CameraMainActivity.this.isMoreMenuSelected()) {
+                    CameraMainActivity.this.hideMoreMenu();
                 }
                 if (CameraMainActivity.this.isOverlayShown()) {
                     CameraMainActivity.this.hideOverlay();
@@ -4049,7 +4049,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     showGalleryThumbnail(bitmap);
                     setGalleryBlink(false);
                 } else {
-                    clearThumbnail(CameraMainActivity.this);
+                    resetGalleryThumbnail(CameraMainActivity.this);
                     setGalleryBlink(false);
                 }
                 finishThumbnailLoad(CameraMainActivity.this);
@@ -4113,7 +4113,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         return null;
                     } else {
                         String path = imageList.get(0).path;
-                        if (isStillImage(path)) {
+                        if (isImagePath(path)) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             // Decodes at a quarter of the width and height. A 4000x3000 photo
                             // becomes 1000x750, which is 1/16 of the pixels.
@@ -6267,7 +6267,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
         // Child views are looked up in each inflated panel rather than in the activity. The panels
         // are not attached yet, so the activity's findViewById would not reach them.
-        pagerFrameA = (FrameLayout) panelA.findViewById(R.id.skin_level_none);
+        skinNoneFrame = (FrameLayout) panelA.findViewById(R.id.skin_level_none);
         skinNoneIcon = (ImageView) panelA.findViewById(R.id.skin_none_icon);
         skinLevel1Text = (TextView) panelA.findViewById(R.id.skin_level_1);
         skinLevel2Text = (TextView) panelA.findViewById(R.id.skin_level_2);
@@ -6369,7 +6369,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 bigEyesLabel.setSelected(position == 3);
                 // INVISIBLE rather than GONE keeps each marker's layout space, so the tab row does
                 // not shift when the selection changes.
-                shutterBar.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+                skinMark.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
                 toneMark.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
                 faceliftMark.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
                 bigEyesMark.setVisibility(position == 3 ? View.VISIBLE : View.INVISIBLE);
@@ -6382,7 +6382,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         });
         // Every level button in the four panels is handled by the activity's own onClick, which
         // tells them apart by view.
-        pagerFrameA.setOnClickListener(this);
+        skinNoneFrame.setOnClickListener(this);
         skinLevel1Text.setOnClickListener(this);
         skinLevel2Text.setOnClickListener(this);
         skinLevel3Text.setOnClickListener(this);
@@ -6457,7 +6457,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             public final void onFilterChanged(int position, FilterType filterType) {
                 // The store entry opens the store and changes no filter, flag or panel.
                 if (filterType == FilterType.STORE) {
-                    openFilterStore();
+                    openFilterShop(CameraMainActivity.this);
                     return;
                 } else {
                     // This check only decides whether the extra analytics event fires. It does not
@@ -6543,7 +6543,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // on isEffectLocked() or isEffectPending().
                 if (sticker == null) {
                     resetEffects();
-                    clearEffectState();
+                    resetEffects();
                     updateHdrState();
                     filterPanel.setVisibility(View.INVISIBLE);
                     beautyPanel.setVisibility(View.INVISIBLE);
@@ -7523,7 +7523,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void reportCamera2Support(CameraMainActivity activity) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         if (prefs.getBoolean("preference_send_support_camera_api_info", true)) {
-            boolean supported = activity.isCamera2Supported();
+            boolean supported = activity.canUseCamera2();
             SharedPreferences.Editor editor = prefs.edit();
             if (supported)
                 MobclickAgent.onEvent(activity, "is_support_camera2_para", "yes");
@@ -7637,7 +7637,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (ModeIndicator.getMode() == 2)
                 activity.vignetteOn = true;
         } else {
-            activity.closeVignette();
+            activity.disableVignette();
             if (ModeIndicator.getMode() == 2)
                 activity.vignetteOn = false;
         }
@@ -7648,7 +7648,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // tilt_line_shift with radial off and linear on, and any other state closes tilt shift.
         if (activity.settingStates.get(6).equals("tilt_shift_off")) {
             MobclickAgent.onEvent(activity, "main_click_tiltshift");
-            activity.openTiltShift();
+            activity.enableTiltShift();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             if (prefs.getBoolean("preference_first_open_tilt_shift", true)) {
                 // Show the tilt-shift hint once, a quarter of the screen height above the bottom
@@ -7669,7 +7669,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 editor.putBoolean("preference_first_open_tilt_shift", false);
                 editor.apply();
             }
-            activity.closeSubPanels();
+            activity.closeEffectPanels();
             activity.filterPanel.setVisibility(View.INVISIBLE);
             activity.beautyPanel.setVisibility(View.INVISIBLE);
             activity.beautyBadge.setVisibility(View.INVISIBLE);
@@ -7684,15 +7684,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.hdrOn())
                 activity.updateHdrState();
             if (activity.isGridShown)
-                activity.disableReduction();
+                activity.disableNoiseReduction();
             activity.settingStates.set(6, "tilt_line_shift");
             activity.cameraController.setLinearTiltShift(true);
-            activity.closeSubPanels();
+            activity.closeEffectPanels();
             activity.filterPanel.setVisibility(View.INVISIBLE);
             activity.beautyPanel.setVisibility(View.INVISIBLE);
             activity.beautyBadge.setVisibility(View.INVISIBLE);
         } else {
-            activity.closeTiltShift();
+            activity.disableTiltShift();
             // Restarts only when effectController exists and its state is 0.
             if (activity.effectController != null && activity.effectController.state == 0)
                 activity.effectController.restart();
@@ -7702,11 +7702,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     static void toggleReduction(CameraMainActivity activity) {
         if (activity.settingStates.get(7).equals("reduction_off")) {
-            activity.enableReduction();
+            activity.enableNoiseReduction();
             return;
         }
         // Any state other than "reduction_off" disables.
-        activity.disableReduction();
+        activity.disableNoiseReduction();
     }
 
     static void toggleStraighten(CameraMainActivity activity) {
@@ -7749,12 +7749,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     static void toggleProMode(CameraMainActivity activity) {
         if (activity.settingStates.get(11).equals("pro_off")) {
-            activity.openProMode();
+            activity.enableProMode();
             activity.proModeOn = true;
             return;
         }
         // Any state other than "pro_off" closes pro mode.
-        activity.closeProMode();
+        activity.disableProMode();
         if (activity.proModeOn)
             activity.proModeOn = false;
     }
@@ -7831,8 +7831,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (activity.hasStickers()) {
             activity.stickerView.removeAllStickers();
         }
-        if (activity.isCountdownRunning()) {
-            activity.cancelCountdown();
+        if (activity.isCaptureActive()) {
+            activity.cancelAutoHide();
         }
         if (aspectRatio > 1.8) {
             activity.shutterButton.setImageResource(R.drawable.ic_record_s8);
@@ -7846,7 +7846,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.flashButton.setVisibility(4);
         }
         activity.videoSizeButton.setVisibility(0);
-        activity.updateVideoSizeButton();
+        activity.updateVideoSizeIcons();
         activity.videoSpeedButton.setVisibility(0);
         // When the speed preference is off, only the icon changes. speedPanel keeps whatever
         // visibility it already had.
@@ -7860,7 +7860,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     // Closes the "more" settings panel and restores the main controls.
     static void hideMoreSettings(CameraMainActivity activity) {
-        activity.closeMorePanel();
+        activity.hideMoreMenu();
         activity.controlPanel.setVisibility(0);
         activity.bottomBar2.setVisibility(0);
         activity.bottomBar4.setVisibility(0);
@@ -7974,7 +7974,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void showMoreSettings(CameraMainActivity activity) {
         // openMorePanel runs before the controls are hidden. hideMoreSettings reverses the steps
         // in the same order.
-        activity.openMorePanel();
+        activity.showMoreMenu();
         activity.controlPanel.setVisibility(4);
         activity.bottomBar2.setVisibility(4);
         activity.bottomBar4.setVisibility(4);
@@ -8082,8 +8082,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // Turning the timer off also cancels a countdown that is already running. Any other value
         // leaves it running.
-        if (next.equals("0") && activity.isCountdownRunning()) {
-            activity.cancelCountdown();
+        if (next.equals("0") && activity.isCaptureActive()) {
+            activity.cancelAutoHide();
         }
         editor.putString("preference_timer", next);
         editor.apply();
@@ -8101,7 +8101,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Otherwise only the popups and the effect panel are hidden.
         if (!activity.cancelGalleryHide && ModeIndicator.getCurrentMode() == 0) {
             if (activity.moreButton != null && activity.moreButton.isSelected()) {
-                activity.closeMorePanel();
+                activity.hideMoreMenu();
             }
             // The background is shown before the fragment lookup. If the fragment or its view is
             // missing, the method returns with only the background visible.
@@ -8472,18 +8472,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void switchCamera(CameraMainActivity activity, int cameraIndex) {
         // Nothing happens while the camera is busy, including the UI resets below.
         if (!CameraUtil.isCameraBusy(CameraApplication.instance)) {
-            cameraFlag = false;
+            globalFlag = false;
             // Open panels, focus state, the exposure bar and the toggle menu are all closed before
             // the switch, so no control is left showing for the previous camera.
-            if (activity.isPanelOpen()) {
-                activity.closePanel();
+            if (activity.isPanelShown) {
+                activity.restoreMainControls();
             }
             activity.resetFocus();
             if (activity.flashButton2.isSelected()) {
-                activity.hideExposureBar();
+                activity.resetExposure();
             }
-            if (activity.toggleButton.isSelected()) {
-                activity.closeToggleMenu();
+            if (activity.exposureLockButton.isSelected()) {
+                activity.resetExposureLock();
             }
             // isFrontCamera is read before the switch starts, so this branch runs when leaving the
             // front camera for the rear one.
@@ -8492,7 +8492,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // previousFilter and replaced by a passthrough filter while on the rear camera.
                 if (activity.currentFilter != null && activity.currentFilter == FilterPresets.filters.get(0)) {
                     activity.previousFilter = activity.currentFilter;
-                    activity.applyFilter(new FilterInfo("none", -1, "none", "passthrough"));
+                    activity.applyFilter(FilterType.NONE);
                 }
                 MobclickAgent.onEvent(activity, "main_click_rear_camera");
                 // Front flash is forced off whenever the front camera is left.
@@ -8507,9 +8507,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 MobclickAgent.onEvent(activity, "main_click_front_camera");
             }
             activity.refreshCameraUi();
-            activity.refreshControls();
-            if (activity.isPopupShown()) {
-                activity.hidePopup();
+            CameraMainActivity.refreshControls(activity);
+            if (activity.isControlsVisible()) {
+                activity.hideControls();
             }
             if (activity.proModeAvailable) {
                 if (!activity.proModeVisible) {
@@ -8537,11 +8537,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.refreshPanel();
             activity.needsRefresh = false;
         }
-        if (activity.isPopupShown()) {
-            activity.hidePopup();
+        if (activity.isControlsVisible()) {
+            activity.hideControls();
         }
         // The exposure bar is set to hide after 4500 ms, before its progress is restored.
-        activity.scheduleExposureHide(4500L);
+        activity.showControls(4500L);
         if (range != null) {
             int progress = PreferenceManager.getDefaultSharedPreferences(activity)
                     .getInt("rear_camera_exposure", (range.maxExposure - range.minExposure) / 2);
@@ -8574,7 +8574,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.flashButton2.setSelected(true);
         activity.flashButton2.setImageResource(R.drawable.ic_led_on);
         activity.exposureSeekBar.setVisibility(View.VISIBLE);
-        activity.toggleButton.setVisibility(View.INVISIBLE);
+        activity.exposureLockButton.setVisibility(View.INVISIBLE);
         activity.exposureIconStart.setVisibility(View.VISIBLE);
         activity.exposureIconEnd.setVisibility(View.VISIBLE);
     }
@@ -8629,7 +8629,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     activity.videoSpeedButton.setImageResource(R.drawable.ic_video_speed_off);
                     // Clicking the default speed entry resets the chosen speed before the speed
                     // layout is hidden.
-                    activity.defaultSpeedText.performClick();
+                    activity.hudTextB.performClick();
                     activity.videoSpeedLayout.setVisibility(View.GONE);
                     MobclickAgent.onEvent(activity, "main_click_speed_off");
                 } else {
@@ -8669,7 +8669,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     // Collects all images and videos from the media store, newest first, and opens the gallery.
     static void openGallery(CameraMainActivity activity) {
-        activity.hidePanels();
+        activity.restoreMainControls();
         activity.cancelPendingTasks();
         try {
             // This return leaves the method before the thumbnail handling at the end, so with
@@ -8810,7 +8810,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.previewRenderer.adjuster.setLevel(activity.currentMode);
         }
         activity.beautyActive = false;
-        activity.showFilterName(activity.getResources().getString(R.string.original));
+        activity.showMessage(activity.getResources().getString(R.string.original));
     }
 
     // Puts back the filter and effect that were active before showOriginal.
