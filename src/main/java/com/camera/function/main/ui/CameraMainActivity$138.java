@@ -65,7 +65,7 @@ final class CameraMainActivity$138 implements Runnable {
                                         CameraMainActivity.applySettings(CameraMainActivity$138.this.this$0);
                                         CameraMainActivity$138.this.this$0.setupExposureSeekBar();
                                         if (CameraMainActivity$138.this.this$0.proModeOn) {
-                                            CameraMainActivity.enableProMode(CameraMainActivity$138.this.this$0);
+                                            CameraMainActivity$138.this.this$0.enableProMode();
                                             CameraMainActivity$138.this.this$0.updateProModeLayout();
                                             // In pro mode the effect row is hidden for the front
                                             // camera and shown for the rear camera.

@@ -7967,7 +7967,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         } else {
             videoSize = preferences.getString("rear_camera_video_size", "video_size_fhd");
         }
-        activity.applyVideoSize(toVideoSizeValue(videoSize));
+        activity.updateMaskForRatio(ratioOfVideoSize(videoSize));
     }
 
     // Opens the "more" settings panel, hides the main controls and refreshes the setting states.
@@ -9638,5 +9638,435 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, filter);
         new Thread(new CameraMainActivity$106(this)).start();
+    }
+
+    // Members the merged class and its listeners call that no piece declared.
+    boolean isBusy;
+    boolean proPanelShown;
+    boolean whiteBalanceScrolled;
+    boolean exposureScrolled;
+    boolean proModeAvailable;
+    boolean proModeVisible;
+    boolean needsRefresh;
+    boolean settingsShown;
+    FilterType previousFilter;
+    Object lastFilterItem;
+    String lastFilterName;
+    boolean isRandomFilter;
+    final RectF previewRect = new RectF();
+    View bottomRecyclerView;
+    View viewPagerHolder;
+    ImageView compareButton;
+    View resetFilterButton;
+    View resetBeautyButton;
+    ImageButton colorToggleButton;
+    TextView hudTextA;
+    TextView hudTextB;
+    TextView hudTextC;
+    TextView valueText;
+    View parameterPanel;
+    View proOverlay;
+    View proPanel;
+    View proToolbar;
+    View proModeHint;
+    View record4kLayout;
+    View squarePreviewLayout;
+    View videoSpeedLayout;
+
+    static void resetEnterProductionActivityCount() {
+        productionEnterCount = 0;
+    }
+
+    static void resetRecordingUi() {
+        CameraMainActivity activity = instance;
+        if (activity != null) {
+            activity.isBusy = false;
+            activity.awaitingSave = false;
+        }
+    }
+
+    static void stopBurstShot(CameraMainActivity activity) {
+        activity.awaitingSave = false;
+        activity.burstCount = 0;
+        activity.burstHandler.removeMessages(0);
+    }
+
+    static void onExposureChanged(CameraMainActivity activity) {
+        activity.needsRefresh = true;
+    }
+
+    static void clearHintAnimator(CameraMainActivity activity) {
+        activity.fadeAnimator2 = null;
+    }
+
+    static void resetTouchState(CameraMainActivity activity) {
+        touchDeltaX = 0.0F;
+        touchDeltaY = 0.0F;
+    }
+
+    static void hideControlsPanel(CameraMainActivity activity) {
+        activity.controlsState = 0;
+    }
+
+    static void finishThumbnailLoad(CameraMainActivity activity) {
+        activity.refreshThumbnailLayout();
+    }
+
+    static void refreshOptionLists(CameraMainActivity activity) {
+        RecyclerView[] lists = {activity.collageList, activity.stickerGrid, activity.colorList, activity.isoList, activity.focusList};
+        for (RecyclerView list : lists) {
+            if (list != null && list.getAdapter() != null) {
+                list.getAdapter().notifyDataSetChanged();
+            }
+        }
+    }
+
+    static void refreshControls(CameraMainActivity activity) {
+        activity.updateCameraSwitchIcons();
+        activity.updateZoomLensVisibility();
+        updateFlashButtonsForCamera(activity);
+    }
+
+    static void applySettings(CameraMainActivity activity) {
+        refreshSettingsState(activity);
+        applyFlashMode(activity);
+    }
+
+    static void enterAutoMode(CameraMainActivity activity) {
+        activity.findViewById(R.id.pro_mode).setVisibility(View.INVISIBLE);
+        activity.effectRow.setVisibility(View.GONE);
+    }
+
+    static void updateLayout(CameraMainActivity activity) {
+        activity.updateMaskForRatio(ratioOfPreviewSize(activity.previewWidth + "x" + activity.previewHeight));
+    }
+
+    static void resetUi(CameraMainActivity activity) {
+        activity.resetProgressBar();
+        activity.hideCountdownLabel();
+        activity.isBusy = false;
+    }
+
+    static void finishCapture(CameraMainActivity activity) {
+        activity.isTakingPicture = false;
+        activity.isSavingPicture = false;
+    }
+
+    static void finishWhiteBalanceTab(CameraMainActivity activity) {
+        activity.whiteBalanceScrolled = true;
+    }
+
+    static void finishExposureTab(CameraMainActivity activity) {
+        activity.exposureScrolled = true;
+    }
+
+    boolean isHdrSupported() {
+        return cameraController != null && cameraController.supportsHdr;
+    }
+
+    boolean isVideoMode() {
+        return CameraApplication.isVideoMode;
+    }
+
+    boolean isSlowMotionMode() {
+        return !cameraReady && (isBeautyOn || debugMode);
+    }
+
+    boolean isSaving() {
+        return isSavingPicture || CameraApplication.isSavingVideo;
+    }
+
+    boolean isCaptureLocked() {
+        return captureLocked;
+    }
+
+    boolean isBackCamera() {
+        return glRender != null && !glRender.isFrontCamera;
+    }
+
+    boolean isCollageRunning() {
+        return collageEnabled;
+    }
+
+    boolean isColorTemperatureOn() {
+        return cancelButton != null && cancelButton.isSelected();
+    }
+
+    boolean isTorchModeOn() {
+        return "flash_torch".equals(flashMode);
+    }
+
+    void applyTorchMode() {
+        applyFlashMode(this);
+    }
+
+    boolean isFilterPanelShown() {
+        return filterList != null && filterList.getVisibility() == View.VISIBLE;
+    }
+
+    boolean isBeautyPanelShown() {
+        return viewPagerHolder != null && viewPagerHolder.getVisibility() == View.VISIBLE;
+    }
+
+    boolean isEffectLocked() {
+        return isPanelShown;
+    }
+
+    boolean isEffectPending() {
+        return !pendingEffects.isEmpty();
+    }
+
+    boolean isFoodFilterApplied() {
+        return foodModeActive && filterActive;
+    }
+
+    void closeEffectPanels() {
+        if (isPanelShown) {
+            restoreMainControls();
+        }
+    }
+
+    void refreshCollageLayout() {
+        applyCollageLayout(collageEnabled ? "1x2" : "1x1");
+    }
+
+    void clearZoomState() {
+        isZoomActive = false;
+    }
+
+    void hideFocusIndicator() {
+        if (focusIndicatorView != null) {
+            focusIndicatorView.setVisibility(View.INVISIBLE);
+        }
+        focusHideCount = 0;
+    }
+
+    void closeCamera() {
+        if (glRender != null) {
+            glRender.stopRecording();
+        }
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
+    }
+
+    void refreshThumbnailLayout() {
+        thumbnailView.setVisibility(View.VISIBLE);
+        thumbnailView.requestLayout();
+    }
+
+    void setLatestGalleryImageAsBackground() {
+        loadLatestThumbnail();
+    }
+
+    void initProInfoFeatures() {
+        proModeAvailable = canUseCamera2();
+        proModeVisible = proModeAvailable && proModeOn;
+    }
+
+    void refreshProInfo() {
+        findViewById(R.id.pro_mode).setAlpha(proModeVisible ? 1.0F : 0.0F);
+    }
+
+    void setSupportedControls() {
+        updateFlashLayoutVisibility(this);
+        updateZoomLensVisibility();
+    }
+
+    void barcodeWorker() {
+        showMessage(getString(R.string.barcode_not_found));
+    }
+
+    void setBeautyEnabled() {
+        beautyActive = true;
+    }
+
+    void disableBeauty() {
+        beautyActive = false;
+        setBeautyLevel(0);
+    }
+
+    void showEffectControls() {
+        effectRow.setVisibility(View.VISIBLE);
+    }
+
+    void refreshEffectButtons() {
+        beautyBadge.setVisibility(beautyActive ? View.VISIBLE : View.INVISIBLE);
+        filterButton.setImageResource(filterActive ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
+    }
+
+    void refreshZoom() {
+        updateZoomLensVisibility();
+    }
+
+    void applyZoomLens() {
+        updateZoomLensVisibility();
+    }
+
+    void refreshSettingsPanel() {
+        if (settingsRecyclerView != null && settingsRecyclerView.getAdapter() != null) {
+            settingsRecyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    void prepareModeSwitch() {
+        cancelAutoHide();
+        hideCountdownLabel();
+    }
+
+    void hidePopupViews() {
+        if (isControlsVisible()) {
+            hideControls();
+        }
+        if (isMoreMenuSelected()) {
+            hideMoreMenu();
+        }
+    }
+
+    void restoreTopBar() {
+        topBar.setVisibility(View.VISIBLE);
+    }
+
+    void refreshCaptureMode() {
+        updateVideoSizeIcons();
+    }
+
+    void onRecordingStopped() {
+        isRecording = false;
+        enableMoreButton();
+    }
+
+    void hideFilterPanel() {
+        if (filterList != null) filterList.setVisibility(View.INVISIBLE);
+    }
+
+    void hideBeautyPanel() {
+        if (viewPagerHolder != null) viewPagerHolder.setVisibility(View.INVISIBLE);
+    }
+
+    void hideEffectPanel() {
+        if (effectScroll != null) effectScroll.setVisibility(View.INVISIBLE);
+    }
+
+    void showEffectPanel() {
+        if (effectScroll != null) effectScroll.setVisibility(View.VISIBLE);
+    }
+
+    void hideStickerPanel() {
+        if (bottomRecyclerView != null) bottomRecyclerView.setVisibility(View.INVISIBLE);
+    }
+
+    void hideFramePanel() {
+        if (frameList != null) frameList.setVisibility(View.INVISIBLE);
+    }
+
+    void hideMakeupPanel() {
+        if (makeupList != null) makeupList.setVisibility(View.INVISIBLE);
+    }
+
+    void resetFocus() {
+        hideFocusIndicator();
+        isFocusing = false;
+    }
+
+    void applyFilter(FilterType filterType) {
+        currentFilter = filterType;
+        glRender.setFilter(filterType);
+    }
+
+    void refreshCameraUi() {
+        updateCameraSwitchIcons();
+        updateVideoSizeIcons();
+    }
+
+    void refreshPanel() {
+        setupExposureSeekBar();
+    }
+
+    void hideSettings() {
+        hideMoreMenu();
+        settingsShown = false;
+    }
+
+    void refreshRearFlashIcon() {
+        Integer icon = flashIconMap().get(flashMode);
+        flashButton.setImageResource(icon != null ? icon : R.drawable.ic_flash_off);
+    }
+
+    void handleCommand(int command) {
+        applyBeautyPreset(command);
+    }
+
+    void startRecordPress() {
+        isBusy = true;
+        shutterButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_record_pressed_s8 : R.drawable.ic_record_pressed);
+    }
+
+    void endRecordPress() {
+        isBusy = false;
+    }
+
+    void restoreRecordButton() {
+        shutterButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
+    }
+
+    void onCaptureFinished() {
+        stopTimerTasks();
+        resetProgressBar();
+        enableMoreButton();
+    }
+
+    void exitPreview() {
+        if (previewBitmap != null) {
+            previewView.setVisibility(View.GONE);
+            previewBitmap = null;
+        }
+    }
+
+    void leavePhotoMode() {
+        if (isSeekBarShown()) {
+            hideSeekBars();
+        }
+        cancelAutoHide();
+    }
+
+    void resetShutter() {
+        shutterButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
+    }
+
+    void resetBeauty() {
+        setBeautyLevel(0);
+        beautyActive = false;
+        refreshBeautySelection();
+    }
+
+    void refreshFilterViews() {
+        filterAdapter.notifyDataSetChanged();
+        filterButton.setImageResource(filterActive ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
+    }
+
+    void updateProModeLayout() {
+        findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
+        resetOptionPanels();
+    }
+
+    void collapseProPanel() {
+        if (!proPanelShown) {
+            float shiftY = proPanel.getHeight();
+            proPanel.animate().translationYBy(shiftY).alpha(0.0F).setDuration(200).start();
+            proToolbar.animate().translationYBy(shiftY).alpha(0.0F).setDuration(200).start();
+            proOverlay.setVisibility(View.VISIBLE);
+            proPanelShown = true;
+        }
+    }
+
+    void expandProPanel() {
+        if (proPanelShown) {
+            float shiftY = proPanel.getHeight();
+            proPanel.animate().translationYBy(-shiftY).alpha(1.0F).setDuration(200).start();
+            proToolbar.animate().translationYBy(-shiftY).alpha(1.0F).setDuration(200).start();
+            proOverlay.setVisibility(View.GONE);
+            proPanelShown = false;
+        }
     }
 }
