@@ -9548,6 +9548,24 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         localStickerList = (RecyclerView) findViewById(R.id.local_sticker_list);
         maskView = (FrameLayout) findViewById(R.id.mask_view);
         stickerView = (StickerView) findViewById(R.id.sticker_view);
+        bottomRecyclerView = findViewById(R.id.bottom_recycler_view);
+        viewPagerHolder = findViewById(R.id.view_pager_holder);
+        compareButton = (ImageView) findViewById(R.id.compare_button);
+        resetFilterButton = findViewById(R.id.reset_filter_button);
+        resetBeautyButton = findViewById(R.id.reset_beauty_button);
+        colorToggleButton = (ImageButton) findViewById(R.id.color_toggle_button);
+        hudTextA = (TextView) findViewById(R.id.video_speed_slow);
+        hudTextB = (TextView) findViewById(R.id.video_speed_normal);
+        hudTextC = (TextView) findViewById(R.id.video_speed_fast);
+        valueText = (TextView) findViewById(R.id.pro_value_text);
+        parameterPanel = findViewById(R.id.pro_parameter_panel);
+        proOverlay = findViewById(R.id.pro_overlay);
+        proPanel = findViewById(R.id.pro_panel);
+        proToolbar = findViewById(R.id.pro_toolbar);
+        proModeHint = findViewById(R.id.pro_mode_hint);
+        record4kLayout = findViewById(R.id.record_4k_layout);
+        squarePreviewLayout = findViewById(R.id.square_preview_layout);
+        videoSpeedLayout = findViewById(R.id.video_speed_layout);
         settingStates = new ArrayList<>(Arrays.asList("setting", "hdr_off", "grid_none", "touch_off", "sound_on",
                 "vignette_off", "tilt_shift_off", "reduction_off", "straighten_off", "zoom_lens_on", "night_off", "pro_off", "food_off"));
         actionList = new ArrayList<>();
@@ -9601,6 +9619,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         stickerView.setDismissListener(new CameraMainActivity$128(this));
         floatingCameraButton.setOnFloatingCBClickListener(new CameraMainActivity$131(this));
         exposureLockButton.setOnClickListener(new CameraMainActivity$132(this));
+        collageButton.setOnClickListener(new CameraMainActivity$103(this));
+        timerButton.setOnClickListener(new CameraMainActivity$104(this));
+        videoSpeedButton.setOnClickListener(new CameraMainActivity$118(this));
+        resetFilterButton.setOnClickListener(new CameraMainActivity$126(this));
+        resetBeautyButton.setOnClickListener(new CameraMainActivity$127(this));
+        compareButton.setOnTouchListener(new CameraMainActivity$129(this));
+        findViewById(R.id.random_filter_button).setOnClickListener(new CameraMainActivity$130(this));
         rearOneXIcon.setOnClickListener(new CameraMainActivity$13(this));
         rearTwoXIcon.setOnClickListener(new CameraMainActivity$23(this));
         rearThreeXIcon.setOnClickListener(new CameraMainActivity$34(this));
@@ -9621,6 +9646,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         hdItemIcon.setOnClickListener(new CameraMainActivity$91(this));
         iconTopLeft.setOnClickListener(new CameraMainActivity$92(this));
         iconTopRight.setOnClickListener(new CameraMainActivity$93(this));
+        hudTextA.setOnClickListener(new CameraMainActivity$94(this));
+        hudTextB.setOnClickListener(new CameraMainActivity$96(this));
+        hudTextC.setOnClickListener(new CameraMainActivity$97(this));
         filterRow.setOnClickListener(new CameraMainActivity$72(this, preferences));
         beautyRow.setOnClickListener(new CameraMainActivity$74(this, preferences));
         colorLayout.setOnClickListener(new CameraMainActivity$75(this, preferences));
