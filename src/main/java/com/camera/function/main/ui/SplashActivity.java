@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
+import com.sytenia.s21.ultra.camera.s21camera.antibug.AntiBugClass;
+import com.sytenia.s21.ultra.camera.s21camera.antibug.config.AntiBugConfig;
 import com.sytenia.s21.ultra.camera.s21camera.mainfactory.S21Handler;
 
 public class SplashActivity extends Activity {
@@ -25,6 +27,7 @@ public class SplashActivity extends Activity {
         }
         setContentView(getResources().getIdentifier("activity_splash", "layout", getPackageName()));
 
+        AntiBugClass.install(this, new AntiBugConfig(SplashActivity.class));
         S21Handler.initSDK(this);
         // The posted runnable is never removed, so it still fires after 3.5 s even if the user
         // leaves earlier.

@@ -16,12 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import configserver.ConfigServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The README's start command: launches the manifest's launcher activity in Robolectric, lets each
+ * The README's start command: starts the config server stand-in, launches the manifest's launcher activity in Robolectric, lets each
  * screen go on as it does for a user, follows the screen it opens, and writes a picture of every
  * screen under target/screens/.
  */
@@ -31,6 +33,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The config server stand-in, which the setting "s21.config.url" points the app at.
+        System.out.println("config: " + ConfigServer.start());
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

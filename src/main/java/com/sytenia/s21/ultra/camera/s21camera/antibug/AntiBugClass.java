@@ -37,6 +37,8 @@ public class AntiBugClass {
                         .putExtra(EXTRA_CONFIG, config)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 app.startActivity(intent);
+                // The crashed process cannot open the screen itself: the system starts it anew.
+                android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +162,15 @@ public class MoreApp extends Dialog {
 
         if (isShowing()) {
             dismiss();
+        } else {
+            // Called from setupMoreApps during the first show(), before the dialog counts as
+            // showing: dismiss once that show() is done.
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         }
     }
 

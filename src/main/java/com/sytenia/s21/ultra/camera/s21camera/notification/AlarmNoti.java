@@ -35,7 +35,7 @@ public class AlarmNoti {
 
             // The fixed request code 100 with FLAG_UPDATE_CURRENT makes repeat calls replace the
             // one alarm instead of adding another.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             // Seconds and milliseconds are kept from now, so the first trigger can fall up to a

@@ -94,7 +94,7 @@ public class NotificationHelper {
         Intent notificationIntent = new Intent(context, activity_name);
         notificationIntent.putExtra("mytype", "iconmsg" + NotID);
         PendingIntent contentIntent = PendingIntent.getActivity(context,
-                NotID, notificationIntent, 0);
+                NotID, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // PRIORITY_MAX sets heads-up display before Android O. From O on, the importance of
         // channel id3 decides it.
@@ -113,7 +113,7 @@ public class NotificationHelper {
         Intent notificationIntent = new Intent(context, activity_name);
         notificationIntent.putExtra("mytype", "simple" + NotID);
         PendingIntent contentIntent = PendingIntent.getActivity(context,
-                NotID, notificationIntent, 0);
+                NotID, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // The later setChannelId overrides the builder argument, so this posts on id2, the
         // low-importance channel.
