@@ -285,7 +285,7 @@ public class AdjustLegActivity
                     float strength = ( float ) progress * 0.01F;
                     // Every progress event starts again from baseVerts, so the bulge follows the
                     // bar's current value instead of stacking on the previous event's result.
-                    System.arraycopy( view.baseVerts , 0 , view.plumpVerts , 0 , view.plumpVerts.length - 1 );
+                    System.arraycopy( view.baseVerts , 0 , view.plumpVerts , 0 , view.plumpVerts.length );
                     view.mappedPoint[ 0 ] = centreX;
                     view.mappedPoint[ 1 ] = centreY;
                     // map the centre from screen into bitmap coordinates
@@ -349,7 +349,7 @@ public class AdjustLegActivity
                     }
                     // verts holds what is drawn and what Done later bakes. plumpVerts is refilled
                     // from baseVerts on the next event.
-                    System.arraycopy( view.plumpVerts , 0 , view.verts , 0 , view.verts.length - 1 );
+                    System.arraycopy( view.plumpVerts , 0 , view.verts , 0 , view.verts.length );
                     view.drawMesh();
                     view.plumpChanged = true;
                 }
@@ -430,11 +430,11 @@ public class AdjustLegActivity
                     // progress events never compound.
                     if ( ! view.baseChanged )
                     {
-                        System.arraycopy( view.originalVerts , 0 , view.stretchVerts , 0 , view.stretchVerts.length - 1 );
+                        System.arraycopy( view.originalVerts , 0 , view.stretchVerts , 0 , view.stretchVerts.length );
                     }
                     else
                     {
-                        System.arraycopy( view.baseVerts , 0 , view.stretchVerts , 0 , view.stretchVerts.length - 1 );
+                        System.arraycopy( view.baseVerts , 0 , view.stretchVerts , 0 , view.stretchVerts.length );
                     }
                     view.displayMatrix.getValues( view.matrixValues );
                     // Converts the leg region's screen centre to a bitmap y: subtract the y
@@ -456,7 +456,7 @@ public class AdjustLegActivity
                         double weight = ( height - Math.abs( offset ) ) / height;
                         view.stretchVerts[ yIndex ] = ( float ) ( view.stretchVerts[ yIndex ] + weight * offset * strength );
                     }
-                    System.arraycopy( view.stretchVerts , 0 , view.verts , 0 , view.verts.length - 1 );
+                    System.arraycopy( view.stretchVerts , 0 , view.verts , 0 , view.verts.length );
                     view.drawMesh();
                     view.meshChanged = true;
                 }
@@ -640,7 +640,7 @@ public class AdjustLegActivity
             {
                 // Each kind button rebuilds the list with its own adapter kind, 0 to 3, wired to
                 // muscleView.
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager( 0 );
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager( AdjustLegActivity.this , LinearLayoutManager.HORIZONTAL , false );
                 muscleList.setLayoutManager( linearLayoutManager );
                 muscleAdapter = new MuscleListAdapter( AdjustLegActivity.this , 0 );
                 muscleAdapter.muscleView = muscleView;
@@ -655,7 +655,7 @@ public class AdjustLegActivity
 
             public final void onClick( View view )
             {
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager( 0 );
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager( AdjustLegActivity.this , LinearLayoutManager.HORIZONTAL , false );
                 muscleList.setLayoutManager( linearLayoutManager );
                 muscleAdapter = new MuscleListAdapter( AdjustLegActivity.this , 1 );
                 muscleAdapter.muscleView = muscleView;
@@ -669,7 +669,7 @@ public class AdjustLegActivity
 
             public final void onClick( View view )
             {
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager( 0 );
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager( AdjustLegActivity.this , LinearLayoutManager.HORIZONTAL , false );
                 muscleList.setLayoutManager( linearLayoutManager );
                 muscleAdapter = new MuscleListAdapter( AdjustLegActivity.this , 2 );
                 muscleAdapter.muscleView = muscleView;
@@ -684,7 +684,7 @@ public class AdjustLegActivity
 
             public final void onClick( View view )
             {
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager( 0 );
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager( AdjustLegActivity.this , LinearLayoutManager.HORIZONTAL , false );
                 muscleList.setLayoutManager( linearLayoutManager );
                 muscleAdapter = new MuscleListAdapter( AdjustLegActivity.this , 3 );
                 muscleAdapter.muscleView = muscleView;
@@ -779,47 +779,47 @@ public class AdjustLegActivity
             public final void onClick( View view )
             {
                 currentBitmap = photoView.getSaveBitmap();
-                // The first matching check picks a timestamped IMG_ .png path under DCIM. If none
+                // The first matching check picks a timestamped IMG_ .jpg path under DCIM. If none
                 // match, the path from the launch intent is kept.
                 if ( DeviceUtils.useCameraFolder() )
                 {
-                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
+                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".jpg" ).getPath();
                 }
                 else if ( BrandUtils.isS21Camera( getPackageName() ) )
                 {
-                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "S21 Camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
+                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "S21 Camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".jpg" ).getPath();
                 }
                 else if ( BrandUtils.isOs13Camera( getPackageName() ) )
                 {
-                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "os13 camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
+                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "os13 camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".jpg" ).getPath();
                 }
                 else if ( BrandUtils.isCoolMiCamera( getPackageName() ) )
                 {
-                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "cool mi camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
+                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "cool mi camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".jpg" ).getPath();
                 }
                 else if ( BrandUtils.isOneS10Camera( getPackageName() ) )
                 {
-                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "one s10 camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
+                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "one s10 camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".jpg" ).getPath();
                 }
                 else if ( BrandUtils.isS20Camera( getPackageName() ) )
                 {
-                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "s20 camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
+                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "s20 camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".jpg" ).getPath();
                 }
                 else if ( BrandUtils.isSCamera2( getPackageName() ) )
                 {
-                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "s camera 2" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
+                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "s camera 2" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".jpg" ).getPath();
                 }
                 else if ( BrandUtils.isMixCamera( getPackageName() ) )
                 {
-                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "mix camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
+                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "mix camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".jpg" ).getPath();
                 }
                 else if ( BrandUtils.isOneHwCamera( getPackageName() ) )
                 {
-                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "one hw camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
+                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "one hw camera" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".jpg" ).getPath();
                 }
                 else if ( BrandUtils.isPhotoEditor( getPackageName() ) )
                 {
-                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "photo editor" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".png" ).getPath();
+                    outputPath = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_DCIM + File.separator + "photo editor" + File.separator + "IMG_" + dateFormat.format( new Date() ) + ".jpg" ).getPath();
                 }
                 if ( currentBitmap != null )
                 {
@@ -920,7 +920,7 @@ public class AdjustLegActivity
                     // History index 0 is never undone.
                     surfaceView.redoHistory.add( surfaceView.history.get( surfaceView.historyIndex ) );
                     surfaceView.history.remove( surfaceView.historyIndex );
-                    System.arraycopy( surfaceView.history.get( surfaceView.historyIndex - 1 ) , 0 , surfaceView.verts , 0 , surfaceView.verts.length - 1 );
+                    System.arraycopy( surfaceView.history.get( surfaceView.historyIndex - 1 ) , 0 , surfaceView.verts , 0 , surfaceView.verts.length );
                     surfaceView.historyIndex--;
                     surfaceView.drawMesh();
                     surfaceView.meshChanged = true;
@@ -1180,7 +1180,7 @@ public class AdjustLegActivity
         if ( muscleAdapter != null )
         {
             muscleAdapter.selectedPosition = - 1;
-            muscleAdapter.a.a();
+            muscleAdapter.notifyDataSetChanged();
         }
         resetSlimBody();
         resetBreast();
@@ -1521,6 +1521,7 @@ public class AdjustLegActivity
             }
             try
             {
+                new File( outputPath ).getParentFile().mkdirs();
                 String str = saveOptions.format;
                 if ( ".png".equals( str ) )
                 {
