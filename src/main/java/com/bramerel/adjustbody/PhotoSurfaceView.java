@@ -140,8 +140,8 @@ public class PhotoSurfaceView
 
     /**
      * Squeezes the mesh inside the screen rect towards its vertical centre line, most at the
-     * rect's middle height and not at all at its top and bottom. Strength 0.1 moves a vertex at
-     * the rect's side a tenth of the half width inwards.
+     * rect's middle height and not at all at its top and bottom. Strength 0.1 squeezes the
+     * middle row to 70% of the rect's width.
      */
     public void slim( Rect screenRect , float strength )
     {
@@ -160,7 +160,7 @@ public class PhotoSurfaceView
             float offsetY = ( slimVerts[ xIndex + 1 ] - rect.centerY() ) / halfHeight;
             if ( Math.abs( offsetX ) <= halfWidth && Math.abs( offsetY ) <= 1 )
             {
-                slimVerts[ xIndex ] -= offsetX * strength * ( 1 - offsetY * offsetY );
+                slimVerts[ xIndex ] -= offsetX * 3 * strength * ( 1 - offsetY * offsetY );
             }
         }
         System.arraycopy( slimVerts , 0 , verts , 0 , verts.length );
