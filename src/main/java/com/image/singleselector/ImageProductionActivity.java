@@ -23,6 +23,8 @@ import com.image.singleselector.entry.ProductionImageStore;
 import com.squareup.picasso.Picasso;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
+import image.beauty.com.imagebeauty.BeautyActivity;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,9 +94,8 @@ public class ImageProductionActivity extends AppCompatActivity {
         } else if (preferences.getBoolean("from_homepage_adjustbody", false)) {
             AdjustLegActivity.launch(this, path, outputPath());
         } else if (preferences.getBoolean("from_homepage_beautify", false)) {
-            Intent intent = new Intent();
-            intent.setClassName(this, "image.beauty.com.imagebeauty.BeautyActivity");
-            intent.putExtra("file_path", path);
+            Intent intent = new Intent(this, BeautyActivity.class);
+            intent.putExtra(BeautyActivity.EXTRA_PATH, path);
             startActivity(intent);
         } else if (preferences.getBoolean("from_homepage_edit", false)
                 || preferences.getBoolean("from_homepage_cutout", false)

@@ -20,6 +20,8 @@ import com.edit.imageeditlibrary.editimage.EditImageActivity;
 import com.image.singleselector.entry.ProductionImageStore;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
+import image.beauty.com.imagebeauty.BeautyActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -123,8 +125,8 @@ public class ImageProductionActivityTest {
     @Test
     public void beautifyPickOpensBeauty() {
         Intent intent = pickFirst(open("from_homepage_beautify", NEW));
-        assertEquals("image.beauty.com.imagebeauty.BeautyActivity", intent.getComponent().getClassName());
-        assertEquals("/sdcard/DCIM/new.jpg", intent.getStringExtra("file_path"));
+        assertEquals(BeautyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/new.jpg", intent.getStringExtra(BeautyActivity.EXTRA_PATH));
     }
 
     @Test
