@@ -119,7 +119,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 				}
 				if (saveButton != null) {
 					saveButton.setVisibility(View.VISIBLE);
-					saveButton.setImageResource(com.intuit.sdp.R.id.give_us_a_review_landmine_text_1);
+					saveButton.setImageResource(R.drawable.review_save);
 				}
 
 				Intent intent = new Intent(CameraShowPictureActivity.this, ShareActivity.class);
@@ -157,7 +157,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 		// a half-built screen.
 		try {
 			super.onCreate(savedInstanceState);
-			setContentView(androidx.room.R.layout.notification_template_custom_big);
+			setContentView(R.layout.activity_show_picture);
 
 
 			IntentFilter intentFilter = new IntentFilter();
@@ -205,6 +205,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 			cancelLayout.setOnClickListener(this);
 			saveLayout.setOnClickListener(this);
 			editLayout.setOnClickListener(this);
+			findViewById(R.id.share_layout).setOnClickListener(this);
 
 			DecorateToolUtil.adjustLayout(buttonLayout, this);
 
@@ -225,9 +226,9 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 						layoutParams.height = ScreenUtil.getScreenWidth();
 						imageView.setLayoutParams(layoutParams);
 						//按钮背景 文字颜色
-						cancelButton.setImageResource(androidx.constraintlayout.widget.R.id.easeInOut);
-						saveButton.setImageResource(com.intuit.sdp.R.id.give_us_a_review_landmine_text_1);
-						editButton.setImageResource(androidx.constraintlayout.widget.R.id.dragUp);
+						cancelButton.setImageResource(R.drawable.review_cancel_dark);
+						saveButton.setImageResource(R.drawable.review_save);
+						editButton.setImageResource(R.drawable.review_edit_dark);
 						rootView.setBackgroundColor(Color.WHITE);
 						bottomLayout.setBackground(null);
 						backText.setTextColor(Color.BLACK);
@@ -243,9 +244,9 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 						layoutParams.height = Math.round((ScreenUtil.getScreenWidth() / 3f) * 4);
 						imageView.setLayoutParams(layoutParams);
 						//按钮背景 文字颜色
-						cancelButton.setImageResource(androidx.constraintlayout.widget.R.id.easeInOut);
-						saveButton.setImageResource(com.intuit.sdp.R.id.give_us_a_review_landmine_text_1);
-						editButton.setImageResource(androidx.constraintlayout.widget.R.id.dragUp);
+						cancelButton.setImageResource(R.drawable.review_cancel_dark);
+						saveButton.setImageResource(R.drawable.review_save);
+						editButton.setImageResource(R.drawable.review_edit_dark);
 						rootView.setBackgroundColor(Color.WHITE);
 						bottomLayout.setBackground(null);
 						backText.setTextColor(Color.BLACK);
@@ -259,9 +260,9 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 						layoutParams.height = ScreenUtil.getScreenHeight();
 						imageView.setLayoutParams(layoutParams);
 						//按钮背景 文字颜色
-						cancelButton.setImageResource(androidx.constraintlayout.widget.R.id.edit_query);
-						saveButton.setImageResource(com.intuit.sdp.R.id.give_us_a_review_landmine_text_1);
-						editButton.setImageResource(androidx.constraintlayout.widget.R.id.easeIn);
+						cancelButton.setImageResource(R.drawable.review_cancel_light);
+						saveButton.setImageResource(R.drawable.review_save);
+						editButton.setImageResource(R.drawable.review_edit_light);
 						rootView.setBackgroundColor(Color.WHITE);
 						bottomLayout.setBackgroundResource(R.drawable.ic_bottom_bg);
 						backText.setTextColor(Color.WHITE);
@@ -613,7 +614,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 						targetRotation = 90;
 					}
 					float endRotaion = -targetRotation;
-					ValueAnimator rotationAnimator = ValueAnimator.ofFloat(originalRotation + rotation, originalRotation + endRotaion);
+					ValueAnimator rotationAnimator = ValueAnimator.ofFloat(originalRotation - rotation, originalRotation + endRotaion);
 
 					rotationAnimator.setDuration(350);
 					rotationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

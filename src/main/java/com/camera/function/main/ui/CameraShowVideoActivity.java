@@ -136,7 +136,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
         try {
             super.onCreate(savedInstanceState);
             MobclickAgent.onEvent(this, "enter_videopriview");
-            setContentView(androidx.core.R.layout.notification_template_part_chronometer);
+            setContentView(R.layout.activity_show_video);
 
             exitDialog = new ProgressDialog(this);
             exitDialog.setMessage("Exiting...");
@@ -170,7 +170,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
             surfaceView = findViewById(R.id.surface_view);
             rootView = findViewById(R.id.root_view);
             decorateToolbar = findViewById(R.id.rl_frag_decorate_tool);
-            DecorateToolUtil.setupToolbar(decorateToolbar, this);
+            DecorateToolUtil.adjustLayout(decorateToolbar, this);
             cancelLayout = findViewById(R.id.cancel_layout);
             saveLayout = findViewById(R.id.save_layout);
             shareLayout = findViewById(R.id.share_layout);
