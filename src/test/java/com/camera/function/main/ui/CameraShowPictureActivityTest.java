@@ -1,0 +1,150 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.base.common.ShareActivity;
+import com.camera.function.main.util.ScreenUtil;
+import com.edit.imageeditlibrary.editimage.EditImageActivity;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraShowPictureActivityTest {
+    private File photo;
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "S21 Camera");
+        dir.mkdirs();
+        photo = new File(dir, "IMG_20240101_120000.jpg");
+    }
+
+    /** Opens the review screen as the camera does after a capture of a w x h photo. */
+    private CameraShowPictureActivity open(int w, int h) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraShowPictureActivity.class)
+                .putExtra("saved_image_file", photo.getPath())
+                .putExtra("saved_image_rotation", 90);
+        CameraShowPictureActivity activity = Robolectric.buildActivity(CameraShowPictureActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void showsPhotoInItsFrameAndCancelDeletesIt() throws Exception {
+        CameraShowPictureActivity activity = open(40, 30);
+        ImageView image = activity.findViewById(R.id.image);
+        assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(ImageView.ScaleType.CENTER_INSIDE, image.getScaleType());
+        assertEquals(Math.round(ScreenUtil.getScreenWidth() / 3f * 4), image.getLayoutParams().height);
+        assertEquals(Color.BLACK, ((TextView) activity.findViewById(R.id.back_text)).getCurrentTextColor());
+
+        activity.findViewById(R.id.cancel_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(photo.exists());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void otherShapesFillTheScreenWithLightText() throws Exception {
+        CameraShowPictureActivity activity = open(50, 20);
+        ImageView image = activity.findViewById(R.id.image);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, image.getScaleType());
+        assertEquals(ScreenUtil.getScreenHeight(), image.getLayoutParams().height);
+        assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.back_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void saveKeepsPhotoAndOpensShareScreen() throws Exception {
+        CameraShowPictureActivity activity = open(40, 40);
+        activity.findViewById(R.id.save_layout).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("enter_from_camera", false));
+        assertEquals(photo.getPath(), next.getStringExtra("extra_output"));
+        assertTrue(activity.isFinishing());
+        assertTrue(photo.exists());
+    }
+
+    @Test
+    public void editStartsEditorOnACopy() throws Exception {
+        CameraShowPictureActivity activity = open(40, 30);
+        activity.findViewById(R.id.edit_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(photo.getPath(), next.getStringExtra(EditImageActivity.FILE_PATH));
+        assertTrue(next.getStringExtra(EditImageActivity.EXTRA_OUTPUT)
+                .matches(".*/DCIM/S21 Camera/IMG_\\d{8}_\\d{6}\\.jpg"));
+    }
+
+    @Test
+    public void shareButtonOpensPanelAndBackClosesItFirst() throws Exception {
+        CameraShowPictureActivity activity = open(40, 30);
+        View panel = activity.findViewById(R.id.my_snackbar);
+        assertEquals(View.GONE, panel.getVisibility());
+
+        activity.findViewById(R.id.share_layout).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        activity.findViewById(R.id.share_more).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(photo.exists());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void photoTurnsWithTheDeviceFromWhereItStands() throws Exception {
+        CameraShowPictureActivity activity = open(40, 30);
+        activity.orientationListener.onOrientationChanged(100);
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        assertEquals(180f, activity.imageView.getRotation(), 0.01f);
+
+        activity.orientationListener.onOrientationChanged(200);
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+        float turning = activity.imageView.getRotation();
+        assertTrue("rotation " + turning, turning >= 180f && turning <= 270f);
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        assertEquals(270f, activity.imageView.getRotation(), 0.01f);
+    }
+}
