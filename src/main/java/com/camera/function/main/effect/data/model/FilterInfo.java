@@ -1,0 +1,8 @@
+package com.camera.function.main.effect.data.model;
+
+/** A filter preset of the front camera (FilterPresets). */
+public class FilterInfo extends BurstController {
+    public FilterInfo(String name, int type, String folder, String id) {
+        super(name, type, folder, id);
+    }
+}

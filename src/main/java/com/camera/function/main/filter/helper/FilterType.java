@@ -1,0 +1,23 @@
+package com.camera.function.main.filter.helper;
+
+/**
+ * The camera's filters. The first 95 constants are the filter strip, in list order: the store entry,
+ * no filter, then the built-in filters. VIGNETTE_FILTER is the vignette overlay of the settings menu;
+ * the constants after it are the filters the filter store sells (FilterFactory2.isDownloaded).
+ */
+public enum FilterType {
+    STORE, NONE, OSLO, PARIS, LONDON, BERLIN, ROME, MADRID,
+    LISBON, VIENNA, PRAGUE, BUDAPEST, WARSAW, DUBLIN, AMSTERDAM, BRUSSELS,
+    ZURICH, GENEVA, MILAN, VENICE, FLORENCE, NAPLES, ATHENS, ISTANBUL,
+    CAIRO, DUBAI, MUMBAI, DELHI, BANGKOK, HANOI, MANILA, JAKARTA,
+    SEOUL, TOKYO, KYOTO, OSAKA, SHANGHAI, BEIJING, TAIPEI, SYDNEY,
+    MELBOURNE, AUCKLAND, HONOLULU, SEATTLE, PORTLAND, DENVER, CHICAGO, BOSTON,
+    MIAMI, HAVANA, MEXICO, LIMA, QUITO, BOGOTA, SANTIAGO, HELSINKI,
+    STOCKHOLM, COPENHAGEN, REYKJAVIK, BERGEN, TALLINN, RIGA, VILNIUS, KRAKOW,
+    SOFIA, BUCHAREST, BELGRADE, ZAGREB, SPLIT, MALTA, SEVILLE, VALENCIA,
+    PORTO, NICE, LYON, MONACO, BRUGES, SALZBURG, MUNICH, HAMBURG,
+    DRESDEN, EDINBURGH, YORK, BATH, OXFORD, CORK, GALWAY, MARRAKESH,
+    TUNIS, NAIROBI, CAPETOWN, LAGOS, ACCRA, DAKAR, PERTH,
+    VIGNETTE_FILTER,
+    AMBER, DUSK, FROST
+}
