@@ -36,7 +36,7 @@ final class CameraMainActivity$72 implements View.OnClickListener {
         this.outer.proOverlay.setVisibility(8);
         this.outer.sceneList.setVisibility(0);
         this.outer.parameterPanel.setVisibility(0);
-        this.outer.marqueeFilter.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+        this.outer.marqueeFilter.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
         this.outer.valueText.setVisibility(4);
         // Shows the stored scene, or "auto" when none has been saved yet.
         String sceneValue = this.preferences.getString("preference_scene", "auto");

@@ -9902,7 +9902,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void barcodeWorker() {
-        showMessage(getString(R.string.barcode_not_found));
+        // No barcode decoder ships with the app: a pending scan only clears the flag.
+        CameraApplication.barcodePending = false;
     }
 
     void setBeautyEnabled() {
