@@ -1719,7 +1719,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             try {
                 dialog.show();
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.width = Math.round(DensityUtil.dp2px(this, 330.0F));
+                params.width = Math.round(DensityUtil.dpToPx(this, 330.0F));
                 params.height = -2;
                 params.gravity = Gravity.CENTER_VERTICAL;
                 dialog.setCancelable(true);
@@ -2566,8 +2566,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if (CameraMainActivity.this.isMoreMenuSelected()) {
                     CameraMainActivity.this.hideMoreMenu();
                 }
-                if (CameraMainActivity.this.isOverlayShown()) {
-                    CameraMainActivity.this.hideOverlay();
+                if (CameraMainActivity.this.isGalleryHideActive()) {
+                    CameraMainActivity.this.stopGalleryHide();
                 }
 
                 if ((CameraMainActivity.this.exposureLockButton) != null) {
@@ -4105,10 +4105,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         }
                         videoCursor.close();
                     }
-                    // The Image instance serves as the comparator. Reversing the sorted list puts
-                    // the last element of that order at index 0, which is the one shown.
+                    // The Image instance serves as the comparator: newest first, so index 0 is shown.
                     Collections.sort(imageList, new Image());
-                    Collections.reverse(imageList);
                     if (imageList.size() <= 0) {
                         return null;
                     } else {
@@ -8670,7 +8668,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     // Collects all images and videos from the media store, newest first, and opens the gallery.
     static void openGallery(CameraMainActivity activity) {
         activity.restoreMainControls();
-        activity.cancelPendingTasks();
+        activity.stopGalleryHide();
         try {
             // This return leaves the method before the thumbnail handling at the end, so with
             // storage unavailable the thumbnail stays as it is.
@@ -8829,14 +8827,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // lastEffect wins over currentSticker.
         if (activity.currentSticker != null) {
             if (activity.lastEffect != null) {
-                activity.applyEffect(activity.lastEffect);
+                activity.applyFilterConfig(activity.lastEffect);
                 activity.beautyActive = true;
             } else {
-                activity.applyEffect(activity.currentSticker);
+                activity.applyFilterConfig(activity.currentSticker);
                 activity.beautyActive = true;
             }
         } else if (activity.selectedItem != null) {
-            activity.applyCollageTemplate(activity.selectedItem);
+            activity.applyEffectConfig(activity.selectedItem);
             activity.beautyActive = true;
         } else if (activity.currentOverlay != null) {
             activity.applyStickerConfig(activity.currentOverlay);
