@@ -161,6 +161,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 					sharedWidth = exposureView.scaleBitmap(srcBitmap).getWidth();
 					sharedHeight = exposureView.scaleBitmap(srcBitmap).getHeight();
 					sharedBitmap = srcBitmap;
+					cropRect = null;
 
 					firstShowMore = false;
 					exposureView.matrix.reset();		//清除缩放效果
@@ -185,7 +186,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 							rightList.setVisibility(View.GONE);
 							rightToggle.setVisibility(View.VISIBLE);
 							rightToggle.setImageBitmap(dstBitmap);
-							exposureView.setIsSecondShowMore(false);
+							exposureView.setIsFirstShowMore(false);
 						}
 					}, 300);
 				}
@@ -218,7 +219,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 							leftList.setVisibility(View.GONE);
 							leftToggle.setVisibility(View.VISIBLE);
 							leftToggle.setImageBitmap(srcBitmap);
-							exposureView.setIsFirstShowMore(false);
+							exposureView.setIsSecondShowMore(false);
 						}
 					}, 300);
 				}
@@ -242,6 +243,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 					layerOneBitmap = exposureView.getLayerBitmap(0);
 
 					sharedBitmap = bitmap;
+					cropRect = null;
 					sharedWidth = exposureView.scaleBitmap(bitmap).getWidth();
 					sharedHeight = exposureView.scaleBitmap(bitmap).getHeight();
 				} else {

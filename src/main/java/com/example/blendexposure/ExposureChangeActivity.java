@@ -35,10 +35,10 @@ import com.base.common.save.SaveCallback;
 import com.base.common.save.SaveDialog;
 import com.base.common.save.SaveOptions;
 import com.base.common.toast.Toaster;
-import com.base.common.utils.BrandUtils;
-import com.base.common.utils.DeviceUtils;
-import com.base.common.utils.MediaScanUtils;
-import com.base.common.utils.SaveUtils;
+import com.base.common.util.BrandUtils;
+import com.base.common.util.DeviceUtils;
+import com.base.common.util.MediaScanUtils;
+import com.base.common.util.SaveUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -342,16 +342,6 @@ public class ExposureChangeActivity extends AppCompatActivity {
 
                 editSeekBarLayout.setVisibility(View.GONE);
 
-                if (bitmapView != null) {
-                    // The invert highlight follows getmIsTurn as it reads before the mode is
-                    // switched below.
-                    if (bitmapView.getmIsTurn()) {
-                        invertLayout.setSelected(true);
-                    } else {
-                        invertLayout.setSelected(false);
-                    }
-                }
-
                 bitmapView.setIsClick(false);
 
                 // Invert switches the canvas mode by its current Porter-Duff mode: MULTIPLY leads
@@ -361,6 +351,16 @@ public class ExposureChangeActivity extends AppCompatActivity {
 
                 } else if (bitmapView.getMode() == PorterDuff.Mode.SRC_OUT) {
                     bitmapView.setMode(3);
+                }
+
+                if (bitmapView != null) {
+                    // The invert highlight follows getmIsTurn as it reads after the mode is
+                    // switched above.
+                    if (bitmapView.getmIsTurn()) {
+                        invertLayout.setSelected(true);
+                    } else {
+                        invertLayout.setSelected(false);
+                    }
                 }
 
                 // Restore the previously selected brush tool
@@ -396,8 +396,9 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 changeImageLayout.setVisibility(View.VISIBLE);
                 opacityLayout.setVisibility(View.VISIBLE);
                 // Leaving edit mode rebuilds the view from the untouched layer-one bitmap, which
-                // discards the brush strokes. editedExposureView is left as it is, so a result
-                // from an earlier finish still takes precedence when saving.
+                // discards the brush strokes; an earlier finished result is no longer shown, so
+                // save captures the rebuilt view.
+                editedExposureView = null;
                 exposureView = new ExposureView(ExposureChangeActivity.this, DoubleExposureActivity.getSharedBitmap(), DoubleExposureActivity.getLayerOneBitmap());
                 editLayout.setVisibility(View.GONE);
                 ExposureChangeActivity.this.rootLayout.removeAllViews();
@@ -543,6 +544,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 return Boolean.FALSE;
             }
             try {
+                new File(ExposureChangeActivity.this.savePath).getParentFile().mkdirs();
                 string = ExposureChangeActivity.this.saveOptions.format;
                 if (".png".equals(string)) {
                     // The field itself is rewritten, so ShareActivity and the media scan in
