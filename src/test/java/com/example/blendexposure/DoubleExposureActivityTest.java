@@ -58,6 +58,11 @@ public class DoubleExposureActivityTest {
         DoubleExposureActivity.cropRect = new RectF(0, 0, 10, 10);
         DoubleExposureActivity home = Robolectric.buildActivity(DoubleExposureActivity.class).setup().get();
         home.findViewById(R.id.list1_image).performClick();
+        assertEquals(11, ((ListView) home.findViewById(R.id.list1)).getAdapter().getCount());
+        home.findViewById(R.id.root).performClick();
+        idle(0);
+        assertEquals(View.GONE, home.findViewById(R.id.list1).getVisibility());
+        home.findViewById(R.id.list1_image).performClick();
         ((ListView) home.findViewById(R.id.list1)).performItemClick(null, 2, 2);
         home.findViewById(R.id.list2_image).performClick();
         ((ListView) home.findViewById(R.id.list2)).performItemClick(null, 3, 3);
@@ -150,6 +155,9 @@ public class DoubleExposureActivityTest {
         assertBlend(color(R.drawable.scenery_1), color(R.drawable.border_1), 102, blend);
         assertBlend(color(R.drawable.scenery_1), color(R.drawable.border_1), 102, draw(root.getChildAt(0)).getPixel(220, 100));
         assertEquals(blend, save(change).getPixel(50, 40));
+
+        change.findViewById(R.id.change_image).performClick();
+        assertTrue(change.isFinishing());
     }
 
     private static Bitmap eraseAndAccept(ExposureChangeActivity change) {
