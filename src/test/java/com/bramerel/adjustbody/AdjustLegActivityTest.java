@@ -12,9 +12,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.base.common.ShareActivity;
+import com.base.common.save.SaveDialog;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 import org.junit.Rule;
@@ -24,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -191,5 +197,54 @@ public class AdjustLegActivityTest {
         assertEquals(0xEE, Color.red(after.getPixel(100, 150)));
         assertEquals(before.getPixel(5, 5), after.getPixel(5, 5));
         assertEquals(-1, activity.muscleAdapter.selectedPosition);
+    }
+
+    /** Runs the save task and its delayed hand-over to the share screen; returns the saved file. */
+    private static File finishSave(AdjustLegActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.flushBackgroundThreadScheduler();
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(activity.outputPath, share.getStringExtra("extra_output"));
+        return new File(activity.outputPath);
+    }
+
+    private static int firstByte(File file) throws Exception {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return in.read();
+        }
+    }
+
+    @Test
+    public void saveWritesTheEditedPhotoAsJpegUnderDcimAndOpensTheShareScreen() throws Exception {
+        AdjustLegActivity activity = launch();
+        activity.findViewById(R.id.slim_body_ll).performClick();
+        drag(activity.slimBodySeekBar, 100);
+        activity.findViewById(R.id.doneBtn).performClick();
+        Bitmap edited = activity.photoView.getSaveBitmap();
+        activity.saveButton.performClick();
+        ((SaveDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        File saved = finishSave(activity);
+        assertTrue(saved.getPath(), saved.getPath().matches(".*/DCIM/S21 Camera/IMG_\\d{8}_\\d{6}\\.jpg"));
+        assertEquals(0xFF, firstByte(saved));
+        Bitmap written = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(200, written.getWidth());
+        int y = bitmapY(activity.photoView, activity.waistView.region.centerY());
+        assertEquals(Color.red(edited.getPixel(60, y)), Color.red(written.getPixel(60, y)), 6);
+    }
+
+    @Test
+    public void aStoredPngChoiceSavesWithoutTheDialogUnderAPngName() throws Exception {
+        AdjustLegActivity activity = launch();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean("adjustbody_save_dialog_need_show", false)
+                .putString("adjustbody_save_quality_without_show_save_dialog", "Medium")
+                .putString("adjustbody_save_format_without_show_save_dialog", ".png").apply();
+        activity.saveButton.performClick();
+        File saved = finishSave(activity);
+        assertTrue(saved.getPath(), saved.getPath().endsWith(".png"));
+        assertEquals(0x89, firstByte(saved));
+        assertEquals(100, android.graphics.BitmapFactory.decodeFile(saved.getPath()).getWidth());
     }
 }
