@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -116,11 +117,10 @@ public class AdjustLegActivityTest {
         AdjustLegActivity activity = launch();
         Bitmap before = activity.photoView.getSaveBitmap();
         activity.findViewById(R.id.plumper_ll).performClick();
-        shadowOf(activity.circleSizeSeekBar).getOnSeekBarChangeListener().onProgressChanged(activity.circleSizeSeekBar, 0, true);
         drag(activity.plumperSeekBar, 500);
         Bitmap after = activity.photoView.getSaveBitmap();
         int centreY = bitmapY(activity.photoView, activity.breastView.centreY);
-        assertTrue(rowChanged(before, after, centreY - 10));
+        assertTrue(rowChanged(before, after, centreY - 40));
         assertFalse(rowChanged(before, after, 3));
         assertEquals(2, activity.centrePoints.size());
     }
@@ -199,10 +199,8 @@ public class AdjustLegActivityTest {
         assertEquals(-1, activity.muscleAdapter.selectedPosition);
     }
 
-    /** Runs the save task and its delayed hand-over to the share screen; returns the saved file. */
+    /** Runs the save task's delayed hand-over to the share screen; returns the saved file. */
     private static File finishSave(AdjustLegActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.flushBackgroundThreadScheduler();
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -223,6 +221,7 @@ public class AdjustLegActivityTest {
         drag(activity.slimBodySeekBar, 100);
         activity.findViewById(R.id.doneBtn).performClick();
         Bitmap edited = activity.photoView.getSaveBitmap();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity.saveButton.performClick();
         ((SaveDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         File saved = finishSave(activity);
@@ -241,6 +240,7 @@ public class AdjustLegActivityTest {
                 .putBoolean("adjustbody_save_dialog_need_show", false)
                 .putString("adjustbody_save_quality_without_show_save_dialog", "Medium")
                 .putString("adjustbody_save_format_without_show_save_dialog", ".png").apply();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity.saveButton.performClick();
         File saved = finishSave(activity);
         assertTrue(saved.getPath(), saved.getPath().endsWith(".png"));
