@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 import com.camera.function.main.camera.CameraController;
-import com.camera.function.main.util.FastClickFilter;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$100 implements View.OnClickListener {
@@ -16,15 +16,15 @@ final class CameraMainActivity$100 implements View.OnClickListener {
     public final void onClick(View view) {
         // The camera delegate is released on every click, before the throttle check, so even rapid
         // repeat taps release it.
-        if(this.mainActivity.cameraController != null && this.mainActivity.cameraController.delegate != null) {
-            CameraController controller = this.mainActivity.cameraController.delegate;
+        if(this.mainActivity.cameraController != null && this.mainActivity.cameraController.controller != null) {
+            CameraController controller = this.mainActivity.cameraController.controller;
             if(controller != null) {
                 controller.release();
             }
         }
 
         // Wake-up bookkeeping runs only for clicks the filter lets through.
-        if(!FastClickFilter.isFastClick(this.mainActivity.cacheDirPath)) {
+        if(!DoubleClickGuard.isFastClick(this.mainActivity.cacheDirPath)) {
             this.mainActivity.countText.setVisibility(View.GONE);
             this.mainActivity.sleepHandler.removeMessages(0x111);
             this.mainActivity.lastActivityTime = System.currentTimeMillis();

@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.camera.function.main.util.ScreenUtil;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -17,14 +17,14 @@ final class CameraMainActivity$101 implements android.view.View.OnClickListener 
      * Analytics are logged before the throttle check, so throttled taps are still counted.
      */
     public final void onClick(View view) {
-        if(this.mainActivity.glRender.frontCamera) {
+        if(this.mainActivity.glRender.isFrontCamera) {
             MobclickAgent.onEvent(this.mainActivity, "main_click_beauty_front");
         }
         else {
             MobclickAgent.onEvent(this.mainActivity, "main_click_beauty_rear");
         }
 
-        if(ScreenUtil.isTooFrequent(this.mainActivity.cacheDirPath)) {
+        if(DoubleClickGuard.isFastClick(this.mainActivity.cacheDirPath)) {
             return;
         }
 
@@ -54,7 +54,7 @@ final class CameraMainActivity$101 implements android.view.View.OnClickListener 
         // The default beauty level is applied only on the rear camera, only while isFirstLaunch is
         // set, and only when beauty is not already active. The flag is then cleared, so this
         // happens once.
-        if((this.mainActivity.glRender.frontCamera) || (!this.mainActivity.isFirstLaunch) || (this.mainActivity.beautyActive)) {
+        if((this.mainActivity.glRender.isFrontCamera) || (!this.mainActivity.isFirstLaunch) || (this.mainActivity.beautyActive)) {
         }
         else {
             this.mainActivity.applyBeautyPreset(10001);

@@ -38,14 +38,14 @@ final class CameraMainActivity$102 implements View.OnClickListener {
         PreferenceManager.getDefaultSharedPreferences(this.mainActivity).edit().putString("preference_photo_night_scene_iso_value", "auto").apply();
         PreferenceManager.getDefaultSharedPreferences(this.mainActivity).edit().putBoolean("preference_photo_night_scene", false).apply();
         // Both flags are cleared together, so the timer and progress teardown runs once.
-        if(CameraApplication.i || CameraApplication.j) {
-            CameraApplication.i = false;
-            CameraApplication.j = false;
+        if(CameraApplication.cameraResetPending || CameraApplication.previewResetPending) {
+            CameraApplication.cameraResetPending = false;
+            CameraApplication.previewResetPending = false;
             this.mainActivity.stopTimerTasks();
             this.mainActivity.resetProgressBar();
             this.mainActivity.enableMoreButton();
             if(this.mainActivity.cameraController != null) {
-                this.mainActivity.cameraController.close();
+                this.mainActivity.cameraController.release();
                 this.mainActivity.enableMoreButton();
             }
         }

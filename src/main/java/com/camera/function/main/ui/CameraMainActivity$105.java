@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.camera.function.main.util.ActivityHelper;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.image.singleselector.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -22,7 +22,7 @@ final class CameraMainActivity$105 implements android.view.View.OnClickListener 
     public final void onClick(View view) {
         // This is logged before the busy check, so every tap counts.
         MobclickAgent.onEvent(this.mainActivity, "main_click_filters");
-        if(ActivityHelper.isActivityBusy(CameraApplication.p)) {
+        if(DoubleClickGuard.isFastClick(CameraApplication.p)) {
             return;
         }
 

@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 import com.camera.function.main.ui.module.ColorTemperatureSeekBar;
-import com.camera.function.main.util.ActivityHelper;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -15,7 +15,7 @@ final class CameraMainActivity$107 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if(ActivityHelper.isActivityBusy(CameraApplication.p)) {
+        if(DoubleClickGuard.isFastClick(CameraApplication.p)) {
             return;
         }
 

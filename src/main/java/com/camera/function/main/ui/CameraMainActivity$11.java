@@ -20,10 +20,10 @@ final class CameraMainActivity$11 implements Runnable {
     }
 
     public final void run() {
-        if(this.activity.cameraController != null && this.activity.cameraController.delegate != null) {
-            CameraController controller = this.activity.cameraController.delegate;
+        if(this.activity.cameraController != null && this.activity.cameraController.controller != null) {
+            CameraController controller = this.activity.cameraController.controller;
             if(controller != null) {
-                CameraController.CameraFeatures features = controller.getParameters();
+                CameraController.CameraParameters features = controller.getExposureRange();
                 if(features != null) {
                     // 0 puts the exposure back to the middle of the slider
                     if(this.exposure == 0) {
@@ -31,9 +31,9 @@ final class CameraMainActivity$11 implements Runnable {
                         // slider 6. Locking and checking opened keeps the call off a closed
                         // camera, and a RuntimeException only shows a toast.
                         synchronized(controller) {
-                            if(controller.opened) {
+                            if(controller.isOpen) {
                                 try {
-                                    controller.setExposureCompensation(features.exposureIndex + 6);
+                                    controller.setExposureCompensation(features.min + 6);
                                 }
                                 catch(RuntimeException e) {
                                     try {
@@ -50,11 +50,11 @@ final class CameraMainActivity$11 implements Runnable {
                     }
                     else {
                         synchronized(controller) {
-                            if(controller.opened) {
+                            if(controller.isOpen) {
                                 try {
                                     // For example, exposureIndex 2 and exposure 3 set compensation
                                     // 5 and slider 3.
-                                    controller.setExposureCompensation(features.exposureIndex + this.exposure);
+                                    controller.setExposureCompensation(features.min + this.exposure);
                                 }
                                 catch(RuntimeException e) {
                                     try {

@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.camera.function.main.util.FastClickFilter;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 final class CameraMainActivity$110 implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class CameraMainActivity$110 implements View.OnClickListener {
         this.mainActivity.hideCountdownLabel();
         // Clicks are throttled per switch-camera button id. Throttled clicks still clear the toast
         // and countdown.
-        if(!FastClickFilter.isFastClick(R.id.switch_camera)) {
+        if(!DoubleClickGuard.isFastClick(R.id.switch_camera)) {
             // With a pending restart on indicator index 1, the preview resumes instead of
             // switching.
             if(this.mainActivity.cameraRestartPending && com.camera.function.main.indicator.IndicatorState.getSelectedIndex() == 1) {

@@ -35,7 +35,7 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
     public final void onCameraTouch(MotionEvent motionevent) {
         // Ignores repeated taps that arrive too close together, so one tap never runs two of the
         // branches below.
-        if (DoubleClickGuard.isDoubleClick(activity.cacheDirPath)) {
+        if (DoubleClickGuard.isFastClick(activity.cacheDirPath)) {
             return;
         }
         activity.cancelPermissionChecker();
@@ -90,7 +90,7 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         if (cameracontroller != null) {
             // Checking opened and applying the focus area happen under one lock on the controller.
             synchronized (cameracontroller) {
-                if (cameracontroller.opened) {
+                if (cameracontroller.isOpen) {
                     MobclickAgent.onEvent(activity, "main_click_screen");
                     try {
                         activity.cameraController.resetFocus();

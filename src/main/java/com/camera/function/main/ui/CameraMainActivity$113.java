@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.camera.function.main.camera.CameraController;
-import com.camera.function.main.util.ActivityHelper;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -37,7 +37,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
     public final void onClick(View view) {
         this$0.cancelPermissionChecker();
         this$0.hideCountdownLabel();
-        if (ActivityHelper.isActionBlocked(this$0.cacheDirPath)) {
+        if (DoubleClickGuard.isFastClick(this$0.cacheDirPath)) {
             return;
         }
         if (!CameraMainActivity.soundEnabled) {

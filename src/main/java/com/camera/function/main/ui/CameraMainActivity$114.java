@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.camera.function.main.util.FastClickFilter;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,7 +31,7 @@ final class CameraMainActivity$114 implements View.OnClickListener {
     public final void onClick(View view) {
         this$0.cancelPermissionChecker();
         this$0.hideCountdownLabel();
-        if (FastClickFilter.isFastClick(CameraApplication.frontFlashClickId)) {
+        if (DoubleClickGuard.isFastClick(CameraApplication.frontFlashClickId)) {
             return;
         }
         if (!CameraMainActivity.soundEnabled) {

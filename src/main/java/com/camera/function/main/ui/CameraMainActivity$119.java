@@ -23,7 +23,7 @@ final class CameraMainActivity$119 implements View.OnClickListener {
         this$0.cancelPermissionChecker();
         this$0.hideCountdownLabel();
         // Ignores rapid repeat clicks.
-        if (DoubleClickGuard.isDoubleClick(b.a())) {
+        if (DoubleClickGuard.isFastClick(b.a())) {
             return;
         }
         if (!this$0.moreButton.isSelected()) {

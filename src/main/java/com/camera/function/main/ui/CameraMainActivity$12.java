@@ -32,7 +32,7 @@ final class CameraMainActivity$12 implements Runnable {
         if (cameracontroller == null) {
             return;
         }
-        CameraController.CameraParameters cameraparameters = cameracontroller.getParameters();
+        CameraController.CameraParameters cameraparameters = cameracontroller.getExposureRange();
         // Does nothing without parameters or when faceDetectionEnabled is false.
         if (cameraparameters == null || !this$0.faceDetectionEnabled) {
             return;
@@ -41,9 +41,9 @@ final class CameraMainActivity$12 implements Runnable {
         // compensation becomes -8 and progress becomes 4.
         if (step == 0) {
             synchronized(cameracontroller) {
-                if (cameracontroller.opened) {
+                if (cameracontroller.isOpen) {
                     try {
-                        cameracontroller.setExposureCompensation(cameraparameters.minExposure + 4);
+                        cameracontroller.setExposureCompensation(cameraparameters.min + 4);
                     } catch (RuntimeException runtimeexception) {
                         try {
                             Toaster.makeText(this$0, this$0.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
@@ -56,11 +56,11 @@ final class CameraMainActivity$12 implements Runnable {
             return;
         }
         synchronized(cameracontroller) {
-            if (cameracontroller.opened) {
+            if (cameracontroller.isOpen) {
                 try {
                     // For a step of 3 with minExposure -12, compensation becomes -9. The seek bar
                     // progress equals the offset, not the compensation value.
-                    cameracontroller.setExposureCompensation(cameraparameters.minExposure + step);
+                    cameracontroller.setExposureCompensation(cameraparameters.min + step);
                 } catch (RuntimeException runtimeexception1) {
                     try {
                         Toaster.makeText(this$0, this$0.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();

@@ -1,7 +1,7 @@
 package com.camera.function.main.ui;
 
 import com.camera.function.main.ui.module.TakePhotoButton;
-import com.camera.function.main.util.FastClickFilter;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,7 +36,7 @@ final class CameraMainActivity$121 implements TakePhotoButton.ShutterListener {
                 MobclickAgent.onEvent(activity, "main_click_shutter");
             }
         }
-        if (!FastClickFilter.isFastClick(R.id.tpb)) {
+        if (!DoubleClickGuard.isFastClick(R.id.tpb)) {
             activity.startCapture();
         }
     }

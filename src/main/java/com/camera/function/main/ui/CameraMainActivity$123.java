@@ -106,7 +106,7 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                     this.activity.endRecordPress();
                     this.activity.restoreRecordButton();
                     if (this.activity.cameraController != null) {
-                        this.activity.cameraController.stopCapture();
+                        this.activity.cameraController.stopRecording();
                         this.activity.onCaptureFinished();
                         return;
                     }
@@ -123,7 +123,7 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                         // Reads the activity field when the runnable runs, so the null check must
                         // stay here.
                         if (activity.cameraController != null) {
-                            activity.cameraController.stopCapture();
+                            activity.cameraController.stopRecording();
                             activity.onCaptureFinished();
                         }
                     }

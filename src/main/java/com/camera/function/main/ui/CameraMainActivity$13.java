@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.camera.function.main.shot.CameraController;
+import com.camera.function.main.camera.CameraController;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 /**
@@ -30,7 +30,7 @@ final class CameraMainActivity$13 implements View.OnClickListener
         this.activity.rearThreeXIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
         this.activity.rearThreeXIcon.setBackgroundResource(0);
         // cameraController must be non-null here; only its zoomController is checked.
-        final CameraController zoomController = this.activity.cameraController.zoomController;
+        final CameraController zoomController = this.activity.cameraController.controller;
         if (zoomController != null) {
             zoomController.setZoom(0);
         }

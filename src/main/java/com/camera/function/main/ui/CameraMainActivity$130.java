@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.camera.function.main.filter.helper.FilterFactory2;
 import com.camera.function.main.filter.helper.FilterType;
-import com.camera.function.main.util.ActivityHelper;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -22,7 +22,7 @@ final class CameraMainActivity$130 implements View.OnClickListener
     public void onClick(final View view) {
         // Logged before the busy check, so ignored taps are counted too.
         MobclickAgent.onEvent(this.activity, "main_click_random_filter");
-        if (ActivityHelper.isBusy(CameraApplication.lastClickTag)) {
+        if (DoubleClickGuard.isFastClick(CameraApplication.lastClickTag)) {
             return;
         }
         this.activity.isRandomFilter = true;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.glessential.GLRender$7;
-import com.camera.function.main.shot.CameraController;
+import com.camera.function.main.camera.CameraController;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 /**
@@ -26,8 +26,8 @@ final class CameraMainActivity$138 implements Runnable {
         // processFrame before any UI step uses it. View work is posted with runOnUiThread, so this
         // body need not run on the UI thread.
         this.this$0.glRender.pause();
-        final Bitmap bitmapCaptureFrame = this.this$0.glRender.captureFrame();
-        final Bitmap bitmapProcessFrame = this.this$0.glRender.processFrame(bitmapCaptureFrame);
+        final Bitmap bitmapCaptureFrame = this.this$0.glRender.takeSnapshot();
+        final Bitmap bitmapProcessFrame = this.this$0.glRender.applyRotation(bitmapCaptureFrame);
         this.this$0.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
@@ -48,8 +48,8 @@ final class CameraMainActivity$138 implements Runnable {
                         GLRender render = CameraMainActivity$138.this.this$0.glRender;
                         // GLRender$7 is enqueued before refreshPreview and before the runnable
                         // enqueued at the end of this block.
-                        render.queue.enqueue(new GLRender$7(render));
-                        CameraMainActivity$138.this.this$0.cameraController.refreshPreview();
+                        render.runOnGlThread(new GLRender$7(render));
+                        CameraMainActivity$138.this.this$0.cameraController.restartPreview();
                         GLRender gLRender = CameraMainActivity$138.this.this$0.glRender;
                         // This passes through the render queue and then back to the UI thread, so
                         // the settings below are applied only once the queue reaches it.
@@ -69,7 +69,7 @@ final class CameraMainActivity$138 implements Runnable {
                                             CameraMainActivity$138.this.this$0.updateProModeLayout();
                                             // In pro mode the effect row is hidden for the front
                                             // camera and shown for the rear camera.
-                                            if (CameraMainActivity$138.this.this$0.glRender.frontCamera) {
+                                            if (CameraMainActivity$138.this.this$0.glRender.isFrontCamera) {
                                                 CameraMainActivity$138.this.this$0.effectRow.setVisibility(8);
                                             } else {
                                                 CameraMainActivity$138.this.this$0.effectRow.setVisibility(0);
@@ -83,7 +83,7 @@ final class CameraMainActivity$138 implements Runnable {
                                         // 700 ms; at 1000 ms or more it runs at once. Both
                                         // branches carry the same restore steps, so change them
                                         // together.
-                                        CameraMainActivity$138.this.this$0.glRender.queueAction(5, new Runnable() {
+                                        CameraMainActivity$138.this.this$0.glRender.runOnGlThread(new Runnable() {
                                             @Override // java.lang.Runnable
                                             public final void run() {
                                                 long jCurrentTimeMillis = System.currentTimeMillis() - CameraMainActivity$138.this.this$0.lastShotTime;
@@ -98,7 +98,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                     // is skipped and the rest of the restore still runs.
                                                                     CameraController controller = CameraMainActivity$138.this.this$0.cameraController.controller;
                                                                     if (controller != null) {
-                                                                        controller.onPreviewReady();
+                                                                        controller.applySettings();
                                                                     }
                                                                     CameraMainActivity$138.this.this$0.effectsPanel.refresh();
                                                                     CameraMainActivity$138.this.this$0.blurView.setVisibility(8);
@@ -167,7 +167,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                     public final void run() {
                                                         CameraController controller = CameraMainActivity$138.this.this$0.cameraController.controller;
                                                         if (controller != null) {
-                                                            controller.onPreviewReady();
+                                                            controller.applySettings();
                                                         }
                                                         CameraMainActivity$138.this.this$0.effectsPanel.refresh();
                                                         CameraMainActivity$138.this.this$0.blurView.setVisibility(8);
@@ -213,7 +213,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                     }
                                                 });
                                             }
-                                        }, null);
+                                        });
                                         // These steps run as soon as queueAction returns. They do
                                         // not wait for the restore callback.
                                         CameraMainActivity.updateLayout(CameraMainActivity$138.this.this$0);
@@ -229,7 +229,7 @@ final class CameraMainActivity$138 implements Runnable {
                                 });
                             }
                         };
-                        gLRender.queue.enqueue(runnable);
+                        gLRender.runOnGlThread(runnable);
                     }
                 }, 400L);
             }

@@ -1,6 +1,6 @@
 package com.camera.function.main.ui;
 
-import com.camera.function.main.shot.CameraController;
+import com.camera.function.main.camera.CameraController;
 
 final class CameraMainActivity$14 implements Runnable {
     final CameraMainActivity this$0;
@@ -13,10 +13,10 @@ final class CameraMainActivity$14 implements Runnable {
     public final void run() {
         // Flash mode is applied only when cameraController reports it as supported and the inner
         // controller exists. Otherwise nothing changes.
-        if (this.this$0.cameraController != null && this.this$0.cameraController.isSupported(this.this$0.flashMode)) {
+        if (this.this$0.cameraController != null && this.this$0.cameraController.supportsFlashMode(this.this$0.flashMode)) {
             CameraController cameraController = this.this$0.cameraController.controller;
             if (cameraController != null) {
-                cameraController.setMode(this.this$0.flashMode);
+                cameraController.setFlashMode(this.this$0.flashMode);
             }
         }
     }

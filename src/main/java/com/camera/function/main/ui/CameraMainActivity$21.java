@@ -20,9 +20,9 @@ final class CameraMainActivity$21 implements BubbleSeekBar.ProgressListener {
         for (int i = 0; i <= this.val$max; i++) {
             // An exception on one step is dropped and the loop moves on to the next step.
             try {
-                if (this.this$0.cameraController != null && Math.abs(f - ((this.val$min + i) * this.this$0.cameraController.zoomStep)) < 0.01f) {
-                    this.this$0.cameraController.controller.setExposureIndex(this.val$min + i);
-                    String strValueOf = String.valueOf(CameraMainActivity.roundToOneDecimal((this.val$min + i) * this.this$0.cameraController.zoomStep));
+                if (this.this$0.cameraController != null && Math.abs(f - ((this.val$min + i) * this.this$0.cameraController.exposureCompensationStep)) < 0.01f) {
+                    this.this$0.cameraController.controller.setExposureCompensation(this.val$min + i);
+                    String strValueOf = String.valueOf(CameraMainActivity.roundToOneDecimal((this.val$min + i) * this.this$0.cameraController.exposureCompensationStep));
                     // A zero value is shown as "0" instead of "0.0".
                     if (strValueOf.equals("0.0")) {
                         strValueOf = "0";

@@ -19,7 +19,7 @@ final class CameraMainActivity$24 implements Runnable {
     public final void run() {
         // Without glRender the label keeps its current text but still fades.
         if (this.this$0.glRender != null) {
-            if (this.this$0.glRender.frontCamera) {
+            if (this.this$0.glRender.isFrontCamera) {
                 this.val$label.setText(this.this$0.getResources().getString(R.string.camera_selfie));
             } else {
                 this.val$label.setText(this.this$0.getResources().getString(R.string.camera_auto));

@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.camera.function.main.shot.CameraController;
+import com.camera.function.main.camera.CameraController;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 final class CameraMainActivity$34 implements View.OnClickListener {

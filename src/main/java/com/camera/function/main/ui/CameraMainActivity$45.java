@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.camera.function.main.shot.CameraController;
+import com.camera.function.main.camera.CameraController;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 final class CameraMainActivity$45 implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class CameraMainActivity$45 implements View.OnClickListener {
         this.outer.frontTwoXIcon.setImageResource(R.drawable.ic_front_camera_faous_2x);
         // A resource id of 0 removes the 2x button's background.
         this.outer.frontTwoXIcon.setBackgroundResource(0);
-        CameraController controller = this.outer.cameraController.cameraController;
+        CameraController controller = this.outer.cameraController.controller;
         // The inner controller can be null, for example before the camera opens. In that case only
         // the icons change.
         if (controller != null) {

@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.camera.function.main.shot.CameraController;
+import com.camera.function.main.camera.CameraController;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 final class CameraMainActivity$54 implements View.OnClickListener {
@@ -24,7 +24,7 @@ final class CameraMainActivity$54 implements View.OnClickListener {
         // Selects the front 2x zoom button, mirroring the 1x handler. It is ignored while
         // soundEnabled is false.
         this.outer.frontTwoXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        CameraController controller = this.outer.cameraController.cameraController;
+        CameraController controller = this.outer.cameraController.controller;
         // Zoom index 15 is applied only when the inner controller exists. Otherwise only the icons
         // change.
         if (controller != null) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.appcompat.R;
 
 import com.camera.function.main.ui.adapter.MenuAdapter;
-import com.camera.function.main.util.ScreenUtil;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListener {
@@ -34,9 +34,9 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
                 MobclickAgent.onEvent(this.outer, "main_click_setting");
                 // Settings open only when the cache directory is not empty. Either way the case
                 // ends without falling through.
-                if (!ScreenUtil.isCacheDirEmpty(this.outer.cacheDirPath)) {
+                if (!DoubleClickGuard.isFastClick(this.outer.cacheDirPath)) {
                     intent = new Intent(this.outer, CameraSettingsActivity.class);
-                    intent.putExtra("isCameraFacingFront", this.outer.glRender.cameraFacingFront);
+                    intent.putExtra("isCameraFacingFront", this.outer.glRender.isFrontCamera);
                     intent.putExtra("isCollageMode", this.outer.collageEnabled);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                     intent.setFlags(67108864);
@@ -89,7 +89,7 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
                     this.outer.enableFoodMode();
                     this.outer.foodModePending = true;
                     this.outer.settingStates.set(1, "hdr_useless");
-                    this.outer.cameraPreview.renderer.refresh();
+                    this.outer.cameraPreview.notifyDataSetChanged();
                     break;
                 }
                 this.outer.disableFoodMode();
@@ -98,7 +98,7 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
                     this.outer.foodModePending = false;
                 }
                 this.outer.settingStates.set(1, "hdr_off");
-                this.outer.cameraPreview.renderer.refresh();
+                this.outer.cameraPreview.notifyDataSetChanged();
                 break;
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.camera.function.main.ui;
 
-import com.camera.function.main.shot.CameraController;
+import com.camera.function.main.camera.CameraController;
 
 final class CameraMainActivity$60 implements Runnable {
     final CameraMainActivity this$0;
@@ -11,10 +11,10 @@ final class CameraMainActivity$60 implements Runnable {
 
     @Override
     public void run() {
-        if (this.this$0.cameraController != null && this.this$0.cameraController.isModeAvailable("flash_off")) {
-            CameraController controller = this.this$0.cameraController.cameraController;
+        if (this.this$0.cameraController != null && this.this$0.cameraController.supportsFlashMode("flash_off")) {
+            CameraController controller = this.this$0.cameraController.controller;
             if (controller != null) {
-                controller.setMode("flash_off");
+                controller.setFlashMode("flash_off");
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.camera.function.main.ui.adapter.SceneAdapter;
 import com.camera.function.main.util.AnalyticsUtils;
-import com.camera.function.main.util.DoubleClickGuard;
+import com.camera.function.main.util.DisplayNameUtil;
 
 final class CameraMainActivity$61 implements SceneAdapter.OnMenuItemSelectedListener {
     final CameraMainActivity outer;
@@ -26,12 +26,12 @@ final class CameraMainActivity$61 implements SceneAdapter.OnMenuItemSelectedList
         // apply() updates the in-memory preferences at once, so applySettings below already reads
         // the new scene.
         this.editor.apply();
-        AnalyticsUtils.logEvent(this.outer, "pro_click_scn_para", sceneValue);
-        String sceneLabel = DoubleClickGuard.formatLabel(sceneValue);
+        AnalyticsUtils.onEvent(this.outer, "pro_click_scn_para", sceneValue);
+        String sceneLabel = DisplayNameUtil.getDisplayName(sceneValue);
         this.outer.marqueeFilter.setText(sceneLabel);
         this.outer.valueText.setText(sceneLabel);
         // Each selection restarts the scene panel's hide timer.
         this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
-        this.outer.cameraController.cameraController.applySettings();
+        this.outer.cameraController.controller.applySettings();
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.camera.function.main.ui.adapter.WhiteBalanceAdapter;
 import com.camera.function.main.util.AnalyticsUtils;
-import com.camera.function.main.util.DoubleClickGuard;
+import com.camera.function.main.util.DisplayNameUtil;
 
 final class CameraMainActivity$64 implements WhiteBalanceAdapter.OnMenuItemSelectedListener {
     final CameraMainActivity outer;
@@ -26,11 +26,11 @@ final class CameraMainActivity$64 implements WhiteBalanceAdapter.OnMenuItemSelec
         // apply() updates the in-memory preferences immediately, so applySettings below already
         // reads the new value.
         this.editor.apply();
-        AnalyticsUtils.logEvent(this.outer, "pro_click_wb_para", value);
-        String formatted = DoubleClickGuard.formatLabel(value);
+        AnalyticsUtils.onEvent(this.outer, "pro_click_wb_para", value);
+        String formatted = DisplayNameUtil.getDisplayName(value);
         this.outer.marqueeSticker.setText(formatted);
         this.outer.valueText.setText(formatted);
         this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
-        this.outer.cameraController.cameraController.applySettings();
+        this.outer.cameraController.controller.applySettings();
     }
 }

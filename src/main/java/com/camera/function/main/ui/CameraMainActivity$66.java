@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.camera.function.main.ui.adapter.ColorAdapter;
 import com.camera.function.main.util.AnalyticsUtils;
-import com.camera.function.main.util.DoubleClickGuard;
+import com.camera.function.main.util.DisplayNameUtil;
 
 final class CameraMainActivity$66 implements ColorAdapter.OnMenuItemSelectedListener {
     final CameraMainActivity outer;
@@ -27,13 +27,13 @@ final class CameraMainActivity$66 implements ColorAdapter.OnMenuItemSelectedList
         if (value.equals("none")) {
             value = "standard";
         }
-        AnalyticsUtils.logEvent(this.outer, "pro_click_color_para", value);
-        String formatted = DoubleClickGuard.formatLabel(value);
+        AnalyticsUtils.onEvent(this.outer, "pro_click_color_para", value);
+        String formatted = DisplayNameUtil.getDisplayName(value);
         this.outer.colorLabel.setText(formatted);
         // The value label is kept invisible (4 is View.INVISIBLE) while its text is updated.
         this.outer.valueText.setVisibility(4);
         this.outer.valueText.setText(formatted);
         this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
-        this.outer.cameraController.cameraController.applySettings();
+        this.outer.cameraController.controller.applySettings();
     }
 }

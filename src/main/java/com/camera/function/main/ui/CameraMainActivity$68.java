@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.camera.function.main.ui.adapter.IsoAdapter;
 import com.camera.function.main.util.AnalyticsUtils;
-import com.camera.function.main.util.DoubleClickGuard;
+import com.camera.function.main.util.DisplayNameUtil;
 
 final class CameraMainActivity$68 implements IsoAdapter.OnMenuItemSelectedListener {
     final CameraMainActivity outer;
@@ -26,11 +26,11 @@ final class CameraMainActivity$68 implements IsoAdapter.OnMenuItemSelectedListen
         // apply() updates the in-memory preferences at once, so applySettings below sees the new
         // ISO.
         this.editor.apply();
-        AnalyticsUtils.logEvent(this.outer, "pro_click_iso_para", value);
-        String formatted = DoubleClickGuard.formatLabel(value);
+        AnalyticsUtils.onEvent(this.outer, "pro_click_iso_para", value);
+        String formatted = DisplayNameUtil.getDisplayName(value);
         this.outer.isoLabel.setText(formatted);
         this.outer.valueText.setText(formatted);
         this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
-        this.outer.cameraController.cameraController.applySettings();
+        this.outer.cameraController.controller.applySettings();
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.camera.function.main.glessential.CameraSession;
 import com.camera.function.main.ui.adapter.FocusAdapter;
 import com.camera.function.main.util.AnalyticsUtils;
-import com.camera.function.main.util.DoubleClickGuard;
+import com.camera.function.main.util.DisplayNameUtil;
 
 final class CameraMainActivity$70 implements FocusAdapter.OnMenuItemSelectedListener {
     final CameraMainActivity outer;
@@ -31,8 +31,8 @@ final class CameraMainActivity$70 implements FocusAdapter.OnMenuItemSelectedList
         }
         // drop the "focus_mode_" prefix
         String displayValue = focusMode.substring(11, focusMode.length());
-        AnalyticsUtils.logEvent(this.outer, "pro_click_focus_para", displayValue);
-        String formatted = DoubleClickGuard.formatLabel(displayValue);
+        AnalyticsUtils.onEvent(this.outer, "pro_click_focus_para", displayValue);
+        String formatted = DisplayNameUtil.getDisplayName(displayValue);
         this.outer.focusLabel.setText(formatted);
         this.outer.valueText.setText(formatted);
         this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));

@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.camera.function.main.util.DoubleClickGuard;
+import com.camera.function.main.util.DisplayNameUtil;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,7 +40,7 @@ final class CameraMainActivity$72 implements View.OnClickListener {
         this.outer.valueText.setVisibility(4);
         // Shows the stored scene, or "auto" when none has been saved yet.
         String sceneValue = this.preferences.getString("preference_scene", "auto");
-        this.outer.valueText.setText(DoubleClickGuard.formatLabel(sceneValue));
+        this.outer.valueText.setText(DisplayNameUtil.getDisplayName(sceneValue));
         // The other five tabs are reset so that only one tab is selected at a time.
         this.outer.resetIsoPanel();
         this.outer.resetColorPanel();

@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.camera.function.main.util.DoubleClickGuard;
+import com.camera.function.main.util.DisplayNameUtil;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -37,7 +37,7 @@ final class CameraMainActivity$74 implements View.OnClickListener {
             this.outer.valueText.setVisibility(4);
             // Shows the stored white balance, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_white_balance", "auto");
-            this.outer.valueText.setText(DoubleClickGuard.formatLabel(label));
+            this.outer.valueText.setText(DisplayNameUtil.getDisplayName(label));
             this.outer.resetIsoPanel();
             this.outer.resetScenePanel();
             this.outer.resetColorPanel();

@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.camera.function.main.util.DoubleClickGuard;
+import com.camera.function.main.util.DisplayNameUtil;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,7 +42,7 @@ final class CameraMainActivity$75 implements View.OnClickListener {
             if (colorValue.equals("none")) {
                 colorValue = "standard";
             }
-            this.outer.valueText.setText(DoubleClickGuard.formatLabel(colorValue));
+            this.outer.valueText.setText(DisplayNameUtil.getDisplayName(colorValue));
             // Resetting the other tabs keeps exactly one tab open.
             this.outer.resetIsoPanel();
             this.outer.resetScenePanel();

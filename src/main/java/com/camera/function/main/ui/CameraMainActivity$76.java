@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.camera.function.main.util.DoubleClickGuard;
+import com.camera.function.main.util.DisplayNameUtil;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,7 +38,7 @@ final class CameraMainActivity$76 implements View.OnClickListener {
             this.outer.valueText.setVisibility(4);
             // Shows the stored ISO, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_iso", "auto");
-            this.outer.valueText.setText(DoubleClickGuard.formatLabel(label));
+            this.outer.valueText.setText(DisplayNameUtil.getDisplayName(label));
             // The other five tabs are reset so only the ISO tab stays selected.
             this.outer.resetScenePanel();
             this.outer.resetColorPanel();

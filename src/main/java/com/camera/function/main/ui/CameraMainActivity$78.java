@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.camera.function.main.util.DoubleClickGuard;
+import com.camera.function.main.util.DisplayNameUtil;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,7 +40,7 @@ final class CameraMainActivity$78 implements View.OnClickListener {
         // displays as "auto".
         String focusValue = this.preferences.getString("preference_focus_mode", "focus_mode_auto");
         // drop the "focus_mode_" prefix
-        this.outer.valueText.setText(DoubleClickGuard.formatLabel(focusValue.substring(11, focusValue.length())));
+        this.outer.valueText.setText(DisplayNameUtil.getDisplayName(focusValue.substring(11, focusValue.length())));
         // The other five tabs are reset so only the focus tab stays selected.
         this.outer.resetIsoPanel();
         this.outer.resetScenePanel();

@@ -47,10 +47,10 @@ final class CameraMainActivity$82$2$1 implements Runnable {
                 // Slot 7 mirrors isGridShown; every settingStates write here is followed by
                 // cameraPreview.a.a().
                 this.this$2.this$1.this$0.settingStates.set(7, "reduction_on");
-                this.this$2.this$1.this$0.cameraPreview.a.a();
+                this.this$2.this$1.this$0.cameraPreview.notifyDataSetChanged();
             } else {
                 this.this$2.this$1.this$0.settingStates.set(7, "reduction_off");
-                this.this$2.this$1.this$0.cameraPreview.a.a();
+                this.this$2.this$1.this$0.cameraPreview.notifyDataSetChanged();
             }
 
             if (this.this$2.this$1.this$0.effectsPanel != null) {
@@ -63,7 +63,7 @@ final class CameraMainActivity$82$2$1 implements Runnable {
                 this.this$2.this$1.this$0.disableTiltShift();
                 this.this$2.this$1.this$0.disableFoodMode();
                 this.this$2.this$1.this$0.settingStates.set(12, "food_on");
-                this.this$2.this$1.this$0.cameraPreview.a.a();
+                this.this$2.this$1.this$0.cameraPreview.notifyDataSetChanged();
                 CameraMainActivity.access$6300(this.this$2.this$1.this$0);
                 this.this$2.this$1.this$0.foodModePending = true;
             }

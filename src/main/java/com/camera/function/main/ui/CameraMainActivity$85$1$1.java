@@ -47,10 +47,10 @@ final class CameraMainActivity$85$1$1 implements Runnable {
                 // Slot 7 mirrors isGridShown; every settingStates write here is followed by
                 // cameraPreview.a.a().
                 this.this$2.listener.activity.settingStates.set(7, "reduction_on");
-                this.this$2.listener.activity.cameraPreview.a.a();
+                this.this$2.listener.activity.cameraPreview.notifyDataSetChanged();
             } else {
                 this.this$2.listener.activity.settingStates.set(7, "reduction_off");
-                this.this$2.listener.activity.cameraPreview.a.a();
+                this.this$2.listener.activity.cameraPreview.notifyDataSetChanged();
             }
 
             if (this.this$2.listener.activity.effectsPanel != null) {
@@ -63,7 +63,7 @@ final class CameraMainActivity$85$1$1 implements Runnable {
                 this.this$2.listener.activity.disableTiltShift();
                 this.this$2.listener.activity.disableFoodMode();
                 this.this$2.listener.activity.settingStates.set(12, "food_on");
-                this.this$2.listener.activity.cameraPreview.a.a();
+                this.this$2.listener.activity.cameraPreview.notifyDataSetChanged();
                 CameraMainActivity.access$6300(this.this$2.listener.activity);
                 this.this$2.listener.activity.foodModePending = true;
             }

@@ -31,7 +31,7 @@ final class CameraMainActivity$89 implements View.OnClickListener {
         this.activity.hdLabel.setTextColor(-1);
         this.activity.labelBottom.setTextColor(-1);
         this.activity.labelCenter.setTextColor(-1);
-        (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_rear_video_size", true).apply();
+        (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_rear_video_size", true).apply();
         (PreferenceManager.getDefaultSharedPreferences(this.activity).edit()).putString("rear_camera_video_size", "video_size_uhd").apply();
          // Clear the captured flag before the camera state is reset.
          this.activity.bitmapCaptured = false;

@@ -35,10 +35,10 @@ final class CameraMainActivity$90 implements View.OnClickListener {
         // The choice is stored per lens. The change flag and the size key both take the front or
         // rear prefix of the current camera.
         if ( this.activity.glRender.isFrontCamera) {
-            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_front_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_front_video_size", true).apply();
             (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("front_camera_video_size", "video_size_fhd").apply();
         } else {
-            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_rear_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_rear_video_size", true).apply();
             (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("rear_camera_video_size", "video_size_fhd").apply();
         }
 

@@ -34,10 +34,10 @@ final class CameraMainActivity$91 implements View.OnClickListener {
         // Store the change under the keys of the lens in use, front or rear, so each camera keeps
         // its own size.
         if ( this.activity.glRender.isFrontCamera) {
-            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_front_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_front_video_size", true).apply();
             (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("front_camera_video_size", "video_size_hd").apply();
         } else {
-            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_rear_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_rear_video_size", true).apply();
             (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("rear_camera_video_size", "video_size_hd").apply();
         }
          // Clear the captured flag before resetting, the same as in the other size handlers.

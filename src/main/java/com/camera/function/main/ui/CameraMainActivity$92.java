@@ -34,10 +34,10 @@ final class CameraMainActivity$92 implements View.OnClickListener {
         this.activity.labelCenter.setTextColor(-1);
         // Write the flag and the size for the current lens only. The other lens keeps its setting.
         if ( this.activity.glRender.isFrontCamera) {
-            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_front_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_front_video_size", true).apply();
             (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("front_camera_video_size", "video_size_1_1").apply();
         } else {
-            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_rear_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_rear_video_size", true).apply();
             (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("rear_camera_video_size", "video_size_1_1").apply();
         }
          // Clear the captured flag first, then reset the camera state so the new size takes

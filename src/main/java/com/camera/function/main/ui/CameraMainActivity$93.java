@@ -34,10 +34,10 @@ final class CameraMainActivity$93 implements View.OnClickListener {
         // The preferences are keyed by lens. Front and rear each get their own change flag and
         // size value.
         if ( this.activity.glRender.isFrontCamera) {
-            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_front_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_front_video_size", true).apply();
             (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("front_camera_video_size", "video_size_vga").apply();
         } else {
-            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit()).putBoolean("change_rear_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_rear_video_size", true).apply();
             (PreferenceManager.getDefaultSharedPreferences( this.activity).edit()).putString("rear_camera_video_size", "video_size_vga").apply();
         }
          // Clear the captured flag, then reset the camera state so the new size takes effect.

@@ -155,7 +155,6 @@ import com.camera.function.main.service.NotificationJobService;
 import com.camera.function.main.service.NotificationService;
 import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.ui.FilterAdapter;
-import com.camera.function.main.ui.adapter.CameraPreview;
 import com.camera.function.main.ui.adapter.ColorAdapter;
 import com.camera.function.main.ui.adapter.ColorEffectAdapter;
 import com.camera.function.main.ui.adapter.EffectItemAdapter;
@@ -163,6 +162,7 @@ import com.camera.function.main.ui.adapter.FocusModeAdapter;
 import com.camera.function.main.ui.adapter.FrameAdapter;
 import com.camera.function.main.ui.adapter.IsoAdapter;
 import com.camera.function.main.ui.adapter.MakeupAdapter;
+import com.camera.function.main.ui.adapter.MenuAdapter;
 import com.camera.function.main.ui.adapter.PanelAdapter;
 import com.camera.function.main.ui.adapter.SceneAdapter;
 import com.camera.function.main.ui.adapter.SettingsAdapter;
@@ -188,10 +188,8 @@ import com.camera.function.main.util.DisplayNameUtil;
 import com.camera.function.main.util.DoubleClickGuard;
 import com.camera.function.main.util.ScreenUtil;
 import com.camera.function.main.util.StickerLists;
-import com.camera.function.main.util.StorageUtil;
 import com.camera.function.main.util.StorageUtils;
 import com.camera.function.main.util.VideoRecorder;
-import com.camera.function.main.util.path.PathCallback;
 import com.edit.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.image.singleselector.ImageProductionActivity;
 import com.image.singleselector.ShowProductionImageActivity;
@@ -856,7 +854,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }else if(action.equals("restart_main_activity")){
                     // Starts a new instance of this activity in a new task. The intent is built
                     // from the application context.
-                    Intent restartIntent = new Intent(CameraApplication.getContext(), CameraMainActivity.class);
+                    Intent restartIntent = new Intent(CameraApplication.getAppContext(), CameraMainActivity.class);
                     restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     CameraMainActivity.this.startActivity(restartIntent);
                 }else if(action.equals("is_not_support_flash")){
@@ -987,7 +985,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if(CameraMainActivity.this.collageEnabled){
                         CameraMainActivity.this.collageIndicator.setVisibility(View.GONE);
                         CameraMainActivity.this.exitCollageMode();
-                        CameraMainActivity.this.cameraController.setCollageType(0);
+                        CameraMainActivity.this.cameraController.setCollageMode(0);
                         CameraMainActivity.this.refreshCollageLayout();
                     }
                 }else if(action.equals("click_indicator_btn")){
@@ -1134,7 +1132,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                         if (controller != null) {
                             controller.stopPreview();
-                            controller.releaseCamera();
+                            controller.release();
                          }
 
                     }
@@ -1159,7 +1157,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     };
     long lastActivityTime;
 
-    public CameraPreview cameraPreview;
+    public MenuAdapter cameraPreview;
     public double ratioValue;
 
     List<String> settingStates;
@@ -1228,9 +1226,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (glRender != null) {
                         // The callback is installed before recording starts; isSavingVideo is
                         // cleared whether or not a path arrives.
-                        glRender.videoPathCallback = new PathCallback() {
+                        glRender.recordCallback = new VideoRecorder.PathCallback() {
                             @Override
-                            public final void onPath(String path) {
+                            public final void onVideoSaved(String path) {
                                 if (path != null) {
                                     CameraMainActivity.postDelayedUpdate(CameraMainActivity.this, path);
                                     CameraApplication.isSavingVideo = false;
@@ -1341,7 +1339,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (this.vignetteSeekBar != null) {
             this.vignetteSeekBar.setVisibility(View.GONE);
         }
-        this.cameraPreview.adapter.refresh();
+        this.cameraPreview.notifyDataSetChanged();
     }
 
     public final void enableNoiseReduction() {
@@ -1356,23 +1354,23 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             disableTiltShift();
         }
         this.settingStates.set(7, "reduction_on");
-        this.cameraController.renderer.setFilter(new NoiseReductionFilter(CameraApplication.getContext()));
+        this.cameraController.glRender.setFilter(new NoiseReductionFilter(CameraApplication.getAppContext()));
         if (this.stickerButton != null) {
             this.stickerButton.setVisibility(View.INVISIBLE);
         }
         resetEffects();
         this.filterPanel.setVisibility(View.INVISIBLE);
-        this.cameraPreview.adapter.refresh();
+        this.cameraPreview.notifyDataSetChanged();
     }
 
     public final void disableNoiseReduction() {
         this.isGridShown = false;
         this.settingStates.set(7, "reduction_off");
-        this.cameraController.renderer.setFilter(new NormalFilter(CameraApplication.getContext()));
+        this.cameraController.glRender.setFilter(new NormalFilter(CameraApplication.getAppContext()));
         if (!isFoodModeEnabled() && !this.proModeOn && this.stickerButton != null) {
             this.stickerButton.setVisibility(View.VISIBLE);
         }
-        this.cameraPreview.adapter.refresh();
+        this.cameraPreview.notifyDataSetChanged();
     }
 
     public final void enableFoodMode() {
@@ -1400,7 +1398,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         this.settingStates.set(10, "night_off");
         this.settingStates.set(12, "food_on");
-        this.cameraPreview.adapter.refresh();
+        this.cameraPreview.notifyDataSetChanged();
         ((TextView) findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.tv_pro_mode)).setText(getResources().getString(com.sytenia.s21.ultra.camera.s21camera.R.string.food_mode));
         if (this.proModeOn) {
             disableProMode();
@@ -1452,7 +1450,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 disableTiltShift();
             }
             this.settingStates.set(12, "food_off");
-            this.cameraPreview.adapter.refresh();
+            this.cameraPreview.notifyDataSetChanged();
         } catch (Exception localException) {
         }
     }
@@ -1470,7 +1468,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         try {
             if (this.cameraController != null) {
-                List<String> isoList = this.cameraController.isoValues;
+                List<String> isoList = this.cameraController.supportedIsoValues;
                 if (isoList != null) {
                     for (String isoValue : isoList) {
                         this.nightIsoValues.add(isoValue);
@@ -1489,7 +1487,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 editor.putString("preference_photo_night_scene_iso_value", this.nightIsoValues.get(0));
                 editor.putBoolean("preference_photo_night_scene", false);
                 editor.apply();
-                this.cameraController.controller.applyIsoSetting();
+                this.cameraController.controller.applySettings();
             } else {
                 editor.putString("preference_photo_night_scene_iso_value", "auto");
                 editor.putBoolean("preference_photo_night_scene", false);
@@ -1502,7 +1500,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 editor.putString("preference_photo_night_scene_iso_value", this.nightIsoValues.get(this.nightIsoValues.size() - 1));
                 editor.putBoolean("preference_photo_night_scene", true);
                 editor.apply();
-                this.cameraController.controller.applyIsoSetting();
+                this.cameraController.controller.applySettings();
             } else {
                 editor.putString("preference_photo_night_scene_iso_value", "auto");
                 editor.putBoolean("preference_photo_night_scene", true);
@@ -1524,7 +1522,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 this.foodModePending = false;
             }
         }
-        this.cameraPreview.adapter.refresh();
+        this.cameraPreview.notifyDataSetChanged();
     }
 
     @Override
@@ -1629,9 +1627,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (this.exposureLockButton.isSelected()) {
             resetExposureLock();
         }
-        CameraController.CameraParameters params = this.cameraController.controller.getParameters();
+        CameraController.CameraParameters params = this.cameraController.controller.getExposureRange();
         if (params != null) {
-            this.exposureSeekBar.setProgress(-params.exposureCompensation);
+            this.exposureSeekBar.setProgress(-params.min);
         } else {
             try {
                 String toastText = getResources().getString(com.sytenia.s21.ultra.camera.s21camera.R.string.error);
@@ -1661,7 +1659,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.settingStates.set(1, "hdr_useless");
         }
         if (this.cameraPreview != null) {
-            this.cameraPreview.adapter.refresh();
+            this.cameraPreview.notifyDataSetChanged();
         }
     }
 
@@ -1733,7 +1731,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         MobclickAgent.onEvent(this, "main_click_hdr");
         this.settingStates.set(1, "hdr_on");
-        this.cameraPreview.adapter.refresh();
+        this.cameraPreview.notifyDataSetChanged();
     }
 
     public final void resetExposureLock() {
@@ -1872,7 +1870,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // even if later steps fail.
                     this.cameraRestartPending = false;
                     if (this.cameraController != null) {
-                        this.cameraController.stopVideo();
+                        this.cameraController.stopRecording();
                         this.enableMoreButton();
                     }
                     if (this.shutterButton != null) {
@@ -1955,7 +1953,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             };
                         }
                         if (cameraController != null) {
-                            cameraController.startVideo();
+                            cameraController.startRecording();
                             disableMoreButton();
                         }
                     }
@@ -1974,7 +1972,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             glRender.prepareCapture();
                             Bitmap pending = glRender.takeSnapshot();
                             Bitmap bmp = glRender.applyRotation(pending);
-                            CameraController controller = cameraController.cameraController;
+                            CameraController controller = cameraController.controller;
                             try {
                                 // The immediate reset is skipped while the controller is busy,
                                 // when skipPreviewReset is set, or with no activity.
@@ -2015,7 +2013,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     public final void setupExposureSeekBar() {
         try {
-            final CameraController controller = cameraController.cameraController;
+            final CameraController controller = cameraController.controller;
             if (controller != null) {
                 final CameraController.CameraParameters parameters = controller.getExposureRange();
                 if (parameters != null) {
@@ -2032,9 +2030,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 // exposure is not set while the camera is not ready; a
                                 // RuntimeException becomes a toast.
                                 synchronized (controller) {
-                                    if (controller.ready) {
+                                    if (controller.isOpen) {
                                         try {
-                                            controller.setExposure(parameters.min + progressValue);
+                                            controller.setExposureCompensation(parameters.min + progressValue);
                                         } catch (RuntimeException ignored) {
                                             try {
                                                 Toaster.makeText(CameraMainActivity.this, CameraMainActivity.this.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
@@ -2076,9 +2074,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         });
                         // Exposure is set to 0 whether or not the range is supported, after the
                         // bar has been placed at the current exposure.
-                        controller.setExposure(0);
+                        controller.setExposureCompensation(0);
                     } else {
-                        controller.setExposure(0);
+                        controller.setExposureCompensation(0);
                     }
                 }
             }
@@ -2164,7 +2162,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     final void resumePreview() {
         captureState = 0;
         if (cameraController != null) {
-            CameraController camera = cameraController.cameraController;
+            CameraController camera = cameraController.controller;
             if (camera != null) {
                 // The screen flash panel and maximum brightness are applied only when the preview
                 // is ready and screen flash is enabled, before the camera refresh.
@@ -2420,7 +2418,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // adjustment and flashButton2 is selected. In that case the lock button stays
             // invisible.
             if ((this.glRender == null)) {
-            } else if ((this.glRender.exposureAdjustable)) {
+            } else if ((this.glRender.previewReady)) {
                 if ((this.flashButton2) == null) {
                 } else if ((this.flashButton2.isSelected())) {
                     this.exposureSeekBar.setVisibility(0);
@@ -2547,9 +2545,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     if (session.glRender != null) {
                         GLRender render = session.glRender;
-                        if (render.videoEncoder.isRunning) {
-                            render.videoEncoder.stopEncoding();
-                            render.videoEncoder.release();
+                        if (render.recorder != null && render.recorder.isRecording) {
+                            render.recorder.stop();
                         }
                     }
                     // Removing refreshRunnable from the canvas handler halts its pending refresh
@@ -2615,7 +2612,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     GlassesEffectAdapter glasses = CameraMainActivity.this.colorAdapter;
                     // Counts below 20 are widened by 5. A count of 15 checks 20 entries, while a
                     // count of 20 checks exactly 20.
-                    int count = CameraInitHelper.glassesCount;
+                    int count = CameraInitHelper.glassesEffectCount;
                     if (count < 20) {
                         count += 5;
                     }
@@ -2648,7 +2645,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     FourthStickerPanelController scenes = CameraMainActivity.this.colorController;
                     // No widening here. Exactly scenesCount entries are checked, with keys from
                     // "scenes_1" and tags from 0.
-                    int count = CameraInitHelper.scenesCount;
+                    int count = CameraInitHelper.sceneEffectCount;
                     int index = 0;
                     while (index < count) {
                         int number = index + 1;
@@ -2673,7 +2670,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                     // Same widening as for glasses: a frameCount of 12 checks 17 entries,
                     // "frame_1" to "frame_17", with tags 0 to 16.
-                    int count = CameraInitHelper.frameCount;
+                    int count = CameraInitHelper.frameEffectCount;
                     if (count < 20) {
                         count += 5;
                     }
@@ -2700,7 +2697,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if ((CameraMainActivity.this.exposureHelper) != null) {
                     ExposureHelper exposure = CameraMainActivity.this.exposureHelper;
 
-                    int count = CameraInitHelper.exposureCount;
+                    int count = CameraInitHelper.newEffectCount;
                     // Entries are walked only when the key list holds exactly exposureCount items.
                     // Otherwise no request is cancelled, but the dialog is still dismissed and the
                     // adapter refreshed.
@@ -2733,7 +2730,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     BlurManager summer = CameraMainActivity.this.blurEffect;
                     // Like scenes, exactly summerCount entries are checked, with key "summer_" +
                     // (index + 1) and tag index.
-                    int count = CameraInitHelper.summerCount;
+                    int count = CameraInitHelper.summerEffectCount;
                     int index = 0;
                     while (index < count) {
                         int number = index + 1;
@@ -2867,8 +2864,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (cameraController.surfaceView != null) {
                             cameraController.surfaceView.onResume();
                         }
-                        if (cameraController.renderer != null) {
-                            GLRender renderer = cameraController.renderer;
+                        if (cameraController.glRender != null) {
+                            GLRender renderer = cameraController.glRender;
                             // An engine that is still open is stopped and released before open().
                             // This avoids opening a camera that the engine already holds.
                             if (renderer.cameraEngine.isOpen) {
@@ -3061,7 +3058,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // The front camera default is vga when total memory is at most 1024, else hd. The
                 // front branch never touches iconStart or labelLeft, so a stored "video_size_uhd"
                 // matches nothing here.
-                if (CameraApplication.getTotalMemory() <= 1024) {
+                if (CameraApplication.getTotalMemoryMb() <= 1024) {
                     videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString("front_camera_video_size", "video_size_vga");
                 } else {
                     videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString("front_camera_video_size", "video_size_hd");
@@ -3111,9 +3108,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 String videoSize = "";
                 // The rear camera default by total memory: at most 1024 gives vga, 1025 to 2048
                 // gives hd, above that fhd. The default applies only when nothing is stored yet.
-                if (CameraApplication.getTotalMemory() <= 1024) {
+                if (CameraApplication.getTotalMemoryMb() <= 1024) {
                     videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString("rear_camera_video_size", "video_size_vga");
-                } else if (CameraApplication.getTotalMemory() > 1024 && CameraApplication.getTotalMemory() <= 2048) {
+                } else if (CameraApplication.getTotalMemoryMb() > 1024 && CameraApplication.getTotalMemoryMb() <= 2048) {
                     videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString("rear_camera_video_size", "video_size_hd");
                 } else {
                     videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString("rear_camera_video_size", "video_size_fhd");
@@ -3455,7 +3452,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     @Override
                     public final void run() {
                         if (cameraController != null && cameraController.supportsFlashMode(flashMode)) {
-                            final CameraController controller = cameraController.cameraController;
+                            final CameraController controller = cameraController.controller;
                             if (controller != null) {
                                 controller.setFlashMode(flashMode);
                             }
@@ -3485,8 +3482,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             this.cameraController.stopPreview();
             final CameraSession stoppedSession = this.cameraController;
-            if (stoppedSession.cameraController != null) {
-                final CameraController controller = stoppedSession.cameraController;
+            if (stoppedSession.controller != null) {
+                final CameraController controller = stoppedSession.controller;
                 if (controller.previewCallback != null) {
                     controller.previewCallback = null;
                 }
@@ -3977,8 +3974,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // ±0.01. Three down presses send -0.01, -0.02, -0.03 to setZoom.
                         this.lastTouchY -= 0.01;
                         this.lastTouchX = 0;
-                        this.cameraController.zoomController.setZoom(this.lastTouchY);
-                        showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoom()));
+                        this.cameraController.controller.setZoom(this.lastTouchY);
+                        showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         // STREAM_SYSTEM is lowered one step with the system volume UI shown. If
                         // the platform refuses the change with a SecurityException, an error toast
@@ -4004,8 +4001,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     } else if (value.equals("volume_zoom")) {
                         this.lastTouchX += 0.01;
                         this.lastTouchY = 0;
-                        this.cameraController.zoomController.setZoom(this.lastTouchX);
-                        showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoom()));
+                        this.cameraController.controller.setZoom(this.lastTouchX);
+                        showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         try {
                             this.audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, 1, AudioManager.FLAG_SHOW_UI);
@@ -4200,7 +4197,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     public final void showGalleryThumbnail(Bitmap bitmap) {
-        if (glRender != null && glRender.frontCamera && CameraApplication.thumbnailReady) {
+        if (glRender != null && glRender.isFrontCamera && CameraApplication.thumbnailReady) {
             collagePanel.setVisibility(View.GONE);
             setScreenBrightness(getScreenBrightness());
         }
@@ -4300,7 +4297,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         } else if (glRender != null) {
             // On the rear camera, beauty follows the stored rear level only when neither a sticker
             // nor a filter is active; otherwise it is off.
-            if (!glRender.frontCamera) {
+            if (!glRender.isFrontCamera) {
                 isFirstLaunch = true;
                 if (!beautyActive && !filterActive) {
                     applyBeautyPreset(10003);
@@ -4335,7 +4332,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 level = frontLevel;
                 break;
             case 10004:
-                if (glRender != null && glRender.frontCamera) {
+                if (glRender != null && glRender.isFrontCamera) {
                     level = 3;
                 }
                 break;
@@ -4391,7 +4388,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // or rear key according to the active camera, so the two cameras keep separate levels.
         if (glRender != null) {
             glRender.setBeautyLevel(this, level);
-            if (glRender.frontCamera) {
+            if (glRender.isFrontCamera) {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("preference_front_beauty_level", level).apply();
                 return;
             }
@@ -5140,15 +5137,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // The capture is queued with runOnGLThread, and the view changes are posted back with
         // runOnUiThread. Android views may only be touched from the UI thread.
-        glRender.runOnGLThread(new Runnable() {
+        glRender.runOnGlThread(new Runnable() {
             @Override
             public final void run() {
                 // The frame is grabbed and blurred at most once while bitmapCaptured stays true.
                 // Later resets only show the mask again.
                 if (!bitmapCaptured) {
-                    glRender.prepareFrameCapture();
-                    lastBitmap = glRender.getFrameBitmap();
-                    blurredBitmap = glRender.blurBitmap(lastBitmap);
+                    glRender.prepareCapture();
+                    lastBitmap = glRender.takeSnapshot();
+                    blurredBitmap = BlurUtil.blur(lastBitmap, 5);
                     Message message = Message.obtain();
                     message.what = 2;
                     // The handler message is sent before bitmapCaptured is set, and the handler
@@ -6071,7 +6068,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // Skin level 0 is still passed on, so the renderer is told to switch smoothing off rather
         // than keep the old level.
-        this.glRender.setSkinBeautyLevel(this, skinLevel);
+        this.glRender.setBeautyLevel(this, skinLevel);
 
         // With no face shaping, the earlier choice is restored in this order: currentSticker, then
         // currentEffect. A lone currentOverlay is dropped in favour of preset 0, and beautyActive
@@ -7955,14 +7952,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // A stored size always wins, and the memory figure only picks the default. For
             // example, 1024 or less gives VGA, 1500 gives HD on the rear camera, and 3000 gives
             // FHD on the rear camera. The front camera never defaults above HD.
-            if (CameraApplication.getTotalMemory() <= 1024L) {
+            if (CameraApplication.getTotalMemoryMb() <= 1024L) {
                 videoSize = preferences.getString("front_camera_video_size", "video_size_vga");
             } else {
                 videoSize = preferences.getString("front_camera_video_size", "video_size_hd");
             }
-        } else if (CameraApplication.getTotalMemory() <= 1024L) {
+        } else if (CameraApplication.getTotalMemoryMb() <= 1024L) {
             videoSize = preferences.getString("rear_camera_video_size", "video_size_vga");
-        } else if (CameraApplication.getTotalMemory() <= 2048L) {
+        } else if (CameraApplication.getTotalMemoryMb() <= 2048L) {
             videoSize = preferences.getString("rear_camera_video_size", "video_size_hd");
         } else {
             videoSize = preferences.getString("rear_camera_video_size", "video_size_fhd");
@@ -8035,7 +8032,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(1, "hdr_useless");
         }
         // The adapter is refreshed last so it sees every entry written above.
-        activity.cameraPreview.menuAdapter.refresh();
+        activity.cameraPreview.notifyDataSetChanged();
     }
 
     // Cycles the self-timer through 0, 3, 5, 10 and 15 seconds.
@@ -8532,7 +8529,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * 恢复保存的曝光值。
      */
     static void restoreExposure(CameraMainActivity activity) {
-        CameraController.ExposureRange range = activity.cameraPreview.controller.getExposureRange();
+        CameraController.CameraParameters range = activity.cameraController.controller.getExposureRange();
         if (activity.needsRefresh) {
             activity.refreshPanel();
             activity.needsRefresh = false;
@@ -8544,7 +8541,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.scheduleExposureHide(4500L);
         if (range != null) {
             int progress = PreferenceManager.getDefaultSharedPreferences(activity)
-                    .getInt("rear_camera_exposure", (range.maxExposure - range.minExposure) / 2);
+                    .getInt("rear_camera_exposure", (range.max - range.min) / 2);
             activity.exposureSeekBar.setProgress(progress);
         }
     }
@@ -8554,13 +8551,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      */
     static void onLedClick(CameraMainActivity activity) {
         MobclickAgent.onEvent(activity, "main_click_led");
-        CameraController.ExposureRange range = activity.cameraPreview.controller.getExposureRange();
+        CameraController.CameraParameters range = activity.cameraController.controller.getExposureRange();
         if (range != null) {
             SeekBar bar = activity.exposureSeekBar;
             // Progress is offset by -minExposure, so the bar starts at 0. For example, min -12 and
             // max 12 give 12 + ceil(6.0) = 18. Min -3 and max 3 give 3 + ceil(1.5) = 5.
-            int offset = -range.minExposure;
-            double max = range.maxExposure;
+            int offset = -range.min;
+            double max = range.max;
             bar.setProgress(offset + (int) Math.ceil(max / 2.0));
             // The stored exposure for the front camera is reset to 0 whenever the bar is recentred
             // here.
@@ -8674,7 +8671,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         try {
             // This return leaves the method before the thumbnail handling at the end, so with
             // storage unavailable the thumbnail stays as it is.
-            if (StorageUtil.isStorageUnavailable(CameraApplication.sAppContext)) {
+            if (StorageUtils.isStorageUnavailable(CameraApplication.instance)) {
                 return;
             }
             // Cleared first so paths from an earlier call don't pile up.
@@ -8902,7 +8899,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void updateFlashButtonsForCamera(CameraMainActivity activity) {
         try {
             // A null glRender falls into the front-camera branch.
-            if (activity.glRender != null && !activity.glRender.frontCamera) {
+            if (activity.glRender != null && !activity.glRender.isFrontCamera) {
                 if (activity.flashButton != null) {
                     activity.flashButton.setClickable(true);
                     activity.flashButton.setVisibility(View.VISIBLE);
@@ -8958,7 +8955,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     // Restores the saved flash mode and exposure for the active camera.
     static void restoreFlashAndExposure(CameraMainActivity activity) {
         if (activity.glRender != null) {
-            if (activity.glRender.frontCamera) {
+            if (activity.glRender.isFrontCamera) {
                 // This saved exposure is used only in the "front_led_on" branch; the other front
                 // modes return without applying it.
                 int exposure = PreferenceManager.getDefaultSharedPreferences(activity).getInt("front_camera_exposure", 0);
@@ -9002,15 +8999,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // changed.
         if (ModeIndicator.getCurrentMode() == 1) {
             try {
-                if (activity.glRender.frontCamera) {
+                if (activity.glRender.isFrontCamera) {
                     String size;
                     // The default size depends on device memory: 1024 MB or less gives VGA,
                     // otherwise HD for the front camera.
                     if (CameraApplication.getTotalMemoryMb() <= 1024L) {
-                        size = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getContext())
+                        size = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext())
                                 .getString("front_camera_video_size", "video_size_vga");
                     } else {
-                        size = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getContext())
+                        size = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext())
                                 .getString("front_camera_video_size", "video_size_hd");
                     }
                     // UHD, FHD and HD all map to full screen, "video_size_1_1" to 1x1 and VGA to
@@ -9032,13 +9029,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 String size;
                 // Rear defaults: VGA up to 1024 MB, HD up to 2048 MB, FHD above that.
                 if (CameraApplication.getTotalMemoryMb() <= 1024L) {
-                    size = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getContext())
+                    size = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext())
                             .getString("rear_camera_video_size", "video_size_vga");
                 } else if (CameraApplication.getTotalMemoryMb() > 1024L && CameraApplication.getTotalMemoryMb() <= 2048L) {
-                    size = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getContext())
+                    size = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext())
                             .getString("rear_camera_video_size", "video_size_hd");
                 } else {
-                    size = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getContext())
+                    size = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext())
                             .getString("rear_camera_video_size", "video_size_fhd");
                 }
                 if (!size.equals("video_size_uhd") && !size.equals("video_size_fhd")
@@ -9554,7 +9551,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         helper = new ActivityHelper(this);
         cameraController = new CameraSession(this, glRootView);
         glRender = cameraController.glRender;
-        cameraPreview = new CameraPreview(this, settingStates);
+        cameraPreview = new MenuAdapter(this, settingStates);
         cameraPreview.setOnMenuItemSelectedListener(new CameraMainActivity$58(this));
         effectsPanel = new EffectsPanel(this);
         collageController = new CollageController(this);

@@ -1,0 +1,251 @@
+package com.camera.function.main.glessential;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.camera.function.main.camera.CameraController;
+import com.camera.function.main.recorder.RecorderPair;
+import com.camera.function.main.ui.SwitchCameraCallback;
+import com.camera.function.main.util.StorageUtils;
+import com.camera.function.main.util.VideoRecorder;
+
+import android.support.v4.content.LocalBroadcastManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Stand-in for the GL preview renderer (the shaders that draw filters, beauty and effects into
+ * the preview are not rebuilt). It keeps the state the screen sets and hands it on, runs work
+ * on its own render thread, keeps the latest camera preview frame (NV21) and gives it back as a
+ * bitmap for snapshots, and owns the camera engine and the video recorder.
+ */
+public class GLRender {
+    public final CameraController cameraEngine;
+    CameraSession session;
+    public final Object lock = new Object();
+    private final HandlerThread glThread = new HandlerThread("GLRender");
+    private final Handler glHandler;
+
+    public boolean isFrontCamera;
+    public boolean flashOn;
+    public boolean previewReady;
+    public boolean showExposureLock;
+    public boolean paused;
+
+    public int beautyLevel;
+    public int smoothLevel;
+    public int toneLevel;
+    public boolean vignetteEnabled;
+    public float vignetteStrength;
+    public boolean foodFilterEnabled;
+    public int countdown;
+    public float colorTemperature;
+    public boolean tiltShiftEnabled;
+    public boolean tiltShiftMaskVisible;
+    public boolean radialTiltShift;
+    public boolean linearTiltShift;
+    public boolean noiseReductionEnabled;
+
+    public VideoRecorder recorder;
+    public RecorderPair recorderPair;
+    public VideoRecorder.PathCallback recordCallback;
+
+    private byte[] frame;
+    private int frameWidth;
+    private int frameHeight;
+
+    public GLRender(CameraController cameraEngine) {
+        this.cameraEngine = cameraEngine;
+        glThread.start();
+        glHandler = new Handler(glThread.getLooper());
+        cameraEngine.renderer = this;
+        cameraEngine.previewCallback = new Camera.PreviewCallback() {
+            @Override
+            public void onPreviewFrame(byte[] data, Camera camera) {
+                onFrame(data);
+            }
+        };
+    }
+
+    void onFrame(byte[] data) {
+        Camera.Size size = cameraEngine.previewSize;
+        if (data == null || size == null) {
+            return;
+        }
+        synchronized (lock) {
+            frame = data;
+            frameWidth = size.width;
+            frameHeight = size.height;
+        }
+        previewReady = true;
+    }
+
+    public void runOnGlThread(Runnable runnable) {
+        glHandler.post(runnable);
+    }
+
+    /** Called after the engine opened and started its preview. */
+    public void updatePreview(Camera.Size previewSize, boolean front, boolean rear) {
+        isFrontCamera = front;
+        if (session != null) {
+            session.onCameraOpened();
+        }
+    }
+
+    /** Reopens the camera the callback names (0 rear, 1 front), then runs the callback. */
+    public void switchCamera(SwitchCameraCallback callback) {
+        boolean front = callback.cameraIndex == 1;
+        cameraEngine.stopPreview();
+        cameraEngine.release();
+        synchronized (lock) {
+            frame = null;
+        }
+        previewReady = false;
+        cameraEngine.open(front);
+        cameraEngine.startPreview();
+        updatePreview(cameraEngine.previewSize, front, !front);
+        callback.run();
+    }
+
+    /** Holds the latest frame still while a snapshot is taken. */
+    public void prepareCapture() {
+        paused = true;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    /** The latest preview frame as a bitmap (null before the first frame). */
+    public Bitmap takeSnapshot() {
+        byte[] data;
+        int width;
+        int height;
+        synchronized (lock) {
+            data = frame;
+            width = frameWidth;
+            height = frameHeight;
+        }
+        paused = false;
+        if (data == null) {
+            return null;
+        }
+        YuvImage image = new YuvImage(data, ImageFormat.NV21, width, height, null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        image.compressToJpeg(new Rect(0, 0, width, height), 100, out);
+        byte[] jpeg = out.toByteArray();
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+    }
+
+    /** Turns a frame upright by the camera's sensor orientation, mirrored for the front camera. */
+    public Bitmap applyRotation(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraEngine.cameraId, info);
+        if (info.orientation == 0 && !isFrontCamera) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(info.orientation);
+        if (isFrontCamera) {
+            matrix.postScale(-1, 1);
+        }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * Saves the upright latest frame as a JPEG in the camera folder and tells the screen to show
+     * it; returns its path (null without a frame or when it cannot be written).
+     */
+    public String savePicture() {
+        prepareCapture();
+        Bitmap picture = applyRotation(takeSnapshot());
+        if (picture == null) {
+            return null;
+        }
+        File dir = new File(StorageUtils.getImageDir());
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            return null;
+        }
+        if (cameraEngine.activity != null) {
+            LocalBroadcastManager.getInstance(cameraEngine.activity).sendBroadcast(new Intent("show_review_picture"));
+        }
+        return file.getAbsolutePath();
+    }
+
+    public void setBeautyLevel(Context context, int level) {
+        beautyLevel = level;
+    }
+
+    public void setSmoothLevel(int level) {
+        smoothLevel = level;
+    }
+
+    public void setToneLevel(int level) {
+        toneLevel = level;
+    }
+
+    public void setVignetteEnabled(boolean enabled) {
+        vignetteEnabled = enabled;
+    }
+
+    public void setFoodFilterEnabled(boolean enabled) {
+        foodFilterEnabled = enabled;
+    }
+
+    public void setCountdown(int seconds) {
+        countdown = seconds;
+    }
+
+    public void setColorTemperature(float value) {
+        colorTemperature = value;
+    }
+
+    public void clearEffects() {
+        beautyLevel = 0;
+        smoothLevel = 0;
+        toneLevel = 0;
+    }
+
+    /** Starts recording the preview into a new video file of the camera folder. */
+    public void startRecording() {
+        if (recorder != null && recorder.isRecording) {
+            return;
+        }
+        recorder = new VideoRecorder(cameraEngine, recordCallback);
+        recorderPair = new RecorderPair(recorder);
+        recorder.start();
+    }
+
+    /** Stops the recording; its path goes to recordCallback. */
+    public void stopRecording() {
+        if (recorder != null && recorder.isRecording) {
+            recorder.stop();
+        }
+    }
+
+    public void release() {
+        stopRecording();
+        cameraEngine.stopPreview();
+        cameraEngine.release();
+        glThread.quitSafely();
+    }
+}
