@@ -1,8 +1,8 @@
 package com.camera.function.main.effect.render.core;
 
 /**
- * Holds the effect the preview renderer draws, with the orientation params it draws it with, and
- * tells its listener the face mode the effect needs.
+ * Holds the effect the preview renderer draws, with the device rotation it draws it at
+ * (OrientationTracker.getParams()), and tells its listener the face mode the effect needs.
  */
 public class EffectChangeNotifier {
     public interface EffectListener {
@@ -11,7 +11,7 @@ public class EffectChangeNotifier {
 
     protected NoneEffect effect;
     protected EffectListener listener;
-    protected Object params;
+    protected int rotation;
 
     public void setEffect(NoneEffect effect) {
         this.effect = effect;
@@ -23,8 +23,8 @@ public class EffectChangeNotifier {
         notifyListener();
     }
 
-    public void setParams(Object params) {
-        this.params = params;
+    public void setParams(int rotation) {
+        this.rotation = rotation;
     }
 
     private void notifyListener() {

@@ -1,0 +1,4 @@
+package com.camera.function.main.ui;
+
+public class OnlineStickerAdapter {
+}
