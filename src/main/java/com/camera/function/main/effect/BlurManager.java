@@ -1,4 +1,10 @@
 package com.camera.function.main.effect;
 
-public class BlurManager {
+import android.content.Context;
+
+/** The online summer effects of the sticker panel (StickerLists / setData). */
+public class BlurManager extends BeautyManager {
+    public BlurManager(Context context) {
+        super(context);
+    }
 }

@@ -1,4 +1,34 @@
 package com.camera.function.main.effect;
 
-public class DistortManager {
+import android.content.Context;
+
+import com.camera.function.main.effect.data.model.CollageTemplate;
+import com.camera.function.main.effect.storage.EffectStorage;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The downloaded effects of the sticker panel: the names of the folders in EffectStorage.getDownloadDir()
+ * after a "delete" cell, padded with "null" cells.
+ */
+public class DistortManager extends BeautyManager {
+    public DistortManager(Context context, ArrayList<String> names) {
+        super(context);
+        setData(names);
+    }
+
+    public void setData(ArrayList<String> names) {
+        items.clear();
+        for (String name : names) {
+            items.add(new CollageTemplate(name, 3, name, name));
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected boolean isAvailable(CollageTemplate item) {
+        return !item.name.equals("delete") && !item.name.equals("null")
+                && new File(EffectStorage.getDownloadDir(), item.folder).isDirectory();
+    }
 }

@@ -1,4 +1,10 @@
 package com.camera.function.main.effect;
 
-public class FocusHelper {
+import android.content.Context;
+
+/** The online frames effects of the sticker panel (StickerLists / setData). */
+public class FocusHelper extends BeautyManager {
+    public FocusHelper(Context context) {
+        super(context);
+    }
 }

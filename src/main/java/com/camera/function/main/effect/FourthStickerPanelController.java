@@ -1,4 +1,10 @@
 package com.camera.function.main.effect;
 
-public class FourthStickerPanelController {
+import android.content.Context;
+
+/** The online scenes effects of the sticker panel (StickerLists / setData). */
+public class FourthStickerPanelController extends BeautyManager {
+    public FourthStickerPanelController(Context context) {
+        super(context);
+    }
 }

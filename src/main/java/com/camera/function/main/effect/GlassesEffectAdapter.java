@@ -1,4 +1,10 @@
 package com.camera.function.main.effect;
 
-public class GlassesEffectAdapter {
+import android.content.Context;
+
+/** The online glasses effects of the sticker panel (StickerLists / setData). */
+public class GlassesEffectAdapter extends BeautyManager {
+    public GlassesEffectAdapter(Context context) {
+        super(context);
+    }
 }

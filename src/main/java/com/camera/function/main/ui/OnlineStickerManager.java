@@ -1,4 +1,107 @@
 package com.camera.function.main.ui;
 
-public class OnlineStickerManager {
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.camera.function.main.effect.BeautyManager;
+import com.camera.function.main.effect.data.StickerPaths;
+import com.camera.function.main.effect.storage.FilterFileManager;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The sticker panel's tab bar: downloaded, local, new, summer, glasses, scenes, frames, stamps and
+ * the sticker folders wave / emojis / other. A tap selects the tab, remembers it (pref
+ * sticker_tab_click_index) and reports it; for a sticker folder tab the name reported is the folder's
+ * path, its stickers copied out of the assets (stickers/&lt;name&gt;) the first time.
+ */
+public class OnlineStickerManager extends RecyclerView.Adapter<BeautyManager.Holder> {
+    public interface OnItemClickListener {
+        void onItemClick(int position, String categoryName);
+    }
+
+    public final String[] categories = {"download", "local", "new", "summer", "glasses", "scenes", "frame",
+            "stamp", "wave", "emojis", "other"};
+    public final Context context;
+    public Dialog downloadDialog;
+    /** Whether the emojis folder is the one shown. */
+    public boolean emojiMode;
+    private int selected;
+    private OnItemClickListener listener;
+
+    public OnlineStickerManager(Context context) {
+        this.context = context;
+        selected = PreferenceManager.getDefaultSharedPreferences(context).getInt("sticker_tab_click_index", 1);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /** Marks a tab as the one shown. */
+    public void selectCategory(int position) {
+        selected = position;
+        emojiMode = position == 9;
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("sticker_tab_click_index", position).apply();
+        notifyDataSetChanged();
+    }
+
+    private void onTabClick(int position) {
+        selectCategory(position);
+        if (listener == null) {
+            return;
+        }
+        String name = categories[position];
+        if (position > 7) {
+            File folder = new File(StickerPaths.getStickerRootDir(), name);
+            if (!folder.isDirectory()) {
+                try {
+                    FilterFileManager.copyAssetDir(context.getAssets(), "stickers/" + name, folder);
+                } catch (IOException ignored) {
+                }
+            }
+            name = folder.getAbsolutePath();
+        }
+        listener.onItemClick(position, name);
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.length;
+    }
+
+    @Override
+    public BeautyManager.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView view = new TextView(context);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        return new BeautyManager.Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final BeautyManager.Holder holder, int position) {
+        TextView view = (TextView) holder.itemView;
+        view.setText(categories[position]);
+        view.setSelected(position == selected);
+        view.setBackgroundColor(position == selected ? Color.rgb(255, 152, 0) : Color.DKGRAY);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int index = holder.getAdapterPosition();
+                if (index >= 0) {
+                    onTabClick(index);
+                }
+            }
+        });
+    }
 }

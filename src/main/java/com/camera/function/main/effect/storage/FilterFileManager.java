@@ -26,17 +26,18 @@ public class FilterFileManager {
     /** Copies the assets' effect/ folders (EffectItems.localEffects) into EffectStorage.getFilterDir(). */
     public static void copyDefaultEffects(Context context) {
         try {
-            copyAssets(context.getAssets(), "effect", new File(EffectStorage.getFilterDir()));
+            copyAssetDir(context.getAssets(), "effect", new File(EffectStorage.getFilterDir()));
         } catch (IOException ignored) {
         }
     }
 
-    private static void copyAssets(AssetManager assets, String path, File target) throws IOException {
+    /** Copies an assets folder (or file) to target. */
+    public static void copyAssetDir(AssetManager assets, String path, File target) throws IOException {
         String[] children = assets.list(path);
         if (children != null && children.length > 0) {
             target.mkdirs();
             for (String child : children) {
-                copyAssets(assets, path + "/" + child, new File(target, child));
+                copyAssetDir(assets, path + "/" + child, new File(target, child));
             }
             return;
         }
