@@ -1,0 +1,86 @@
+package com.camera.function.main.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.camera.function.main.ui.module.CollageIndicatorView;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collage shooting: the chosen layout (collage mode 1 "1x2", 2 "2x1", 3 "2x2", 4 "1x3", 5 "3x1",
+ * 6 "3x3"), the shots taken for it, shown on the collage indicator, and the automatic interval
+ * that presses the shutter again after each shot.
+ */
+public class CollageController {
+    public final CollageIndicatorView collageView;
+    /** The collage mode shown by {@link #collageView}. */
+    public int flag = 1;
+    final List<Bitmap> captures = new ArrayList<>();
+    private final Activity activity;
+    private final Runnable pressShutter = new Runnable() {
+        @Override
+        public void run() {
+            View shutter = activity.findViewById(R.id.tpb);
+            if (shutter != null && captures.size() < cellCount()) {
+                shutter.performClick();
+            }
+        }
+    };
+
+    public CollageController(Activity activity) {
+        this.activity = activity;
+        this.collageView = (CollageIndicatorView) activity.findViewById(R.id.collage_indicator);
+    }
+
+    int cellCount() {
+        switch (flag) {
+            case 3:
+                return 4;
+            case 4:
+            case 5:
+                return 3;
+            case 6:
+                return 9;
+            default:
+                return 2;
+        }
+    }
+
+    public void setCollageMode(int mode) {
+        flag = mode;
+        refresh();
+        if (collageView != null) {
+            collageView.setCollageFlag(mode);
+        }
+    }
+
+    /** Starts the collage over: no shot taken yet. */
+    public void refresh() {
+        captures.clear();
+        activity.getWindow().getDecorView().removeCallbacks(pressShutter);
+        if (collageView != null) {
+            collageView.setTaken(0);
+        }
+    }
+
+    /** Adds a shot; once the layout is full the next shot starts a new collage. */
+    public void addCapture(Bitmap bitmap) {
+        if (captures.size() >= cellCount()) {
+            captures.clear();
+        }
+        captures.add(bitmap);
+        if (collageView != null) {
+            collageView.setTaken(captures.size());
+        }
+    }
+
+    /** Presses the shutter again after {@code delayMs} while cells are left. */
+    public void startCountdown(long delayMs) {
+        activity.getWindow().getDecorView().removeCallbacks(pressShutter);
+        activity.getWindow().getDecorView().postDelayed(pressShutter, delayMs);
+    }
+}

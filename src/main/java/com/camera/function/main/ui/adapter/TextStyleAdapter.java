@@ -1,0 +1,13 @@
+package com.camera.function.main.ui.adapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+/** One option list of the camera screen's panels (a CameraMainActivity field). */
+public class TextStyleAdapter extends MenuAdapter {
+
+    public TextStyleAdapter(Context context, List<String> items) {
+        super(context, items);
+    }
+}

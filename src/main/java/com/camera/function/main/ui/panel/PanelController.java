@@ -1,0 +1,5 @@
+package com.camera.function.main.ui.panel;
+
+/** Type of a CameraMainActivity field that the screen declares and does not use yet. */
+public class PanelController {
+}
