@@ -94,19 +94,12 @@ import com.camera.function.main.core.EffectController;
 import com.camera.function.main.db.FilterDatabaseHelper;
 import com.camera.function.main.effect.BeautyManager;
 import com.camera.function.main.effect.BlurManager;
-import com.camera.function.main.effect.CustomStickerAdapter;
 import com.camera.function.main.effect.DistortManager;
 import com.camera.function.main.effect.EffectManager;
 import com.camera.function.main.effect.ExposureHelper;
-import com.camera.function.main.effect.FifthTabStickerAdapter;
-import com.camera.function.main.effect.FirstTabStickerAdapter;
 import com.camera.function.main.effect.FocusHelper;
 import com.camera.function.main.effect.FourthStickerPanelController;
-import com.camera.function.main.effect.FourthTabStickerAdapter;
 import com.camera.function.main.effect.GlassesEffectAdapter;
-import com.camera.function.main.effect.SecondTabStickerAdapter;
-import com.camera.function.main.effect.SixthTabStickerAdapter;
-import com.camera.function.main.effect.ThirdTabStickerAdapter;
 import com.camera.function.main.effect.config.EffectResources;
 import com.camera.function.main.effect.data.EffectItems;
 import com.camera.function.main.effect.storage.EffectStorage;
@@ -828,7 +821,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     CameraMainActivity.this.effectScroll.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.effectList.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.emojiList.setVisibility(View.INVISIBLE);
-                    // historyNames is the same list object handed to overlayAdapter.imagePaths
+                    // historyNames is the same list object handed to overlayAdapter.customPaths
                     // below. Clearing or refilling it changes the controller's data directly.
                     CameraMainActivity.this.historyNames.clear();
                     CameraMainActivity.this.overlayDirectory = new File(path);
@@ -849,10 +842,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     // With useLocalData false, the controller shows imagePaths instead of its
                     // local set.
-                    CameraMainActivity.this.overlayAdapter.useLocalData = false;
-                    CameraMainActivity.this.overlayAdapter.imagePaths = CameraMainActivity.this.historyNames;
+                    CameraMainActivity.this.overlayAdapter.stampMode = false;
+                    CameraMainActivity.this.overlayAdapter.customPaths = CameraMainActivity.this.historyNames;
                     CameraMainActivity.this.overlayAdapter.notifyDataSetChanged();
-                    CameraMainActivity.this.overlayAdapter.refreshData();
+                    CameraMainActivity.this.overlayAdapter.resetSelection();
                 }else if(action.equals("restart_main_activity")){
                     // Starts a new instance of this activity in a new task. The intent is built
                     // from the application context.
@@ -2451,7 +2444,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.progressBar.animate().setListener(this.hideAnimListener).translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250).start();
             this.countdownText.animate().translationY(0.0f).setDuration(250).start();
             this.thumbnailView.animate().translationY(0.0f).setDuration(0).start();
-            this.overlayAdapter.reset();
+            this.overlayAdapter.resetSelection();
             this.findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.indicator_layout).setVisibility(0);
             this.adjustFilterLayoutOffset();
             // isMuted is cleared and the filter list refreshed only when it was set.
@@ -2608,7 +2601,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (manager.downloadDialog != null && manager.downloadDialog.isShowing()) {
                         manager.downloadDialog.dismiss();
                     }
-                    manager.adapter.refresh();
+                    manager.notifyDataSetChanged();
                 }
 
                 if ((CameraMainActivity.this.colorAdapter) != null) {
@@ -2642,7 +2635,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (glasses.downloadDialog != null && glasses.downloadDialog.isShowing()) {
                         glasses.downloadDialog.dismiss();
                     }
-                    glasses.adapter.refresh();
+                    glasses.notifyDataSetChanged();
                 }
                 if ((CameraMainActivity.this.colorController) != null) {
                     FourthStickerPanelController scenes = CameraMainActivity.this.colorController;
@@ -2666,7 +2659,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (scenes.downloadDialog != null && scenes.downloadDialog.isShowing()) {
                         scenes.downloadDialog.dismiss();
                     }
-                    scenes.adapter.refresh();
+                    scenes.notifyDataSetChanged();
                 }
                 if ((CameraMainActivity.this.exposureController) != null) {
                     FocusHelper frames = CameraMainActivity.this.exposureController;
@@ -2695,7 +2688,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (frames.downloadDialog != null && frames.downloadDialog.isShowing()) {
                         frames.downloadDialog.dismiss();
                     }
-                    frames.adapter.refresh();
+                    frames.notifyDataSetChanged();
                 }
                 if ((CameraMainActivity.this.exposureHelper) != null) {
                     ExposureHelper exposure = CameraMainActivity.this.exposureHelper;
@@ -2726,7 +2719,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (exposure.downloadDialog != null && exposure.downloadDialog.isShowing()) {
                         exposure.downloadDialog.dismiss();
                     }
-                    exposure.adapter.refresh();
+                    exposure.notifyDataSetChanged();
                 }
 
                 if ((CameraMainActivity.this.blurEffect) != null) {
@@ -2752,7 +2745,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     } else {
                         summer.downloadDialog.dismiss();
                     }
-                    summer.adapter.refresh();
+                    summer.notifyDataSetChanged();
                 }
 
                 if ((CameraMainActivity.this.onlineStickerController) != null) {
@@ -2804,7 +2797,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (stickers.downloadDialog != null && stickers.downloadDialog.isShowing()) {
                         stickers.downloadDialog.dismiss();
                     }
-                    stickers.adapter.refresh();
+                    stickers.notifyDataSetChanged();
                 }
 
                 CameraMainActivity.this.updateCameraSwitchIcons();
@@ -2930,7 +2923,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         filterAdapter.availability.update();
                     }
                     if (captureHelper != null) {
-                        captureHelper.availability.update();
+                        captureHelper.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                 }
@@ -2966,7 +2959,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 }
 
-                distortEffect.setItems(downloadPaths);
+                distortEffect.setData(downloadPaths);
                 int size = downloadPaths.size();
                 if (size > 0) {
                     boolean boolTemp = false;
@@ -2995,7 +2988,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // entry, the file at listFiles position i sits at index i + 1.
                         for (int h = 0; h < size; h++) {
                             if (selectedItem != null && downloadPaths.get(h).contains(selectedItem.name)) {
-                                distortEffect.select(h);
+                                distortEffect.setSelection(h);
                                 break;
                             }
                         }
@@ -3038,7 +3031,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 }
 
-                distortEffect.setItems(downloadPaths);
+                distortEffect.setData(downloadPaths);
             } catch (Exception e) {
 
             }
@@ -4420,14 +4413,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Every effect manager must already exist, because none of them is null-checked. The
         // passthrough config is applied after the managers are reset so the renderer ends with no
         // effect.
-        captureHelper.reset();
-        beautyManager.reset();
-        colorAdapter.reset();
-        colorController.reset();
-        exposureController.reset();
-        exposureHelper.reset();
-        blurEffect.reset();
-        distortEffect.reset();
+        captureHelper.clearSelection();
+        beautyManager.clearSelection();
+        colorAdapter.clearSelection();
+        colorController.clearSelection();
+        exposureController.clearSelection();
+        exposureHelper.clearSelection();
+        blurEffect.clearSelection();
+        distortEffect.clearSelection();
         applyFilterConfig(new BurstController("none", -1, "none", "passthrough"));
         beautyActive = false;
         stickerButton.setImageResource(R.drawable.selector_sticker);
@@ -4447,7 +4440,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // In video and slow-motion modes, the capture helper is refreshed after the reset.
         if (isVideoMode() || isSlowMotionMode()) {
-            captureHelper.refresh();
+            captureHelper.notifyDataSetChanged();
         }
     }
     public boolean pictureTaken;
@@ -4498,12 +4491,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         beautyButton.setImageResource(R.drawable.selector_beauty);
         beautyBadge.setVisibility(View.INVISIBLE);
 
-        blurEffect.reset();
-        distortEffect.reset();
-        exposureHelper.reset();
-        exposureController.reset();
-        colorController.reset();
-        glassesAdapter.reset();
+        blurEffect.clearSelection();
+        distortEffect.clearSelection();
+        exposureHelper.clearSelection();
+        exposureController.clearSelection();
+        colorController.clearSelection();
+        glassesAdapter.clearSelection();
     }
 
     public final boolean isCaptureActive() {
@@ -8176,15 +8169,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     RecyclerView stickerSubList; // 贴纸列表控件。
     RecyclerView localStickerList;
     File stickerDir; // 当前读取的本地贴纸目录。
-    LocalStickerAdapter localStickerAdapter;
-    FirstTabStickerAdapter firstTabAdapter;
-    StickerTabAdapter stickerTabAdapter;
-    FourthTabStickerAdapter fourthTabAdapter;
-    FifthTabStickerAdapter fifthTabAdapter;
-    SixthTabStickerAdapter sixthTabAdapter;
-    SecondTabStickerAdapter secondTabAdapter;
-    ThirdTabStickerAdapter thirdTabAdapter;
-    CustomStickerAdapter customStickerAdapter;
+    OnlineStickerAdapter localStickerAdapter;
+    BeautyManager firstTabAdapter;
+    OnlineStickerManager stickerTabAdapter;
+    GlassesEffectAdapter fourthTabAdapter;
+    FourthStickerPanelController fifthTabAdapter;
+    FocusHelper sixthTabAdapter;
+    ExposureHelper secondTabAdapter;
+    BlurManager thirdTabAdapter;
+    DistortManager customStickerAdapter;
     public ImageButton collageNumberButton;
     public ImageButton transformButton;
 
@@ -8196,7 +8189,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // The tab index defaults to 1 when nothing is saved. Values outside 0 to 10 only mark
             // the tab and clear the path list before refresh() runs.
             int tabIndex = PreferenceManager.getDefaultSharedPreferences(activity).getInt("sticker_tab_click_index", 1);
-            activity.stickerTabAdapter.setSelectedTab(tabIndex);
+            activity.stickerTabAdapter.selectCategory(tabIndex);
             activity.historyNames.clear();
             int index = 0;
             if (tabIndex == 0) {
@@ -8241,7 +8234,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             // localStickerAdapter.refresh() at the end is not reached on this
                             // path.
                             if (activity.selectedItem != null && activity.downloadPaths.get(index).contains(activity.selectedItem.name)) {
-                                activity.customStickerAdapter.setSelectedPosition(index);
+                                activity.customStickerAdapter.setSelection(index);
                                 return;
                             }
                         }
@@ -8281,7 +8274,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             for (; index < StickerLists.secondTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.secondTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
-                                    activity.secondTabAdapter.setSelectedPosition(index);
+                                    activity.secondTabAdapter.setSelection(index);
                                     return;
                                 }
                             }
@@ -8307,7 +8300,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             for (; index < StickerLists.thirdTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.thirdTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
-                                    activity.thirdTabAdapter.setSelectedPosition(index);
+                                    activity.thirdTabAdapter.setSelection(index);
                                     return;
                                 }
                             }
@@ -8332,7 +8325,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             for (; index < StickerLists.fourthTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.fourthTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
-                                    activity.fourthTabAdapter.setSelectedPosition(index);
+                                    activity.fourthTabAdapter.setSelection(index);
                                     return;
                                 }
                             }
@@ -8357,7 +8350,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             for (; index < StickerLists.fifthTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.fifthTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
-                                    activity.fifthTabAdapter.setSelectedPosition(index);
+                                    activity.fifthTabAdapter.setSelection(index);
                                     return;
                                 }
                             }
@@ -8382,7 +8375,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             for (; index < StickerLists.sixthTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.sixthTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
-                                    activity.sixthTabAdapter.setSelectedPosition(index);
+                                    activity.sixthTabAdapter.setSelection(index);
                                     return;
                                 }
                             }
@@ -8394,7 +8387,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 7) {
                 // Tab 7 uses the adapter's built-in default stickers instead of a folder, so no
                 // path list is set.
-                activity.localStickerAdapter.useDefaultStickers = true;
+                activity.localStickerAdapter.stampMode = true;
                 activity.localStickerAdapter.notifyDataSetChanged();
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
@@ -8419,8 +8412,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
                 // The adapter is switched to the folder list and given the paths just collected.
                 // An empty or missing folder leaves the list empty.
-                activity.localStickerAdapter.useDefaultStickers = false;
-                activity.localStickerAdapter.stickerPaths = activity.historyNames;
+                activity.localStickerAdapter.stampMode = false;
+                activity.localStickerAdapter.customPaths = activity.historyNames;
                 activity.localStickerAdapter.notifyDataSetChanged();
             } else if (tabIndex == 9) {
                 activity.localStickerList.setVisibility(View.VISIBLE);
@@ -8437,8 +8430,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         }
                     }
                 }
-                activity.localStickerAdapter.useDefaultStickers = false;
-                activity.localStickerAdapter.stickerPaths = activity.historyNames;
+                activity.localStickerAdapter.stampMode = false;
+                activity.localStickerAdapter.customPaths = activity.historyNames;
                 activity.localStickerAdapter.notifyDataSetChanged();
             } else if (tabIndex == 10) {
                 activity.localStickerList.setVisibility(View.VISIBLE);
@@ -8455,11 +8448,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         }
                     }
                 }
-                activity.localStickerAdapter.useDefaultStickers = false;
-                activity.localStickerAdapter.stickerPaths = activity.historyNames;
+                activity.localStickerAdapter.stampMode = false;
+                activity.localStickerAdapter.customPaths = activity.historyNames;
                 activity.localStickerAdapter.notifyDataSetChanged();
             }
-            activity.localStickerAdapter.refresh();
+            activity.localStickerAdapter.resetSelection();
             return;
         } catch (Exception e) {
             return;
@@ -8490,8 +8483,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.glRender.isFrontCamera) {
                 // The first filter preset is kept only on the front camera. It is parked in
                 // previousFilter and replaced by a passthrough filter while on the rear camera.
-                if (activity.currentFilter != null && activity.currentFilter == FilterPresets.filters.get(0)) {
-                    activity.previousFilter = activity.currentFilter;
+                if (activity.currentSticker != null && activity.currentSticker == FilterPresets.filters.get(0)) {
+                    activity.previousFilter = activity.currentSticker;
                     activity.applyFilter(new FilterInfo("none", -1, "none", "passthrough"));
                 }
                 MobclickAgent.onEvent(activity, "main_click_rear_camera");
@@ -8794,13 +8787,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.glRender.setSmoothLevel(0);
         BurstController passthrough = new BurstController("none", -1, "none",
                 "passthrough");
-        EffectChangeNotifier effect = createEffectFilter(passthrough.effectId, EffectResources.getRootDir() + "/" + passthrough.folderName);
-        effect.setEffectListener(activity);
+        EffectChangeNotifier effect = createEffectFilter(passthrough.type, EffectResources.getRootDir() + "/" + passthrough.folder);
+        effect.setListener(activity);
         // Without a preview renderer the passthrough effect is built but never installed, and
         // currentFilterRenderer keeps its old value.
         if (activity.previewRenderer != null) {
             activity.currentFilterRenderer = effect;
-            activity.currentFilterRenderer.setRenderContext(activity.filterManager.getRenderContext());
+            activity.currentFilterRenderer.setParams(activity.orientationTracker.getParams());
             activity.previewRenderer.setEffect(activity.currentFilterRenderer);
         }
         if (activity.currentMode > 5) {
