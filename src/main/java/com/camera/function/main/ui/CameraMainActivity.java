@@ -81,11 +81,8 @@ import android.content.IntentFilter;
 
 import com.base.common.helper.RecyclerViewHelper;
 import com.base.common.util.MediaScanUtils;
-import com.base.common.util.PathUtils;
 import com.base.common.util.UrlUtils;
-import com.base.common.widget.ToastHelper;
-import com.base.common.widget.ToastUtils;
-import com.base.common.widget.Toaster;
+import com.base.common.toast.Toaster;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.camera.function.main.camera.CameraController;
 import com.camera.function.main.camera.ResetPreviewTask;
@@ -141,7 +138,6 @@ import com.camera.function.main.glessential.GLRootView;
 import com.camera.function.main.indicator.IndicatorScroller;
 import com.camera.function.main.indicator.IndicatorState;
 import com.camera.function.main.indicator.IndicatorView;
-import com.camera.function.main.indicator.ModeIndicator;
 import com.camera.function.main.live.AliveJobService;
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.service.NotificationJobService;
@@ -745,7 +741,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         @Override
         public final void onAnimationStart(Animator animator) {
             // false is passed as soon as the show animation starts, not when it ends.
-            CameraMainActivity.this.shutterButton.a(false);
+            CameraMainActivity.this.shutterButton.setAnimating(false);
         }
 
         @Override
@@ -763,9 +759,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private Animator.AnimatorListener hideAnimListener = new Animator.AnimatorListener() {
         @Override
         public final void onAnimationEnd(Animator animator) {
-            // Android calls onAnimationEnd after onAnimationCancel as well, so a(true) also runs
+            // Android calls onAnimationEnd after onAnimationCancel as well, so setAnimating(true) also runs
             // when the hide animation is cancelled.
-            CameraMainActivity.this.shutterButton.a(true);
+            CameraMainActivity.this.shutterButton.setAnimating(true);
         }
 
         @Override
@@ -1405,7 +1401,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.cancelButton.setVisibility(View.VISIBLE);
         this.beautyButton.setVisibility(View.INVISIBLE);
         this.stickerButton.setVisibility(View.INVISIBLE);
-        if (IndicatorState.getMode() == 0) {
+        if (IndicatorState.getCurrentIndex() == 0) {
             this.collageButton.setVisibility(View.GONE);
             this.ratioButton.setVisibility(View.GONE);
         }
@@ -1431,7 +1427,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.cancelButton.setVisibility(View.INVISIBLE);
             this.beautyButton.setVisibility(View.VISIBLE);
             this.stickerButton.setVisibility(View.VISIBLE);
-            if (IndicatorState.getMode() == 0) {
+            if (IndicatorState.getCurrentIndex() == 0) {
                 this.collageButton.setVisibility(View.VISIBLE);
                 this.ratioButton.setVisibility(View.VISIBLE);
             }
@@ -1594,7 +1590,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     private void showSpeedPanel() {
-        if (IndicatorState.getMode() == 1 && this.speedPanel != null) {
+        if (IndicatorState.getCurrentIndex() == 1 && this.speedPanel != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             if (prefs.getBoolean("preference_video_speed_value", false) && this.speedPanel.getVisibility() == View.GONE) {
                 this.speedPanel.setVisibility(View.VISIBLE);
@@ -1828,7 +1824,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         }
         // 当为视频模式而录音权限未被允许,需请求录音权限
-        if (IndicatorState.getState() == 1 && !PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
+        if (IndicatorState.getCurrentIndex() == 1 && !PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
             requestMicrophonePermission();
             return;
         }
@@ -2095,60 +2091,60 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         configBuilder.sectionTextPosition = 2;
         configBuilder.autoAdjustSectionMark = true;
         BubbleSeekBar bar = configBuilder.seekBar;
-        bar.a_5 = configBuilder.min;
-        bar.b_3 = configBuilder.max;
-        bar.c = configBuilder.progress;
-        bar.d = configBuilder.floatType;
-        bar.e = configBuilder.trackSize;
-        bar.f = configBuilder.secondTrackSize;
-        bar.g = configBuilder.thumbRadius;
-        bar.h = configBuilder.thumbRadiusOnDragging;
-        bar.i = configBuilder.trackColor;
-        bar.j = configBuilder.secondTrackColor;
-        bar.k = configBuilder.thumbColor;
-        bar.l = configBuilder.sectionCount;
-        bar.m = configBuilder.showSectionMark;
-        bar.n = configBuilder.autoAdjustSectionMark;
-        bar.o = configBuilder.showSectionText;
-        bar.p = configBuilder.sectionTextSize;
-        bar.q = configBuilder.sectionTextColor;
-        bar.r = configBuilder.sectionTextPosition;
-        bar.s = configBuilder.sectionTextInterval;
-        bar.t = configBuilder.showThumbText;
-        bar.u = configBuilder.thumbTextSize;
-        bar.v = configBuilder.thumbTextColor;
-        bar.w = configBuilder.showProgressInFloat;
+        bar.min = configBuilder.min;
+        bar.max = configBuilder.max;
+        bar.progress = configBuilder.progress;
+        bar.floatType = configBuilder.floatType;
+        bar.trackSize = configBuilder.trackSize;
+        bar.secondTrackSize = configBuilder.secondTrackSize;
+        bar.thumbRadius = configBuilder.thumbRadius;
+        bar.thumbRadiusOnDragging = configBuilder.thumbRadiusOnDragging;
+        bar.trackColor = configBuilder.trackColor;
+        bar.secondTrackColor = configBuilder.secondTrackColor;
+        bar.thumbColor = configBuilder.thumbColor;
+        bar.sectionCount = configBuilder.sectionCount;
+        bar.showSectionMark = configBuilder.showSectionMark;
+        bar.autoAdjustSectionMark = configBuilder.autoAdjustSectionMark;
+        bar.showSectionText = configBuilder.showSectionText;
+        bar.sectionTextSize = configBuilder.sectionTextSize;
+        bar.sectionTextColor = configBuilder.sectionTextColor;
+        bar.sectionTextPosition = configBuilder.sectionTextPosition;
+        bar.sectionTextInterval = configBuilder.sectionTextInterval;
+        bar.showThumbText = configBuilder.showThumbText;
+        bar.thumbTextSize = configBuilder.thumbTextSize;
+        bar.thumbTextColor = configBuilder.thumbTextColor;
+        bar.showProgressInFloat = configBuilder.showProgressInFloat;
         // A negative animation duration means unset, and becomes 200 ms.
         if (configBuilder.animDuration < 0L) {
-            bar.A = 200L;
+            bar.animDuration = 200L;
         } else {
-            bar.A = configBuilder.animDuration;
+            bar.animDuration = configBuilder.animDuration;
         }
-        bar.x = configBuilder.touchToSeek;
-        bar.y = configBuilder.seekStepSection;
-        bar.z = configBuilder.seekBySection;
-        bar.F = configBuilder.bubbleColor;
-        bar.G = configBuilder.bubbleTextSize;
-        bar.H = configBuilder.bubbleTextColor;
-        bar.B = configBuilder.alwaysShowBubble;
-        bar.C = configBuilder.alwaysShowBubbleDelay;
-        bar.D = configBuilder.hideBubble;
-        bar.E = configBuilder.rtl;
-        bar.a();
-        bar.b();
-        if (bar.I != null) {
-            BubbleSeekBar.c listener = bar.I;
+        bar.touchToSeek = configBuilder.touchToSeek;
+        bar.seekStepSection = configBuilder.seekStepSection;
+        bar.seekBySection = configBuilder.seekBySection;
+        bar.bubbleColor = configBuilder.bubbleColor;
+        bar.bubbleTextSize = configBuilder.bubbleTextSize;
+        bar.bubbleTextColor = configBuilder.bubbleTextColor;
+        bar.alwaysShowBubble = configBuilder.alwaysShowBubble;
+        bar.alwaysShowBubbleDelay = configBuilder.alwaysShowBubbleDelay;
+        bar.hideBubble = configBuilder.hideBubble;
+        bar.rtl = configBuilder.rtl;
+        bar.initConfigByPriority();
+        bar.calculateRadiusOfBubble();
+        if (bar.progressListener != null) {
+            BubbleSeekBar.ProgressListener listener = bar.progressListener;
             bar.getProgress();
-            listener.a(bar.getProgressFloat());
+            listener.onProgressChanged(bar.getProgressFloat());
             bar.getProgress();
             bar.getProgressFloat();
         }
-        bar.J = null;
+        bar.configBuilder = null;
         bar.requestLayout();
         // Both receive the same sectionCount and minExposure used to build the range above, so
         // change them together.
-        activity.bubbleExposureSeekBar.setCustomSectionTextArray(new ExposureSectionTextArray(activity, sectionCount, minExposure));
-        activity.bubbleExposureSeekBar.setOnProgressChangedListener(new ExposureProgressListener(activity, sectionCount, minExposure));
+        activity.bubbleExposureSeekBar.setCustomSectionTextArray(new CameraMainActivity$20(activity, sectionCount, minExposure));
+        activity.bubbleExposureSeekBar.setOnProgressChangedListener(new CameraMainActivity$21(activity, sectionCount, minExposure));
     }
 
     // 重启预览
@@ -2221,7 +2217,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     errorRow.setVisibility(View.GONE);
                 }
                 if (hdrLoadingView != null) {
-                    hdrLoadingView.b();
+                    hdrLoadingView.stop();
                 }
                 if (fadeAnimator2 != null) {
                     fadeAnimator2.cancel();
@@ -2252,7 +2248,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.cancelPermissionChecker();
             this.hideCountdownLabel();
             this.clearZoomState();
-            if (IndicatorState.getState() == 1 && this.speedPanel != null && this.speedPanel.getVisibility() == View.VISIBLE) {
+            if (IndicatorState.getCurrentIndex() == 1 && this.speedPanel != null && this.speedPanel.getVisibility() == View.VISIBLE) {
                 this.speedPanel.setVisibility(View.GONE);
             }
 
@@ -3043,7 +3039,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * all icons unchanged.
      */
     final void updateVideoSizeIcons() {
-        int cameraState = IndicatorState.getMode();
+        int cameraState = IndicatorState.getCurrentIndex();
         if (cameraState == 1) {
             // Update video size icons
             if (glRender.isFrontCamera) {
@@ -3197,7 +3193,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * bottomBar4 is hidden in pro mode, while recording, or in mode 2, and shown otherwise.
      */
     final void updateZoomLensVisibility() {
-        if (proModeOn || isRecording || IndicatorState.getMode() == 2
+        if (proModeOn || isRecording || IndicatorState.getCurrentIndex() == 2
         ) {
             if (bottomBar4 != null) {
                 bottomBar4.setVisibility(View.INVISIBLE);
@@ -3905,7 +3901,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     view.setVisibility(View.GONE);
                 } else if (helpPanel.getVisibility() == View.VISIBLE) {
                     helpPanel.setVisibility(View.GONE);
-                } else if (IndicatorState.getState() == 2) {
+                } else if (IndicatorState.getCurrentIndex() == 2) {
                     foodModePending = false;
                     resetCameraState();
                     indicatorView.setActive(true);
@@ -3916,14 +3912,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     exitingApp = true;
                     closeCamera();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().remove("rear_camera_exposure").apply();
-                    if (IndicatorState.getState() == 0) {
+                    if (IndicatorState.getCurrentIndex() == 0) {
                         if (faceDetectEnabled) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
                         } else if (isCapturing) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_square_when_exit_app", true).apply();
                         }
                     }
-                    PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("indicator_select_index_when_finish", IndicatorState.getState()).apply();
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("indicator_select_index_when_finish", IndicatorState.getCurrentIndex()).apply();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString("preference_photo_night_scene_iso_value", "auto").apply();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("preference_photo_night_scene", false).apply();
                     if (CameraApplication.cameraResetPending || CameraApplication.previewResetPending) {
@@ -3967,7 +3963,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // ±0.01. Three down presses send -0.01, -0.02, -0.03 to setZoom.
                         this.lastTouchY -= 0.01;
                         this.lastTouchX = 0;
-                        this.cameraController.controller.setZoom(this.lastTouchY);
+                        this.cameraController.controller.setZoom((float) this.lastTouchY);
                         showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         // STREAM_SYSTEM is lowered one step with the system volume UI shown. If
@@ -3994,7 +3990,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     } else if (value.equals("volume_zoom")) {
                         this.lastTouchX += 0.01;
                         this.lastTouchY = 0;
-                        this.cameraController.controller.setZoom(this.lastTouchX);
+                        this.cameraController.controller.setZoom((float) this.lastTouchX);
                         showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         try {
@@ -4769,7 +4765,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         beautyButton.setVisibility(View.VISIBLE);
 
         // In mode 1 the collage and ratio buttons stay hidden.
-        if (ModeIndicator.getCurrentMode() != 1) {
+        if (IndicatorState.getCurrentIndex() != 1) {
             this.collageButton.setVisibility(View.VISIBLE);
             this.ratioButton.setVisibility(View.VISIBLE);
         }
@@ -4778,7 +4774,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.stickerButton.setVisibility(View.VISIBLE);
 
         // In mode 2 bottomBar4 stays hidden.
-        if (ModeIndicator.getCurrentMode() != 2) {
+        if (IndicatorState.getCurrentIndex() != 2) {
             bottomBar4.setVisibility(View.VISIBLE);
         }
 
@@ -5574,7 +5570,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Both branches enable the switch and thumbnail buttons. The first branch also restores
         // the switch-camera icon, and only when the indicator state is 1 and the app is not
         // locked.
-        if (IndicatorState.getState() == 1 && !CameraApplication.isLocked) {
+        if (IndicatorState.getCurrentIndex() == 1 && !CameraApplication.isLocked) {
             if (switchCameraButton != null) switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
             if (switchCameraButton != null) switchCameraButton.setEnabled(true);
             if (thumbnailView != null) thumbnailView.setEnabled(true);
@@ -5599,7 +5595,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * Does the same as showBasicControls, and also shows the filter, beauty and sticker buttons.
      */
     public final void showBeautyControls() {
-        if (IndicatorState.getState() == 1 && !CameraApplication.isLocked) {
+        if (IndicatorState.getCurrentIndex() == 1 && !CameraApplication.isLocked) {
             if (switchCameraButton != null) switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
             if (switchCameraButton != null) switchCameraButton.setEnabled(true);
             if (thumbnailView != null) thumbnailView.setEnabled(true);
@@ -6404,7 +6400,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         gotoFirstFilterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                filterList.b_(0);
+                filterList.scrollToPosition(0);
             }
         });
 
@@ -6515,7 +6511,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         effectList.setHasFixedSize(true);
         filterLayoutManager = new CameraStaggeredGridLayoutManager(5) {
             @Override
-            public final boolean g() {
+            public final boolean canScrollVertically() {
                 return false;
             }
         };
@@ -6594,7 +6590,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         emojiList.setHasFixedSize(true);
         layoutSticker = new CameraStaggeredGridLayoutManager(5) {
             @Override
-            public final boolean g() {
+            public final boolean canScrollVertically() {
                 return false;
             }
         };
@@ -7030,7 +7026,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 for (int i = 0; i < CameraInitHelper.newEffectUrls.size(); i++) {
                                     // The id to match is the file name taken from the URL. Like
                                     // tab 0, it is matched with contains, and the first hit wins.
-                                    String id = PathUtils.getFileName(CameraInitHelper.newEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.newEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureHelper.setSelection(i);
                                         return;
@@ -7056,7 +7052,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.summerEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.summerEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.summerEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         blurEffect.setSelection(i);
                                         return;
@@ -7081,7 +7077,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.glassesEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.glassesEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.glassesEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorAdapter.setSelection(i);
                                         return;
@@ -7106,7 +7102,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.sceneEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.sceneEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.sceneEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorController.setSelection(i);
                                         return;
@@ -7131,7 +7127,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.frameEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.frameEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.frameEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureController.setSelection(i);
                                         return;
@@ -7214,7 +7210,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             int position = filterAdapter.indexOf(data.getStringExtra("apply_filter"))
                     + FilterAdapter.presetFilters.size();
             filterAdapter.setSelected(position);
-            filterList.b_(position);
+            filterList.scrollToPosition(position);
             glRender.setFilter(filterAdapter.getFilterName(position - 95), filterAdapter.getFilterType(position));
             appliedFilterName = filterAdapter.getFilterName(position - 95);
             currentFilterType = filterAdapter.getFilterType(position);
@@ -7252,12 +7248,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (!list.isEmpty()) {
                         Activity activity = com.blankj.utilcode.util.a_2.a();
                         if (activity != null)
-                            (new android.support.v7.app.a_2.a_3(activity)).a()
-                                    .a(R.string.camera_permission_denied_forever_message)
-                                    .a(new com.camera.function.main.util.PermissionDialogHelper$2())
-                                    .b(new com.camera.function.main.util.PermissionDialogHelper$1(activity))
-                                    .b()
-                                    .c().show();
+                            (new android.support.v7.app.AlertDialog.Builder(activity)).setCancelable(false)
+                                    .setMessage(R.string.camera_permission_denied_forever_message)
+                                    .setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogHelper$2())
+                                    .setPositiveButton(R.string.camera_settings, new com.camera.function.main.util.PermissionDialogHelper$1(activity))
+                                    .create().show();
                         return;
                     }
                     try {
@@ -7309,12 +7304,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (!list.isEmpty()) {
                         Activity activity = com.blankj.utilcode.util.a_2.a();
                         if (activity != null)
-                            (new android.support.v7.app.a_2.a_3(activity)).a()
-                                    .a(R.string.microphone_permission_denied_forever_message)
-                                    .a(new com.camera.function.main.util.PermissionDialogHelper$4())
-                                    .b(new com.camera.function.main.util.PermissionDialogHelper$3())
-                                    .b()
-                                    .c().show();
+                            (new android.support.v7.app.AlertDialog.Builder(activity)).setCancelable(false)
+                                    .setMessage(R.string.microphone_permission_denied_forever_message)
+                                    .setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogHelper$4())
+                                    .setPositiveButton(R.string.camera_settings, new com.camera.function.main.util.PermissionDialogHelper$3())
+                                    .create().show();
                     }
                 }
             };
@@ -7532,11 +7526,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.settingStates.get(1).equals("hdr_off")) {
                 activity.enableHdr();
                 // hdrOn is only updated in mode 2.
-                if (ModeIndicator.getMode() == 2)
+                if (IndicatorState.getCurrentIndex() == 2)
                     activity.hdrOn = true;
             } else {
                 activity.updateHdrState();
-                if (ModeIndicator.getMode() == 2)
+                if (IndicatorState.getCurrentIndex() == 2)
                     activity.hdrOn = false;
             }
         } else if (!activity.isColorTemperatureOn() && !activity.isRecording) {
@@ -7613,7 +7607,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.glRender.setVignetteEnabled(true);
             // The slider is hidden in mode 2 and shown otherwise; its progress is reset to 5 on
             // every enable.
-            if (ModeIndicator.getMode() == 2) {
+            if (IndicatorState.getCurrentIndex() == 2) {
                 if (activity.vignetteSeekBar != null)
                     activity.vignetteSeekBar.setVisibility(View.GONE);
             } else if (activity.vignetteSeekBar != null) {
@@ -7622,11 +7616,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.vignetteSeekBar != null)
                 activity.vignetteSeekBar.setProgress(5);
             activity.settingsAdapter.observable.notifyChanged();
-            if (ModeIndicator.getMode() == 2)
+            if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = true;
         } else {
             activity.disableVignette();
-            if (ModeIndicator.getMode() == 2)
+            if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = false;
         }
     }
@@ -7874,7 +7868,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 .getBoolean("preference_floating_camera_button", false) && activity.floatingCameraButton != null) {
             activity.floatingCameraButton.setVisibility(0);
         }
-        if (ModeIndicator.getCurrentMode() == 0) {
+        if (IndicatorState.getCurrentIndex() == 0) {
             if (activity.isLevelOn || activity.proModeOn) {
                 // Only in mode 0 with level or pro on are these controls hidden. The delayed post
                 // runs 100 ms later.
@@ -7901,7 +7895,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.ratioButton.setVisibility(8);
                 activity.foodModePending = false;
             }
-        } else if (ModeIndicator.getCurrentMode() == 1) {
+        } else if (IndicatorState.getCurrentIndex() == 1) {
             if (activity.proModeOn) {
                 ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(4);
                 activity.filterButton.setVisibility(0);
@@ -8087,7 +8081,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.hideEffectPanel();
         // The collage panel opens only in photo mode (cancelGalleryHide false) and mode 0.
         // Otherwise only the popups and the effect panel are hidden.
-        if (!activity.cancelGalleryHide && ModeIndicator.getCurrentMode() == 0) {
+        if (!activity.cancelGalleryHide && IndicatorState.getCurrentIndex() == 0) {
             if (activity.moreButton != null && activity.moreButton.isSelected()) {
                 activity.hideMoreMenu();
             }
@@ -8573,7 +8567,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void updateVideoOptions(CameraMainActivity activity) {
         // Only mode 1 changes these options. In other modes the layouts keep their current
         // visibility.
-        if (ModeIndicator.getCurrentMode() == 1) {
+        if (IndicatorState.getCurrentIndex() == 1) {
             // The front camera never shows the 4K option. Square preview follows the same
             // preference for both cameras.
             if (activity.glRender.isFrontCamera) {
@@ -8609,7 +8603,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Devices below API 21 only get a toast. On API 21 and above, modes other than 1 do
         // nothing.
         if (Build.VERSION.SDK_INT >= 21) {
-            if (ModeIndicator.getCurrentMode() == 1) {
+            if (IndicatorState.getCurrentIndex() == 1) {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 SharedPreferences.Editor editor = defaultSharedPreferences.edit();
                 boolean speedOn = defaultSharedPreferences.getBoolean("preference_video_speed_value", false);
@@ -8988,7 +8982,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void applyVideoSizeRatio(CameraMainActivity activity) {
         // Only mode 1 of the mode indicator is handled; in other modes the preview ratio is not
         // changed.
-        if (ModeIndicator.getCurrentMode() == 1) {
+        if (IndicatorState.getCurrentIndex() == 1) {
             try {
                 if (activity.glRender.isFrontCamera) {
                     String size;
@@ -9314,7 +9308,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // 200 ms nothing switches, but scrollHandled is already set, so the rest of
                     // the gesture is still used up.
                     if (l - IndicatorState.lastSwitchTime >= 200L && l - IndicatorState.lastSwitchTime <= 1000L) {
-                        if (IndicatorState.currentIndex() > 0 && !CameraMainActivity.this.isRecording) {
+                        if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.isRecording) {
                             CameraMainActivity.this.bitmapCaptured = true;
                             CameraMainActivity.this.resetCameraState();
                             CameraMainActivity.this.indicatorView.switchToPrevious(false);
@@ -9324,7 +9318,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // the switch, so a blocked swipe still restarts the timing window.
                         IndicatorState.lastSwitchTime = System.currentTimeMillis();
                     } else if (l - IndicatorState.lastSwitchTime > 1000L) {
-                        if (IndicatorState.currentIndex() > 0 && !CameraMainActivity.this.isRecording) {
+                        if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.isRecording) {
                             CameraMainActivity.this.bitmapCaptured = false;
                             CameraMainActivity.this.resetCameraState();
                             CameraMainActivity.this.indicatorView.switchToPrevious(true);
@@ -9336,7 +9330,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 this.scrollHandled = true;
                 if (l - IndicatorState.lastSwitchTime >= 200L && l - IndicatorState.lastSwitchTime <= 1000L) {
                     // Tabs run from 0 to 2, so a leftward swipe on tab 2 does nothing.
-                    if (IndicatorState.currentIndex() < 2 && !CameraMainActivity.this.isRecording) {
+                    if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.isRecording) {
                         CameraMainActivity.this.bitmapCaptured = true;
                         CameraMainActivity.this.resetCameraState();
                         CameraMainActivity.this.indicatorView.switchToNext(false);
@@ -9344,7 +9338,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     IndicatorState.lastSwitchTime = System.currentTimeMillis();
                 } else if (l - IndicatorState.lastSwitchTime > 1000L) {
-                    if (IndicatorState.currentIndex() < 2 && !CameraMainActivity.this.isRecording) {
+                    if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.isRecording) {
                         CameraMainActivity.this.bitmapCaptured = false;
                         CameraMainActivity.this.resetCameraState();
                         CameraMainActivity.this.indicatorView.switchToNext(true);
@@ -9382,13 +9376,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             // From tab 0, a tap on child 1 or 2 selects it directly. A tap that hits no child
             // leaves j at 0 and changes nothing.
-            if (IndicatorState.currentIndex() == 0) {
+            if (IndicatorState.getCurrentIndex() == 0) {
                 if (j == 1) {
                     CameraMainActivity.this.indicatorView.selectIndex(1);
                 } else if (j == 2) {
                     CameraMainActivity.this.indicatorView.selectIndex(2);
                 }
-            } else if (IndicatorState.currentIndex() == 1 && !CameraMainActivity.this.cameraRestartPending) {
+            } else if (IndicatorState.getCurrentIndex() == 1 && !CameraMainActivity.this.cameraRestartPending) {
                 if (j == 1) {
                     CameraMainActivity.this.indicatorView.selectIndex(2);
                 } else {
@@ -9404,7 +9398,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (flag)
                         CameraMainActivity.this.indicatorView.selectIndex(0);
                 }
-            } else if (IndicatorState.currentIndex() == 2) {
+            } else if (IndicatorState.getCurrentIndex() == 2) {
                 i = CameraMainActivity.this.indicatorScroller.getChildAt(0).getMeasuredWidth();
                 k = CameraMainActivity.this.indicatorScroller.getChildAt(1).getMeasuredWidth();
                 j = CameraMainActivity.this.indicatorScroller.getChildAt(2).getMeasuredWidth();
