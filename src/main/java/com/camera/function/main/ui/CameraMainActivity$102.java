@@ -24,7 +24,7 @@ final class CameraMainActivity$102 implements View.OnClickListener {
         PreferenceManager.getDefaultSharedPreferences(this.mainActivity).edit().remove("rear_camera_exposure").apply();
         // This applies only on indicator index 0. faceDetectEnabled takes precedence, and the
         // square flag is set only when it is off and isCapturing is set.
-        if(com.camera.function.main.indicator.IndicatorState.getSelectedIndex() == 0) {
+        if(com.camera.function.main.indicator.IndicatorState.getCurrentIndex() == 0) {
             if(CameraMainActivity.faceDetectEnabled) {
                 PreferenceManager.getDefaultSharedPreferences(this.mainActivity).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
             }
@@ -33,7 +33,7 @@ final class CameraMainActivity$102 implements View.OnClickListener {
             }
         }
 
-        PreferenceManager.getDefaultSharedPreferences(this.mainActivity).edit().putInt("indicator_select_index_when_finish", com.camera.function.main.indicator.IndicatorState.getSelectedIndex()).apply();
+        PreferenceManager.getDefaultSharedPreferences(this.mainActivity).edit().putInt("indicator_select_index_when_finish", com.camera.function.main.indicator.IndicatorState.getCurrentIndex()).apply();
         // Night-scene settings return to auto and off on every click.
         PreferenceManager.getDefaultSharedPreferences(this.mainActivity).edit().putString("preference_photo_night_scene_iso_value", "auto").apply();
         PreferenceManager.getDefaultSharedPreferences(this.mainActivity).edit().putBoolean("preference_photo_night_scene", false).apply();

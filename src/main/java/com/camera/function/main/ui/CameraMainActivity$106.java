@@ -172,15 +172,15 @@ final class CameraMainActivity$106 implements Runnable {
             cursor.close();
             new ArrayList<>().clear();
             List<FilterType> filterTypes = mainActivity.filterAdapter.filterTypes;
-            // Saved favorites replace FilterAdapter.favoriteFilters only when the table has some.
+            // Saved favorites replace FilterAdapter.favoriteNames only when the table has some.
             // Otherwise the existing list and count stay.
             if(mainActivity.favoriteFilterNames != null && mainActivity.favoriteFilterNames.size() > 0) {
-                FilterAdapter.favoriteFilters.clear();
+                FilterAdapter.favoriteNames.clear();
                 for(String name : mainActivity.favoriteFilterNames) {
-                    FilterAdapter.favoriteFilters.add(name);
+                    FilterAdapter.favoriteNames.add(name);
                 }
 
-                FilterAdapter.favoriteCount = FilterAdapter.favoriteFilters.size();
+                FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
             }
 
             if(mainActivity.filterTypeNames != null && mainActivity.filterTypeNames.size() > 0) {
@@ -196,7 +196,7 @@ final class CameraMainActivity$106 implements Runnable {
             // The adapter is notified on the UI thread because this runs in the background.
             mainActivity.runOnUiThread(new Runnable() {
                 public final void run() {
-                    mainActivity.filterAdapter.notifier.notifyChanged();
+                    mainActivity.filterAdapter.notifyDataSetChanged();
                 }
             });
         }

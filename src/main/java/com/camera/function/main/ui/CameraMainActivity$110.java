@@ -20,7 +20,7 @@ final class CameraMainActivity$110 implements View.OnClickListener {
         if(!FastClickFilter.isFastClick(R.id.switch_camera)) {
             // With a pending restart on indicator index 1, the preview resumes instead of
             // switching.
-            if(this.mainActivity.cameraRestartPending && com.camera.function.main.indicator.IndicatorState.getSelectedIndex() == 1) {
+            if(this.mainActivity.cameraRestartPending && com.camera.function.main.indicator.IndicatorState.getCurrentIndex() == 1) {
                 this.mainActivity.resumePreview();
             }
             else {

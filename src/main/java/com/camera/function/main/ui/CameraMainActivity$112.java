@@ -53,43 +53,43 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onNextPage() {
-        if (IndicatorState.getPosition() >= 2 || this$0.isRecording || this$0.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() >= 2 || this$0.isRecording || this$0.cameraRestartPending) {
             return;
         }
         this$0.bitmapCaptured = false;
         this$0.resetCameraState();
-        this$0.indicatorView.scrollToNext(true);
+        this$0.indicatorView.switchToNext(true);
     }
 
     @Override
     public final void onNextPageFast() {
-        if (IndicatorState.getPosition() >= 2 || this$0.isRecording || this$0.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() >= 2 || this$0.isRecording || this$0.cameraRestartPending) {
             return;
         }
         this$0.bitmapCaptured = true;
         this$0.resetCameraState();
-        this$0.indicatorView.scrollToNext(false);
+        this$0.indicatorView.switchToNext(false);
         MobclickAgent.onEvent(this$0, "page_fast_switch ");
     }
 
     @Override
     public final void onPreviousPage() {
-        if (IndicatorState.getPosition() <= 0 || this$0.isRecording || this$0.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() <= 0 || this$0.isRecording || this$0.cameraRestartPending) {
             return;
         }
         this$0.bitmapCaptured = false;
         this$0.resetCameraState();
-        this$0.indicatorView.scrollToPrevious(true);
+        this$0.indicatorView.switchToPrevious(true);
     }
 
     @Override
     public final void onPreviousPageFast() {
-        if (IndicatorState.getPosition() <= 0 || this$0.isRecording || this$0.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() <= 0 || this$0.isRecording || this$0.cameraRestartPending) {
             return;
         }
         this$0.bitmapCaptured = true;
         this$0.resetCameraState();
-        this$0.indicatorView.scrollToPrevious(false);
+        this$0.indicatorView.switchToPrevious(false);
         MobclickAgent.onEvent(this$0, "page_fast_switch ");
     }
 }

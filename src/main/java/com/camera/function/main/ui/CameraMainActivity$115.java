@@ -24,7 +24,7 @@ final class CameraMainActivity$115 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (IndicatorState.getPosition() != 0) {
+        if (IndicatorState.getCurrentIndex() != 0) {
             return;
         }
         if (!CameraMainActivity.soundEnabled) {

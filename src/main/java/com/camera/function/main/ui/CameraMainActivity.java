@@ -148,7 +148,6 @@ import com.camera.function.main.glessential.GLRootView;
 import com.camera.function.main.indicator.IndicatorScroller;
 import com.camera.function.main.indicator.IndicatorState;
 import com.camera.function.main.indicator.IndicatorView;
-import com.camera.function.main.indicator.ModeIndicator;
 import com.camera.function.main.live.AliveJobService;
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.service.NotificationJobService;
@@ -157,15 +156,14 @@ import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.ui.FilterAdapter;
 import com.camera.function.main.ui.adapter.CameraPreview;
 import com.camera.function.main.ui.adapter.ColorAdapter;
-import com.camera.function.main.ui.adapter.ColorEffectAdapter;
 import com.camera.function.main.ui.adapter.EffectItemAdapter;
-import com.camera.function.main.ui.adapter.FocusModeAdapter;
+import com.camera.function.main.ui.adapter.FocusAdapter;
 import com.camera.function.main.ui.adapter.FrameAdapter;
 import com.camera.function.main.ui.adapter.IsoAdapter;
 import com.camera.function.main.ui.adapter.MakeupAdapter;
 import com.camera.function.main.ui.adapter.PanelAdapter;
 import com.camera.function.main.ui.adapter.SceneAdapter;
-import com.camera.function.main.ui.adapter.SettingsAdapter;
+import com.camera.function.main.ui.adapter.MenuAdapter;
 import com.camera.function.main.ui.adapter.TextStyleAdapter;
 import com.camera.function.main.ui.adapter.WhiteBalanceAdapter;
 import com.camera.function.main.ui.effect.EffectRenderer;
@@ -754,7 +752,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         @Override
         public final void onAnimationStart(Animator animator) {
             // false is passed as soon as the show animation starts, not when it ends.
-            CameraMainActivity.this.shutterButton.a(false);
+            CameraMainActivity.this.shutterButton.setAnimating(false);
         }
 
         @Override
@@ -774,7 +772,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         public final void onAnimationEnd(Animator animator) {
             // Android calls onAnimationEnd after onAnimationCancel as well, so a(true) also runs
             // when the hide animation is cancelled.
-            CameraMainActivity.this.shutterButton.a(true);
+            CameraMainActivity.this.shutterButton.setAnimating(true);
         }
 
         @Override
@@ -1414,7 +1412,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.cancelButton.setVisibility(View.VISIBLE);
         this.beautyButton.setVisibility(View.INVISIBLE);
         this.stickerButton.setVisibility(View.INVISIBLE);
-        if (IndicatorState.getMode() == 0) {
+        if (IndicatorState.getCurrentIndex() == 0) {
             this.collageButton.setVisibility(View.GONE);
             this.ratioButton.setVisibility(View.GONE);
         }
@@ -1440,7 +1438,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.cancelButton.setVisibility(View.INVISIBLE);
             this.beautyButton.setVisibility(View.VISIBLE);
             this.stickerButton.setVisibility(View.VISIBLE);
-            if (IndicatorState.getMode() == 0) {
+            if (IndicatorState.getCurrentIndex() == 0) {
                 this.collageButton.setVisibility(View.VISIBLE);
                 this.ratioButton.setVisibility(View.VISIBLE);
             }
@@ -1603,7 +1601,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     private void showSpeedPanel() {
-        if (IndicatorState.getMode() == 1 && this.speedPanel != null) {
+        if (IndicatorState.getCurrentIndex() == 1 && this.speedPanel != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             if (prefs.getBoolean("preference_video_speed_value", false) && this.speedPanel.getVisibility() == View.GONE) {
                 this.speedPanel.setVisibility(View.VISIBLE);
@@ -1837,7 +1835,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         }
         // 当为视频模式而录音权限未被允许,需请求录音权限
-        if (IndicatorState.getState() == 1 && !PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
+        if (IndicatorState.getCurrentIndex() == 1 && !PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
             requestMicrophonePermission();
             return;
         }
@@ -2104,60 +2102,60 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         configBuilder.sectionTextPosition = 2;
         configBuilder.autoAdjustSectionMark = true;
         BubbleSeekBar bar = configBuilder.seekBar;
-        bar.a_5 = configBuilder.min;
-        bar.b_3 = configBuilder.max;
-        bar.c = configBuilder.progress;
-        bar.d = configBuilder.floatType;
-        bar.e = configBuilder.trackSize;
-        bar.f = configBuilder.secondTrackSize;
-        bar.g = configBuilder.thumbRadius;
-        bar.h = configBuilder.thumbRadiusOnDragging;
-        bar.i = configBuilder.trackColor;
-        bar.j = configBuilder.secondTrackColor;
-        bar.k = configBuilder.thumbColor;
-        bar.l = configBuilder.sectionCount;
-        bar.m = configBuilder.showSectionMark;
-        bar.n = configBuilder.autoAdjustSectionMark;
-        bar.o = configBuilder.showSectionText;
-        bar.p = configBuilder.sectionTextSize;
-        bar.q = configBuilder.sectionTextColor;
-        bar.r = configBuilder.sectionTextPosition;
-        bar.s = configBuilder.sectionTextInterval;
-        bar.t = configBuilder.showThumbText;
-        bar.u = configBuilder.thumbTextSize;
-        bar.v = configBuilder.thumbTextColor;
-        bar.w = configBuilder.showProgressInFloat;
+        bar.min = configBuilder.min;
+        bar.max = configBuilder.max;
+        bar.progress = configBuilder.progress;
+        bar.floatType = configBuilder.floatType;
+        bar.trackSize = configBuilder.trackSize;
+        bar.secondTrackSize = configBuilder.secondTrackSize;
+        bar.thumbRadius = configBuilder.thumbRadius;
+        bar.thumbRadiusOnDragging = configBuilder.thumbRadiusOnDragging;
+        bar.trackColor = configBuilder.trackColor;
+        bar.secondTrackColor = configBuilder.secondTrackColor;
+        bar.thumbColor = configBuilder.thumbColor;
+        bar.sectionCount = configBuilder.sectionCount;
+        bar.showSectionMark = configBuilder.showSectionMark;
+        bar.autoAdjustSectionMark = configBuilder.autoAdjustSectionMark;
+        bar.showSectionText = configBuilder.showSectionText;
+        bar.sectionTextSize = configBuilder.sectionTextSize;
+        bar.sectionTextColor = configBuilder.sectionTextColor;
+        bar.sectionTextPosition = configBuilder.sectionTextPosition;
+        bar.sectionTextInterval = configBuilder.sectionTextInterval;
+        bar.showThumbText = configBuilder.showThumbText;
+        bar.thumbTextSize = configBuilder.thumbTextSize;
+        bar.thumbTextColor = configBuilder.thumbTextColor;
+        bar.showProgressInFloat = configBuilder.showProgressInFloat;
         // A negative animation duration means unset, and becomes 200 ms.
         if (configBuilder.animDuration < 0L) {
-            bar.A = 200L;
+            bar.animDuration = 200L;
         } else {
-            bar.A = configBuilder.animDuration;
+            bar.animDuration = configBuilder.animDuration;
         }
-        bar.x = configBuilder.touchToSeek;
-        bar.y = configBuilder.seekStepSection;
-        bar.z = configBuilder.seekBySection;
-        bar.F = configBuilder.bubbleColor;
-        bar.G = configBuilder.bubbleTextSize;
-        bar.H = configBuilder.bubbleTextColor;
-        bar.B = configBuilder.alwaysShowBubble;
-        bar.C = configBuilder.alwaysShowBubbleDelay;
-        bar.D = configBuilder.hideBubble;
-        bar.E = configBuilder.rtl;
-        bar.a();
-        bar.b();
-        if (bar.I != null) {
-            BubbleSeekBar.c listener = bar.I;
+        bar.touchToSeek = configBuilder.touchToSeek;
+        bar.seekStepSection = configBuilder.seekStepSection;
+        bar.seekBySection = configBuilder.seekBySection;
+        bar.bubbleColor = configBuilder.bubbleColor;
+        bar.bubbleTextSize = configBuilder.bubbleTextSize;
+        bar.bubbleTextColor = configBuilder.bubbleTextColor;
+        bar.alwaysShowBubble = configBuilder.alwaysShowBubble;
+        bar.alwaysShowBubbleDelay = configBuilder.alwaysShowBubbleDelay;
+        bar.hideBubble = configBuilder.hideBubble;
+        bar.rtl = configBuilder.rtl;
+        bar.initConfigByPriority();
+        bar.calculateRadiusOfBubble();
+        if (bar.progressListener != null) {
+            BubbleSeekBar.ProgressListener listener = bar.progressListener;
             bar.getProgress();
-            listener.a(bar.getProgressFloat());
+            listener.onProgressChanged(bar.getProgressFloat());
             bar.getProgress();
             bar.getProgressFloat();
         }
-        bar.J = null;
+        bar.configBuilder = null;
         bar.requestLayout();
         // Both receive the same sectionCount and minExposure used to build the range above, so
         // change them together.
-        activity.bubbleExposureSeekBar.setCustomSectionTextArray(new ExposureSectionTextArray(activity, sectionCount, minExposure));
-        activity.bubbleExposureSeekBar.setOnProgressChangedListener(new ExposureProgressListener(activity, sectionCount, minExposure));
+        activity.bubbleExposureSeekBar.setCustomSectionTextArray(new CameraMainActivity$20(activity, sectionCount, minExposure));
+        activity.bubbleExposureSeekBar.setOnProgressChangedListener(new CameraMainActivity$21(activity, sectionCount, minExposure));
     }
 
     // 重启预览
@@ -2230,7 +2228,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     errorRow.setVisibility(View.GONE);
                 }
                 if (hdrLoadingView != null) {
-                    hdrLoadingView.b();
+                    hdrLoadingView.stop();
                 }
                 if (fadeAnimator2 != null) {
                     fadeAnimator2.cancel();
@@ -2261,7 +2259,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.cancelPermissionChecker();
             this.hideCountdownLabel();
             this.clearZoomState();
-            if (IndicatorState.getState() == 1 && this.speedPanel != null && this.speedPanel.getVisibility() == View.VISIBLE) {
+            if (IndicatorState.getCurrentIndex() == 1 && this.speedPanel != null && this.speedPanel.getVisibility() == View.VISIBLE) {
                 this.speedPanel.setVisibility(View.GONE);
             }
 
@@ -2457,7 +2455,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // isMuted is cleared and the filter list refreshed only when it was set.
             if (this.isMuted) {
                 this.isMuted = false;
-                this.filterAdapter.adapter.refresh();
+                this.filterAdapter.notifyDataSetChanged();
             }
             this.showSpeedPanel();
         }
@@ -2927,7 +2925,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     updateVideoSizeIcons();
 
                     if (filterAdapter != null) {
-                        filterAdapter.availability.update();
+                        filterAdapter.notifyDataSetChanged();
                     }
                     if (captureHelper != null) {
                         captureHelper.availability.update();
@@ -3053,7 +3051,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * all icons unchanged.
      */
     final void updateVideoSizeIcons() {
-        int cameraState = IndicatorState.getMode();
+        int cameraState = IndicatorState.getCurrentIndex();
         if (cameraState == 1) {
             // Update video size icons
             if (glRender.isFrontCamera) {
@@ -3207,7 +3205,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * bottomBar4 is hidden in pro mode, while recording, or in mode 2, and shown otherwise.
      */
     final void updateZoomLensVisibility() {
-        if (proModeOn || isRecording || IndicatorState.getMode() == 2
+        if (proModeOn || isRecording || IndicatorState.getCurrentIndex() == 2
         ) {
             if (bottomBar4 != null) {
                 bottomBar4.setVisibility(View.INVISIBLE);
@@ -3407,16 +3405,16 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             filterButton.performClick();
                         }
 
-                        final int ind = filterAdapter.findIndex(FilterShopActivity.m) + FilterAdapter.items.size();
+                        final int ind = filterAdapter.indexOf(FilterShopActivity.m) + FilterAdapter.presetFilters.size();
                         FilterShopActivity.m = "";
-                        filterAdapter.selectItem(ind);
+                        filterAdapter.selectPosition(ind);
                         filterList.scrollToPosition(ind);
 
                         // The name lookup uses ind - 95 and the type lookup uses ind, and this
                         // block keeps that pairing for both glRender and the saved fields.
-                        glRender.setFilter(filterAdapter.getFilterName(ind - 95), filterAdapter.getFilterType(ind));
+                        glRender.setFilter(filterAdapter.getFilterPath(ind - 95), filterAdapter.getFilterType(ind));
 
-                        appliedFilterName = filterAdapter.getFilterName(ind - 95);
+                        appliedFilterName = filterAdapter.getFilterPath(ind - 95);
                         currentFilterType = filterAdapter.getFilterType(ind);
                         filterActive = true;
                         beautyPanel.setVisibility(View.VISIBLE);
@@ -3915,7 +3913,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     view.setVisibility(View.GONE);
                 } else if (helpPanel.getVisibility() == View.VISIBLE) {
                     helpPanel.setVisibility(View.GONE);
-                } else if (IndicatorState.getState() == 2) {
+                } else if (IndicatorState.getCurrentIndex() == 2) {
                     foodModePending = false;
                     resetCameraState();
                     indicatorView.setActive(true);
@@ -3926,14 +3924,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     exitingApp = true;
                     closeCamera();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().remove("rear_camera_exposure").apply();
-                    if (IndicatorState.getState() == 0) {
+                    if (IndicatorState.getCurrentIndex() == 0) {
                         if (faceDetectEnabled) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
                         } else if (isCapturing) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_square_when_exit_app", true).apply();
                         }
                     }
-                    PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("indicator_select_index_when_finish", IndicatorState.getState()).apply();
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("indicator_select_index_when_finish", IndicatorState.getCurrentIndex()).apply();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString("preference_photo_night_scene_iso_value", "auto").apply();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("preference_photo_night_scene", false).apply();
                     if (CameraApplication.cameraResetPending || CameraApplication.previewResetPending) {
@@ -4405,7 +4403,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // and type are cleared.
         FilterAdapter adapter = this.filterAdapter;
         adapter.selectedPosition = 1;
-        adapter.listAdapter.refresh();
+        adapter.notifyDataSetChanged();
         glRender.setFilter(FilterType.NONE);
         filterActive = false;
         filterButton.setImageResource(R.drawable.selector_filter);
@@ -4469,14 +4467,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     RecyclerView stickerGrid;
     private WhiteBalanceAdapter colorListAdapter;
     List<String> colorItems2;
-    private ColorEffectAdapter colorAdapter2;
+    private ColorAdapter colorAdapter2;
     RecyclerView isoList;
     List<String> isoItems;
     private IsoAdapter beautyAdapter;
     BubbleSeekBar bubbleExposureSeekBar;
     RecyclerView focusList;
     List<String> focusItems;
-    private FocusModeAdapter focusAdapter;
+    private FocusAdapter focusAdapter;
     public OptionsPopup optionsPopup;
     public boolean captureRequested = false;
     public boolean switchRequested = false;
@@ -4781,7 +4779,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         beautyButton.setVisibility(View.VISIBLE);
 
         // In mode 1 the collage and ratio buttons stay hidden.
-        if (ModeIndicator.getCurrentMode() != 1) {
+        if (IndicatorState.getCurrentIndex() != 1) {
             this.collageButton.setVisibility(View.VISIBLE);
             this.ratioButton.setVisibility(View.VISIBLE);
         }
@@ -4790,7 +4788,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.stickerButton.setVisibility(View.VISIBLE);
 
         // In mode 2 bottomBar4 stays hidden.
-        if (ModeIndicator.getCurrentMode() != 2) {
+        if (IndicatorState.getCurrentIndex() != 2) {
             bottomBar4.setVisibility(View.VISIBLE);
         }
 
@@ -5586,7 +5584,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Both branches enable the switch and thumbnail buttons. The first branch also restores
         // the switch-camera icon, and only when the indicator state is 1 and the app is not
         // locked.
-        if (IndicatorState.getState() == 1 && !CameraApplication.isLocked) {
+        if (IndicatorState.getCurrentIndex() == 1 && !CameraApplication.isLocked) {
             if (switchCameraButton != null) switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
             if (switchCameraButton != null) switchCameraButton.setEnabled(true);
             if (thumbnailView != null) thumbnailView.setEnabled(true);
@@ -5611,7 +5609,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * Does the same as showBasicControls, and also shows the filter, beauty and sticker buttons.
      */
     public final void showBeautyControls() {
-        if (IndicatorState.getState() == 1 && !CameraApplication.isLocked) {
+        if (IndicatorState.getCurrentIndex() == 1 && !CameraApplication.isLocked) {
             if (switchCameraButton != null) switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
             if (switchCameraButton != null) switchCameraButton.setEnabled(true);
             if (thumbnailView != null) thumbnailView.setEnabled(true);
@@ -6527,7 +6525,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         effectList.setHasFixedSize(true);
         filterLayoutManager = new CameraStaggeredGridLayoutManager(5) {
             @Override
-            public final boolean g() {
+            public final boolean canScrollVertically() {
                 return false;
             }
         };
@@ -6606,7 +6604,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         emojiList.setHasFixedSize(true);
         layoutSticker = new CameraStaggeredGridLayoutManager(5) {
             @Override
-            public final boolean g() {
+            public final boolean canScrollVertically() {
                 return false;
             }
         };
@@ -7197,7 +7195,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public boolean isZoomActive = false;
     boolean camera2Enabled;
     int currentModeIndex;
-    public SettingsAdapter settingsAdapter;
+    public MenuAdapter settingsAdapter;
     EffectController effectController;
     private FrameLayout previewContainer;
     public ImageButton captureButton;
@@ -7225,10 +7223,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // "apply_filter" extra.
             int position = filterAdapter.indexOf(data.getStringExtra("apply_filter"))
                     + FilterAdapter.presetFilters.size();
-            filterAdapter.setSelected(position);
-            filterList.b_(position);
-            glRender.setFilter(filterAdapter.getFilterName(position - 95), filterAdapter.getFilterType(position));
-            appliedFilterName = filterAdapter.getFilterName(position - 95);
+            filterAdapter.selectPosition(position);
+            filterList.scrollToPosition(position);
+            glRender.setFilter(filterAdapter.getFilterPath(position - 95), filterAdapter.getFilterType(position));
+            appliedFilterName = filterAdapter.getFilterPath(position - 95);
             currentFilterType = filterAdapter.getFilterType(position);
             filterActive = true;
             beautyPanel.setVisibility(View.VISIBLE);
@@ -7544,11 +7542,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.settingStates.get(1).equals("hdr_off")) {
                 activity.enableHdr();
                 // hdrOn is only updated in mode 2.
-                if (ModeIndicator.getMode() == 2)
+                if (IndicatorState.getCurrentIndex() == 2)
                     activity.hdrOn = true;
             } else {
                 activity.updateHdrState();
-                if (ModeIndicator.getMode() == 2)
+                if (IndicatorState.getCurrentIndex() == 2)
                     activity.hdrOn = false;
             }
         } else if (!activity.isColorTemperatureOn() && !activity.isRecording) {
@@ -7579,7 +7577,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         editor.apply();
         // Strip the "preference_" prefix for the setting state
         activity.settingStates.set(2, grid.substring(11));
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -7593,7 +7591,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(3, "touch_off");
             MobclickAgent.onEvent(activity, "main_click_touch_off");
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
     }
 
     static void toggleShutterSound(CameraMainActivity activity) {
@@ -7609,7 +7607,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(4, "sound_on");
             MobclickAgent.onEvent(activity, "main_click_sound_on");
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_shutter_sound", !soundOn);
         editor.apply();
     }
@@ -7625,7 +7623,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.glRender.setVignetteEnabled(true);
             // The slider is hidden in mode 2 and shown otherwise; its progress is reset to 5 on
             // every enable.
-            if (ModeIndicator.getMode() == 2) {
+            if (IndicatorState.getCurrentIndex() == 2) {
                 if (activity.vignetteSeekBar != null)
                     activity.vignetteSeekBar.setVisibility(View.GONE);
             } else if (activity.vignetteSeekBar != null) {
@@ -7633,12 +7631,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             if (activity.vignetteSeekBar != null)
                 activity.vignetteSeekBar.setProgress(5);
-            activity.settingsAdapter.observable.notifyChanged();
-            if (ModeIndicator.getMode() == 2)
+            activity.settingsAdapter.notifyDataSetChanged();
+            if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = true;
         } else {
             activity.closeVignette();
-            if (ModeIndicator.getMode() == 2)
+            if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = false;
         }
     }
@@ -7697,7 +7695,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.effectController != null && activity.effectController.state == 0)
                 activity.effectController.restart();
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
     }
 
     static void toggleReduction(CameraMainActivity activity) {
@@ -7720,7 +7718,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(8, "straighten_on");
             MobclickAgent.onEvent(activity, "main_click_straighten_on");
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_straighten", !straightenOn);
         editor.apply();
     }
@@ -7739,7 +7737,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.isZoomActive)
                 activity.refreshZoom();
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_photo_zoom_lens", !zoomLensOn);
         editor.apply();
         // Runs after apply(), whose in-memory update is immediate, so reads of the preference see
@@ -7886,7 +7884,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 .getBoolean("preference_floating_camera_button", false) && activity.floatingCameraButton != null) {
             activity.floatingCameraButton.setVisibility(0);
         }
-        if (ModeIndicator.getCurrentMode() == 0) {
+        if (IndicatorState.getCurrentIndex() == 0) {
             if (activity.isLevelOn || activity.proModeOn) {
                 // Only in mode 0 with level or pro on are these controls hidden. The delayed post
                 // runs 100 ms later.
@@ -7913,7 +7911,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.ratioButton.setVisibility(8);
                 activity.foodModePending = false;
             }
-        } else if (ModeIndicator.getCurrentMode() == 1) {
+        } else if (IndicatorState.getCurrentIndex() == 1) {
             if (activity.proModeOn) {
                 ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(4);
                 activity.filterButton.setVisibility(0);
@@ -8099,7 +8097,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.hideEffectPanel();
         // The collage panel opens only in photo mode (cancelGalleryHide false) and mode 0.
         // Otherwise only the popups and the effect panel are hidden.
-        if (!activity.cancelGalleryHide && ModeIndicator.getCurrentMode() == 0) {
+        if (!activity.cancelGalleryHide && IndicatorState.getCurrentIndex() == 0) {
             if (activity.moreButton != null && activity.moreButton.isSelected()) {
                 activity.closeMorePanel();
             }
@@ -8585,7 +8583,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void updateVideoOptions(CameraMainActivity activity) {
         // Only mode 1 changes these options. In other modes the layouts keep their current
         // visibility.
-        if (ModeIndicator.getCurrentMode() == 1) {
+        if (IndicatorState.getCurrentIndex() == 1) {
             // The front camera never shows the 4K option. Square preview follows the same
             // preference for both cameras.
             if (activity.glRender.isFrontCamera) {
@@ -8621,7 +8619,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Devices below API 21 only get a toast. On API 21 and above, modes other than 1 do
         // nothing.
         if (Build.VERSION.SDK_INT >= 21) {
-            if (ModeIndicator.getCurrentMode() == 1) {
+            if (IndicatorState.getCurrentIndex() == 1) {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 SharedPreferences.Editor editor = defaultSharedPreferences.edit();
                 boolean speedOn = defaultSharedPreferences.getBoolean("preference_video_speed_value", false);
@@ -9000,7 +8998,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void applyVideoSizeRatio(CameraMainActivity activity) {
         // Only mode 1 of the mode indicator is handled; in other modes the preview ratio is not
         // changed.
-        if (ModeIndicator.getCurrentMode() == 1) {
+        if (IndicatorState.getCurrentIndex() == 1) {
             try {
                 if (activity.glRender.frontCamera) {
                     String size;
@@ -9326,7 +9324,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // 200 ms nothing switches, but scrollHandled is already set, so the rest of
                     // the gesture is still used up.
                     if (l - IndicatorState.lastSwitchTime >= 200L && l - IndicatorState.lastSwitchTime <= 1000L) {
-                        if (IndicatorState.currentIndex() > 0 && !CameraMainActivity.this.isRecording) {
+                        if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.isRecording) {
                             CameraMainActivity.this.bitmapCaptured = true;
                             CameraMainActivity.this.resetCameraState();
                             CameraMainActivity.this.indicatorView.switchToPrevious(false);
@@ -9336,7 +9334,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // the switch, so a blocked swipe still restarts the timing window.
                         IndicatorState.lastSwitchTime = System.currentTimeMillis();
                     } else if (l - IndicatorState.lastSwitchTime > 1000L) {
-                        if (IndicatorState.currentIndex() > 0 && !CameraMainActivity.this.isRecording) {
+                        if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.isRecording) {
                             CameraMainActivity.this.bitmapCaptured = false;
                             CameraMainActivity.this.resetCameraState();
                             CameraMainActivity.this.indicatorView.switchToPrevious(true);
@@ -9348,7 +9346,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 this.scrollHandled = true;
                 if (l - IndicatorState.lastSwitchTime >= 200L && l - IndicatorState.lastSwitchTime <= 1000L) {
                     // Tabs run from 0 to 2, so a leftward swipe on tab 2 does nothing.
-                    if (IndicatorState.currentIndex() < 2 && !CameraMainActivity.this.isRecording) {
+                    if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.isRecording) {
                         CameraMainActivity.this.bitmapCaptured = true;
                         CameraMainActivity.this.resetCameraState();
                         CameraMainActivity.this.indicatorView.switchToNext(false);
@@ -9356,7 +9354,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     IndicatorState.lastSwitchTime = System.currentTimeMillis();
                 } else if (l - IndicatorState.lastSwitchTime > 1000L) {
-                    if (IndicatorState.currentIndex() < 2 && !CameraMainActivity.this.isRecording) {
+                    if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.isRecording) {
                         CameraMainActivity.this.bitmapCaptured = false;
                         CameraMainActivity.this.resetCameraState();
                         CameraMainActivity.this.indicatorView.switchToNext(true);
@@ -9394,13 +9392,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             // From tab 0, a tap on child 1 or 2 selects it directly. A tap that hits no child
             // leaves j at 0 and changes nothing.
-            if (IndicatorState.currentIndex() == 0) {
+            if (IndicatorState.getCurrentIndex() == 0) {
                 if (j == 1) {
                     CameraMainActivity.this.indicatorView.selectIndex(1);
                 } else if (j == 2) {
                     CameraMainActivity.this.indicatorView.selectIndex(2);
                 }
-            } else if (IndicatorState.currentIndex() == 1 && !CameraMainActivity.this.cameraRestartPending) {
+            } else if (IndicatorState.getCurrentIndex() == 1 && !CameraMainActivity.this.cameraRestartPending) {
                 if (j == 1) {
                     CameraMainActivity.this.indicatorView.selectIndex(2);
                 } else {
@@ -9416,7 +9414,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (flag)
                         CameraMainActivity.this.indicatorView.selectIndex(0);
                 }
-            } else if (IndicatorState.currentIndex() == 2) {
+            } else if (IndicatorState.getCurrentIndex() == 2) {
                 i = CameraMainActivity.this.indicatorScroller.getChildAt(0).getMeasuredWidth();
                 k = CameraMainActivity.this.indicatorScroller.getChildAt(1).getMeasuredWidth();
                 j = CameraMainActivity.this.indicatorScroller.getChildAt(2).getMeasuredWidth();
