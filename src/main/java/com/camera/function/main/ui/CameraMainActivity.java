@@ -145,16 +145,14 @@ import com.camera.function.main.service.NotificationService;
 import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.ui.FilterAdapter;
 import com.camera.function.main.ui.adapter.ColorAdapter;
-import com.camera.function.main.ui.adapter.ColorEffectAdapter;
 import com.camera.function.main.ui.adapter.EffectItemAdapter;
-import com.camera.function.main.ui.adapter.FocusModeAdapter;
+import com.camera.function.main.ui.adapter.FocusAdapter;
 import com.camera.function.main.ui.adapter.FrameAdapter;
 import com.camera.function.main.ui.adapter.IsoAdapter;
 import com.camera.function.main.ui.adapter.MakeupAdapter;
 import com.camera.function.main.ui.adapter.MenuAdapter;
 import com.camera.function.main.ui.adapter.PanelAdapter;
 import com.camera.function.main.ui.adapter.SceneAdapter;
-import com.camera.function.main.ui.adapter.SettingsAdapter;
 import com.camera.function.main.ui.adapter.TextStyleAdapter;
 import com.camera.function.main.ui.adapter.WhiteBalanceAdapter;
 import com.camera.function.main.ui.effect.EffectRenderer;
@@ -2444,7 +2442,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // isMuted is cleared and the filter list refreshed only when it was set.
             if (this.isMuted) {
                 this.isMuted = false;
-                this.filterAdapter.adapter.refresh();
+                this.filterAdapter.notifyDataSetChanged();
             }
             this.showSpeedPanel();
         }
@@ -2913,7 +2911,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     updateVideoSizeIcons();
 
                     if (filterAdapter != null) {
-                        filterAdapter.availability.update();
+                        filterAdapter.notifyDataSetChanged();
                     }
                     if (captureHelper != null) {
                         captureHelper.notifyDataSetChanged();
@@ -3393,16 +3391,16 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             filterButton.performClick();
                         }
 
-                        final int ind = filterAdapter.findIndex(FilterShopActivity.m) + FilterAdapter.items.size();
+                        final int ind = filterAdapter.indexOf(FilterShopActivity.m) + FilterAdapter.presetFilters.size();
                         FilterShopActivity.m = "";
-                        filterAdapter.selectItem(ind);
+                        filterAdapter.selectPosition(ind);
                         filterList.scrollToPosition(ind);
 
                         // The name lookup uses ind - 95 and the type lookup uses ind, and this
                         // block keeps that pairing for both glRender and the saved fields.
-                        glRender.setFilter(filterAdapter.getFilterName(ind - 95), filterAdapter.getFilterType(ind));
+                        glRender.setFilter(filterAdapter.getFilterPath(ind - 95), filterAdapter.getFilterType(ind));
 
-                        appliedFilterName = filterAdapter.getFilterName(ind - 95);
+                        appliedFilterName = filterAdapter.getFilterPath(ind - 95);
                         currentFilterType = filterAdapter.getFilterType(ind);
                         filterActive = true;
                         beautyPanel.setVisibility(View.VISIBLE);
@@ -4389,7 +4387,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // and type are cleared.
         FilterAdapter adapter = this.filterAdapter;
         adapter.selectedPosition = 1;
-        adapter.listAdapter.refresh();
+        adapter.notifyDataSetChanged();
         glRender.setFilter(FilterType.NONE);
         filterActive = false;
         filterButton.setImageResource(R.drawable.selector_filter);
@@ -4453,14 +4451,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     RecyclerView stickerGrid;
     private WhiteBalanceAdapter colorListAdapter;
     List<String> colorItems2;
-    private ColorEffectAdapter colorAdapter2;
+    private ColorAdapter colorAdapter2;
     RecyclerView isoList;
     List<String> isoItems;
     private IsoAdapter beautyAdapter;
     BubbleSeekBar bubbleExposureSeekBar;
     RecyclerView focusList;
     List<String> focusItems;
-    private FocusModeAdapter focusAdapter;
+    private FocusAdapter focusAdapter;
     public OptionsPopup optionsPopup;
     public boolean captureRequested = false;
     public boolean switchRequested = false;
@@ -7181,7 +7179,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public boolean isZoomActive = false;
     boolean camera2Enabled;
     int currentModeIndex;
-    public SettingsAdapter settingsAdapter;
+    public MenuAdapter settingsAdapter;
     EffectController effectController;
     private FrameLayout previewContainer;
     public ImageButton captureButton;
@@ -7209,10 +7207,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // "apply_filter" extra.
             int position = filterAdapter.indexOf(data.getStringExtra("apply_filter"))
                     + FilterAdapter.presetFilters.size();
-            filterAdapter.setSelected(position);
+            filterAdapter.selectPosition(position);
             filterList.scrollToPosition(position);
-            glRender.setFilter(filterAdapter.getFilterName(position - 95), filterAdapter.getFilterType(position));
-            appliedFilterName = filterAdapter.getFilterName(position - 95);
+            glRender.setFilter(filterAdapter.getFilterPath(position - 95), filterAdapter.getFilterType(position));
+            appliedFilterName = filterAdapter.getFilterPath(position - 95);
             currentFilterType = filterAdapter.getFilterType(position);
             filterActive = true;
             beautyPanel.setVisibility(View.VISIBLE);
@@ -7561,7 +7559,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         editor.apply();
         // Strip the "preference_" prefix for the setting state
         activity.settingStates.set(2, grid.substring(11));
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -7575,7 +7573,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(3, "touch_off");
             MobclickAgent.onEvent(activity, "main_click_touch_off");
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
     }
 
     static void toggleShutterSound(CameraMainActivity activity) {
@@ -7591,7 +7589,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(4, "sound_on");
             MobclickAgent.onEvent(activity, "main_click_sound_on");
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_shutter_sound", !soundOn);
         editor.apply();
     }
@@ -7615,7 +7613,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             if (activity.vignetteSeekBar != null)
                 activity.vignetteSeekBar.setProgress(5);
-            activity.settingsAdapter.observable.notifyChanged();
+            activity.settingsAdapter.notifyDataSetChanged();
             if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = true;
         } else {
@@ -7679,7 +7677,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.effectController != null && activity.effectController.state == 0)
                 activity.effectController.restart();
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
     }
 
     static void toggleReduction(CameraMainActivity activity) {
@@ -7702,7 +7700,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(8, "straighten_on");
             MobclickAgent.onEvent(activity, "main_click_straighten_on");
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_straighten", !straightenOn);
         editor.apply();
     }
@@ -7721,7 +7719,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.isZoomActive)
                 activity.refreshZoom();
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_photo_zoom_lens", !zoomLensOn);
         editor.apply();
         // Runs after apply(), whose in-memory update is immediate, so reads of the preference see
