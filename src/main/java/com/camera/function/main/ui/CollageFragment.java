@@ -102,11 +102,11 @@ public class CollageFragment extends Fragment {
                     ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
                     ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
                     collage1x2Button.setImageResource(R.drawable.collage_1x2);
-                    collage2x1Button.setImageResource(androidx.appcompat.R.id.radio);
-                    collage2x2Button.setImageResource(androidx.constraintlayout.widget.R.id.rectangles);
-                    collage1x3Button.setImageResource(androidx.appcompat.R.id.progress_horizontal);
+                    collage2x1Button.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Button.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Button.setImageResource(R.drawable.collage_1x3);
                     collage3x1Button.setImageResource(R.drawable.collage_3x1);
-                    collage3x3Button.setImageResource(androidx.constraintlayout.widget.R.id.reverseSawtooth);
+                    collage3x3Button.setImageResource(R.drawable.collage_3x3);
                     // Every branch hides the collage background, whichever button was clicked.
                     activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
                     break;
@@ -118,14 +118,14 @@ public class CollageFragment extends Fragment {
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("cancel_collage_mode"));
                     snapButton.setVisibility(View.INVISIBLE);
                     ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
-                    ratio1x1Button.setImageResource(androidx.room.R.id.right_side);
+                    ratio1x1Button.setImageResource(R.drawable.ratio_1x1_slt);
                     ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
                     collage1x2Button.setImageResource(R.drawable.collage_1x2);
-                    collage2x1Button.setImageResource(androidx.appcompat.R.id.radio);
-                    collage2x2Button.setImageResource(androidx.constraintlayout.widget.R.id.rectangles);
-                    collage1x3Button.setImageResource(androidx.appcompat.R.id.progress_horizontal);
+                    collage2x1Button.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Button.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Button.setImageResource(R.drawable.collage_1x3);
                     collage3x1Button.setImageResource(R.drawable.collage_3x1);
-                    collage3x3Button.setImageResource(androidx.constraintlayout.widget.R.id.reverseSawtooth);
+                    collage3x3Button.setImageResource(R.drawable.collage_3x3);
                     activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
                     break;
                 case R.id.ib_ratio_4x3:
@@ -142,11 +142,11 @@ public class CollageFragment extends Fragment {
                     ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
                     ratio4x3Button.setImageResource(R.drawable.ratio_4x3_slt);
                     collage1x2Button.setImageResource(R.drawable.collage_1x2);
-                    collage2x1Button.setImageResource(androidx.appcompat.R.id.radio);
-                    collage2x2Button.setImageResource(androidx.constraintlayout.widget.R.id.rectangles);
-                    collage1x3Button.setImageResource(androidx.appcompat.R.id.progress_horizontal);
+                    collage2x1Button.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Button.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Button.setImageResource(R.drawable.collage_1x3);
                     collage3x1Button.setImageResource(R.drawable.collage_3x1);
-                    collage3x3Button.setImageResource(androidx.constraintlayout.widget.R.id.reverseSawtooth);
+                    collage3x3Button.setImageResource(R.drawable.collage_3x3);
                     activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
                     break;
                 // The grid branches share one pattern: set the flag, log an event, pass the layout
@@ -158,14 +158,14 @@ public class CollageFragment extends Fragment {
                     activity.applyCollageLayout("1x2");
                     snapButton.setVisibility(View.VISIBLE);
                     ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
-                    ratio1x1Button.setImageResource(androidx.room.R.id.right_icon);
+                    ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
                     ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
-                    collage1x2Button.setImageResource(androidx.appcompat.R.id.progress_circular);
-                    collage2x1Button.setImageResource(androidx.appcompat.R.id.radio);
-                    collage2x2Button.setImageResource(androidx.constraintlayout.widget.R.id.rectangles);
-                    collage1x3Button.setImageResource(androidx.appcompat.R.id.progress_horizontal);
+                    collage1x2Button.setImageResource(R.drawable.collage_1x2_slt);
+                    collage2x1Button.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Button.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Button.setImageResource(R.drawable.collage_1x3);
                     collage3x1Button.setImageResource(R.drawable.collage_3x1);
-                    collage3x3Button.setImageResource(androidx.constraintlayout.widget.R.id.reverseSawtooth);
+                    collage3x3Button.setImageResource(R.drawable.collage_3x3);
                     activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
                     break;
                 case R.id.ib_collage_2x1:
@@ -174,14 +174,14 @@ public class CollageFragment extends Fragment {
                     activity.applyCollageLayout("2x1");
                     snapButton.setVisibility(View.VISIBLE);
                     ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
-                    ratio1x1Button.setImageResource(androidx.room.R.id.right_icon);
+                    ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
                     ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
                     collage1x2Button.setImageResource(R.drawable.collage_1x2);
                     collage2x1Button.setImageResource(R.drawable.collage_2x1_slt);
-                    collage2x2Button.setImageResource(androidx.constraintlayout.widget.R.id.rectangles);
-                    collage1x3Button.setImageResource(androidx.appcompat.R.id.progress_horizontal);
+                    collage2x2Button.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Button.setImageResource(R.drawable.collage_1x3);
                     collage3x1Button.setImageResource(R.drawable.collage_3x1);
-                    collage3x3Button.setImageResource(androidx.constraintlayout.widget.R.id.reverseSawtooth);
+                    collage3x3Button.setImageResource(R.drawable.collage_3x3);
                     activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
                     break;
                 case R.id.ib_collage_2x2:
@@ -190,14 +190,14 @@ public class CollageFragment extends Fragment {
                     activity.applyCollageLayout("2x2");
                     snapButton.setVisibility(View.VISIBLE);
                     ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
-                    ratio1x1Button.setImageResource(androidx.room.R.id.right_icon);
+                    ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
                     ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
                     collage1x2Button.setImageResource(R.drawable.collage_1x2);
-                    collage2x1Button.setImageResource(androidx.appcompat.R.id.radio);
-                    collage2x2Button.setImageResource(com.facebook.shimmer.R.id.restart);
-                    collage1x3Button.setImageResource(androidx.appcompat.R.id.progress_horizontal);
+                    collage2x1Button.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Button.setImageResource(R.drawable.collage_2x2_slt);
+                    collage1x3Button.setImageResource(R.drawable.collage_1x3);
                     collage3x1Button.setImageResource(R.drawable.collage_3x1);
-                    collage3x3Button.setImageResource(androidx.constraintlayout.widget.R.id.reverseSawtooth);
+                    collage3x3Button.setImageResource(R.drawable.collage_3x3);
                     activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
                     break;
                 case R.id.ib_collage_1x3:
@@ -206,14 +206,14 @@ public class CollageFragment extends Fragment {
                     activity.applyCollageLayout("1x3");
                     snapButton.setVisibility(View.VISIBLE);
                     ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
-                    ratio1x1Button.setImageResource(androidx.room.R.id.right_icon);
+                    ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
                     ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
                     collage1x2Button.setImageResource(R.drawable.collage_1x2);
-                    collage2x1Button.setImageResource(androidx.appcompat.R.id.radio);
-                    collage2x2Button.setImageResource(androidx.constraintlayout.widget.R.id.rectangles);
-                    collage1x3Button.setImageResource(com.facebook.shimmer.R.id.radial);
+                    collage2x1Button.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Button.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Button.setImageResource(R.drawable.collage_1x3_slt);
                     collage3x1Button.setImageResource(R.drawable.collage_3x1);
-                    collage3x3Button.setImageResource(androidx.constraintlayout.widget.R.id.reverseSawtooth);
+                    collage3x3Button.setImageResource(R.drawable.collage_3x3);
                     activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
                     break;
                 case R.id.ib_collage_3x1:
@@ -222,14 +222,14 @@ public class CollageFragment extends Fragment {
                     activity.applyCollageLayout("3x1");
                     snapButton.setVisibility(View.VISIBLE);
                     ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
-                    ratio1x1Button.setImageResource(androidx.room.R.id.right_icon);
+                    ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
                     ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
                     collage1x2Button.setImageResource(R.drawable.collage_1x2);
-                    collage2x1Button.setImageResource(androidx.appcompat.R.id.radio);
-                    collage2x2Button.setImageResource(androidx.constraintlayout.widget.R.id.rectangles);
-                    collage1x3Button.setImageResource(androidx.appcompat.R.id.progress_horizontal);
-                    collage3x1Button.setImageResource(com.facebook.shimmer.R.id.reverse);
-                    collage3x3Button.setImageResource(androidx.constraintlayout.widget.R.id.reverseSawtooth);
+                    collage2x1Button.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Button.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Button.setImageResource(R.drawable.collage_1x3);
+                    collage3x1Button.setImageResource(R.drawable.collage_3x1_slt);
+                    collage3x3Button.setImageResource(R.drawable.collage_3x3);
                     activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
                     break;
                 case R.id.ib_collage_3x3:
@@ -238,14 +238,14 @@ public class CollageFragment extends Fragment {
                     activity.applyCollageLayout("3x3");
                     snapButton.setVisibility(View.VISIBLE);
                     ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
-                    ratio1x1Button.setImageResource(androidx.room.R.id.right_icon);
+                    ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
                     ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
                     collage1x2Button.setImageResource(R.drawable.collage_1x2);
-                    collage2x1Button.setImageResource(androidx.appcompat.R.id.radio);
-                    collage2x2Button.setImageResource(androidx.constraintlayout.widget.R.id.rectangles);
-                    collage1x3Button.setImageResource(androidx.appcompat.R.id.progress_horizontal);
+                    collage2x1Button.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Button.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Button.setImageResource(R.drawable.collage_1x3);
                     collage3x1Button.setImageResource(R.drawable.collage_3x1);
-                    collage3x3Button.setImageResource(androidx.browser.R.id.right);
+                    collage3x3Button.setImageResource(R.drawable.collage_3x3_slt);
                     activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
                     break;
                 // None of the nine wired buttons reaches this branch, because each id has its own
@@ -254,14 +254,14 @@ public class CollageFragment extends Fragment {
                 default:
                     collageActive = false;
                     ratio16x9Button.setImageResource(R.drawable.ratio_16x9_slt);
-                    ratio1x1Button.setImageResource(androidx.room.R.id.right_icon);
+                    ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
                     ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
                     collage1x2Button.setImageResource(R.drawable.collage_1x2);
-                    collage2x1Button.setImageResource(androidx.appcompat.R.id.radio);
-                    collage2x2Button.setImageResource(androidx.constraintlayout.widget.R.id.rectangles);
-                    collage1x3Button.setImageResource(androidx.appcompat.R.id.progress_horizontal);
+                    collage2x1Button.setImageResource(R.drawable.collage_2x1);
+                    collage2x2Button.setImageResource(R.drawable.collage_2x2);
+                    collage1x3Button.setImageResource(R.drawable.collage_1x3);
                     collage3x1Button.setImageResource(R.drawable.collage_3x1);
-                    collage3x3Button.setImageResource(androidx.constraintlayout.widget.R.id.reverseSawtooth);
+                    collage3x3Button.setImageResource(R.drawable.collage_3x3);
                     activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
                     break;
             }

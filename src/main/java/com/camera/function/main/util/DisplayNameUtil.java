@@ -2,7 +2,7 @@ package com.camera.function.main.util;
 
 /** Camera setting values ("continuous_picture", "auto") as shown: words capitalised. */
 public class DisplayNameUtil {
-    public static CharSequence getDisplayName(String value) {
+    public static String getDisplayName(String value) {
         StringBuilder name = new StringBuilder();
         for (String word : value.replace('-', '_').split("_")) {
             if (word.isEmpty()) {
