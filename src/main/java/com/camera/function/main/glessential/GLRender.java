@@ -3,11 +3,7 @@ package com.camera.function.main.glessential;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
-import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -20,7 +16,6 @@ import com.camera.function.main.util.VideoRecorder;
 
 import android.support.v4.content.LocalBroadcastManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -142,11 +137,26 @@ public class GLRender {
         if (data == null) {
             return null;
         }
-        YuvImage image = new YuvImage(data, ImageFormat.NV21, width, height, null);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        image.compressToJpeg(new Rect(0, 0, width, height), 100, out);
-        byte[] jpeg = out.toByteArray();
-        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        // NV21: a full luma plane, then interleaved V/U for each 2x2 block (BT.601 to RGB)
+        int[] pixels = new int[width * height];
+        int frameSize = width * height;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int luma = Math.max(0, (data[y * width + x] & 0xff) - 16);
+                int uv = frameSize + (y >> 1) * width + (x & ~1);
+                int v = (data[uv] & 0xff) - 128;
+                int u = (data[uv + 1] & 0xff) - 128;
+                int r = clamp((int) (1.164f * luma + 1.596f * v));
+                int g = clamp((int) (1.164f * luma - 0.813f * v - 0.391f * u));
+                int b = clamp((int) (1.164f * luma + 2.018f * u));
+                pixels[y * width + x] = 0xff000000 | r << 16 | g << 8 | b;
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    private static int clamp(int value) {
+        return Math.max(0, Math.min(255, value));
     }
 
     /** Turns a frame upright by the camera's sensor orientation, mirrored for the front camera. */
