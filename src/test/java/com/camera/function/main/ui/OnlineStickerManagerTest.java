@@ -1,0 +1,55 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineStickerManagerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void waveTabListsTheStickersOfItsFolder() {
+        OnlineStickerManager tabs = new OnlineStickerManager(context);
+        final String[] reported = new String[1];
+        tabs.setOnItemClickListener(new OnlineStickerManager.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, String categoryName) {
+                reported[0] = categoryName;
+            }
+        });
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(context));
+        list.setAdapter(tabs);
+        list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 500, 5000);
+        list.findViewHolderForAdapterPosition(8).itemView.performClick();
+
+        assertEquals(8, PreferenceManager.getDefaultSharedPreferences(context).getInt("sticker_tab_click_index", 1));
+        File folder = new File(reported[0]);
+        assertTrue(folder.getPath().endsWith("wave"));
+        ArrayList<String> paths = new ArrayList<>();
+        for (File file : folder.listFiles()) {
+            paths.add(file.getAbsolutePath());
+        }
+        assertEquals(2, paths.size());
+
+        OnlineStickerAdapter stickers = new OnlineStickerAdapter(context, new ArrayList<String>());
+        stickers.customPaths = paths;
+        assertEquals(3, stickers.getItemCount());
+    }
+}
