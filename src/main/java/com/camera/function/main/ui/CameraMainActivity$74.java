@@ -33,7 +33,7 @@ final class CameraMainActivity$74 implements View.OnClickListener {
             this.outer.proOverlay.setVisibility(8);
             this.outer.stickerGrid.setVisibility(0);
             this.outer.parameterPanel.setVisibility(0);
-            this.outer.marqueeSticker.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+            this.outer.marqueeSticker.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
             this.outer.valueText.setVisibility(4);
             // Shows the stored white balance, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_white_balance", "auto");

@@ -34,7 +34,7 @@ final class CameraMainActivity$75 implements View.OnClickListener {
             this.outer.proOverlay.setVisibility(8);
             this.outer.colorList.setVisibility(0);
             this.outer.parameterPanel.setVisibility(0);
-            this.outer.colorLabel.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+            this.outer.colorLabel.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
             this.outer.valueText.setVisibility(4);
             // When nothing is stored, the default "none" is displayed as "standard", the same as
             // the selection handler does.

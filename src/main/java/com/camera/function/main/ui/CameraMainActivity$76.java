@@ -34,7 +34,7 @@ final class CameraMainActivity$76 implements View.OnClickListener {
             this.outer.proOverlay.setVisibility(8);
             this.outer.isoList.setVisibility(0);
             this.outer.parameterPanel.setVisibility(0);
-            this.outer.isoLabel.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+            this.outer.isoLabel.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
             this.outer.valueText.setVisibility(4);
             // Shows the stored ISO, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_iso", "auto");

@@ -27,14 +27,14 @@ final class CameraMainActivity$77 implements View.OnClickListener {
             this.outer.exposureLayout.setSelected(true);
             this.outer.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
             this.outer.proOverlay.setVisibility(8);
-            this.outer.exposureSeekBar.setVisibility(0);
+            this.outer.bubbleExposureSeekBar.setVisibility(0);
             this.outer.parameterPanel.setVisibility(0);
             this.outer.bsbExposureLayout.setVisibility(0);
-            this.outer.exposureLabel.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+            this.outer.exposureLabel.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
             this.outer.valueText.setVisibility(4);
             // The label shows the seek bar's current value. 0.0 is trimmed to "0", while other
             // values keep their decimal, such as "1.5".
-            String exposureValue = String.valueOf(this.outer.exposureSeekBar.getProgressFloat());
+            String exposureValue = String.valueOf(this.outer.bubbleExposureSeekBar.getProgressFloat());
             if (exposureValue.equals("0.0")) {
                 exposureValue = "0";
             }

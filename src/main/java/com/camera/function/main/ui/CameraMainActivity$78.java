@@ -34,7 +34,7 @@ final class CameraMainActivity$78 implements View.OnClickListener {
         this.outer.proOverlay.setVisibility(8);
         this.outer.focusList.setVisibility(0);
         this.outer.parameterPanel.setVisibility(0);
-        this.outer.focusLabel.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+        this.outer.focusLabel.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
         this.outer.valueText.setVisibility(4);
         // The stored value must start with the 11-character prefix. The default "focus_mode_auto"
         // displays as "auto".

@@ -162,7 +162,6 @@ import com.camera.function.main.ui.module.ColorTemperatureSeekBar;
 import com.camera.function.main.ui.module.TakePhotoButton;
 import com.camera.function.main.ui.panel.PanelController;
 import com.camera.function.main.ui.popup.PopupView;
-import com.camera.function.main.ui.preview.PreviewRenderer;
 import com.camera.function.main.ui.seekbar.BubbleSeekBar;
 import com.camera.function.main.ui.seekbar.SeekBarConfigBuilder;
 import com.camera.function.main.util.ActivityHelper;
@@ -3877,7 +3876,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // While the preference fragment is showing, nothing here runs and super handles the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //返回按钮处理
-            CameraPreferenceFragment f = (CameraPreferenceFragment) getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
+            CameraPrefsFragment f = (CameraPrefsFragment) getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
 
             View view = findViewById(R.id.rl_collage_bg);
             if (f == null) {
@@ -8639,7 +8638,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public View overlayView;
     boolean flashUnavailable;
     int smoothLevel;
-    PreviewRenderer previewRenderer;
     /**
      * Zero means no blur flip has played yet; playBlurFlip gives the first flip an extra instant
      * turn to 180 degrees.
@@ -8774,20 +8772,20 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.glRender.setSmoothLevel(0);
         BurstController passthrough = new BurstController("none", -1, "none",
                 "passthrough");
-        EffectChangeNotifier effect = createEffectFilter(passthrough.type, EffectResources.getRootDir() + "/" + passthrough.folder);
+        EffectChangeNotifier effect = createFilterRenderer(passthrough.type, EffectResources.getRootDir() + "/" + passthrough.folder);
         effect.setListener(activity);
         // Without a preview renderer the passthrough effect is built but never installed, and
         // currentFilterRenderer keeps its old value.
-        if (activity.previewRenderer != null) {
+        if (activity.effectRenderer != null) {
             activity.currentFilterRenderer = effect;
             activity.currentFilterRenderer.setParams(activity.orientationTracker.getParams());
-            activity.previewRenderer.setEffect(activity.currentFilterRenderer);
+            activity.effectRenderer.setRenderer(activity.currentFilterRenderer);
         }
         if (activity.currentMode > 5) {
             activity.currentMode = 5;
         }
-        if (activity.previewRenderer != null && activity.previewRenderer.adjuster != null) {
-            activity.previewRenderer.adjuster.setLevel(activity.currentMode);
+        if (activity.effectRenderer != null && activity.effectRenderer.glRender != null) {
+            activity.effectRenderer.glRender.setMode(activity.currentMode);
         }
         activity.beautyActive = false;
         activity.showMessage(activity.getResources().getString(R.string.original));
@@ -9978,9 +9976,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         isFocusing = false;
     }
 
-    void applyFilter(FilterType filterType) {
-        currentFilter = filterType;
-        glRender.setFilter(filterType);
+    void applyFilter(NormalFilter filter) {
+        currentFilter = filter.type;
+        glRender.setFilter(filter);
     }
 
     void refreshCameraUi() {
