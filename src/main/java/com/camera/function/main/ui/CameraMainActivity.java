@@ -9429,6 +9429,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         gridToggleButton = (ImageButton) findViewById(R.id.grid_toggle_button);
         hdrToggleButton = (ImageButton) findViewById(R.id.hdr_toggle_button);
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
+        beautyButton = (ImageButton) findViewById(R.id.ib_beauty);
         beautyToggleButton = (ImageButton) findViewById(R.id.beauty_toggle_button);
         beautyBadge = (ImageButton) findViewById(R.id.beauty_badge);
         floatingCameraButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
