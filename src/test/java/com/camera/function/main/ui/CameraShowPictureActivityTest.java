@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,13 +46,25 @@ public class CameraShowPictureActivityTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "S21 Camera");
-        dir.mkdirs();
-        photo = new File(dir, "IMG_20240101_120000.jpg");
     }
 
-    /** Opens the review screen as the camera does after a capture of a w x h photo. */
-    private CameraShowPictureActivity open(int w, int h) throws Exception {
+    /**
+     * Opens the review screen as the camera does after a capture of a w x h photo, saved into
+     * DCIM/S21 Camera, or, with inMediaStore, saved through a MediaStore row.
+     */
+    private CameraShowPictureActivity open(int w, int h, boolean inMediaStore) throws Exception {
+        photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "S21 Camera/IMG_20240101_120000.jpg");
+        if (inMediaStore) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.MediaColumns.DISPLAY_NAME, photo.getName());
+            row.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/S21 Camera");
+            Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            try (Cursor saved = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+                saved.moveToFirst();
+                photo = new File(saved.getString(0));
+            }
+        }
+        photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -64,7 +80,7 @@ public class CameraShowPictureActivityTest {
 
     @Test
     public void showsPhotoInItsFrameAndCancelDeletesIt() throws Exception {
-        CameraShowPictureActivity activity = open(40, 30);
+        CameraShowPictureActivity activity = open(40, 30, false);
         ImageView image = activity.findViewById(R.id.image);
         assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertEquals(ImageView.ScaleType.CENTER_INSIDE, image.getScaleType());
@@ -79,7 +95,7 @@ public class CameraShowPictureActivityTest {
 
     @Test
     public void otherShapesFillTheScreenWithLightText() throws Exception {
-        CameraShowPictureActivity activity = open(50, 20);
+        CameraShowPictureActivity activity = open(50, 20, false);
         ImageView image = activity.findViewById(R.id.image);
         assertEquals(ImageView.ScaleType.CENTER_CROP, image.getScaleType());
         assertEquals(ScreenUtil.getScreenHeight(), image.getLayoutParams().height);
@@ -88,7 +104,7 @@ public class CameraShowPictureActivityTest {
 
     @Test
     public void saveKeepsPhotoAndOpensShareScreen() throws Exception {
-        CameraShowPictureActivity activity = open(40, 40);
+        CameraShowPictureActivity activity = open(40, 40, false);
         activity.findViewById(R.id.save_layout).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
 
@@ -103,7 +119,7 @@ public class CameraShowPictureActivityTest {
 
     @Test
     public void editStartsEditorOnACopy() throws Exception {
-        CameraShowPictureActivity activity = open(40, 30);
+        CameraShowPictureActivity activity = open(40, 30, false);
         activity.findViewById(R.id.edit_layout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditImageActivity.class.getName(), next.getComponent().getClassName());
@@ -114,7 +130,7 @@ public class CameraShowPictureActivityTest {
 
     @Test
     public void shareButtonOpensPanelAndBackClosesItFirst() throws Exception {
-        CameraShowPictureActivity activity = open(40, 30);
+        CameraShowPictureActivity activity = open(40, 30, true);
         View panel = activity.findViewById(R.id.my_snackbar);
         assertEquals(View.GONE, panel.getVisibility());
 
@@ -125,6 +141,7 @@ public class CameraShowPictureActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
+        assertEquals(activity.toContentUri(photo), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
@@ -135,7 +152,7 @@ public class CameraShowPictureActivityTest {
 
     @Test
     public void photoTurnsWithTheDeviceFromWhereItStands() throws Exception {
-        CameraShowPictureActivity activity = open(40, 30);
+        CameraShowPictureActivity activity = open(40, 30, false);
         activity.orientationListener.onOrientationChanged(100);
         shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
         assertEquals(180f, activity.imageView.getRotation(), 0.01f);
