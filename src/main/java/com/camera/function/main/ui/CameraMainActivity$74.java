@@ -33,7 +33,7 @@ final class CameraMainActivity$74 implements View.OnClickListener {
             this.outer.proOverlay.setVisibility(8);
             this.outer.stickerGrid.setVisibility(0);
             this.outer.parameterPanel.setVisibility(0);
-            this.outer.marqueeSticker.setTextColor(this.outer.getResources().getColor(com.intuit.sdp.R.dimen._296sdp));
+            this.outer.marqueeSticker.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
             this.outer.valueText.setVisibility(4);
             // Shows the stored white balance, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_white_balance", "auto");
@@ -48,7 +48,7 @@ final class CameraMainActivity$74 implements View.OnClickListener {
         // Runs in both branches. The strip scrolls by one row width until whiteBalanceScrolled is
         // set.
         if (!this.outer.whiteBalanceScrolled) {
-            this.outer.proScrollView.smoothScrollBy(this.outer.beautyRow.getWidth(), 0);
+            this.outer.horizontalScrollView.smoothScrollBy(this.outer.beautyRow.getWidth(), 0);
         }
         // Called on every tap, whether the tab opens or closes.
         CameraMainActivity.finishWhiteBalanceTab(this.outer);
