@@ -33,9 +33,9 @@ final class CameraMainActivity$106 implements Runnable {
         // 10 is THREAD_PRIORITY_BACKGROUND, which keeps this work below the UI thread.
         android.os.Process.setThreadPriority(10);
         // The flag is reset first, so it is true only for mode 1 with sub-mode 1.
-        mainActivity.cameraModeSupportsCodec = false;
+        mainActivity.codecSupported = false;
         if(CameraMode.getMode() == 1 && CameraMode.getSubMode() == 1) {
-            mainActivity.cameraModeSupportsCodec = true;
+            mainActivity.codecSupported = true;
         }
 
         try {
@@ -172,15 +172,15 @@ final class CameraMainActivity$106 implements Runnable {
             cursor.close();
             new ArrayList<>().clear();
             List<FilterType> filterTypes = mainActivity.filterAdapter.filterTypes;
-            // Saved favorites replace FilterAdapter.favoriteFilters only when the table has some.
+            // Saved favorites replace FilterAdapter.favoriteNames only when the table has some.
             // Otherwise the existing list and count stay.
             if(mainActivity.favoriteFilterNames != null && mainActivity.favoriteFilterNames.size() > 0) {
-                FilterAdapter.favoriteFilters.clear();
+                FilterAdapter.favoriteNames.clear();
                 for(String name : mainActivity.favoriteFilterNames) {
-                    FilterAdapter.favoriteFilters.add(name);
+                    FilterAdapter.favoriteNames.add(name);
                 }
 
-                FilterAdapter.favoriteCount = FilterAdapter.favoriteFilters.size();
+                FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
             }
 
             if(mainActivity.filterTypeNames != null && mainActivity.filterTypeNames.size() > 0) {
@@ -196,7 +196,7 @@ final class CameraMainActivity$106 implements Runnable {
             // The adapter is notified on the UI thread because this runs in the background.
             mainActivity.runOnUiThread(new Runnable() {
                 public final void run() {
-                    mainActivity.filterAdapter.notifier.notifyChanged();
+                    mainActivity.filterAdapter.notifyDataSetChanged();
                 }
             });
         }

@@ -81,11 +81,8 @@ import android.content.IntentFilter;
 
 import com.base.common.helper.RecyclerViewHelper;
 import com.base.common.util.MediaScanUtils;
-import com.base.common.util.PathUtils;
 import com.base.common.util.UrlUtils;
-import com.base.common.widget.ToastHelper;
-import com.base.common.widget.ToastUtils;
-import com.base.common.widget.Toaster;
+import com.base.common.toast.Toaster;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.camera.function.main.camera.CameraController;
 import com.camera.function.main.camera.ResetPreviewTask;
@@ -141,7 +138,6 @@ import com.camera.function.main.glessential.GLRootView;
 import com.camera.function.main.indicator.IndicatorScroller;
 import com.camera.function.main.indicator.IndicatorState;
 import com.camera.function.main.indicator.IndicatorView;
-import com.camera.function.main.indicator.ModeIndicator;
 import com.camera.function.main.live.AliveJobService;
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.service.NotificationJobService;
@@ -149,16 +145,14 @@ import com.camera.function.main.service.NotificationService;
 import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.ui.FilterAdapter;
 import com.camera.function.main.ui.adapter.ColorAdapter;
-import com.camera.function.main.ui.adapter.ColorEffectAdapter;
 import com.camera.function.main.ui.adapter.EffectItemAdapter;
-import com.camera.function.main.ui.adapter.FocusModeAdapter;
+import com.camera.function.main.ui.adapter.FocusAdapter;
 import com.camera.function.main.ui.adapter.FrameAdapter;
 import com.camera.function.main.ui.adapter.IsoAdapter;
 import com.camera.function.main.ui.adapter.MakeupAdapter;
 import com.camera.function.main.ui.adapter.MenuAdapter;
 import com.camera.function.main.ui.adapter.PanelAdapter;
 import com.camera.function.main.ui.adapter.SceneAdapter;
-import com.camera.function.main.ui.adapter.SettingsAdapter;
 import com.camera.function.main.ui.adapter.TextStyleAdapter;
 import com.camera.function.main.ui.adapter.WhiteBalanceAdapter;
 import com.camera.function.main.ui.effect.EffectRenderer;
@@ -732,7 +726,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             // Stop order: end the burst, clear the application-wide flag, hide the counter, then
             // drop queued message 0 so no later step starts again.
-            CameraMainActivity.stopBurstCapture(CameraMainActivity.this);
+            CameraMainActivity.stopBurstShot(CameraMainActivity.this);
             CameraApplication.isBurstShooting = false;
             CameraMainActivity.this.burstCountText.setText("");
             CameraMainActivity.this.burstCountText.setVisibility(View.GONE);
@@ -745,7 +739,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         @Override
         public final void onAnimationStart(Animator animator) {
             // false is passed as soon as the show animation starts, not when it ends.
-            CameraMainActivity.this.shutterButton.a(false);
+            CameraMainActivity.this.shutterButton.setAnimating(false);
         }
 
         @Override
@@ -763,9 +757,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private Animator.AnimatorListener hideAnimListener = new Animator.AnimatorListener() {
         @Override
         public final void onAnimationEnd(Animator animator) {
-            // Android calls onAnimationEnd after onAnimationCancel as well, so a(true) also runs
+            // Android calls onAnimationEnd after onAnimationCancel as well, so setAnimating(true) also runs
             // when the hide animation is cancelled.
-            CameraMainActivity.this.shutterButton.a(true);
+            CameraMainActivity.this.shutterButton.setAnimating(true);
         }
 
         @Override
@@ -869,7 +863,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     CameraMainActivity.this.filterAdapter.reloadFilters();
                     CameraMainActivity.this.filterAdapter.notifyDataSetChanged();
-                    CameraMainActivity.this.initAdapterData();
+                    CameraMainActivity.loadFilters(CameraMainActivity.this);
                 }else if(action.equals("remove_scenes_effect_when_not_full_mode")){
 
                 }else if(action.equals("start_sleep_timer")){
@@ -1201,7 +1195,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // Past the limit, the recording flag is cleared first; stopTimerTasks and
                 // resetProgressBar run even when cameraController is null.
                 CameraApplication.isRecording = false;
-                CameraMainActivity.access$34800();
+                CameraMainActivity.resetRecordingUi();
                 stopTimerTasks();
                 resetProgressBar();
                 // With no controller, nothing is stopped and the more button is left as it is.
@@ -1225,11 +1219,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 if (path != null) {
                                     CameraMainActivity.postDelayedUpdate(CameraMainActivity.this, path);
                                     CameraApplication.isSavingVideo = false;
-                                    CameraMainActivity.access$34800();
+                                    CameraMainActivity.resetRecordingUi();
                                     return;
                                 }
                                 CameraApplication.isSavingVideo = false;
-                                CameraMainActivity.access$34800();
+                                CameraMainActivity.resetRecordingUi();
                             }
                         };
                     }
@@ -1255,7 +1249,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     showMessageDialog(CameraMainActivity.this.getString(com.sytenia.s21.ultra.camera.s21camera.R.string.not_support_media_codec));
                     CameraApplication.isSavingVideo = false;
                     CameraApplication.isRecording = false;
-                    CameraMainActivity.access$34800();
+                    CameraMainActivity.resetRecordingUi();
                 }
             }
         }
@@ -1405,7 +1399,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.cancelButton.setVisibility(View.VISIBLE);
         this.beautyButton.setVisibility(View.INVISIBLE);
         this.stickerButton.setVisibility(View.INVISIBLE);
-        if (IndicatorState.getMode() == 0) {
+        if (IndicatorState.getCurrentIndex() == 0) {
             this.collageButton.setVisibility(View.GONE);
             this.ratioButton.setVisibility(View.GONE);
         }
@@ -1431,7 +1425,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.cancelButton.setVisibility(View.INVISIBLE);
             this.beautyButton.setVisibility(View.VISIBLE);
             this.stickerButton.setVisibility(View.VISIBLE);
-            if (IndicatorState.getMode() == 0) {
+            if (IndicatorState.getCurrentIndex() == 0) {
                 this.collageButton.setVisibility(View.VISIBLE);
                 this.ratioButton.setVisibility(View.VISIBLE);
             }
@@ -1594,7 +1588,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     private void showSpeedPanel() {
-        if (IndicatorState.getMode() == 1 && this.speedPanel != null) {
+        if (IndicatorState.getCurrentIndex() == 1 && this.speedPanel != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             if (prefs.getBoolean("preference_video_speed_value", false) && this.speedPanel.getVisibility() == View.GONE) {
                 this.speedPanel.setVisibility(View.VISIBLE);
@@ -1710,7 +1704,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             try {
                 dialog.show();
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.width = Math.round(DensityUtil.dp2px(this, 330.0F));
+                params.width = Math.round(DensityUtil.dpToPx(this, 330.0F));
                 params.height = -2;
                 params.gravity = Gravity.CENTER_VERTICAL;
                 dialog.setCancelable(true);
@@ -1818,8 +1812,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         }
         // 当定时器还在运作中时,需要把定时器计时停止
-        if (isTimerRunning()) {
-            cancelTimer();
+        if (isCaptureActive()) {
+            cancelAutoHide();
             try {
                 Toaster.makeText(this, getResources().getString(R.string.cancelled_timer)).show();
                 return;
@@ -1828,7 +1822,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         }
         // 当为视频模式而录音权限未被允许,需请求录音权限
-        if (IndicatorState.getState() == 1 && !PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
+        if (IndicatorState.getCurrentIndex() == 1 && !PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
             requestMicrophonePermission();
             return;
         }
@@ -2055,7 +2049,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             @Override
                             public final boolean onTouch(View v, MotionEvent e) {
                                 if (!glRender.previewReady) {
-                                    if (CameraMainActivity.this.isZoomActive()) {
+                                    if (CameraMainActivity.this.isZoomActive) {
                                         clearZoomState();
                                     }
                                     resetTouchState(CameraMainActivity.this);
@@ -2095,60 +2089,60 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         configBuilder.sectionTextPosition = 2;
         configBuilder.autoAdjustSectionMark = true;
         BubbleSeekBar bar = configBuilder.seekBar;
-        bar.a_5 = configBuilder.min;
-        bar.b_3 = configBuilder.max;
-        bar.c = configBuilder.progress;
-        bar.d = configBuilder.floatType;
-        bar.e = configBuilder.trackSize;
-        bar.f = configBuilder.secondTrackSize;
-        bar.g = configBuilder.thumbRadius;
-        bar.h = configBuilder.thumbRadiusOnDragging;
-        bar.i = configBuilder.trackColor;
-        bar.j = configBuilder.secondTrackColor;
-        bar.k = configBuilder.thumbColor;
-        bar.l = configBuilder.sectionCount;
-        bar.m = configBuilder.showSectionMark;
-        bar.n = configBuilder.autoAdjustSectionMark;
-        bar.o = configBuilder.showSectionText;
-        bar.p = configBuilder.sectionTextSize;
-        bar.q = configBuilder.sectionTextColor;
-        bar.r = configBuilder.sectionTextPosition;
-        bar.s = configBuilder.sectionTextInterval;
-        bar.t = configBuilder.showThumbText;
-        bar.u = configBuilder.thumbTextSize;
-        bar.v = configBuilder.thumbTextColor;
-        bar.w = configBuilder.showProgressInFloat;
+        bar.min = configBuilder.min;
+        bar.max = configBuilder.max;
+        bar.progress = configBuilder.progress;
+        bar.floatType = configBuilder.floatType;
+        bar.trackSize = configBuilder.trackSize;
+        bar.secondTrackSize = configBuilder.secondTrackSize;
+        bar.thumbRadius = configBuilder.thumbRadius;
+        bar.thumbRadiusOnDragging = configBuilder.thumbRadiusOnDragging;
+        bar.trackColor = configBuilder.trackColor;
+        bar.secondTrackColor = configBuilder.secondTrackColor;
+        bar.thumbColor = configBuilder.thumbColor;
+        bar.sectionCount = configBuilder.sectionCount;
+        bar.showSectionMark = configBuilder.showSectionMark;
+        bar.autoAdjustSectionMark = configBuilder.autoAdjustSectionMark;
+        bar.showSectionText = configBuilder.showSectionText;
+        bar.sectionTextSize = configBuilder.sectionTextSize;
+        bar.sectionTextColor = configBuilder.sectionTextColor;
+        bar.sectionTextPosition = configBuilder.sectionTextPosition;
+        bar.sectionTextInterval = configBuilder.sectionTextInterval;
+        bar.showThumbText = configBuilder.showThumbText;
+        bar.thumbTextSize = configBuilder.thumbTextSize;
+        bar.thumbTextColor = configBuilder.thumbTextColor;
+        bar.showProgressInFloat = configBuilder.showProgressInFloat;
         // A negative animation duration means unset, and becomes 200 ms.
         if (configBuilder.animDuration < 0L) {
-            bar.A = 200L;
+            bar.animDuration = 200L;
         } else {
-            bar.A = configBuilder.animDuration;
+            bar.animDuration = configBuilder.animDuration;
         }
-        bar.x = configBuilder.touchToSeek;
-        bar.y = configBuilder.seekStepSection;
-        bar.z = configBuilder.seekBySection;
-        bar.F = configBuilder.bubbleColor;
-        bar.G = configBuilder.bubbleTextSize;
-        bar.H = configBuilder.bubbleTextColor;
-        bar.B = configBuilder.alwaysShowBubble;
-        bar.C = configBuilder.alwaysShowBubbleDelay;
-        bar.D = configBuilder.hideBubble;
-        bar.E = configBuilder.rtl;
-        bar.a();
-        bar.b();
-        if (bar.I != null) {
-            BubbleSeekBar.c listener = bar.I;
+        bar.touchToSeek = configBuilder.touchToSeek;
+        bar.seekStepSection = configBuilder.seekStepSection;
+        bar.seekBySection = configBuilder.seekBySection;
+        bar.bubbleColor = configBuilder.bubbleColor;
+        bar.bubbleTextSize = configBuilder.bubbleTextSize;
+        bar.bubbleTextColor = configBuilder.bubbleTextColor;
+        bar.alwaysShowBubble = configBuilder.alwaysShowBubble;
+        bar.alwaysShowBubbleDelay = configBuilder.alwaysShowBubbleDelay;
+        bar.hideBubble = configBuilder.hideBubble;
+        bar.rtl = configBuilder.rtl;
+        bar.initConfigByPriority();
+        bar.calculateRadiusOfBubble();
+        if (bar.progressListener != null) {
+            BubbleSeekBar.ProgressListener listener = bar.progressListener;
             bar.getProgress();
-            listener.a(bar.getProgressFloat());
+            listener.onProgressChanged(bar.getProgressFloat());
             bar.getProgress();
             bar.getProgressFloat();
         }
-        bar.J = null;
+        bar.configBuilder = null;
         bar.requestLayout();
         // Both receive the same sectionCount and minExposure used to build the range above, so
         // change them together.
-        activity.bubbleExposureSeekBar.setCustomSectionTextArray(new ExposureSectionTextArray(activity, sectionCount, minExposure));
-        activity.bubbleExposureSeekBar.setOnProgressChangedListener(new ExposureProgressListener(activity, sectionCount, minExposure));
+        activity.bubbleExposureSeekBar.setCustomSectionTextArray(new CameraMainActivity$20(activity, sectionCount, minExposure));
+        activity.bubbleExposureSeekBar.setOnProgressChangedListener(new CameraMainActivity$21(activity, sectionCount, minExposure));
     }
 
     // 重启预览
@@ -2221,7 +2215,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     errorRow.setVisibility(View.GONE);
                 }
                 if (hdrLoadingView != null) {
-                    hdrLoadingView.b();
+                    hdrLoadingView.stop();
                 }
                 if (fadeAnimator2 != null) {
                     fadeAnimator2.cancel();
@@ -2252,7 +2246,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.cancelPermissionChecker();
             this.hideCountdownLabel();
             this.clearZoomState();
-            if (IndicatorState.getState() == 1 && this.speedPanel != null && this.speedPanel.getVisibility() == View.VISIBLE) {
+            if (IndicatorState.getCurrentIndex() == 1 && this.speedPanel != null && this.speedPanel.getVisibility() == View.VISIBLE) {
                 this.speedPanel.setVisibility(View.GONE);
             }
 
@@ -2383,8 +2377,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      */
     final void restoreMainControls() {
         if (this.isPanelShown) {
-            if (this.isPopupShown()) {
-                this.hidePopup();
+            if (this.isControlsVisible()) {
+                this.hideControls();
             }
 
             if (this.bottomBar4 != null) {
@@ -2402,7 +2396,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.sb_color_temperature).setVisibility(View.VISIBLE);
             }
             // In special mode the cancel button returns in place of the beauty button.
-            if (this.isSpecialMode()) {
+            if (this.isFoodModeEnabled()) {
                 this.cancelButton.setVisibility(0);
             } else {
                 this.beautyButton.setVisibility(0);
@@ -2423,7 +2417,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.filterButton.setVisibility(0);
             this.switchCameraButton.setVisibility(0);
             // The sticker button stays invisible while the grid is shown or in special mode.
-            if (!this.isGridShown && !this.isSpecialMode()) {
+            if (!this.isGridShown && !this.isFoodModeEnabled()) {
                 this.stickerButton.setVisibility(0);
             } else {
                 this.stickerButton.setVisibility(4);
@@ -2448,7 +2442,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // isMuted is cleared and the filter list refreshed only when it was set.
             if (this.isMuted) {
                 this.isMuted = false;
-                this.filterAdapter.adapter.refresh();
+                this.filterAdapter.notifyDataSetChanged();
             }
             this.showSpeedPanel();
         }
@@ -2550,14 +2544,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 }
 
-                if (CameraMainActivity.this.isPopupShown()) {
-                    CameraMainActivity.this.hidePopup();
+                if (CameraMainActivity.this.isControlsVisible()) {
+                    CameraMainActivity.this.hideControls();
                 }
-                if (CameraMainActivity.this.isMenuShown()) {
-                    CameraMainActivity.this.hideMenu();
+                if (CameraMainActivity.this.isMoreMenuSelected()) {
+                    CameraMainActivity.this.hideMoreMenu();
                 }
-                if (CameraMainActivity.this.isOverlayShown()) {
-                    CameraMainActivity.this.hideOverlay();
+                if (CameraMainActivity.this.isGalleryHideActive()) {
+                    CameraMainActivity.this.stopGalleryHide();
                 }
 
                 if ((CameraMainActivity.this.exposureLockButton) != null) {
@@ -2917,7 +2911,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     updateVideoSizeIcons();
 
                     if (filterAdapter != null) {
-                        filterAdapter.availability.update();
+                        filterAdapter.notifyDataSetChanged();
                     }
                     if (captureHelper != null) {
                         captureHelper.notifyDataSetChanged();
@@ -3043,7 +3037,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * all icons unchanged.
      */
     final void updateVideoSizeIcons() {
-        int cameraState = IndicatorState.getMode();
+        int cameraState = IndicatorState.getCurrentIndex();
         if (cameraState == 1) {
             // Update video size icons
             if (glRender.isFrontCamera) {
@@ -3197,7 +3191,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * bottomBar4 is hidden in pro mode, while recording, or in mode 2, and shown otherwise.
      */
     final void updateZoomLensVisibility() {
-        if (proModeOn || isRecording || IndicatorState.getMode() == 2
+        if (proModeOn || isRecording || IndicatorState.getCurrentIndex() == 2
         ) {
             if (bottomBar4 != null) {
                 bottomBar4.setVisibility(View.INVISIBLE);
@@ -3397,16 +3391,16 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             filterButton.performClick();
                         }
 
-                        final int ind = filterAdapter.findIndex(FilterShopActivity.m) + FilterAdapter.items.size();
+                        final int ind = filterAdapter.indexOf(FilterShopActivity.m) + FilterAdapter.presetFilters.size();
                         FilterShopActivity.m = "";
-                        filterAdapter.selectItem(ind);
+                        filterAdapter.selectPosition(ind);
                         filterList.scrollToPosition(ind);
 
                         // The name lookup uses ind - 95 and the type lookup uses ind, and this
                         // block keeps that pairing for both glRender and the saved fields.
-                        glRender.setFilter(filterAdapter.getFilterName(ind - 95), filterAdapter.getFilterType(ind));
+                        glRender.setFilter(filterAdapter.getFilterPath(ind - 95), filterAdapter.getFilterType(ind));
 
-                        appliedFilterName = filterAdapter.getFilterName(ind - 95);
+                        appliedFilterName = filterAdapter.getFilterPath(ind - 95);
                         currentFilterType = filterAdapter.getFilterType(ind);
                         filterActive = true;
                         beautyPanel.setVisibility(View.VISIBLE);
@@ -3905,7 +3899,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     view.setVisibility(View.GONE);
                 } else if (helpPanel.getVisibility() == View.VISIBLE) {
                     helpPanel.setVisibility(View.GONE);
-                } else if (IndicatorState.getState() == 2) {
+                } else if (IndicatorState.getCurrentIndex() == 2) {
                     foodModePending = false;
                     resetCameraState();
                     indicatorView.setActive(true);
@@ -3916,14 +3910,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     exitingApp = true;
                     closeCamera();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().remove("rear_camera_exposure").apply();
-                    if (IndicatorState.getState() == 0) {
+                    if (IndicatorState.getCurrentIndex() == 0) {
                         if (faceDetectEnabled) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
                         } else if (isCapturing) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_square_when_exit_app", true).apply();
                         }
                     }
-                    PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("indicator_select_index_when_finish", IndicatorState.getState()).apply();
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("indicator_select_index_when_finish", IndicatorState.getCurrentIndex()).apply();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString("preference_photo_night_scene_iso_value", "auto").apply();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("preference_photo_night_scene", false).apply();
                     if (CameraApplication.cameraResetPending || CameraApplication.previewResetPending) {
@@ -3967,7 +3961,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // ±0.01. Three down presses send -0.01, -0.02, -0.03 to setZoom.
                         this.lastTouchY -= 0.01;
                         this.lastTouchX = 0;
-                        this.cameraController.controller.setZoom(this.lastTouchY);
+                        this.cameraController.controller.setZoom((float) this.lastTouchY);
                         showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         // STREAM_SYSTEM is lowered one step with the system volume UI shown. If
@@ -3994,7 +3988,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     } else if (value.equals("volume_zoom")) {
                         this.lastTouchX += 0.01;
                         this.lastTouchY = 0;
-                        this.cameraController.controller.setZoom(this.lastTouchX);
+                        this.cameraController.controller.setZoom((float) this.lastTouchX);
                         showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         try {
@@ -4039,7 +4033,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     showGalleryThumbnail(bitmap);
                     setGalleryBlink(false);
                 } else {
-                    clearThumbnail(CameraMainActivity.this);
+                    resetGalleryThumbnail(CameraMainActivity.this);
                     setGalleryBlink(false);
                 }
                 finishThumbnailLoad(CameraMainActivity.this);
@@ -4095,15 +4089,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         }
                         videoCursor.close();
                     }
-                    // The Image instance serves as the comparator. Reversing the sorted list puts
-                    // the last element of that order at index 0, which is the one shown.
+                    // The Image instance serves as the comparator: newest first, so index 0 is shown.
                     Collections.sort(imageList, new Image());
-                    Collections.reverse(imageList);
                     if (imageList.size() <= 0) {
                         return null;
                     } else {
                         String path = imageList.get(0).path;
-                        if (isStillImage(path)) {
+                        if (isImagePath(path)) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             // Decodes at a quarter of the width and height. A 4000x3000 photo
                             // becomes 1000x750, which is 1/16 of the pixels.
@@ -4395,7 +4387,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // and type are cleared.
         FilterAdapter adapter = this.filterAdapter;
         adapter.selectedPosition = 1;
-        adapter.listAdapter.refresh();
+        adapter.notifyDataSetChanged();
         glRender.setFilter(FilterType.NONE);
         filterActive = false;
         filterButton.setImageResource(R.drawable.selector_filter);
@@ -4459,14 +4451,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     RecyclerView stickerGrid;
     private WhiteBalanceAdapter colorListAdapter;
     List<String> colorItems2;
-    private ColorEffectAdapter colorAdapter2;
+    private ColorAdapter colorAdapter2;
     RecyclerView isoList;
     List<String> isoItems;
     private IsoAdapter beautyAdapter;
     BubbleSeekBar bubbleExposureSeekBar;
     RecyclerView focusList;
     List<String> focusItems;
-    private FocusModeAdapter focusAdapter;
+    private FocusAdapter focusAdapter;
     public OptionsPopup optionsPopup;
     public boolean captureRequested = false;
     public boolean switchRequested = false;
@@ -4771,7 +4763,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         beautyButton.setVisibility(View.VISIBLE);
 
         // In mode 1 the collage and ratio buttons stay hidden.
-        if (ModeIndicator.getCurrentMode() != 1) {
+        if (IndicatorState.getCurrentIndex() != 1) {
             this.collageButton.setVisibility(View.VISIBLE);
             this.ratioButton.setVisibility(View.VISIBLE);
         }
@@ -4780,7 +4772,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.stickerButton.setVisibility(View.VISIBLE);
 
         // In mode 2 bottomBar4 stays hidden.
-        if (ModeIndicator.getCurrentMode() != 2) {
+        if (IndicatorState.getCurrentIndex() != 2) {
             bottomBar4.setVisibility(View.VISIBLE);
         }
 
@@ -5576,7 +5568,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Both branches enable the switch and thumbnail buttons. The first branch also restores
         // the switch-camera icon, and only when the indicator state is 1 and the app is not
         // locked.
-        if (IndicatorState.getState() == 1 && !CameraApplication.isLocked) {
+        if (IndicatorState.getCurrentIndex() == 1 && !CameraApplication.isLocked) {
             if (switchCameraButton != null) switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
             if (switchCameraButton != null) switchCameraButton.setEnabled(true);
             if (thumbnailView != null) thumbnailView.setEnabled(true);
@@ -5601,7 +5593,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * Does the same as showBasicControls, and also shows the filter, beauty and sticker buttons.
      */
     public final void showBeautyControls() {
-        if (IndicatorState.getState() == 1 && !CameraApplication.isLocked) {
+        if (IndicatorState.getCurrentIndex() == 1 && !CameraApplication.isLocked) {
             if (switchCameraButton != null) switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
             if (switchCameraButton != null) switchCameraButton.setEnabled(true);
             if (thumbnailView != null) thumbnailView.setEnabled(true);
@@ -6257,7 +6249,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
         // Child views are looked up in each inflated panel rather than in the activity. The panels
         // are not attached yet, so the activity's findViewById would not reach them.
-        pagerFrameA = (FrameLayout) panelA.findViewById(R.id.skin_level_none);
+        skinNoneFrame = (FrameLayout) panelA.findViewById(R.id.skin_level_none);
         skinNoneIcon = (ImageView) panelA.findViewById(R.id.skin_none_icon);
         skinLevel1Text = (TextView) panelA.findViewById(R.id.skin_level_1);
         skinLevel2Text = (TextView) panelA.findViewById(R.id.skin_level_2);
@@ -6359,7 +6351,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 bigEyesLabel.setSelected(position == 3);
                 // INVISIBLE rather than GONE keeps each marker's layout space, so the tab row does
                 // not shift when the selection changes.
-                shutterBar.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+                skinMark.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
                 toneMark.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
                 faceliftMark.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
                 bigEyesMark.setVisibility(position == 3 ? View.VISIBLE : View.INVISIBLE);
@@ -6372,7 +6364,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         });
         // Every level button in the four panels is handled by the activity's own onClick, which
         // tells them apart by view.
-        pagerFrameA.setOnClickListener(this);
+        skinNoneFrame.setOnClickListener(this);
         skinLevel1Text.setOnClickListener(this);
         skinLevel2Text.setOnClickListener(this);
         skinLevel3Text.setOnClickListener(this);
@@ -6406,7 +6398,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         gotoFirstFilterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                filterList.b_(0);
+                filterList.scrollToPosition(0);
             }
         });
 
@@ -6447,7 +6439,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             public final void onFilterChanged(int position, FilterType filterType) {
                 // The store entry opens the store and changes no filter, flag or panel.
                 if (filterType == FilterType.STORE) {
-                    openFilterStore();
+                    openFilterShop(CameraMainActivity.this);
                     return;
                 } else {
                     // This check only decides whether the extra analytics event fires. It does not
@@ -6517,7 +6509,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         effectList.setHasFixedSize(true);
         filterLayoutManager = new CameraStaggeredGridLayoutManager(5) {
             @Override
-            public final boolean g() {
+            public final boolean canScrollVertically() {
                 return false;
             }
         };
@@ -6533,7 +6525,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // on isEffectLocked() or isEffectPending().
                 if (sticker == null) {
                     resetEffects();
-                    clearEffectState();
+                    resetEffects();
                     updateHdrState();
                     filterPanel.setVisibility(View.INVISIBLE);
                     beautyPanel.setVisibility(View.INVISIBLE);
@@ -6596,7 +6588,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         emojiList.setHasFixedSize(true);
         layoutSticker = new CameraStaggeredGridLayoutManager(5) {
             @Override
-            public final boolean g() {
+            public final boolean canScrollVertically() {
                 return false;
             }
         };
@@ -7032,7 +7024,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 for (int i = 0; i < CameraInitHelper.newEffectUrls.size(); i++) {
                                     // The id to match is the file name taken from the URL. Like
                                     // tab 0, it is matched with contains, and the first hit wins.
-                                    String id = PathUtils.getFileName(CameraInitHelper.newEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.newEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureHelper.setSelection(i);
                                         return;
@@ -7058,7 +7050,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.summerEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.summerEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.summerEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         blurEffect.setSelection(i);
                                         return;
@@ -7083,7 +7075,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.glassesEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.glassesEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.glassesEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorAdapter.setSelection(i);
                                         return;
@@ -7108,7 +7100,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.sceneEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.sceneEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.sceneEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorController.setSelection(i);
                                         return;
@@ -7133,7 +7125,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < CameraInitHelper.frameEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.frameEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(CameraInitHelper.frameEffectUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureController.setSelection(i);
                                         return;
@@ -7187,7 +7179,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public boolean isZoomActive = false;
     boolean camera2Enabled;
     int currentModeIndex;
-    public SettingsAdapter settingsAdapter;
+    public MenuAdapter settingsAdapter;
     EffectController effectController;
     private FrameLayout previewContainer;
     public ImageButton captureButton;
@@ -7215,10 +7207,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // "apply_filter" extra.
             int position = filterAdapter.indexOf(data.getStringExtra("apply_filter"))
                     + FilterAdapter.presetFilters.size();
-            filterAdapter.setSelected(position);
-            filterList.b_(position);
-            glRender.setFilter(filterAdapter.getFilterName(position - 95), filterAdapter.getFilterType(position));
-            appliedFilterName = filterAdapter.getFilterName(position - 95);
+            filterAdapter.selectPosition(position);
+            filterList.scrollToPosition(position);
+            glRender.setFilter(filterAdapter.getFilterPath(position - 95), filterAdapter.getFilterType(position));
+            appliedFilterName = filterAdapter.getFilterPath(position - 95);
             currentFilterType = filterAdapter.getFilterType(position);
             filterActive = true;
             beautyPanel.setVisibility(View.VISIBLE);
@@ -7254,12 +7246,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (!list.isEmpty()) {
                         Activity activity = com.blankj.utilcode.util.a_2.a();
                         if (activity != null)
-                            (new android.support.v7.app.a_2.a_3(activity)).a()
-                                    .a(R.string.camera_permission_denied_forever_message)
-                                    .a(new com.camera.function.main.util.PermissionDialogHelper$2())
-                                    .b(new com.camera.function.main.util.PermissionDialogHelper$1(activity))
-                                    .b()
-                                    .c().show();
+                            (new android.support.v7.app.AlertDialog.Builder(activity)).setCancelable(false)
+                                    .setMessage(R.string.camera_permission_denied_forever_message)
+                                    .setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogHelper$2())
+                                    .setPositiveButton(R.string.camera_settings, new com.camera.function.main.util.PermissionDialogHelper$1(activity))
+                                    .create().show();
                         return;
                     }
                     try {
@@ -7311,12 +7302,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (!list.isEmpty()) {
                         Activity activity = com.blankj.utilcode.util.a_2.a();
                         if (activity != null)
-                            (new android.support.v7.app.a_2.a_3(activity)).a()
-                                    .a(R.string.microphone_permission_denied_forever_message)
-                                    .a(new com.camera.function.main.util.PermissionDialogHelper$4())
-                                    .b(new com.camera.function.main.util.PermissionDialogHelper$3())
-                                    .b()
-                                    .c().show();
+                            (new android.support.v7.app.AlertDialog.Builder(activity)).setCancelable(false)
+                                    .setMessage(R.string.microphone_permission_denied_forever_message)
+                                    .setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogHelper$4())
+                                    .setPositiveButton(R.string.camera_settings, new com.camera.function.main.util.PermissionDialogHelper$3())
+                                    .create().show();
                     }
                 }
             };
@@ -7513,7 +7503,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void reportCamera2Support(CameraMainActivity activity) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         if (prefs.getBoolean("preference_send_support_camera_api_info", true)) {
-            boolean supported = activity.isCamera2Supported();
+            boolean supported = activity.canUseCamera2();
             SharedPreferences.Editor editor = prefs.edit();
             if (supported)
                 MobclickAgent.onEvent(activity, "is_support_camera2_para", "yes");
@@ -7534,11 +7524,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.settingStates.get(1).equals("hdr_off")) {
                 activity.enableHdr();
                 // hdrOn is only updated in mode 2.
-                if (ModeIndicator.getMode() == 2)
+                if (IndicatorState.getCurrentIndex() == 2)
                     activity.hdrOn = true;
             } else {
                 activity.updateHdrState();
-                if (ModeIndicator.getMode() == 2)
+                if (IndicatorState.getCurrentIndex() == 2)
                     activity.hdrOn = false;
             }
         } else if (!activity.isColorTemperatureOn() && !activity.isRecording) {
@@ -7569,7 +7559,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         editor.apply();
         // Strip the "preference_" prefix for the setting state
         activity.settingStates.set(2, grid.substring(11));
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -7583,7 +7573,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(3, "touch_off");
             MobclickAgent.onEvent(activity, "main_click_touch_off");
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
     }
 
     static void toggleShutterSound(CameraMainActivity activity) {
@@ -7599,7 +7589,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(4, "sound_on");
             MobclickAgent.onEvent(activity, "main_click_sound_on");
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_shutter_sound", !soundOn);
         editor.apply();
     }
@@ -7615,7 +7605,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.glRender.setVignetteEnabled(true);
             // The slider is hidden in mode 2 and shown otherwise; its progress is reset to 5 on
             // every enable.
-            if (ModeIndicator.getMode() == 2) {
+            if (IndicatorState.getCurrentIndex() == 2) {
                 if (activity.vignetteSeekBar != null)
                     activity.vignetteSeekBar.setVisibility(View.GONE);
             } else if (activity.vignetteSeekBar != null) {
@@ -7623,12 +7613,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             if (activity.vignetteSeekBar != null)
                 activity.vignetteSeekBar.setProgress(5);
-            activity.settingsAdapter.observable.notifyChanged();
-            if (ModeIndicator.getMode() == 2)
+            activity.settingsAdapter.notifyDataSetChanged();
+            if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = true;
         } else {
-            activity.closeVignette();
-            if (ModeIndicator.getMode() == 2)
+            activity.disableVignette();
+            if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = false;
         }
     }
@@ -7638,7 +7628,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // tilt_line_shift with radial off and linear on, and any other state closes tilt shift.
         if (activity.settingStates.get(6).equals("tilt_shift_off")) {
             MobclickAgent.onEvent(activity, "main_click_tiltshift");
-            activity.openTiltShift();
+            activity.enableTiltShift();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             if (prefs.getBoolean("preference_first_open_tilt_shift", true)) {
                 // Show the tilt-shift hint once, a quarter of the screen height above the bottom
@@ -7659,7 +7649,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 editor.putBoolean("preference_first_open_tilt_shift", false);
                 editor.apply();
             }
-            activity.closeSubPanels();
+            activity.closeEffectPanels();
             activity.filterPanel.setVisibility(View.INVISIBLE);
             activity.beautyPanel.setVisibility(View.INVISIBLE);
             activity.beautyBadge.setVisibility(View.INVISIBLE);
@@ -7674,29 +7664,29 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.hdrOn())
                 activity.updateHdrState();
             if (activity.isGridShown)
-                activity.disableReduction();
+                activity.disableNoiseReduction();
             activity.settingStates.set(6, "tilt_line_shift");
             activity.cameraController.setLinearTiltShift(true);
-            activity.closeSubPanels();
+            activity.closeEffectPanels();
             activity.filterPanel.setVisibility(View.INVISIBLE);
             activity.beautyPanel.setVisibility(View.INVISIBLE);
             activity.beautyBadge.setVisibility(View.INVISIBLE);
         } else {
-            activity.closeTiltShift();
+            activity.disableTiltShift();
             // Restarts only when effectController exists and its state is 0.
             if (activity.effectController != null && activity.effectController.state == 0)
                 activity.effectController.restart();
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
     }
 
     static void toggleReduction(CameraMainActivity activity) {
         if (activity.settingStates.get(7).equals("reduction_off")) {
-            activity.enableReduction();
+            activity.enableNoiseReduction();
             return;
         }
         // Any state other than "reduction_off" disables.
-        activity.disableReduction();
+        activity.disableNoiseReduction();
     }
 
     static void toggleStraighten(CameraMainActivity activity) {
@@ -7710,7 +7700,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(8, "straighten_on");
             MobclickAgent.onEvent(activity, "main_click_straighten_on");
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_straighten", !straightenOn);
         editor.apply();
     }
@@ -7729,7 +7719,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.isZoomActive)
                 activity.refreshZoom();
         }
-        activity.settingsAdapter.observable.notifyChanged();
+        activity.settingsAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_photo_zoom_lens", !zoomLensOn);
         editor.apply();
         // Runs after apply(), whose in-memory update is immediate, so reads of the preference see
@@ -7739,12 +7729,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     static void toggleProMode(CameraMainActivity activity) {
         if (activity.settingStates.get(11).equals("pro_off")) {
-            activity.openProMode();
+            activity.enableProMode();
             activity.proModeOn = true;
             return;
         }
         // Any state other than "pro_off" closes pro mode.
-        activity.closeProMode();
+        activity.disableProMode();
         if (activity.proModeOn)
             activity.proModeOn = false;
     }
@@ -7821,8 +7811,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (activity.hasStickers()) {
             activity.stickerView.removeAllStickers();
         }
-        if (activity.isCountdownRunning()) {
-            activity.cancelCountdown();
+        if (activity.isCaptureActive()) {
+            activity.cancelAutoHide();
         }
         if (aspectRatio > 1.8) {
             activity.shutterButton.setImageResource(R.drawable.ic_record_s8);
@@ -7836,7 +7826,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.flashButton.setVisibility(4);
         }
         activity.videoSizeButton.setVisibility(0);
-        activity.updateVideoSizeButton();
+        activity.updateVideoSizeIcons();
         activity.videoSpeedButton.setVisibility(0);
         // When the speed preference is off, only the icon changes. speedPanel keeps whatever
         // visibility it already had.
@@ -7850,7 +7840,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     // Closes the "more" settings panel and restores the main controls.
     static void hideMoreSettings(CameraMainActivity activity) {
-        activity.closeMorePanel();
+        activity.hideMoreMenu();
         activity.controlPanel.setVisibility(0);
         activity.bottomBar2.setVisibility(0);
         activity.bottomBar4.setVisibility(0);
@@ -7876,7 +7866,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 .getBoolean("preference_floating_camera_button", false) && activity.floatingCameraButton != null) {
             activity.floatingCameraButton.setVisibility(0);
         }
-        if (ModeIndicator.getCurrentMode() == 0) {
+        if (IndicatorState.getCurrentIndex() == 0) {
             if (activity.isLevelOn || activity.proModeOn) {
                 // Only in mode 0 with level or pro on are these controls hidden. The delayed post
                 // runs 100 ms later.
@@ -7903,7 +7893,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.ratioButton.setVisibility(8);
                 activity.foodModePending = false;
             }
-        } else if (ModeIndicator.getCurrentMode() == 1) {
+        } else if (IndicatorState.getCurrentIndex() == 1) {
             if (activity.proModeOn) {
                 ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(4);
                 activity.filterButton.setVisibility(0);
@@ -7957,14 +7947,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         } else {
             videoSize = preferences.getString("rear_camera_video_size", "video_size_fhd");
         }
-        activity.applyVideoSize(toVideoSizeValue(videoSize));
+        activity.updateMaskForRatio(ratioOfVideoSize(videoSize));
     }
 
     // Opens the "more" settings panel, hides the main controls and refreshes the setting states.
     static void showMoreSettings(CameraMainActivity activity) {
         // openMorePanel runs before the controls are hidden. hideMoreSettings reverses the steps
         // in the same order.
-        activity.openMorePanel();
+        activity.showMoreMenu();
         activity.controlPanel.setVisibility(4);
         activity.bottomBar2.setVisibility(4);
         activity.bottomBar4.setVisibility(4);
@@ -8072,8 +8062,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // Turning the timer off also cancels a countdown that is already running. Any other value
         // leaves it running.
-        if (next.equals("0") && activity.isCountdownRunning()) {
-            activity.cancelCountdown();
+        if (next.equals("0") && activity.isCaptureActive()) {
+            activity.cancelAutoHide();
         }
         editor.putString("preference_timer", next);
         editor.apply();
@@ -8089,9 +8079,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.hideEffectPanel();
         // The collage panel opens only in photo mode (cancelGalleryHide false) and mode 0.
         // Otherwise only the popups and the effect panel are hidden.
-        if (!activity.cancelGalleryHide && ModeIndicator.getCurrentMode() == 0) {
+        if (!activity.cancelGalleryHide && IndicatorState.getCurrentIndex() == 0) {
             if (activity.moreButton != null && activity.moreButton.isSelected()) {
-                activity.closeMorePanel();
+                activity.hideMoreMenu();
             }
             // The background is shown before the fragment lookup. If the fragment or its view is
             // missing, the method returns with only the background visible.
@@ -8462,18 +8452,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void switchCamera(CameraMainActivity activity, int cameraIndex) {
         // Nothing happens while the camera is busy, including the UI resets below.
         if (!CameraUtil.isCameraBusy(CameraApplication.instance)) {
-            cameraFlag = false;
+            globalFlag = false;
             // Open panels, focus state, the exposure bar and the toggle menu are all closed before
             // the switch, so no control is left showing for the previous camera.
-            if (activity.isPanelOpen()) {
-                activity.closePanel();
+            if (activity.isPanelShown) {
+                activity.restoreMainControls();
             }
             activity.resetFocus();
             if (activity.flashButton2.isSelected()) {
-                activity.hideExposureBar();
+                activity.resetExposure();
             }
-            if (activity.toggleButton.isSelected()) {
-                activity.closeToggleMenu();
+            if (activity.exposureLockButton.isSelected()) {
+                activity.resetExposureLock();
             }
             // isFrontCamera is read before the switch starts, so this branch runs when leaving the
             // front camera for the rear one.
@@ -8482,7 +8472,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // previousFilter and replaced by a passthrough filter while on the rear camera.
                 if (activity.currentSticker != null && activity.currentSticker == FilterPresets.filters.get(0)) {
                     activity.previousFilter = activity.currentSticker;
-                    activity.applyFilter(new FilterInfo("none", -1, "none", "passthrough"));
+                    activity.applyFilterConfig(new FilterInfo("none", -1, "none", "passthrough"));
                 }
                 MobclickAgent.onEvent(activity, "main_click_rear_camera");
                 // Front flash is forced off whenever the front camera is left.
@@ -8492,14 +8482,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // previousFilter is not cleared here, so it is reapplied on every later switch to
                 // the front camera.
                 if (activity.previousFilter != null) {
-                    activity.applyFilter(activity.previousFilter);
+                    activity.applyFilterConfig(activity.previousFilter);
                 }
                 MobclickAgent.onEvent(activity, "main_click_front_camera");
             }
             activity.refreshCameraUi();
-            activity.refreshControls();
-            if (activity.isPopupShown()) {
-                activity.hidePopup();
+            CameraMainActivity.refreshControls(activity);
+            if (activity.isControlsVisible()) {
+                activity.hideControls();
             }
             if (activity.proModeAvailable) {
                 if (!activity.proModeVisible) {
@@ -8527,11 +8517,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.refreshPanel();
             activity.needsRefresh = false;
         }
-        if (activity.isPopupShown()) {
-            activity.hidePopup();
+        if (activity.isControlsVisible()) {
+            activity.hideControls();
         }
         // The exposure bar is set to hide after 4500 ms, before its progress is restored.
-        activity.scheduleExposureHide(4500L);
+        activity.showControls(4500L);
         if (range != null) {
             int progress = PreferenceManager.getDefaultSharedPreferences(activity)
                     .getInt("rear_camera_exposure", (range.max - range.min) / 2);
@@ -8564,7 +8554,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.flashButton2.setSelected(true);
         activity.flashButton2.setImageResource(R.drawable.ic_led_on);
         activity.exposureSeekBar.setVisibility(View.VISIBLE);
-        activity.toggleButton.setVisibility(View.INVISIBLE);
+        activity.exposureLockButton.setVisibility(View.INVISIBLE);
         activity.exposureIconStart.setVisibility(View.VISIBLE);
         activity.exposureIconEnd.setVisibility(View.VISIBLE);
     }
@@ -8575,7 +8565,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void updateVideoOptions(CameraMainActivity activity) {
         // Only mode 1 changes these options. In other modes the layouts keep their current
         // visibility.
-        if (ModeIndicator.getCurrentMode() == 1) {
+        if (IndicatorState.getCurrentIndex() == 1) {
             // The front camera never shows the 4K option. Square preview follows the same
             // preference for both cameras.
             if (activity.glRender.isFrontCamera) {
@@ -8611,7 +8601,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Devices below API 21 only get a toast. On API 21 and above, modes other than 1 do
         // nothing.
         if (Build.VERSION.SDK_INT >= 21) {
-            if (ModeIndicator.getCurrentMode() == 1) {
+            if (IndicatorState.getCurrentIndex() == 1) {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 SharedPreferences.Editor editor = defaultSharedPreferences.edit();
                 boolean speedOn = defaultSharedPreferences.getBoolean("preference_video_speed_value", false);
@@ -8619,7 +8609,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     activity.videoSpeedButton.setImageResource(R.drawable.ic_video_speed_off);
                     // Clicking the default speed entry resets the chosen speed before the speed
                     // layout is hidden.
-                    activity.defaultSpeedText.performClick();
+                    activity.hudTextB.performClick();
                     activity.videoSpeedLayout.setVisibility(View.GONE);
                     MobclickAgent.onEvent(activity, "main_click_speed_off");
                 } else {
@@ -8659,8 +8649,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     // Collects all images and videos from the media store, newest first, and opens the gallery.
     static void openGallery(CameraMainActivity activity) {
-        activity.hidePanels();
-        activity.cancelPendingTasks();
+        activity.restoreMainControls();
+        activity.stopGalleryHide();
         try {
             // This return leaves the method before the thumbnail handling at the end, so with
             // storage unavailable the thumbnail stays as it is.
@@ -8800,7 +8790,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.previewRenderer.adjuster.setLevel(activity.currentMode);
         }
         activity.beautyActive = false;
-        activity.showFilterName(activity.getResources().getString(R.string.original));
+        activity.showMessage(activity.getResources().getString(R.string.original));
     }
 
     // Puts back the filter and effect that were active before showOriginal.
@@ -8819,14 +8809,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // lastEffect wins over currentSticker.
         if (activity.currentSticker != null) {
             if (activity.lastEffect != null) {
-                activity.applyEffect(activity.lastEffect);
+                activity.applyFilterConfig(activity.lastEffect);
                 activity.beautyActive = true;
             } else {
-                activity.applyEffect(activity.currentSticker);
+                activity.applyFilterConfig(activity.currentSticker);
                 activity.beautyActive = true;
             }
         } else if (activity.selectedItem != null) {
-            activity.applyCollageTemplate(activity.selectedItem);
+            activity.applyEffectConfig(activity.selectedItem);
             activity.beautyActive = true;
         } else if (activity.currentOverlay != null) {
             activity.applyStickerConfig(activity.currentOverlay);
@@ -8990,7 +8980,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void applyVideoSizeRatio(CameraMainActivity activity) {
         // Only mode 1 of the mode indicator is handled; in other modes the preview ratio is not
         // changed.
-        if (ModeIndicator.getCurrentMode() == 1) {
+        if (IndicatorState.getCurrentIndex() == 1) {
             try {
                 if (activity.glRender.isFrontCamera) {
                     String size;
@@ -9316,7 +9306,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // 200 ms nothing switches, but scrollHandled is already set, so the rest of
                     // the gesture is still used up.
                     if (l - IndicatorState.lastSwitchTime >= 200L && l - IndicatorState.lastSwitchTime <= 1000L) {
-                        if (IndicatorState.currentIndex() > 0 && !CameraMainActivity.this.isRecording) {
+                        if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.isRecording) {
                             CameraMainActivity.this.bitmapCaptured = true;
                             CameraMainActivity.this.resetCameraState();
                             CameraMainActivity.this.indicatorView.switchToPrevious(false);
@@ -9326,7 +9316,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // the switch, so a blocked swipe still restarts the timing window.
                         IndicatorState.lastSwitchTime = System.currentTimeMillis();
                     } else if (l - IndicatorState.lastSwitchTime > 1000L) {
-                        if (IndicatorState.currentIndex() > 0 && !CameraMainActivity.this.isRecording) {
+                        if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.isRecording) {
                             CameraMainActivity.this.bitmapCaptured = false;
                             CameraMainActivity.this.resetCameraState();
                             CameraMainActivity.this.indicatorView.switchToPrevious(true);
@@ -9338,7 +9328,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 this.scrollHandled = true;
                 if (l - IndicatorState.lastSwitchTime >= 200L && l - IndicatorState.lastSwitchTime <= 1000L) {
                     // Tabs run from 0 to 2, so a leftward swipe on tab 2 does nothing.
-                    if (IndicatorState.currentIndex() < 2 && !CameraMainActivity.this.isRecording) {
+                    if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.isRecording) {
                         CameraMainActivity.this.bitmapCaptured = true;
                         CameraMainActivity.this.resetCameraState();
                         CameraMainActivity.this.indicatorView.switchToNext(false);
@@ -9346,7 +9336,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     IndicatorState.lastSwitchTime = System.currentTimeMillis();
                 } else if (l - IndicatorState.lastSwitchTime > 1000L) {
-                    if (IndicatorState.currentIndex() < 2 && !CameraMainActivity.this.isRecording) {
+                    if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.isRecording) {
                         CameraMainActivity.this.bitmapCaptured = false;
                         CameraMainActivity.this.resetCameraState();
                         CameraMainActivity.this.indicatorView.switchToNext(true);
@@ -9384,13 +9374,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             // From tab 0, a tap on child 1 or 2 selects it directly. A tap that hits no child
             // leaves j at 0 and changes nothing.
-            if (IndicatorState.currentIndex() == 0) {
+            if (IndicatorState.getCurrentIndex() == 0) {
                 if (j == 1) {
                     CameraMainActivity.this.indicatorView.selectIndex(1);
                 } else if (j == 2) {
                     CameraMainActivity.this.indicatorView.selectIndex(2);
                 }
-            } else if (IndicatorState.currentIndex() == 1 && !CameraMainActivity.this.cameraRestartPending) {
+            } else if (IndicatorState.getCurrentIndex() == 1 && !CameraMainActivity.this.cameraRestartPending) {
                 if (j == 1) {
                     CameraMainActivity.this.indicatorView.selectIndex(2);
                 } else {
@@ -9406,7 +9396,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (flag)
                         CameraMainActivity.this.indicatorView.selectIndex(0);
                 }
-            } else if (IndicatorState.currentIndex() == 2) {
+            } else if (IndicatorState.getCurrentIndex() == 2) {
                 i = CameraMainActivity.this.indicatorScroller.getChildAt(0).getMeasuredWidth();
                 k = CameraMainActivity.this.indicatorScroller.getChildAt(1).getMeasuredWidth();
                 j = CameraMainActivity.this.indicatorScroller.getChildAt(2).getMeasuredWidth();
@@ -9538,6 +9528,24 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         localStickerList = (RecyclerView) findViewById(R.id.local_sticker_list);
         maskView = (FrameLayout) findViewById(R.id.mask_view);
         stickerView = (StickerView) findViewById(R.id.sticker_view);
+        bottomRecyclerView = findViewById(R.id.bottom_recycler_view);
+        viewPagerHolder = findViewById(R.id.view_pager_holder);
+        compareButton = (ImageView) findViewById(R.id.compare_button);
+        resetFilterButton = findViewById(R.id.reset_filter_button);
+        resetBeautyButton = findViewById(R.id.reset_beauty_button);
+        colorToggleButton = (ImageButton) findViewById(R.id.color_toggle_button);
+        hudTextA = (TextView) findViewById(R.id.video_speed_slow);
+        hudTextB = (TextView) findViewById(R.id.video_speed_normal);
+        hudTextC = (TextView) findViewById(R.id.video_speed_fast);
+        valueText = (TextView) findViewById(R.id.pro_value_text);
+        parameterPanel = findViewById(R.id.pro_parameter_panel);
+        proOverlay = findViewById(R.id.pro_overlay);
+        proPanel = findViewById(R.id.pro_panel);
+        proToolbar = findViewById(R.id.pro_toolbar);
+        proModeHint = findViewById(R.id.pro_mode_hint);
+        record4kLayout = findViewById(R.id.record_4k_layout);
+        squarePreviewLayout = findViewById(R.id.square_preview_layout);
+        videoSpeedLayout = findViewById(R.id.video_speed_layout);
         settingStates = new ArrayList<>(Arrays.asList("setting", "hdr_off", "grid_none", "touch_off", "sound_on",
                 "vignette_off", "tilt_shift_off", "reduction_off", "straighten_off", "zoom_lens_on", "night_off", "pro_off", "food_off"));
         actionList = new ArrayList<>();
@@ -9591,6 +9599,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         stickerView.setDismissListener(new CameraMainActivity$128(this));
         floatingCameraButton.setOnFloatingCBClickListener(new CameraMainActivity$131(this));
         exposureLockButton.setOnClickListener(new CameraMainActivity$132(this));
+        collageButton.setOnClickListener(new CameraMainActivity$103(this));
+        timerButton.setOnClickListener(new CameraMainActivity$104(this));
+        videoSpeedButton.setOnClickListener(new CameraMainActivity$118(this));
+        resetFilterButton.setOnClickListener(new CameraMainActivity$126(this));
+        resetBeautyButton.setOnClickListener(new CameraMainActivity$127(this));
+        compareButton.setOnTouchListener(new CameraMainActivity$129(this));
+        findViewById(R.id.random_filter_button).setOnClickListener(new CameraMainActivity$130(this));
         rearOneXIcon.setOnClickListener(new CameraMainActivity$13(this));
         rearTwoXIcon.setOnClickListener(new CameraMainActivity$23(this));
         rearThreeXIcon.setOnClickListener(new CameraMainActivity$34(this));
@@ -9611,6 +9626,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         hdItemIcon.setOnClickListener(new CameraMainActivity$91(this));
         iconTopLeft.setOnClickListener(new CameraMainActivity$92(this));
         iconTopRight.setOnClickListener(new CameraMainActivity$93(this));
+        hudTextA.setOnClickListener(new CameraMainActivity$94(this));
+        hudTextB.setOnClickListener(new CameraMainActivity$96(this));
+        hudTextC.setOnClickListener(new CameraMainActivity$97(this));
         filterRow.setOnClickListener(new CameraMainActivity$72(this, preferences));
         beautyRow.setOnClickListener(new CameraMainActivity$74(this, preferences));
         colorLayout.setOnClickListener(new CameraMainActivity$75(this, preferences));
@@ -9628,5 +9646,436 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, filter);
         new Thread(new CameraMainActivity$106(this)).start();
+    }
+
+    // Members the merged class and its listeners call that no piece declared.
+    boolean isBusy;
+    boolean proPanelShown;
+    boolean whiteBalanceScrolled;
+    boolean exposureScrolled;
+    boolean proModeAvailable;
+    boolean proModeVisible;
+    boolean needsRefresh;
+    boolean settingsShown;
+    BurstController previousFilter;
+    Object lastFilterItem;
+    String lastFilterName;
+    boolean isRandomFilter;
+    final RectF previewRect = new RectF();
+    View bottomRecyclerView;
+    View viewPagerHolder;
+    ImageView compareButton;
+    View resetFilterButton;
+    View resetBeautyButton;
+    ImageButton colorToggleButton;
+    TextView hudTextA;
+    TextView hudTextB;
+    TextView hudTextC;
+    TextView valueText;
+    View parameterPanel;
+    View proOverlay;
+    View proPanel;
+    View proToolbar;
+    View proModeHint;
+    View record4kLayout;
+    View squarePreviewLayout;
+    View videoSpeedLayout;
+
+    static void resetEnterProductionActivityCount() {
+        productionEnterCount = 0;
+    }
+
+    static void resetRecordingUi() {
+        CameraMainActivity activity = instance;
+        if (activity != null) {
+            activity.isBusy = false;
+            activity.awaitingSave = false;
+        }
+    }
+
+    static void stopBurstShot(CameraMainActivity activity) {
+        activity.awaitingSave = false;
+        activity.burstCount = 0;
+        activity.burstHandler.removeMessages(0);
+    }
+
+    static void onExposureChanged(CameraMainActivity activity) {
+        activity.needsRefresh = true;
+    }
+
+    static void clearHintAnimator(CameraMainActivity activity) {
+        activity.fadeAnimator2 = null;
+    }
+
+    static void resetTouchState(CameraMainActivity activity) {
+        touchDeltaX = 0.0F;
+        touchDeltaY = 0.0F;
+    }
+
+    static void hideControlsPanel(CameraMainActivity activity) {
+        activity.controlsState = 0;
+    }
+
+    static void finishThumbnailLoad(CameraMainActivity activity) {
+        activity.refreshThumbnailLayout();
+    }
+
+    static void refreshOptionLists(CameraMainActivity activity) {
+        RecyclerView[] lists = {activity.collageList, activity.stickerGrid, activity.colorList, activity.isoList, activity.focusList};
+        for (RecyclerView list : lists) {
+            if (list != null && list.getAdapter() != null) {
+                list.getAdapter().notifyDataSetChanged();
+            }
+        }
+    }
+
+    static void refreshControls(CameraMainActivity activity) {
+        activity.updateCameraSwitchIcons();
+        activity.updateZoomLensVisibility();
+        updateFlashButtonsForCamera(activity);
+    }
+
+    static void applySettings(CameraMainActivity activity) {
+        refreshSettingsState(activity);
+        applyFlashMode(activity);
+    }
+
+    static void enterAutoMode(CameraMainActivity activity) {
+        activity.findViewById(R.id.pro_mode).setVisibility(View.INVISIBLE);
+        activity.effectRow.setVisibility(View.GONE);
+    }
+
+    static void updateLayout(CameraMainActivity activity) {
+        activity.updateMaskForRatio(ratioOfPreviewSize(activity.previewWidth + "x" + activity.previewHeight));
+    }
+
+    static void resetUi(CameraMainActivity activity) {
+        activity.resetProgressBar();
+        activity.hideCountdownLabel();
+        activity.isBusy = false;
+    }
+
+    static void finishCapture(CameraMainActivity activity) {
+        activity.isTakingPicture = false;
+        activity.isSavingPicture = false;
+    }
+
+    static void finishWhiteBalanceTab(CameraMainActivity activity) {
+        activity.whiteBalanceScrolled = true;
+    }
+
+    static void finishExposureTab(CameraMainActivity activity) {
+        activity.exposureScrolled = true;
+    }
+
+    boolean isHdrSupported() {
+        return cameraController != null && cameraController.supportsHdr;
+    }
+
+    boolean isVideoMode() {
+        return CameraApplication.isVideoMode;
+    }
+
+    boolean isSlowMotionMode() {
+        return !cameraReady && (isBeautyOn || debugMode);
+    }
+
+    boolean isSaving() {
+        return isSavingPicture || CameraApplication.isSavingVideo;
+    }
+
+    boolean isCaptureLocked() {
+        return captureLocked;
+    }
+
+    boolean isBackCamera() {
+        return glRender != null && !glRender.isFrontCamera;
+    }
+
+    boolean isCollageRunning() {
+        return collageEnabled;
+    }
+
+    boolean isColorTemperatureOn() {
+        return cancelButton != null && cancelButton.isSelected();
+    }
+
+    boolean isTorchModeOn() {
+        return "flash_torch".equals(flashMode);
+    }
+
+    void applyTorchMode() {
+        applyFlashMode(this);
+    }
+
+    boolean isFilterPanelShown() {
+        return filterList != null && filterList.getVisibility() == View.VISIBLE;
+    }
+
+    boolean isBeautyPanelShown() {
+        return viewPagerHolder != null && viewPagerHolder.getVisibility() == View.VISIBLE;
+    }
+
+    boolean isEffectLocked() {
+        return isPanelShown;
+    }
+
+    boolean isEffectPending() {
+        return !pendingEffects.isEmpty();
+    }
+
+    boolean isFoodFilterApplied() {
+        return foodModeActive && filterActive;
+    }
+
+    void closeEffectPanels() {
+        if (isPanelShown) {
+            restoreMainControls();
+        }
+    }
+
+    void refreshCollageLayout() {
+        applyCollageLayout(collageEnabled ? "1x2" : "1x1");
+    }
+
+    void clearZoomState() {
+        isZoomActive = false;
+    }
+
+    void hideFocusIndicator() {
+        if (focusIndicatorView != null) {
+            focusIndicatorView.setVisibility(View.INVISIBLE);
+        }
+        focusHideCount = 0;
+    }
+
+    void closeCamera() {
+        if (glRender != null) {
+            glRender.stopRecording();
+        }
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
+    }
+
+    void refreshThumbnailLayout() {
+        thumbnailView.setVisibility(View.VISIBLE);
+        thumbnailView.requestLayout();
+    }
+
+    void setLatestGalleryImageAsBackground() {
+        loadLatestThumbnail();
+    }
+
+    void initProInfoFeatures() {
+        proModeAvailable = canUseCamera2();
+        proModeVisible = proModeAvailable && proModeOn;
+    }
+
+    void refreshProInfo() {
+        findViewById(R.id.pro_mode).setAlpha(proModeVisible ? 1.0F : 0.0F);
+    }
+
+    void setSupportedControls() {
+        updateFlashLayoutVisibility(this);
+        updateZoomLensVisibility();
+    }
+
+    void barcodeWorker() {
+        // No barcode decoder ships with the app: a pending scan only clears the flag.
+        CameraApplication.barcodePending = false;
+    }
+
+    void setBeautyEnabled() {
+        beautyActive = true;
+    }
+
+    void disableBeauty() {
+        beautyActive = false;
+        setBeautyLevel(0);
+    }
+
+    void showEffectControls() {
+        effectRow.setVisibility(View.VISIBLE);
+    }
+
+    void refreshEffectButtons() {
+        beautyBadge.setVisibility(beautyActive ? View.VISIBLE : View.INVISIBLE);
+        filterButton.setImageResource(filterActive ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
+    }
+
+    void refreshZoom() {
+        updateZoomLensVisibility();
+    }
+
+    void applyZoomLens() {
+        updateZoomLensVisibility();
+    }
+
+    void refreshSettingsPanel() {
+        if (settingsRecyclerView != null && settingsRecyclerView.getAdapter() != null) {
+            settingsRecyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    void prepareModeSwitch() {
+        cancelAutoHide();
+        hideCountdownLabel();
+    }
+
+    void hidePopupViews() {
+        if (isControlsVisible()) {
+            hideControls();
+        }
+        if (isMoreMenuSelected()) {
+            hideMoreMenu();
+        }
+    }
+
+    void restoreTopBar() {
+        topBar.setVisibility(View.VISIBLE);
+    }
+
+    void refreshCaptureMode() {
+        updateVideoSizeIcons();
+    }
+
+    void onRecordingStopped() {
+        isRecording = false;
+        enableMoreButton();
+    }
+
+    void hideFilterPanel() {
+        if (filterList != null) filterList.setVisibility(View.INVISIBLE);
+    }
+
+    void hideBeautyPanel() {
+        if (viewPagerHolder != null) viewPagerHolder.setVisibility(View.INVISIBLE);
+    }
+
+    void hideEffectPanel() {
+        if (effectScroll != null) effectScroll.setVisibility(View.INVISIBLE);
+    }
+
+    void showEffectPanel() {
+        if (effectScroll != null) effectScroll.setVisibility(View.VISIBLE);
+    }
+
+    void hideStickerPanel() {
+        if (bottomRecyclerView != null) bottomRecyclerView.setVisibility(View.INVISIBLE);
+    }
+
+    void hideFramePanel() {
+        if (frameList != null) frameList.setVisibility(View.INVISIBLE);
+    }
+
+    void hideMakeupPanel() {
+        if (makeupList != null) makeupList.setVisibility(View.INVISIBLE);
+    }
+
+    void resetFocus() {
+        hideFocusIndicator();
+        isFocusing = false;
+    }
+
+    void applyFilter(FilterType filterType) {
+        currentFilter = filterType;
+        glRender.setFilter(filterType);
+    }
+
+    void refreshCameraUi() {
+        updateCameraSwitchIcons();
+        updateVideoSizeIcons();
+    }
+
+    void refreshPanel() {
+        setupExposureSeekBar();
+    }
+
+    void hideSettings() {
+        hideMoreMenu();
+        settingsShown = false;
+    }
+
+    void refreshRearFlashIcon() {
+        Integer icon = flashIconMap().get(flashMode);
+        flashButton.setImageResource(icon != null ? icon : R.drawable.ic_flash_off);
+    }
+
+    void handleCommand(int command) {
+        applyBeautyPreset(command);
+    }
+
+    void startRecordPress() {
+        isBusy = true;
+        shutterButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_record_pressed_s8 : R.drawable.ic_record_pressed);
+    }
+
+    void endRecordPress() {
+        isBusy = false;
+    }
+
+    void restoreRecordButton() {
+        shutterButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
+    }
+
+    void onCaptureFinished() {
+        stopTimerTasks();
+        resetProgressBar();
+        enableMoreButton();
+    }
+
+    void exitPreview() {
+        if (previewBitmap != null) {
+            previewView.setVisibility(View.GONE);
+            previewBitmap = null;
+        }
+    }
+
+    void leavePhotoMode() {
+        if (isSeekBarShown()) {
+            hideSeekBars();
+        }
+        cancelAutoHide();
+    }
+
+    void resetShutter() {
+        shutterButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
+    }
+
+    void resetBeauty() {
+        setBeautyLevel(0);
+        beautyActive = false;
+        refreshBeautySelection();
+    }
+
+    void refreshFilterViews() {
+        filterAdapter.notifyDataSetChanged();
+        filterButton.setImageResource(filterActive ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
+    }
+
+    void updateProModeLayout() {
+        findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
+        resetOptionPanels();
+    }
+
+    void collapseProPanel() {
+        if (!proPanelShown) {
+            float shiftY = proPanel.getHeight();
+            proPanel.animate().translationYBy(shiftY).alpha(0.0F).setDuration(200).start();
+            proToolbar.animate().translationYBy(shiftY).alpha(0.0F).setDuration(200).start();
+            proOverlay.setVisibility(View.VISIBLE);
+            proPanelShown = true;
+        }
+    }
+
+    void expandProPanel() {
+        if (proPanelShown) {
+            float shiftY = proPanel.getHeight();
+            proPanel.animate().translationYBy(-shiftY).alpha(1.0F).setDuration(200).start();
+            proToolbar.animate().translationYBy(-shiftY).alpha(1.0F).setDuration(200).start();
+            proOverlay.setVisibility(View.GONE);
+            proPanelShown = false;
+        }
     }
 }
