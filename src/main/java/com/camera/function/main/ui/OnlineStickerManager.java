@@ -1,9 +1,12 @@
 package com.camera.function.main.ui;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -12,16 +15,17 @@ import android.widget.TextView;
 
 import com.camera.function.main.effect.BeautyManager;
 import com.camera.function.main.effect.data.StickerPaths;
-import com.camera.function.main.effect.storage.FilterFileManager;
+import com.camera.function.main.util.StickerLists;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * The sticker panel's tab bar: downloaded, local, new, summer, glasses, scenes, frames, stamps and
  * the sticker folders wave / emojis / other. A tap selects the tab, remembers it (pref
  * sticker_tab_click_index) and reports it; for a sticker folder tab the name reported is the folder's
- * path, its stickers copied out of the assets (stickers/&lt;name&gt;) the first time.
+ * path. A folder not there yet is downloaded from the effect server (stickers/&lt;name&gt;.zip, OkGo
+ * request tagged with the tab's position, preference &lt;name&gt; "downloading" meanwhile), and once it
+ * is in, the local broadcast "show_online_sticker" (extra "path") has the camera show it.
  */
 public class OnlineStickerManager extends RecyclerView.Adapter<BeautyManager.Holder> {
     public interface OnItemClickListener {
@@ -62,15 +66,32 @@ public class OnlineStickerManager extends RecyclerView.Adapter<BeautyManager.Hol
         String name = categories[position];
         if (position > 7) {
             File folder = new File(StickerPaths.getStickerRootDir(), name);
-            if (!folder.isDirectory()) {
-                try {
-                    FilterFileManager.copyAssetDir(context.getAssets(), "stickers/" + name, folder);
-                } catch (IOException ignored) {
-                }
+            if (!folder.isDirectory() && !BeautyManager.isDownloading(context, name)) {
+                download(position, name, folder);
             }
             name = folder.getAbsolutePath();
         }
         listener.onItemClick(position, name);
+    }
+
+    private void download(int position, String name, final File folder) {
+        try {
+            downloadDialog = ProgressDialog.show(context, null, "Downloading...");
+        } catch (RuntimeException e) {
+            downloadDialog = null;
+        }
+        BeautyManager.fetch(context, StickerLists.getServerUrl(context) + "stickers/" + name + ".zip", position, name, folder, new Runnable() {
+            @Override
+            public void run() {
+                if (downloadDialog != null && downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                }
+                if (folder.isDirectory()) {
+                    LocalBroadcastManager.getInstance(context)
+                            .sendBroadcast(new Intent("show_online_sticker").putExtra("path", folder.getAbsolutePath()));
+                }
+            }
+        });
     }
 
     @Override

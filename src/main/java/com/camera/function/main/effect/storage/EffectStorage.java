@@ -5,9 +5,9 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * The effect folders under the app's files dir: filters and collage frames copied from the
- * assets, and the stickers the user downloads. The camera's "downloaded" tab and the sticker
- * manager read the same download folder under the names below.
+ * The effect folders under the app's files dir: filters copied from the assets, and the effects
+ * the user downloads. The camera applies a downloaded effect from the collage folder, and its
+ * "downloaded" tab and the sticker manager list that same folder under the names below.
  */
 public class EffectStorage {
     public static final String primaryDir = getFilterDir();
@@ -23,7 +23,7 @@ public class EffectStorage {
     }
 
     public static String getStickerDirPath() {
-        return path("sticker");
+        return getCollageDir();
     }
 
     public static String getDirectoryPath() {
