@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.camera.function.main.camera.CameraController;
+import com.camera.function.main.ui.CanvasView;
 import com.camera.function.main.ui.CameraState;
 import com.camera.function.main.ui.preview.PreviewRenderer;
 
@@ -35,6 +36,10 @@ public class CameraSession {
     public GLRender glRender;
     public PreviewRenderer previewRenderer = new PreviewRenderer();
     public GLSurfaceView surfaceView;
+    /** Shows the touch-focus ring over the preview. */
+    public CanvasView canvasView;
+    /** Set while exposure is locked: its runnable locks it again on the reopened camera. */
+    public ExposureToggler exposureToggler;
     public ViewGroup containerLayout;
     public SurfaceTexture surfaceTexture;
     public SurfaceHolder surfaceHolder;
@@ -77,6 +82,15 @@ public class CameraSession {
         void onCameraSwipe();
     }
 
+    public class ExposureToggler {
+        public final Runnable toggleRunnable = new Runnable() {
+            @Override
+            public void run() {
+                controller.setExposureLock(glRender.showExposureLock);
+            }
+        };
+    }
+
     public interface PageSwitchListener {
         void onLeftEdgeSwipe();
 
@@ -100,6 +114,8 @@ public class CameraSession {
         if (rootView != null) {
             surfaceView = new GLSurfaceView(activity);
             rootView.addView(surfaceView, 0);
+            canvasView = new CanvasView(activity);
+            rootView.addView(canvasView, 1);
             final GestureDetector detector = new GestureDetector(activity, new Gestures(rootView));
             rootView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -183,6 +199,7 @@ public class CameraSession {
         minExposureCompensation = params.getMinExposureCompensation();
         maxExposureCompensation = params.getMaxExposureCompensation();
         exposureCompensationStep = params.getExposureCompensationStep();
+        glRender.exposureFixed = minExposureCompensation == maxExposureCompensation;
         supportedIsoValues = controller.getSupportedIsoValues();
         supportedSceneModes = orEmpty(params.getSupportedSceneModes());
         supportedWhiteBalances = orEmpty(params.getSupportedWhiteBalance());
@@ -252,11 +269,13 @@ public class CameraSession {
     public void lockExposure() {
         glRender.showExposureLock = true;
         controller.setExposureLock(true);
+        exposureToggler = new ExposureToggler();
     }
 
     public void unlockExposure() {
         glRender.showExposureLock = false;
         controller.setExposureLock(false);
+        exposureToggler = null;
     }
 
     public void resetFocus() {
@@ -281,6 +300,9 @@ public class CameraSession {
 
     public void finishFocusUpdate() {
         focusState = hasFocusArea ? 1 : 0;
+        if (hasFocusArea && canvasView != null) {
+            canvasView.showFocus(touchFocusX, touchFocusY);
+        }
     }
 
     /** Sets the focus mode given as "focus_mode_continuous_picture" and the like. */

@@ -9,6 +9,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.camera.function.main.camera.CameraController;
+import com.camera.function.main.effect.render.core.EffectChangeNotifier;
+import com.camera.function.main.filter.basic.NormalFilter;
+import com.camera.function.main.filter.gl.effect.VignetteFilter;
+import com.camera.function.main.filter.helper.FilterFactory;
+import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.recorder.RecorderPair;
 import com.camera.function.main.ui.SwitchCameraCallback;
 import com.camera.function.main.util.StorageUtils;
@@ -19,6 +24,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the GL preview renderer (the shaders that draw filters, beauty and effects into
@@ -52,6 +59,19 @@ public class GLRender {
     public boolean radialTiltShift;
     public boolean linearTiltShift;
     public boolean noiseReductionEnabled;
+    public boolean exposureFixed;
+
+    /** The filters drawn over the preview, in order; {@link #currentFilter} is the one the filter strip sets. */
+    public final FilterChain filterChain = new FilterChain();
+    public final List<NormalFilter> filterList = filterChain;
+    public NormalFilter currentFilter = new NormalFilter(FilterType.NONE);
+    public FilterType currentFilterType = FilterType.NONE;
+    /** The picture of a downloaded (store) filter, null for a built-in one. */
+    public String currentFilterPath;
+    /** The sticker/face effect drawn over the preview, guarded by {@link #lock}. */
+    public EffectChangeNotifier effectFilter;
+    /** The face mode the effect needs (0..5). */
+    public int mode;
 
     public VideoRecorder recorder;
     public RecorderPair recorderPair;
@@ -61,8 +81,21 @@ public class GLRender {
     private int frameWidth;
     private int frameHeight;
 
+    public class FilterChain extends ArrayList<NormalFilter> {
+        /** Puts filter in place of the one at index; replacing the current filter makes it current. */
+        public void replace(NormalFilter filter, int index) {
+            synchronized (lock) {
+                if (set(index, filter) == currentFilter) {
+                    currentFilter = filter;
+                    currentFilterType = filter.type;
+                }
+            }
+        }
+    }
+
     public GLRender(CameraController cameraEngine) {
         this.cameraEngine = cameraEngine;
+        filterChain.add(currentFilter);
         glThread.start();
         glHandler = new Handler(glThread.getLooper());
         cameraEngine.renderer = this;
@@ -213,8 +246,35 @@ public class GLRender {
         toneLevel = level;
     }
 
+    /** The vignette is drawn as the current filter; turned off, the plain filter takes its place. */
     public void setVignetteEnabled(boolean enabled) {
         vignetteEnabled = enabled;
+        if (enabled) {
+            VignetteFilter vignette = (VignetteFilter) FilterFactory.create(FilterType.VIGNETTE_FILTER);
+            vignette.strength = vignetteStrength;
+            setFilter(vignette);
+        } else if (currentFilter instanceof VignetteFilter) {
+            setFilter(FilterType.NONE);
+        }
+    }
+
+    public void setFilter(FilterType type) {
+        setFilter(FilterFactory.create(type));
+    }
+
+    /** A downloaded filter: its picture at path, drawn as type. */
+    public void setFilter(String path, FilterType type) {
+        setFilter(FilterFactory.create(type));
+        currentFilterPath = path;
+    }
+
+    public void setFilter(NormalFilter filter) {
+        filterChain.replace(filter, filterList.indexOf(currentFilter));
+        currentFilterPath = null;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public void setFoodFilterEnabled(boolean enabled) {

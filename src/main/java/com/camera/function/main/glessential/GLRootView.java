@@ -24,6 +24,12 @@ public class GLRootView extends FrameLayout {
         offsetListener = listener;
     }
 
+    /** The preview is gone: no more offsets are reported and the views it held are dropped. */
+    public void release() {
+        offsetListener = null;
+        removeAllViews();
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);

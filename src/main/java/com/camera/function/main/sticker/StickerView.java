@@ -95,6 +95,11 @@ public class StickerView extends View {
         invalidate();
     }
 
+    /** Takes the stickers off the screen (they stay placed). */
+    public void hide() {
+        setVisibility(GONE);
+    }
+
     public void removeAllStickers() {
         bank.clear();
         current = null;

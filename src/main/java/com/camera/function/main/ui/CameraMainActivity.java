@@ -6455,11 +6455,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             // filters in the list. For example, with 3 extras and position 100,
                             // the path index is 100 - 95 - 3 = 2. The same index is computed twice
                             // here, and both computations must stay identical.
-                            glRender.setCustomFilter(filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size()), filterType);
+                            glRender.setFilter(filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size()), filterType);
                             appliedFilterName = filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size());
                             currentFilterType = filterType;
                         } else {
-                            glRender.setCustomFilter(filterAdapter.getFilterPath(position - 95), filterType);
+                            glRender.setFilter(filterAdapter.getFilterPath(position - 95), filterType);
                             appliedFilterName = filterAdapter.getFilterPath(position - 95);
                             currentFilterType = filterType;
                         }
@@ -8763,9 +8763,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     // Temporarily shows the unfiltered preview, remembering the current filter for later restore.
     static void showOriginal(CameraMainActivity activity) {
-        // Must be read before setFilterType(NONE) below, or the filter to restore would be lost.
+        // Must be read before setFilter(NONE) below, or the filter to restore would be lost.
         activity.currentFilter = activity.glRender.currentFilterType;
-        activity.glRender.setFilterType(FilterType.NONE);
+        activity.glRender.setFilter(FilterType.NONE);
         // Only the renderer is zeroed; beautyLevel and smoothLevel keep their values so
         // restoreEffects can reapply them.
         activity.glRender.setBeautyLevel(activity, 0);
@@ -8799,9 +8799,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // A filter applied by name takes precedence over the filter type saved by showOriginal.
         if (activity.appliedFilterName != null && activity.currentFilterType != null) {
-            activity.glRender.applyFilter(activity.appliedFilterName, activity.currentFilterType);
+            activity.glRender.setFilter(activity.appliedFilterName, activity.currentFilterType);
         } else {
-            activity.glRender.setFilterType(activity.currentFilter);
+            activity.glRender.setFilter(activity.currentFilter);
         }
         // Precedence is sticker, then collage template, then collage layout; for a sticker,
         // lastEffect wins over currentSticker.

@@ -14,4 +14,8 @@ public class PopupView extends FrameLayout {
     public PopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
 }

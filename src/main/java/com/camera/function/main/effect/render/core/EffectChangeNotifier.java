@@ -27,6 +27,12 @@ public class EffectChangeNotifier {
         this.rotation = rotation;
     }
 
+    /** Drops the effect and its listener once the renderer no longer draws it. */
+    public void destroy() {
+        effect = null;
+        listener = null;
+    }
+
     private void notifyListener() {
         if (listener != null && effect != null) {
             listener.onFaceModeChanged(effect.mode, effect.tag);

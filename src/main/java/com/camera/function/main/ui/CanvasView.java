@@ -1,0 +1,51 @@
+package com.camera.function.main.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+/**
+ * The overlay over the camera preview: the ring of the touch-focus area, shown where the user
+ * tapped and cleared by {@link #refreshRunnable} a second later.
+ */
+public class CanvasView extends View {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            focusShown = false;
+            invalidate();
+        }
+    };
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean focusShown;
+    private int focusX;
+    private int focusY;
+
+    public CanvasView(Context context) {
+        super(context);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.WHITE);
+        paint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
+    }
+
+    public void showFocus(int x, int y) {
+        focusX = x;
+        focusY = y;
+        focusShown = true;
+        invalidate();
+        handler.removeCallbacks(refreshRunnable);
+        handler.postDelayed(refreshRunnable, 1000);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (focusShown) {
+            canvas.drawCircle(focusX, focusY, 36 * getResources().getDisplayMetrics().density, paint);
+        }
+    }
+}
