@@ -2598,7 +2598,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     GlassesEffectAdapter glasses = CameraMainActivity.this.colorAdapter;
                     // Counts below 20 are widened by 5. A count of 15 checks 20 entries, while a
                     // count of 20 checks exactly 20.
-                    int count = CameraInitHelper.glassesEffectCount;
+                    int count = StickerLists.fourthTabCount;
                     if (count < 20) {
                         count += 5;
                     }
@@ -2631,7 +2631,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     FourthStickerPanelController scenes = CameraMainActivity.this.colorController;
                     // No widening here. Exactly scenesCount entries are checked, with keys from
                     // "scenes_1" and tags from 0.
-                    int count = CameraInitHelper.sceneEffectCount;
+                    int count = StickerLists.fifthTabCount;
                     int index = 0;
                     while (index < count) {
                         int number = index + 1;
@@ -2656,7 +2656,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                     // Same widening as for glasses: a frameCount of 12 checks 17 entries,
                     // "frame_1" to "frame_17", with tags 0 to 16.
-                    int count = CameraInitHelper.frameEffectCount;
+                    int count = StickerLists.sixthTabCount;
                     if (count < 20) {
                         count += 5;
                     }
@@ -2683,7 +2683,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if ((CameraMainActivity.this.exposureHelper) != null) {
                     ExposureHelper exposure = CameraMainActivity.this.exposureHelper;
 
-                    int count = CameraInitHelper.newEffectCount;
+                    int count = StickerLists.secondTabCount;
                     // Entries are walked only when the key list holds exactly exposureCount items.
                     // Otherwise no request is cancelled, but the dialog is still dismissed and the
                     // adapter refreshed.
@@ -2716,7 +2716,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     BlurManager summer = CameraMainActivity.this.blurEffect;
                     // Like scenes, exactly summerCount entries are checked, with key "summer_" +
                     // (index + 1) and tag index.
-                    int count = CameraInitHelper.summerEffectCount;
+                    int count = StickerLists.thirdTabCount;
                     int index = 0;
                     while (index < count) {
                         int number = index + 1;
@@ -7012,18 +7012,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     emojiList.setAdapter(exposureHelper);
                     // Data is pushed only once all four lists have reached newEffectCount. Until
                     // then the adapter keeps whatever data it already holds.
-                    if (CameraInitHelper.newEffectUrls.size() == CameraInitHelper.newEffectCount
-                            && CameraInitHelper.newEffectIcons.size() == CameraInitHelper.newEffectCount
-                            && CameraInitHelper.newEffectTitles.size() == CameraInitHelper.newEffectCount
-                            && CameraInitHelper.newEffectTags.size() == CameraInitHelper.newEffectCount) {
-                        exposureHelper.setData(CameraInitHelper.newEffectUrls, CameraInitHelper.newEffectIcons,
-                                CameraInitHelper.newEffectTitles, CameraInitHelper.newEffectTags);
+                    if (StickerLists.secondTabUrls.size() == StickerLists.secondTabCount
+                            && StickerLists.secondTabPreviews.size() == StickerLists.secondTabCount
+                            && StickerLists.secondTabTitles.size() == StickerLists.secondTabCount
+                            && StickerLists.secondTabExtras.size() == StickerLists.secondTabCount) {
+                        exposureHelper.setData(StickerLists.secondTabUrls, StickerLists.secondTabPreviews,
+                                StickerLists.secondTabTitles, StickerLists.secondTabExtras);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < CameraInitHelper.newEffectUrls.size(); i++) {
+                                for (int i = 0; i < StickerLists.secondTabUrls.size(); i++) {
                                     // The id to match is the file name taken from the URL. Like
                                     // tab 0, it is matched with contains, and the first hit wins.
-                                    String id = UrlUtils.getFileName(CameraInitHelper.newEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(StickerLists.secondTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureHelper.setSelection(i);
                                         return;
@@ -7043,13 +7043,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     emojiList.setAdapter(blurEffect);
                     // Summer data is pushed only when both the URL list and the icon list have
                     // reached summerEffectCount.
-                    if (CameraInitHelper.summerEffectUrls.size() == CameraInitHelper.summerEffectCount
-                            && CameraInitHelper.summerEffectIcons.size() == CameraInitHelper.summerEffectCount) {
-                        blurEffect.setData(CameraInitHelper.summerEffectUrls, CameraInitHelper.summerEffectIcons);
+                    if (StickerLists.thirdTabUrls.size() == StickerLists.thirdTabCount
+                            && StickerLists.thirdTabPreviews.size() == StickerLists.thirdTabCount) {
+                        blurEffect.setData(StickerLists.thirdTabUrls, StickerLists.thirdTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < CameraInitHelper.summerEffectUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(CameraInitHelper.summerEffectUrls.get(i));
+                                for (int i = 0; i < StickerLists.thirdTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.thirdTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         blurEffect.setSelection(i);
                                         return;
@@ -7068,13 +7068,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(colorAdapter);
                     // Glasses data is pushed only when both lists have reached glassesEffectCount.
-                    if (CameraInitHelper.glassesEffectUrls.size() == CameraInitHelper.glassesEffectCount
-                            && CameraInitHelper.glassesEffectIcons.size() == CameraInitHelper.glassesEffectCount) {
-                        colorAdapter.setData(CameraInitHelper.glassesEffectUrls, CameraInitHelper.glassesEffectIcons);
+                    if (StickerLists.fourthTabUrls.size() == StickerLists.fourthTabCount
+                            && StickerLists.fourthTabPreviews.size() == StickerLists.fourthTabCount) {
+                        colorAdapter.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < CameraInitHelper.glassesEffectUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(CameraInitHelper.glassesEffectUrls.get(i));
+                                for (int i = 0; i < StickerLists.fourthTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.fourthTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorAdapter.setSelection(i);
                                         return;
@@ -7093,13 +7093,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(colorController);
                     // Scene data is pushed only when both lists have reached sceneEffectCount.
-                    if (CameraInitHelper.sceneEffectUrls.size() == CameraInitHelper.sceneEffectCount
-                            && CameraInitHelper.sceneEffectIcons.size() == CameraInitHelper.sceneEffectCount) {
-                        colorController.setData(CameraInitHelper.sceneEffectUrls, CameraInitHelper.sceneEffectIcons);
+                    if (StickerLists.fifthTabUrls.size() == StickerLists.fifthTabCount
+                            && StickerLists.fifthTabPreviews.size() == StickerLists.fifthTabCount) {
+                        colorController.setData(StickerLists.fifthTabUrls, StickerLists.fifthTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < CameraInitHelper.sceneEffectUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(CameraInitHelper.sceneEffectUrls.get(i));
+                                for (int i = 0; i < StickerLists.fifthTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.fifthTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorController.setSelection(i);
                                         return;
@@ -7118,13 +7118,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(exposureController);
                     // Frame data is pushed only when both lists have reached frameEffectCount.
-                    if (CameraInitHelper.frameEffectUrls.size() == CameraInitHelper.frameEffectCount
-                            && CameraInitHelper.frameEffectIcons.size() == CameraInitHelper.frameEffectCount) {
-                        exposureController.setData(CameraInitHelper.frameEffectUrls, CameraInitHelper.frameEffectIcons);
+                    if (StickerLists.sixthTabUrls.size() == StickerLists.sixthTabCount
+                            && StickerLists.sixthTabPreviews.size() == StickerLists.sixthTabCount) {
+                        exposureController.setData(StickerLists.sixthTabUrls, StickerLists.sixthTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < CameraInitHelper.frameEffectUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(CameraInitHelper.frameEffectUrls.get(i));
+                                for (int i = 0; i < StickerLists.sixthTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.sixthTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureController.setSelection(i);
                                         return;

@@ -2,39 +2,44 @@ package com.camera.function.main.util;
 
 import android.content.Context;
 
-import java.util.List;
+import com.camera.function.main.ui.CameraMainActivity;
 
 /**
- * The downloadable effect lists the camera screen shows per tab (urls, icons, titles, tags) with
- * the count each tab expects once loaded: the lists of StickerLists (tabs 2 to 6) under the names the
- * camera screen uses.
+ * The camera screen's start-up loading steps run off the main thread (after the effect folders,
+ * filter thumbnails and the filter table are in place). The screen builds its views, lists and
+ * listeners itself in onCreate; what is left here is what only the background can do.
  */
 public class CameraInitHelper {
-    public static List<String> newEffectUrls = StickerLists.secondTabUrls;
-    public static List<String> newEffectIcons = StickerLists.secondTabPreviews;
-    public static List<String> newEffectTitles = StickerLists.secondTabTitles;
-    public static List<String> newEffectTags = StickerLists.secondTabExtras;
-    public static int newEffectCount;
-    public static List<String> summerEffectUrls = StickerLists.thirdTabUrls;
-    public static List<String> summerEffectIcons = StickerLists.thirdTabPreviews;
-    public static int summerEffectCount;
-    public static List<String> glassesEffectUrls = StickerLists.fourthTabUrls;
-    public static List<String> glassesEffectIcons = StickerLists.fourthTabPreviews;
-    public static int glassesEffectCount;
-    public static List<String> sceneEffectUrls = StickerLists.fifthTabUrls;
-    public static List<String> sceneEffectIcons = StickerLists.fifthTabPreviews;
-    public static int sceneEffectCount;
-    public static List<String> frameEffectUrls = StickerLists.sixthTabUrls;
-    public static List<String> frameEffectIcons = StickerLists.sixthTabPreviews;
-    public static int frameEffectCount;
+    /** The views are built by the screen's onCreate: nothing is left for the background. */
+    public static void initViews(CameraMainActivity activity) {
+    }
 
-    /** Loads the sticker tabs' lists from the effect server (start-up loading, off the main thread). */
+    /** Shows the filter strip as loaded, also when reading the filter table stopped half-way. */
+    public static void initFilters(final CameraMainActivity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.filterAdapter != null) {
+                    activity.filterAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    /** The local effects were copied by the loading before; the effect grids are the screen's. */
+    public static void initEffects(CameraMainActivity activity) {
+    }
+
+    /** The beauty levels are applied by the screen when the camera opens. */
+    public static void initBeauty(CameraMainActivity activity) {
+    }
+
+    /** Loads the sticker tabs' lists (StickerLists) from the effect server. */
     public static void initStickers(Context context) {
         StickerLists.load(context);
-        newEffectCount = StickerLists.secondTabCount;
-        summerEffectCount = StickerLists.thirdTabCount;
-        glassesEffectCount = StickerLists.fourthTabCount;
-        sceneEffectCount = StickerLists.fifthTabCount;
-        frameEffectCount = StickerLists.sixthTabCount;
+    }
+
+    /** The screen's listeners are set in its onCreate. */
+    public static void initListeners(CameraMainActivity activity) {
     }
 }
