@@ -2,36 +2,23 @@ package com.camera.function.main.util;
 
 import android.content.Context;
 
-import com.camera.function.main.ui.CameraMainActivity;
-
 /**
  * The camera screen's start-up loading steps run off the main thread (after the effect folders,
- * filter thumbnails and the filter table are in place). The screen builds its views, lists and
- * listeners itself in onCreate; what is left here is what only the background can do.
+ * filter thumbnails and the filter table are in place). The screen builds its views, filter strip,
+ * effect grids, beauty pages and listeners itself in onCreate and refreshes them when it resumes;
+ * what is left here is what only the background can do: fetching the sticker tabs' lists.
  */
 public class CameraInitHelper {
-    /** The views are built by the screen's onCreate: nothing is left for the background. */
-    public static void initViews(CameraMainActivity activity) {
+    public static void initViews(Context context) {
     }
 
-    /** Shows the filter strip as loaded, also when reading the filter table stopped half-way. */
-    public static void initFilters(final CameraMainActivity activity) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (activity.filterAdapter != null) {
-                    activity.filterAdapter.notifyDataSetChanged();
-                }
-            }
-        });
+    public static void initFilters(Context context) {
     }
 
-    /** The local effects were copied by the loading before; the effect grids are the screen's. */
-    public static void initEffects(CameraMainActivity activity) {
+    public static void initEffects(Context context) {
     }
 
-    /** The beauty levels are applied by the screen when the camera opens. */
-    public static void initBeauty(CameraMainActivity activity) {
+    public static void initBeauty(Context context) {
     }
 
     /** Loads the sticker tabs' lists (StickerLists) from the effect server. */
@@ -39,7 +26,6 @@ public class CameraInitHelper {
         StickerLists.load(context);
     }
 
-    /** The screen's listeners are set in its onCreate. */
-    public static void initListeners(CameraMainActivity activity) {
+    public static void initListeners(Context context) {
     }
 }
