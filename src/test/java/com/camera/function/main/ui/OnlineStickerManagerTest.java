@@ -3,8 +3,15 @@ package com.camera.function.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,12 +25,23 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 
+import effectserver.EffectServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class OnlineStickerManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void waveTabListsTheStickersOfItsFolder() {
+    public void waveTabDownloadsItsFolderAndShowsIt() throws Exception {
+        EffectServer server = new EffectServer(new File("stubs/effectserver"), 0);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("effect_server_url", server.getUrl()).commit();
+        final String[] shown = new String[1];
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                shown[0] = intent.getStringExtra("path");
+            }
+        }, new IntentFilter("show_online_sticker"));
         OnlineStickerManager tabs = new OnlineStickerManager(context);
         final String[] reported = new String[1];
         tabs.setOnItemClickListener(new OnlineStickerManager.OnItemClickListener() {
@@ -40,7 +58,14 @@ public class OnlineStickerManagerTest {
         list.findViewHolderForAdapterPosition(8).itemView.performClick();
 
         assertEquals(8, PreferenceManager.getDefaultSharedPreferences(context).getInt("sticker_tab_click_index", 1));
-        File folder = new File(reported[0]);
+        assertEquals("downloading", PreferenceManager.getDefaultSharedPreferences(context).getString("wave", null));
+        for (int i = 0; i < 500 && shown[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+        assertEquals(reported[0], shown[0]);
+        File folder = new File(shown[0]);
         assertTrue(folder.getPath().endsWith("wave"));
         ArrayList<String> paths = new ArrayList<>();
         for (File file : folder.listFiles()) {
