@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -17,13 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import configserver.ConfigServer;
+import effectserver.EffectServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The README's start command: starts the config server stand-in, launches the manifest's launcher activity in Robolectric, lets each
+ * The README's start command: starts the config and effect server stand-ins, launches the manifest's launcher activity in Robolectric, lets each
  * screen go on as it does for a user, follows the screen it opens, and writes a picture of every
  * screen under target/screens/.
  */
@@ -35,6 +37,10 @@ public class AppStart {
     public void start() throws Exception {
         // The config server stand-in, which the setting "s21.config.url" points the app at.
         System.out.println("config: " + ConfigServer.start());
+        // The effect server stand-in, which the setting effect_server_url points the camera at.
+        EffectServer effects = new EffectServer(new File("stubs/effectserver"), 0);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("effect_server_url", effects.getUrl()).commit();
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
