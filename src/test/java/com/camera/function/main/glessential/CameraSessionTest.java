@@ -12,6 +12,9 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.widget.FrameLayout;
 
+import com.camera.function.main.filter.gl.effect.VignetteFilter;
+import com.camera.function.main.filter.helper.FilterFactory;
+import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.ui.SwitchCameraCallback;
 import com.camera.function.main.util.StorageUtils;
 import com.camera.function.main.util.VideoRecorder;
@@ -128,5 +131,28 @@ public class CameraSessionTest {
         params.set("flash-mode-values", "off");
         session.controller.camera.setParameters(params);
         assertTrue(!session.setFlashMode("flash_on"));
+    }
+
+    @Test
+    public void chosenFilterReachesTheRendererAndTheVignetteBarKeepsAdjustingIt() {
+        renderer.setFilter("/store/Amber.png", FilterType.AMBER);
+        assertEquals(FilterType.AMBER, renderer.currentFilterType);
+        assertEquals("/store/Amber.png", renderer.currentFilterPath);
+
+        renderer.setVignetteEnabled(true);
+        // the vignette bar, as it replaces the current filter twice in a row
+        for (float strength : new float[]{0.6f, 0.9f}) {
+            VignetteFilter vignette = (VignetteFilter) FilterFactory.create(FilterType.VIGNETTE_FILTER);
+            vignette.strength = strength;
+            int index = renderer.filterList.indexOf(renderer.currentFilter);
+            assertTrue(index != -1);
+            renderer.filterChain.replace(vignette, index);
+        }
+        assertEquals(0.9f, ((VignetteFilter) renderer.currentFilter).strength, 0f);
+        assertEquals(1, renderer.filterList.size());
+
+        renderer.setVignetteEnabled(false);
+        assertEquals(FilterType.NONE, renderer.currentFilterType);
+        assertEquals(null, renderer.currentFilterPath);
     }
 }
