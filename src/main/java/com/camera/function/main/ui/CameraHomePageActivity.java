@@ -83,11 +83,11 @@ public class CameraHomePageActivity extends AppCompatActivity {
         aspectRatio = screenHeight / screenWidth;
         /* 根据不同长宽比，设置不同布局 */
         if (aspectRatio > 2.05) {// 长宽比为 21:9,21.5:9
-            setContentView(R.layout.abc_select_dialog_material);
+            setContentView(com.sytenia.s21.ultra.camera.s21camera.R.layout.activity_home_page_tall);
         } else if (aspectRatio > 1.9 && aspectRatio <= 2.05) {// 长宽比为 2:1
-            setContentView(R.layout.abc_select_dialog_material);
+            setContentView(com.sytenia.s21.ultra.camera.s21camera.R.layout.activity_home_page_tall);
         } else {
-            setContentView(androidx.constraintlayout.widget.R.layout.abc_search_view);
+            setContentView(com.sytenia.s21.ultra.camera.s21camera.R.layout.activity_home_page);
         }
 
         // Only these five actions reach homeReceiver; a new broadcast must be added here as well.
