@@ -48,17 +48,20 @@ final class CameraHomePageActivity$4 extends BroadcastReceiver {
                 failure.onFailure(e instanceof Exception ? (Exception) e : new Exception(e));
             }
         } else if ("instagram_reselect_photo".equals(action)) {
-            openPicker("from_homepage_instagram_reselect_photo");
-        } else if ("src_select_from_gallery".equals(action)) {
-            openPicker("from_homepage_double_exposure_src");
-        } else if ("dst_select_from_gallery".equals(action)) {
-            openPicker("from_homepage_double_exposure_dst");
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("from_homepage_instagram_reselect_photo", true).apply();
+            openPicker();
+        } else if ("src_select_from_gallery".equals(action) || "dst_select_from_gallery".equals(action)) {
+            // One side at a time: the double exposure screen asks for both without the home page
+            // resuming (and resetting the flags) in between.
+            boolean src = "src_select_from_gallery".equals(action);
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("from_homepage_double_exposure_src", src)
+                    .putBoolean("from_homepage_double_exposure_dst", !src).apply();
+            openPicker();
         }
     }
 
-    // Sets the flag the picker routes on (reset by onResume), then opens the picker.
-    private void openPicker(String flag) {
-        PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean(flag, true).apply();
+    // Opens the picker, which routes on the flag just set (onResume resets it).
+    private void openPicker() {
         Intent intent = new Intent(this.activity, ImageProductionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
