@@ -80,6 +80,7 @@ public class CameraHomePageActivityTest {
             home.findViewById((Integer) button[0]).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(((Class<?>) button[1]).getName(), next.getComponent().getClassName());
+            assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
             String flag = (String) button[2];
             if (flag != null) {
                 assertTrue(flag, prefs.getBoolean(flag, false));
@@ -87,7 +88,8 @@ public class CameraHomePageActivityTest {
                 // The filter store's flag is the store's own; the picker's flags are reset.
                 assertEquals(flag, flag.equals("mix_open_filter_store"), prefs.getBoolean(flag, false));
             }
-            idle(600);
+            // As after the shared 500 ms gate.
+            home.lastClickTime = 0;
         }
         assertTrue(prefs.getBoolean("is_need_to_show_ad", false));
     }
@@ -112,7 +114,7 @@ public class CameraHomePageActivityTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsExits() {
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
         ActivityController<CameraHomePageActivity> controller = open();
         controller.windowFocusChanged(true);
         CameraHomePageActivity home = controller.get();
@@ -121,10 +123,9 @@ public class CameraHomePageActivityTest {
         assertFalse(home.isFinishing());
         assertNotNull(ShadowToast.getLatestToast().getView());
         // Too late: the second press only shows the toast again.
-        idle(2100);
+        Thread.sleep(2100);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(home.isFinishing());
-        idle(1000);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
     }
