@@ -1,0 +1,35 @@
+package com.camera.function.main.effect.render.core;
+
+/**
+ * Holds the effect the preview renderer draws, with the device rotation it draws it at
+ * (OrientationTracker.getParams()), and tells its listener the face mode the effect needs.
+ */
+public class EffectChangeNotifier {
+    public interface EffectListener {
+        void onFaceModeChanged(int mode, String tag);
+    }
+
+    protected NoneEffect effect;
+    protected EffectListener listener;
+    protected int rotation;
+
+    public void setEffect(NoneEffect effect) {
+        this.effect = effect;
+        notifyListener();
+    }
+
+    public void setListener(EffectListener listener) {
+        this.listener = listener;
+        notifyListener();
+    }
+
+    public void setParams(int rotation) {
+        this.rotation = rotation;
+    }
+
+    private void notifyListener() {
+        if (listener != null && effect != null) {
+            listener.onFaceModeChanged(effect.mode, effect.tag);
+        }
+    }
+}
