@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.camera.function.main.filter.gl.effect.VignetteFilter;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The engine through the calls the camera screen makes (onCreate, onResume, shutter, switch). */
@@ -154,5 +157,42 @@ public class CameraSessionTest {
         renderer.setVignetteEnabled(false);
         assertEquals(FilterType.NONE, renderer.currentFilterType);
         assertEquals(null, renderer.currentFilterPath);
+    }
+
+    @Test
+    public void lockedExposureIsLockedAgainOnTheReopenedCamera() {
+        session.lockExposure();
+        // as the screen's onResume reopens the camera, then runs the toggler
+        renderer.cameraEngine.stopPreview();
+        renderer.cameraEngine.release();
+        renderer.cameraEngine.open(false);
+        Camera.Parameters params = session.controller.camera.getParameters();
+        params.set("auto-exposure-lock-supported", "true");
+        session.controller.camera.setParameters(params);
+        session.exposureToggler.toggleRunnable.run();
+        assertTrue(session.controller.camera.getParameters().getAutoExposureLock());
+
+        session.unlockExposure();
+        assertEquals(null, session.exposureToggler);
+    }
+
+    @Test
+    public void touchFocusShowsTheRingAtTheTapForASecond() {
+        session.canvasView.layout(0, 0, 400, 400);
+        session.hasFocusArea = true;
+        session.touchFocusX = 200;
+        session.touchFocusY = 100;
+        session.finishFocusUpdate();
+        float radius = 36 * activity.getResources().getDisplayMetrics().density;
+        assertEquals(Color.WHITE, drawn().getPixel(200, 100 + Math.round(radius)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, drawn().getPixel(200, 100 + Math.round(radius)));
+    }
+
+    private Bitmap drawn() {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        session.canvasView.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }
