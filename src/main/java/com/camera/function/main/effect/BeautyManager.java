@@ -172,6 +172,7 @@ public class BeautyManager extends RecyclerView.Adapter<BeautyManager.Holder> {
      * the download fails or is cancelled. done runs on the main thread either way.
      */
     public static void fetch(Context context, String url, int tag, final String key, final File folder, final Runnable done) {
+        final File cache = context.getCacheDir();
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         final Handler main = new Handler(Looper.getMainLooper());
         prefs.edit().putString(key, "downloading").apply();
@@ -185,11 +186,12 @@ public class BeautyManager extends RecyclerView.Adapter<BeautyManager.Holder> {
             @Override
             public void onResponse(Call call, Response response) {
                 boolean ok = false;
-                File zip = new File(folder.getPath() + ".zip");
-                File unzipped = new File(folder.getPath() + ".tmp");
+                File zip = new File(cache, key + ".zip");
+                File unzipped = new File(cache, key);
                 try {
                     if (response.isSuccessful()) {
                         folder.getParentFile().mkdirs();
+                        cache.mkdirs();
                         InputStream in = response.body().byteStream();
                         OutputStream out = new FileOutputStream(zip);
                         try {
@@ -201,13 +203,13 @@ public class BeautyManager extends RecyclerView.Adapter<BeautyManager.Holder> {
                         } finally {
                             out.close();
                         }
-                        // unzipped beside the folder and moved in whole, so no half folder is ever listed
+                        // unzipped in the cache and moved in whole, so the folder is never listed half written
                         FilterFileManager.deleteDir(unzipped.getPath());
                         p.a(zip.getPath(), unzipped.getPath());
                         ok = unzipped.renameTo(folder);
                     }
                 } catch (IOException e) {
-                    ok = false;
+                    // ok stays false: the state is cleared
                 } finally {
                     response.close();
                     zip.delete();
