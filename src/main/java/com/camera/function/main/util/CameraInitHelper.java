@@ -2,39 +2,30 @@ package com.camera.function.main.util;
 
 import android.content.Context;
 
-import java.util.List;
-
 /**
- * The downloadable effect lists the camera screen shows per tab (urls, icons, titles, tags) with
- * the count each tab expects once loaded: the lists of StickerLists (tabs 2 to 6) under the names the
- * camera screen uses.
+ * The camera screen's start-up loading steps run off the main thread (after the effect folders,
+ * filter thumbnails and the filter table are in place). The screen builds its views, filter strip,
+ * effect grids, beauty pages and listeners itself in onCreate and refreshes them when it resumes;
+ * what is left here is what only the background can do: fetching the sticker tabs' lists.
  */
 public class CameraInitHelper {
-    public static List<String> newEffectUrls = StickerLists.secondTabUrls;
-    public static List<String> newEffectIcons = StickerLists.secondTabPreviews;
-    public static List<String> newEffectTitles = StickerLists.secondTabTitles;
-    public static List<String> newEffectTags = StickerLists.secondTabExtras;
-    public static int newEffectCount;
-    public static List<String> summerEffectUrls = StickerLists.thirdTabUrls;
-    public static List<String> summerEffectIcons = StickerLists.thirdTabPreviews;
-    public static int summerEffectCount;
-    public static List<String> glassesEffectUrls = StickerLists.fourthTabUrls;
-    public static List<String> glassesEffectIcons = StickerLists.fourthTabPreviews;
-    public static int glassesEffectCount;
-    public static List<String> sceneEffectUrls = StickerLists.fifthTabUrls;
-    public static List<String> sceneEffectIcons = StickerLists.fifthTabPreviews;
-    public static int sceneEffectCount;
-    public static List<String> frameEffectUrls = StickerLists.sixthTabUrls;
-    public static List<String> frameEffectIcons = StickerLists.sixthTabPreviews;
-    public static int frameEffectCount;
+    public static void initViews(Context context) {
+    }
 
-    /** Loads the sticker tabs' lists from the effect server (start-up loading, off the main thread). */
+    public static void initFilters(Context context) {
+    }
+
+    public static void initEffects(Context context) {
+    }
+
+    public static void initBeauty(Context context) {
+    }
+
+    /** Loads the sticker tabs' lists (StickerLists) from the effect server. */
     public static void initStickers(Context context) {
         StickerLists.load(context);
-        newEffectCount = StickerLists.secondTabCount;
-        summerEffectCount = StickerLists.thirdTabCount;
-        glassesEffectCount = StickerLists.fourthTabCount;
-        sceneEffectCount = StickerLists.fifthTabCount;
-        frameEffectCount = StickerLists.sixthTabCount;
+    }
+
+    public static void initListeners(Context context) {
     }
 }
