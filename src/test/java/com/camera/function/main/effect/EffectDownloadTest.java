@@ -16,6 +16,7 @@ import android.view.View;
 import com.camera.function.main.effect.data.model.CollageTemplate;
 import com.camera.function.main.effect.storage.EffectStorage;
 import com.camera.function.main.util.CameraInitHelper;
+import com.camera.function.main.util.StickerLists;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,9 +52,9 @@ public class EffectDownloadTest {
     public void glassesEffectDownloadsIntoTheFolderTheCameraAppliesFrom() throws Exception {
         // the start-up loading fills the tab lists from the server's effects.json
         CameraInitHelper.initStickers(activity);
-        assertEquals(1, CameraInitHelper.glassesEffectCount);
+        assertEquals(1, StickerLists.fourthTabCount);
         GlassesEffectAdapter glasses = new GlassesEffectAdapter(activity);
-        glasses.setData(CameraInitHelper.glassesEffectUrls, CameraInitHelper.glassesEffectIcons);
+        glasses.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
         final CollageTemplate[] applied = new CollageTemplate[1];
         glasses.setOnEffectChangeListener(new BeautyManager.OnEffectChangeListener() {
             @Override
