@@ -81,11 +81,8 @@ import android.content.IntentFilter;
 
 import com.base.common.helper.RecyclerViewHelper;
 import com.base.common.util.MediaScanUtils;
-import com.base.common.util.PathUtils;
 import com.base.common.util.UrlUtils;
-import com.base.common.widget.ToastHelper;
-import com.base.common.widget.ToastUtils;
-import com.base.common.widget.Toaster;
+import com.base.common.toast.Toaster;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.camera.function.main.camera.CameraController;
 import com.camera.function.main.camera.ResetPreviewTask;
@@ -156,7 +153,6 @@ import com.camera.function.main.ui.adapter.MakeupAdapter;
 import com.camera.function.main.ui.adapter.MenuAdapter;
 import com.camera.function.main.ui.adapter.PanelAdapter;
 import com.camera.function.main.ui.adapter.SceneAdapter;
-import com.camera.function.main.ui.adapter.MenuAdapter;
 import com.camera.function.main.ui.adapter.TextStyleAdapter;
 import com.camera.function.main.ui.adapter.WhiteBalanceAdapter;
 import com.camera.function.main.ui.effect.EffectRenderer;
@@ -166,7 +162,6 @@ import com.camera.function.main.ui.module.ColorTemperatureSeekBar;
 import com.camera.function.main.ui.module.TakePhotoButton;
 import com.camera.function.main.ui.panel.PanelController;
 import com.camera.function.main.ui.popup.PopupView;
-import com.camera.function.main.ui.preview.PreviewRenderer;
 import com.camera.function.main.ui.seekbar.BubbleSeekBar;
 import com.camera.function.main.ui.seekbar.SeekBarConfigBuilder;
 import com.camera.function.main.util.ActivityHelper;
@@ -730,7 +725,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             // Stop order: end the burst, clear the application-wide flag, hide the counter, then
             // drop queued message 0 so no later step starts again.
-            CameraMainActivity.stopBurstCapture(CameraMainActivity.this);
+            CameraMainActivity.stopBurstShot(CameraMainActivity.this);
             CameraApplication.isBurstShooting = false;
             CameraMainActivity.this.burstCountText.setText("");
             CameraMainActivity.this.burstCountText.setVisibility(View.GONE);
@@ -761,7 +756,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private Animator.AnimatorListener hideAnimListener = new Animator.AnimatorListener() {
         @Override
         public final void onAnimationEnd(Animator animator) {
-            // Android calls onAnimationEnd after onAnimationCancel as well, so a(true) also runs
+            // Android calls onAnimationEnd after onAnimationCancel as well, so setAnimating(true) also runs
             // when the hide animation is cancelled.
             CameraMainActivity.this.shutterButton.setAnimating(true);
         }
@@ -867,7 +862,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     CameraMainActivity.this.filterAdapter.reloadFilters();
                     CameraMainActivity.this.filterAdapter.notifyDataSetChanged();
-                    CameraMainActivity.this.initAdapterData();
+                    CameraMainActivity.loadFilters(CameraMainActivity.this);
                 }else if(action.equals("remove_scenes_effect_when_not_full_mode")){
 
                 }else if(action.equals("start_sleep_timer")){
@@ -1199,7 +1194,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // Past the limit, the recording flag is cleared first; stopTimerTasks and
                 // resetProgressBar run even when cameraController is null.
                 CameraApplication.isRecording = false;
-                CameraMainActivity.access$34800();
+                CameraMainActivity.resetRecordingUi();
                 stopTimerTasks();
                 resetProgressBar();
                 // With no controller, nothing is stopped and the more button is left as it is.
@@ -1223,11 +1218,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 if (path != null) {
                                     CameraMainActivity.postDelayedUpdate(CameraMainActivity.this, path);
                                     CameraApplication.isSavingVideo = false;
-                                    CameraMainActivity.access$34800();
+                                    CameraMainActivity.resetRecordingUi();
                                     return;
                                 }
                                 CameraApplication.isSavingVideo = false;
-                                CameraMainActivity.access$34800();
+                                CameraMainActivity.resetRecordingUi();
                             }
                         };
                     }
@@ -1253,7 +1248,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     showMessageDialog(CameraMainActivity.this.getString(com.sytenia.s21.ultra.camera.s21camera.R.string.not_support_media_codec));
                     CameraApplication.isSavingVideo = false;
                     CameraApplication.isRecording = false;
-                    CameraMainActivity.access$34800();
+                    CameraMainActivity.resetRecordingUi();
                 }
             }
         }
@@ -1708,7 +1703,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             try {
                 dialog.show();
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.width = Math.round(DensityUtil.dp2px(this, 330.0F));
+                params.width = Math.round(DensityUtil.dpToPx(this, 330.0F));
                 params.height = -2;
                 params.gravity = Gravity.CENTER_VERTICAL;
                 dialog.setCancelable(true);
@@ -1816,8 +1811,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         }
         // 当定时器还在运作中时,需要把定时器计时停止
-        if (isTimerRunning()) {
-            cancelTimer();
+        if (isCaptureActive()) {
+            cancelAutoHide();
             try {
                 Toaster.makeText(this, getResources().getString(R.string.cancelled_timer)).show();
                 return;
@@ -2053,7 +2048,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             @Override
                             public final boolean onTouch(View v, MotionEvent e) {
                                 if (!glRender.previewReady) {
-                                    if (CameraMainActivity.this.isZoomActive()) {
+                                    if (CameraMainActivity.this.isZoomActive) {
                                         clearZoomState();
                                     }
                                     resetTouchState(CameraMainActivity.this);
@@ -2381,8 +2376,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      */
     final void restoreMainControls() {
         if (this.isPanelShown) {
-            if (this.isPopupShown()) {
-                this.hidePopup();
+            if (this.isControlsVisible()) {
+                this.hideControls();
             }
 
             if (this.bottomBar4 != null) {
@@ -2400,7 +2395,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.sb_color_temperature).setVisibility(View.VISIBLE);
             }
             // In special mode the cancel button returns in place of the beauty button.
-            if (this.isSpecialMode()) {
+            if (this.isFoodModeEnabled()) {
                 this.cancelButton.setVisibility(0);
             } else {
                 this.beautyButton.setVisibility(0);
@@ -2421,7 +2416,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.filterButton.setVisibility(0);
             this.switchCameraButton.setVisibility(0);
             // The sticker button stays invisible while the grid is shown or in special mode.
-            if (!this.isGridShown && !this.isSpecialMode()) {
+            if (!this.isGridShown && !this.isFoodModeEnabled()) {
                 this.stickerButton.setVisibility(0);
             } else {
                 this.stickerButton.setVisibility(4);
@@ -2548,14 +2543,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 }
 
-                if (CameraMainActivity.this.isPopupShown()) {
-                    CameraMainActivity.this.hidePopup();
+                if (CameraMainActivity.this.isControlsVisible()) {
+                    CameraMainActivity.this.hideControls();
                 }
-                if (CameraMainActivity.this.isMenuShown()) {
-                    CameraMainActivity.this.hideMenu();
+                if (CameraMainActivity.this.isMoreMenuSelected()) {
+                    CameraMainActivity.this.hideMoreMenu();
                 }
-                if (CameraMainActivity.this.isOverlayShown()) {
-                    CameraMainActivity.this.hideOverlay();
+                if (CameraMainActivity.this.isGalleryHideActive()) {
+                    CameraMainActivity.this.stopGalleryHide();
                 }
 
                 if ((CameraMainActivity.this.exposureLockButton) != null) {
@@ -2603,7 +2598,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     GlassesEffectAdapter glasses = CameraMainActivity.this.colorAdapter;
                     // Counts below 20 are widened by 5. A count of 15 checks 20 entries, while a
                     // count of 20 checks exactly 20.
-                    int count = CameraInitHelper.glassesEffectCount;
+                    int count = StickerLists.fourthTabCount;
                     if (count < 20) {
                         count += 5;
                     }
@@ -2636,7 +2631,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     FourthStickerPanelController scenes = CameraMainActivity.this.colorController;
                     // No widening here. Exactly scenesCount entries are checked, with keys from
                     // "scenes_1" and tags from 0.
-                    int count = CameraInitHelper.sceneEffectCount;
+                    int count = StickerLists.fifthTabCount;
                     int index = 0;
                     while (index < count) {
                         int number = index + 1;
@@ -2661,7 +2656,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                     // Same widening as for glasses: a frameCount of 12 checks 17 entries,
                     // "frame_1" to "frame_17", with tags 0 to 16.
-                    int count = CameraInitHelper.frameEffectCount;
+                    int count = StickerLists.sixthTabCount;
                     if (count < 20) {
                         count += 5;
                     }
@@ -2688,7 +2683,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if ((CameraMainActivity.this.exposureHelper) != null) {
                     ExposureHelper exposure = CameraMainActivity.this.exposureHelper;
 
-                    int count = CameraInitHelper.newEffectCount;
+                    int count = StickerLists.secondTabCount;
                     // Entries are walked only when the key list holds exactly exposureCount items.
                     // Otherwise no request is cancelled, but the dialog is still dismissed and the
                     // adapter refreshed.
@@ -2721,7 +2716,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     BlurManager summer = CameraMainActivity.this.blurEffect;
                     // Like scenes, exactly summerCount entries are checked, with key "summer_" +
                     // (index + 1) and tag index.
-                    int count = CameraInitHelper.summerEffectCount;
+                    int count = StickerLists.thirdTabCount;
                     int index = 0;
                     while (index < count) {
                         int number = index + 1;
@@ -3881,7 +3876,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // While the preference fragment is showing, nothing here runs and super handles the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //返回按钮处理
-            CameraPreferenceFragment f = (CameraPreferenceFragment) getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
+            CameraPrefsFragment f = (CameraPrefsFragment) getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
 
             View view = findViewById(R.id.rl_collage_bg);
             if (f == null) {
@@ -3965,7 +3960,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // ±0.01. Three down presses send -0.01, -0.02, -0.03 to setZoom.
                         this.lastTouchY -= 0.01;
                         this.lastTouchX = 0;
-                        this.cameraController.controller.setZoom(this.lastTouchY);
+                        this.cameraController.controller.setZoom((float) this.lastTouchY);
                         showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         // STREAM_SYSTEM is lowered one step with the system volume UI shown. If
@@ -3992,7 +3987,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     } else if (value.equals("volume_zoom")) {
                         this.lastTouchX += 0.01;
                         this.lastTouchY = 0;
-                        this.cameraController.controller.setZoom(this.lastTouchX);
+                        this.cameraController.controller.setZoom((float) this.lastTouchX);
                         showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         try {
@@ -4037,7 +4032,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     showGalleryThumbnail(bitmap);
                     setGalleryBlink(false);
                 } else {
-                    clearThumbnail(CameraMainActivity.this);
+                    resetGalleryThumbnail(CameraMainActivity.this);
                     setGalleryBlink(false);
                 }
                 finishThumbnailLoad(CameraMainActivity.this);
@@ -4093,15 +4088,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         }
                         videoCursor.close();
                     }
-                    // The Image instance serves as the comparator. Reversing the sorted list puts
-                    // the last element of that order at index 0, which is the one shown.
+                    // The Image instance serves as the comparator: newest first, so index 0 is shown.
                     Collections.sort(imageList, new Image());
-                    Collections.reverse(imageList);
                     if (imageList.size() <= 0) {
                         return null;
                     } else {
                         String path = imageList.get(0).path;
-                        if (isStillImage(path)) {
+                        if (isImagePath(path)) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             // Decodes at a quarter of the width and height. A 4000x3000 photo
                             // becomes 1000x750, which is 1/16 of the pixels.
@@ -6255,7 +6248,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
         // Child views are looked up in each inflated panel rather than in the activity. The panels
         // are not attached yet, so the activity's findViewById would not reach them.
-        pagerFrameA = (FrameLayout) panelA.findViewById(R.id.skin_level_none);
+        skinNoneFrame = (FrameLayout) panelA.findViewById(R.id.skin_level_none);
         skinNoneIcon = (ImageView) panelA.findViewById(R.id.skin_none_icon);
         skinLevel1Text = (TextView) panelA.findViewById(R.id.skin_level_1);
         skinLevel2Text = (TextView) panelA.findViewById(R.id.skin_level_2);
@@ -6357,7 +6350,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 bigEyesLabel.setSelected(position == 3);
                 // INVISIBLE rather than GONE keeps each marker's layout space, so the tab row does
                 // not shift when the selection changes.
-                shutterBar.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+                skinMark.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
                 toneMark.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
                 faceliftMark.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
                 bigEyesMark.setVisibility(position == 3 ? View.VISIBLE : View.INVISIBLE);
@@ -6370,7 +6363,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         });
         // Every level button in the four panels is handled by the activity's own onClick, which
         // tells them apart by view.
-        pagerFrameA.setOnClickListener(this);
+        skinNoneFrame.setOnClickListener(this);
         skinLevel1Text.setOnClickListener(this);
         skinLevel2Text.setOnClickListener(this);
         skinLevel3Text.setOnClickListener(this);
@@ -6404,7 +6397,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         gotoFirstFilterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                filterList.b_(0);
+                filterList.scrollToPosition(0);
             }
         });
 
@@ -6445,7 +6438,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             public final void onFilterChanged(int position, FilterType filterType) {
                 // The store entry opens the store and changes no filter, flag or panel.
                 if (filterType == FilterType.STORE) {
-                    openFilterStore();
+                    openFilterShop(CameraMainActivity.this);
                     return;
                 } else {
                     // This check only decides whether the extra analytics event fires. It does not
@@ -6462,11 +6455,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             // filters in the list. For example, with 3 extras and position 100,
                             // the path index is 100 - 95 - 3 = 2. The same index is computed twice
                             // here, and both computations must stay identical.
-                            glRender.setCustomFilter(filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size()), filterType);
+                            glRender.setFilter(filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size()), filterType);
                             appliedFilterName = filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size());
                             currentFilterType = filterType;
                         } else {
-                            glRender.setCustomFilter(filterAdapter.getFilterPath(position - 95), filterType);
+                            glRender.setFilter(filterAdapter.getFilterPath(position - 95), filterType);
                             appliedFilterName = filterAdapter.getFilterPath(position - 95);
                             currentFilterType = filterType;
                         }
@@ -6531,7 +6524,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // on isEffectLocked() or isEffectPending().
                 if (sticker == null) {
                     resetEffects();
-                    clearEffectState();
+                    resetEffects();
                     updateHdrState();
                     filterPanel.setVisibility(View.INVISIBLE);
                     beautyPanel.setVisibility(View.INVISIBLE);
@@ -7019,18 +7012,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     emojiList.setAdapter(exposureHelper);
                     // Data is pushed only once all four lists have reached newEffectCount. Until
                     // then the adapter keeps whatever data it already holds.
-                    if (CameraInitHelper.newEffectUrls.size() == CameraInitHelper.newEffectCount
-                            && CameraInitHelper.newEffectIcons.size() == CameraInitHelper.newEffectCount
-                            && CameraInitHelper.newEffectTitles.size() == CameraInitHelper.newEffectCount
-                            && CameraInitHelper.newEffectTags.size() == CameraInitHelper.newEffectCount) {
-                        exposureHelper.setData(CameraInitHelper.newEffectUrls, CameraInitHelper.newEffectIcons,
-                                CameraInitHelper.newEffectTitles, CameraInitHelper.newEffectTags);
+                    if (StickerLists.secondTabUrls.size() == StickerLists.secondTabCount
+                            && StickerLists.secondTabPreviews.size() == StickerLists.secondTabCount
+                            && StickerLists.secondTabTitles.size() == StickerLists.secondTabCount
+                            && StickerLists.secondTabExtras.size() == StickerLists.secondTabCount) {
+                        exposureHelper.setData(StickerLists.secondTabUrls, StickerLists.secondTabPreviews,
+                                StickerLists.secondTabTitles, StickerLists.secondTabExtras);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < CameraInitHelper.newEffectUrls.size(); i++) {
+                                for (int i = 0; i < StickerLists.secondTabUrls.size(); i++) {
                                     // The id to match is the file name taken from the URL. Like
                                     // tab 0, it is matched with contains, and the first hit wins.
-                                    String id = PathUtils.getFileName(CameraInitHelper.newEffectUrls.get(i));
+                                    String id = UrlUtils.getFileName(StickerLists.secondTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureHelper.setSelection(i);
                                         return;
@@ -7050,13 +7043,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     emojiList.setAdapter(blurEffect);
                     // Summer data is pushed only when both the URL list and the icon list have
                     // reached summerEffectCount.
-                    if (CameraInitHelper.summerEffectUrls.size() == CameraInitHelper.summerEffectCount
-                            && CameraInitHelper.summerEffectIcons.size() == CameraInitHelper.summerEffectCount) {
-                        blurEffect.setData(CameraInitHelper.summerEffectUrls, CameraInitHelper.summerEffectIcons);
+                    if (StickerLists.thirdTabUrls.size() == StickerLists.thirdTabCount
+                            && StickerLists.thirdTabPreviews.size() == StickerLists.thirdTabCount) {
+                        blurEffect.setData(StickerLists.thirdTabUrls, StickerLists.thirdTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < CameraInitHelper.summerEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.summerEffectUrls.get(i));
+                                for (int i = 0; i < StickerLists.thirdTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.thirdTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         blurEffect.setSelection(i);
                                         return;
@@ -7075,13 +7068,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(colorAdapter);
                     // Glasses data is pushed only when both lists have reached glassesEffectCount.
-                    if (CameraInitHelper.glassesEffectUrls.size() == CameraInitHelper.glassesEffectCount
-                            && CameraInitHelper.glassesEffectIcons.size() == CameraInitHelper.glassesEffectCount) {
-                        colorAdapter.setData(CameraInitHelper.glassesEffectUrls, CameraInitHelper.glassesEffectIcons);
+                    if (StickerLists.fourthTabUrls.size() == StickerLists.fourthTabCount
+                            && StickerLists.fourthTabPreviews.size() == StickerLists.fourthTabCount) {
+                        colorAdapter.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < CameraInitHelper.glassesEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.glassesEffectUrls.get(i));
+                                for (int i = 0; i < StickerLists.fourthTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.fourthTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorAdapter.setSelection(i);
                                         return;
@@ -7100,13 +7093,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(colorController);
                     // Scene data is pushed only when both lists have reached sceneEffectCount.
-                    if (CameraInitHelper.sceneEffectUrls.size() == CameraInitHelper.sceneEffectCount
-                            && CameraInitHelper.sceneEffectIcons.size() == CameraInitHelper.sceneEffectCount) {
-                        colorController.setData(CameraInitHelper.sceneEffectUrls, CameraInitHelper.sceneEffectIcons);
+                    if (StickerLists.fifthTabUrls.size() == StickerLists.fifthTabCount
+                            && StickerLists.fifthTabPreviews.size() == StickerLists.fifthTabCount) {
+                        colorController.setData(StickerLists.fifthTabUrls, StickerLists.fifthTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < CameraInitHelper.sceneEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.sceneEffectUrls.get(i));
+                                for (int i = 0; i < StickerLists.fifthTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.fifthTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorController.setSelection(i);
                                         return;
@@ -7125,13 +7118,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(exposureController);
                     // Frame data is pushed only when both lists have reached frameEffectCount.
-                    if (CameraInitHelper.frameEffectUrls.size() == CameraInitHelper.frameEffectCount
-                            && CameraInitHelper.frameEffectIcons.size() == CameraInitHelper.frameEffectCount) {
-                        exposureController.setData(CameraInitHelper.frameEffectUrls, CameraInitHelper.frameEffectIcons);
+                    if (StickerLists.sixthTabUrls.size() == StickerLists.sixthTabCount
+                            && StickerLists.sixthTabPreviews.size() == StickerLists.sixthTabCount) {
+                        exposureController.setData(StickerLists.sixthTabUrls, StickerLists.sixthTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < CameraInitHelper.frameEffectUrls.size(); i++) {
-                                    String id = PathUtils.getFileName(CameraInitHelper.frameEffectUrls.get(i));
+                                for (int i = 0; i < StickerLists.sixthTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.sixthTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureController.setSelection(i);
                                         return;
@@ -7252,12 +7245,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (!list.isEmpty()) {
                         Activity activity = com.blankj.utilcode.util.a_2.a();
                         if (activity != null)
-                            (new android.support.v7.app.a_2.a_3(activity)).a()
-                                    .a(R.string.camera_permission_denied_forever_message)
-                                    .a(new com.camera.function.main.util.PermissionDialogHelper$2())
-                                    .b(new com.camera.function.main.util.PermissionDialogHelper$1(activity))
-                                    .b()
-                                    .c().show();
+                            (new android.support.v7.app.AlertDialog.Builder(activity)).setCancelable(false)
+                                    .setMessage(R.string.camera_permission_denied_forever_message)
+                                    .setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogHelper$2())
+                                    .setPositiveButton(R.string.camera_settings, new com.camera.function.main.util.PermissionDialogHelper$1(activity))
+                                    .create().show();
                         return;
                     }
                     try {
@@ -7309,12 +7301,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (!list.isEmpty()) {
                         Activity activity = com.blankj.utilcode.util.a_2.a();
                         if (activity != null)
-                            (new android.support.v7.app.a_2.a_3(activity)).a()
-                                    .a(R.string.microphone_permission_denied_forever_message)
-                                    .a(new com.camera.function.main.util.PermissionDialogHelper$4())
-                                    .b(new com.camera.function.main.util.PermissionDialogHelper$3())
-                                    .b()
-                                    .c().show();
+                            (new android.support.v7.app.AlertDialog.Builder(activity)).setCancelable(false)
+                                    .setMessage(R.string.microphone_permission_denied_forever_message)
+                                    .setNegativeButton(android.R.string.cancel, new com.camera.function.main.util.PermissionDialogHelper$4())
+                                    .setPositiveButton(R.string.camera_settings, new com.camera.function.main.util.PermissionDialogHelper$3())
+                                    .create().show();
                     }
                 }
             };
@@ -7511,7 +7502,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void reportCamera2Support(CameraMainActivity activity) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         if (prefs.getBoolean("preference_send_support_camera_api_info", true)) {
-            boolean supported = activity.isCamera2Supported();
+            boolean supported = activity.canUseCamera2();
             SharedPreferences.Editor editor = prefs.edit();
             if (supported)
                 MobclickAgent.onEvent(activity, "is_support_camera2_para", "yes");
@@ -7625,7 +7616,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = true;
         } else {
-            activity.closeVignette();
+            activity.disableVignette();
             if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = false;
         }
@@ -7636,7 +7627,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // tilt_line_shift with radial off and linear on, and any other state closes tilt shift.
         if (activity.settingStates.get(6).equals("tilt_shift_off")) {
             MobclickAgent.onEvent(activity, "main_click_tiltshift");
-            activity.openTiltShift();
+            activity.enableTiltShift();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             if (prefs.getBoolean("preference_first_open_tilt_shift", true)) {
                 // Show the tilt-shift hint once, a quarter of the screen height above the bottom
@@ -7657,7 +7648,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 editor.putBoolean("preference_first_open_tilt_shift", false);
                 editor.apply();
             }
-            activity.closeSubPanels();
+            activity.closeEffectPanels();
             activity.filterPanel.setVisibility(View.INVISIBLE);
             activity.beautyPanel.setVisibility(View.INVISIBLE);
             activity.beautyBadge.setVisibility(View.INVISIBLE);
@@ -7672,15 +7663,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.hdrOn())
                 activity.updateHdrState();
             if (activity.isGridShown)
-                activity.disableReduction();
+                activity.disableNoiseReduction();
             activity.settingStates.set(6, "tilt_line_shift");
             activity.cameraController.setLinearTiltShift(true);
-            activity.closeSubPanels();
+            activity.closeEffectPanels();
             activity.filterPanel.setVisibility(View.INVISIBLE);
             activity.beautyPanel.setVisibility(View.INVISIBLE);
             activity.beautyBadge.setVisibility(View.INVISIBLE);
         } else {
-            activity.closeTiltShift();
+            activity.disableTiltShift();
             // Restarts only when effectController exists and its state is 0.
             if (activity.effectController != null && activity.effectController.state == 0)
                 activity.effectController.restart();
@@ -7690,11 +7681,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     static void toggleReduction(CameraMainActivity activity) {
         if (activity.settingStates.get(7).equals("reduction_off")) {
-            activity.enableReduction();
+            activity.enableNoiseReduction();
             return;
         }
         // Any state other than "reduction_off" disables.
-        activity.disableReduction();
+        activity.disableNoiseReduction();
     }
 
     static void toggleStraighten(CameraMainActivity activity) {
@@ -7737,12 +7728,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     static void toggleProMode(CameraMainActivity activity) {
         if (activity.settingStates.get(11).equals("pro_off")) {
-            activity.openProMode();
+            activity.enableProMode();
             activity.proModeOn = true;
             return;
         }
         // Any state other than "pro_off" closes pro mode.
-        activity.closeProMode();
+        activity.disableProMode();
         if (activity.proModeOn)
             activity.proModeOn = false;
     }
@@ -7819,8 +7810,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (activity.hasStickers()) {
             activity.stickerView.removeAllStickers();
         }
-        if (activity.isCountdownRunning()) {
-            activity.cancelCountdown();
+        if (activity.isCaptureActive()) {
+            activity.cancelAutoHide();
         }
         if (aspectRatio > 1.8) {
             activity.shutterButton.setImageResource(R.drawable.ic_record_s8);
@@ -7834,7 +7825,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.flashButton.setVisibility(4);
         }
         activity.videoSizeButton.setVisibility(0);
-        activity.updateVideoSizeButton();
+        activity.updateVideoSizeIcons();
         activity.videoSpeedButton.setVisibility(0);
         // When the speed preference is off, only the icon changes. speedPanel keeps whatever
         // visibility it already had.
@@ -7848,7 +7839,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     // Closes the "more" settings panel and restores the main controls.
     static void hideMoreSettings(CameraMainActivity activity) {
-        activity.closeMorePanel();
+        activity.hideMoreMenu();
         activity.controlPanel.setVisibility(0);
         activity.bottomBar2.setVisibility(0);
         activity.bottomBar4.setVisibility(0);
@@ -7955,14 +7946,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         } else {
             videoSize = preferences.getString("rear_camera_video_size", "video_size_fhd");
         }
-        activity.applyVideoSize(toVideoSizeValue(videoSize));
+        activity.updateMaskForRatio(ratioOfVideoSize(videoSize));
     }
 
     // Opens the "more" settings panel, hides the main controls and refreshes the setting states.
     static void showMoreSettings(CameraMainActivity activity) {
         // openMorePanel runs before the controls are hidden. hideMoreSettings reverses the steps
         // in the same order.
-        activity.openMorePanel();
+        activity.showMoreMenu();
         activity.controlPanel.setVisibility(4);
         activity.bottomBar2.setVisibility(4);
         activity.bottomBar4.setVisibility(4);
@@ -8070,8 +8061,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // Turning the timer off also cancels a countdown that is already running. Any other value
         // leaves it running.
-        if (next.equals("0") && activity.isCountdownRunning()) {
-            activity.cancelCountdown();
+        if (next.equals("0") && activity.isCaptureActive()) {
+            activity.cancelAutoHide();
         }
         editor.putString("preference_timer", next);
         editor.apply();
@@ -8089,7 +8080,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Otherwise only the popups and the effect panel are hidden.
         if (!activity.cancelGalleryHide && IndicatorState.getCurrentIndex() == 0) {
             if (activity.moreButton != null && activity.moreButton.isSelected()) {
-                activity.closeMorePanel();
+                activity.hideMoreMenu();
             }
             // The background is shown before the fragment lookup. If the fragment or its view is
             // missing, the method returns with only the background visible.
@@ -8460,18 +8451,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void switchCamera(CameraMainActivity activity, int cameraIndex) {
         // Nothing happens while the camera is busy, including the UI resets below.
         if (!CameraUtil.isCameraBusy(CameraApplication.instance)) {
-            cameraFlag = false;
+            globalFlag = false;
             // Open panels, focus state, the exposure bar and the toggle menu are all closed before
             // the switch, so no control is left showing for the previous camera.
-            if (activity.isPanelOpen()) {
-                activity.closePanel();
+            if (activity.isPanelShown) {
+                activity.restoreMainControls();
             }
             activity.resetFocus();
             if (activity.flashButton2.isSelected()) {
-                activity.hideExposureBar();
+                activity.resetExposure();
             }
-            if (activity.toggleButton.isSelected()) {
-                activity.closeToggleMenu();
+            if (activity.exposureLockButton.isSelected()) {
+                activity.resetExposureLock();
             }
             // isFrontCamera is read before the switch starts, so this branch runs when leaving the
             // front camera for the rear one.
@@ -8480,7 +8471,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // previousFilter and replaced by a passthrough filter while on the rear camera.
                 if (activity.currentSticker != null && activity.currentSticker == FilterPresets.filters.get(0)) {
                     activity.previousFilter = activity.currentSticker;
-                    activity.applyFilter(new FilterInfo("none", -1, "none", "passthrough"));
+                    activity.applyFilterConfig(new FilterInfo("none", -1, "none", "passthrough"));
                 }
                 MobclickAgent.onEvent(activity, "main_click_rear_camera");
                 // Front flash is forced off whenever the front camera is left.
@@ -8490,14 +8481,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // previousFilter is not cleared here, so it is reapplied on every later switch to
                 // the front camera.
                 if (activity.previousFilter != null) {
-                    activity.applyFilter(activity.previousFilter);
+                    activity.applyFilterConfig(activity.previousFilter);
                 }
                 MobclickAgent.onEvent(activity, "main_click_front_camera");
             }
             activity.refreshCameraUi();
-            activity.refreshControls();
-            if (activity.isPopupShown()) {
-                activity.hidePopup();
+            CameraMainActivity.refreshControls(activity);
+            if (activity.isControlsVisible()) {
+                activity.hideControls();
             }
             if (activity.proModeAvailable) {
                 if (!activity.proModeVisible) {
@@ -8525,11 +8516,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.refreshPanel();
             activity.needsRefresh = false;
         }
-        if (activity.isPopupShown()) {
-            activity.hidePopup();
+        if (activity.isControlsVisible()) {
+            activity.hideControls();
         }
         // The exposure bar is set to hide after 4500 ms, before its progress is restored.
-        activity.scheduleExposureHide(4500L);
+        activity.showControls(4500L);
         if (range != null) {
             int progress = PreferenceManager.getDefaultSharedPreferences(activity)
                     .getInt("rear_camera_exposure", (range.max - range.min) / 2);
@@ -8562,7 +8553,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.flashButton2.setSelected(true);
         activity.flashButton2.setImageResource(R.drawable.ic_led_on);
         activity.exposureSeekBar.setVisibility(View.VISIBLE);
-        activity.toggleButton.setVisibility(View.INVISIBLE);
+        activity.exposureLockButton.setVisibility(View.INVISIBLE);
         activity.exposureIconStart.setVisibility(View.VISIBLE);
         activity.exposureIconEnd.setVisibility(View.VISIBLE);
     }
@@ -8617,7 +8608,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     activity.videoSpeedButton.setImageResource(R.drawable.ic_video_speed_off);
                     // Clicking the default speed entry resets the chosen speed before the speed
                     // layout is hidden.
-                    activity.defaultSpeedText.performClick();
+                    activity.hudTextB.performClick();
                     activity.videoSpeedLayout.setVisibility(View.GONE);
                     MobclickAgent.onEvent(activity, "main_click_speed_off");
                 } else {
@@ -8647,7 +8638,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public View overlayView;
     boolean flashUnavailable;
     int smoothLevel;
-    PreviewRenderer previewRenderer;
     /**
      * Zero means no blur flip has played yet; playBlurFlip gives the first flip an extra instant
      * turn to 180 degrees.
@@ -8657,8 +8647,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     // Collects all images and videos from the media store, newest first, and opens the gallery.
     static void openGallery(CameraMainActivity activity) {
-        activity.hidePanels();
-        activity.cancelPendingTasks();
+        activity.restoreMainControls();
+        activity.stopGalleryHide();
         try {
             // This return leaves the method before the thumbnail handling at the end, so with
             // storage unavailable the thumbnail stays as it is.
@@ -8773,32 +8763,32 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     // Temporarily shows the unfiltered preview, remembering the current filter for later restore.
     static void showOriginal(CameraMainActivity activity) {
-        // Must be read before setFilterType(NONE) below, or the filter to restore would be lost.
+        // Must be read before setFilter(NONE) below, or the filter to restore would be lost.
         activity.currentFilter = activity.glRender.currentFilterType;
-        activity.glRender.setFilterType(FilterType.NONE);
+        activity.glRender.setFilter(FilterType.NONE);
         // Only the renderer is zeroed; beautyLevel and smoothLevel keep their values so
         // restoreEffects can reapply them.
         activity.glRender.setBeautyLevel(activity, 0);
         activity.glRender.setSmoothLevel(0);
         BurstController passthrough = new BurstController("none", -1, "none",
                 "passthrough");
-        EffectChangeNotifier effect = createEffectFilter(passthrough.type, EffectResources.getRootDir() + "/" + passthrough.folder);
+        EffectChangeNotifier effect = createFilterRenderer(passthrough.type, EffectResources.getRootDir() + "/" + passthrough.folder);
         effect.setListener(activity);
         // Without a preview renderer the passthrough effect is built but never installed, and
         // currentFilterRenderer keeps its old value.
-        if (activity.previewRenderer != null) {
+        if (activity.effectRenderer != null) {
             activity.currentFilterRenderer = effect;
             activity.currentFilterRenderer.setParams(activity.orientationTracker.getParams());
-            activity.previewRenderer.setEffect(activity.currentFilterRenderer);
+            activity.effectRenderer.setRenderer(activity.currentFilterRenderer);
         }
         if (activity.currentMode > 5) {
             activity.currentMode = 5;
         }
-        if (activity.previewRenderer != null && activity.previewRenderer.adjuster != null) {
-            activity.previewRenderer.adjuster.setLevel(activity.currentMode);
+        if (activity.effectRenderer != null && activity.effectRenderer.glRender != null) {
+            activity.effectRenderer.glRender.setMode(activity.currentMode);
         }
         activity.beautyActive = false;
-        activity.showFilterName(activity.getResources().getString(R.string.original));
+        activity.showMessage(activity.getResources().getString(R.string.original));
     }
 
     // Puts back the filter and effect that were active before showOriginal.
@@ -8809,22 +8799,22 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // A filter applied by name takes precedence over the filter type saved by showOriginal.
         if (activity.appliedFilterName != null && activity.currentFilterType != null) {
-            activity.glRender.applyFilter(activity.appliedFilterName, activity.currentFilterType);
+            activity.glRender.setFilter(activity.appliedFilterName, activity.currentFilterType);
         } else {
-            activity.glRender.setFilterType(activity.currentFilter);
+            activity.glRender.setFilter(activity.currentFilter);
         }
         // Precedence is sticker, then collage template, then collage layout; for a sticker,
         // lastEffect wins over currentSticker.
         if (activity.currentSticker != null) {
             if (activity.lastEffect != null) {
-                activity.applyEffect(activity.lastEffect);
+                activity.applyFilterConfig(activity.lastEffect);
                 activity.beautyActive = true;
             } else {
-                activity.applyEffect(activity.currentSticker);
+                activity.applyFilterConfig(activity.currentSticker);
                 activity.beautyActive = true;
             }
         } else if (activity.selectedItem != null) {
-            activity.applyCollageTemplate(activity.selectedItem);
+            activity.applyEffectConfig(activity.selectedItem);
             activity.beautyActive = true;
         } else if (activity.currentOverlay != null) {
             activity.applyStickerConfig(activity.currentOverlay);
@@ -9439,6 +9429,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         gridToggleButton = (ImageButton) findViewById(R.id.grid_toggle_button);
         hdrToggleButton = (ImageButton) findViewById(R.id.hdr_toggle_button);
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
+        beautyButton = (ImageButton) findViewById(R.id.ib_beauty);
         beautyToggleButton = (ImageButton) findViewById(R.id.beauty_toggle_button);
         beautyBadge = (ImageButton) findViewById(R.id.beauty_badge);
         floatingCameraButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
@@ -9536,6 +9527,24 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         localStickerList = (RecyclerView) findViewById(R.id.local_sticker_list);
         maskView = (FrameLayout) findViewById(R.id.mask_view);
         stickerView = (StickerView) findViewById(R.id.sticker_view);
+        bottomRecyclerView = findViewById(R.id.bottom_recycler_view);
+        viewPagerHolder = findViewById(R.id.view_pager_holder);
+        compareButton = (ImageView) findViewById(R.id.compare_button);
+        resetFilterButton = findViewById(R.id.reset_filter_button);
+        resetBeautyButton = findViewById(R.id.reset_beauty_button);
+        colorToggleButton = (ImageButton) findViewById(R.id.color_toggle_button);
+        hudTextA = (TextView) findViewById(R.id.video_speed_slow);
+        hudTextB = (TextView) findViewById(R.id.video_speed_normal);
+        hudTextC = (TextView) findViewById(R.id.video_speed_fast);
+        valueText = (TextView) findViewById(R.id.pro_value_text);
+        parameterPanel = findViewById(R.id.pro_parameter_panel);
+        proOverlay = findViewById(R.id.pro_overlay);
+        proPanel = findViewById(R.id.pro_panel);
+        proToolbar = findViewById(R.id.pro_toolbar);
+        proModeHint = findViewById(R.id.pro_mode_hint);
+        record4kLayout = findViewById(R.id.record_4k_layout);
+        squarePreviewLayout = findViewById(R.id.square_preview_layout);
+        videoSpeedLayout = findViewById(R.id.video_speed_layout);
         settingStates = new ArrayList<>(Arrays.asList("setting", "hdr_off", "grid_none", "touch_off", "sound_on",
                 "vignette_off", "tilt_shift_off", "reduction_off", "straighten_off", "zoom_lens_on", "night_off", "pro_off", "food_off"));
         actionList = new ArrayList<>();
@@ -9589,6 +9598,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         stickerView.setDismissListener(new CameraMainActivity$128(this));
         floatingCameraButton.setOnFloatingCBClickListener(new CameraMainActivity$131(this));
         exposureLockButton.setOnClickListener(new CameraMainActivity$132(this));
+        collageButton.setOnClickListener(new CameraMainActivity$103(this));
+        timerButton.setOnClickListener(new CameraMainActivity$104(this));
+        videoSpeedButton.setOnClickListener(new CameraMainActivity$118(this));
+        resetFilterButton.setOnClickListener(new CameraMainActivity$126(this));
+        resetBeautyButton.setOnClickListener(new CameraMainActivity$127(this));
+        compareButton.setOnTouchListener(new CameraMainActivity$129(this));
+        findViewById(R.id.random_filter_button).setOnClickListener(new CameraMainActivity$130(this));
         rearOneXIcon.setOnClickListener(new CameraMainActivity$13(this));
         rearTwoXIcon.setOnClickListener(new CameraMainActivity$23(this));
         rearThreeXIcon.setOnClickListener(new CameraMainActivity$34(this));
@@ -9609,6 +9625,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         hdItemIcon.setOnClickListener(new CameraMainActivity$91(this));
         iconTopLeft.setOnClickListener(new CameraMainActivity$92(this));
         iconTopRight.setOnClickListener(new CameraMainActivity$93(this));
+        hudTextA.setOnClickListener(new CameraMainActivity$94(this));
+        hudTextB.setOnClickListener(new CameraMainActivity$96(this));
+        hudTextC.setOnClickListener(new CameraMainActivity$97(this));
         filterRow.setOnClickListener(new CameraMainActivity$72(this, preferences));
         beautyRow.setOnClickListener(new CameraMainActivity$74(this, preferences));
         colorLayout.setOnClickListener(new CameraMainActivity$75(this, preferences));
@@ -9626,5 +9645,436 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, filter);
         new Thread(new CameraMainActivity$106(this)).start();
+    }
+
+    // Members the merged class and its listeners call that no piece declared.
+    boolean isBusy;
+    boolean proPanelShown;
+    boolean whiteBalanceScrolled;
+    boolean exposureScrolled;
+    boolean proModeAvailable;
+    boolean proModeVisible;
+    boolean needsRefresh;
+    boolean settingsShown;
+    BurstController previousFilter;
+    Object lastFilterItem;
+    String lastFilterName;
+    boolean isRandomFilter;
+    final RectF previewRect = new RectF();
+    View bottomRecyclerView;
+    View viewPagerHolder;
+    ImageView compareButton;
+    View resetFilterButton;
+    View resetBeautyButton;
+    ImageButton colorToggleButton;
+    TextView hudTextA;
+    TextView hudTextB;
+    TextView hudTextC;
+    TextView valueText;
+    View parameterPanel;
+    View proOverlay;
+    View proPanel;
+    View proToolbar;
+    View proModeHint;
+    View record4kLayout;
+    View squarePreviewLayout;
+    View videoSpeedLayout;
+
+    static void resetEnterProductionActivityCount() {
+        productionEnterCount = 0;
+    }
+
+    static void resetRecordingUi() {
+        CameraMainActivity activity = instance;
+        if (activity != null) {
+            activity.isBusy = false;
+            activity.awaitingSave = false;
+        }
+    }
+
+    static void stopBurstShot(CameraMainActivity activity) {
+        activity.awaitingSave = false;
+        activity.burstCount = 0;
+        activity.burstHandler.removeMessages(0);
+    }
+
+    static void onExposureChanged(CameraMainActivity activity) {
+        activity.needsRefresh = true;
+    }
+
+    static void clearHintAnimator(CameraMainActivity activity) {
+        activity.fadeAnimator2 = null;
+    }
+
+    static void resetTouchState(CameraMainActivity activity) {
+        touchDeltaX = 0.0F;
+        touchDeltaY = 0.0F;
+    }
+
+    static void hideControlsPanel(CameraMainActivity activity) {
+        activity.controlsState = 0;
+    }
+
+    static void finishThumbnailLoad(CameraMainActivity activity) {
+        activity.refreshThumbnailLayout();
+    }
+
+    static void refreshOptionLists(CameraMainActivity activity) {
+        RecyclerView[] lists = {activity.collageList, activity.stickerGrid, activity.colorList, activity.isoList, activity.focusList};
+        for (RecyclerView list : lists) {
+            if (list != null && list.getAdapter() != null) {
+                list.getAdapter().notifyDataSetChanged();
+            }
+        }
+    }
+
+    static void refreshControls(CameraMainActivity activity) {
+        activity.updateCameraSwitchIcons();
+        activity.updateZoomLensVisibility();
+        updateFlashButtonsForCamera(activity);
+    }
+
+    static void applySettings(CameraMainActivity activity) {
+        refreshSettingsState(activity);
+        applyFlashMode(activity);
+    }
+
+    static void enterAutoMode(CameraMainActivity activity) {
+        activity.findViewById(R.id.pro_mode).setVisibility(View.INVISIBLE);
+        activity.effectRow.setVisibility(View.GONE);
+    }
+
+    static void updateLayout(CameraMainActivity activity) {
+        activity.updateMaskForRatio(ratioOfPreviewSize(activity.previewWidth + "x" + activity.previewHeight));
+    }
+
+    static void resetUi(CameraMainActivity activity) {
+        activity.resetProgressBar();
+        activity.hideCountdownLabel();
+        activity.isBusy = false;
+    }
+
+    static void finishCapture(CameraMainActivity activity) {
+        activity.isTakingPicture = false;
+        activity.isSavingPicture = false;
+    }
+
+    static void finishWhiteBalanceTab(CameraMainActivity activity) {
+        activity.whiteBalanceScrolled = true;
+    }
+
+    static void finishExposureTab(CameraMainActivity activity) {
+        activity.exposureScrolled = true;
+    }
+
+    boolean isHdrSupported() {
+        return cameraController != null && cameraController.supportsHdr;
+    }
+
+    boolean isVideoMode() {
+        return CameraApplication.isVideoMode;
+    }
+
+    boolean isSlowMotionMode() {
+        return !cameraReady && (isBeautyOn || debugMode);
+    }
+
+    boolean isSaving() {
+        return isSavingPicture || CameraApplication.isSavingVideo;
+    }
+
+    boolean isCaptureLocked() {
+        return captureLocked;
+    }
+
+    boolean isBackCamera() {
+        return glRender != null && !glRender.isFrontCamera;
+    }
+
+    boolean isCollageRunning() {
+        return collageEnabled;
+    }
+
+    boolean isColorTemperatureOn() {
+        return cancelButton != null && cancelButton.isSelected();
+    }
+
+    boolean isTorchModeOn() {
+        return "flash_torch".equals(flashMode);
+    }
+
+    void applyTorchMode() {
+        applyFlashMode(this);
+    }
+
+    boolean isFilterPanelShown() {
+        return filterList != null && filterList.getVisibility() == View.VISIBLE;
+    }
+
+    boolean isBeautyPanelShown() {
+        return viewPagerHolder != null && viewPagerHolder.getVisibility() == View.VISIBLE;
+    }
+
+    boolean isEffectLocked() {
+        return isPanelShown;
+    }
+
+    boolean isEffectPending() {
+        return !pendingEffects.isEmpty();
+    }
+
+    boolean isFoodFilterApplied() {
+        return foodModeActive && filterActive;
+    }
+
+    void closeEffectPanels() {
+        if (isPanelShown) {
+            restoreMainControls();
+        }
+    }
+
+    void refreshCollageLayout() {
+        applyCollageLayout(collageEnabled ? "1x2" : "1x1");
+    }
+
+    void clearZoomState() {
+        isZoomActive = false;
+    }
+
+    void hideFocusIndicator() {
+        if (focusIndicatorView != null) {
+            focusIndicatorView.setVisibility(View.INVISIBLE);
+        }
+        focusHideCount = 0;
+    }
+
+    void closeCamera() {
+        if (glRender != null) {
+            glRender.stopRecording();
+        }
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
+    }
+
+    void refreshThumbnailLayout() {
+        thumbnailView.setVisibility(View.VISIBLE);
+        thumbnailView.requestLayout();
+    }
+
+    void setLatestGalleryImageAsBackground() {
+        loadLatestThumbnail();
+    }
+
+    void initProInfoFeatures() {
+        proModeAvailable = canUseCamera2();
+        proModeVisible = proModeAvailable && proModeOn;
+    }
+
+    void refreshProInfo() {
+        findViewById(R.id.pro_mode).setAlpha(proModeVisible ? 1.0F : 0.0F);
+    }
+
+    void setSupportedControls() {
+        updateFlashLayoutVisibility(this);
+        updateZoomLensVisibility();
+    }
+
+    void barcodeWorker() {
+        // No barcode decoder ships with the app: a pending scan only clears the flag.
+        CameraApplication.barcodePending = false;
+    }
+
+    void setBeautyEnabled() {
+        beautyActive = true;
+    }
+
+    void disableBeauty() {
+        beautyActive = false;
+        setBeautyLevel(0);
+    }
+
+    void showEffectControls() {
+        effectRow.setVisibility(View.VISIBLE);
+    }
+
+    void refreshEffectButtons() {
+        beautyBadge.setVisibility(beautyActive ? View.VISIBLE : View.INVISIBLE);
+        filterButton.setImageResource(filterActive ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
+    }
+
+    void refreshZoom() {
+        updateZoomLensVisibility();
+    }
+
+    void applyZoomLens() {
+        updateZoomLensVisibility();
+    }
+
+    void refreshSettingsPanel() {
+        if (settingsRecyclerView != null && settingsRecyclerView.getAdapter() != null) {
+            settingsRecyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    void prepareModeSwitch() {
+        cancelAutoHide();
+        hideCountdownLabel();
+    }
+
+    void hidePopupViews() {
+        if (isControlsVisible()) {
+            hideControls();
+        }
+        if (isMoreMenuSelected()) {
+            hideMoreMenu();
+        }
+    }
+
+    void restoreTopBar() {
+        topBar.setVisibility(View.VISIBLE);
+    }
+
+    void refreshCaptureMode() {
+        updateVideoSizeIcons();
+    }
+
+    void onRecordingStopped() {
+        isRecording = false;
+        enableMoreButton();
+    }
+
+    void hideFilterPanel() {
+        if (filterList != null) filterList.setVisibility(View.INVISIBLE);
+    }
+
+    void hideBeautyPanel() {
+        if (viewPagerHolder != null) viewPagerHolder.setVisibility(View.INVISIBLE);
+    }
+
+    void hideEffectPanel() {
+        if (effectScroll != null) effectScroll.setVisibility(View.INVISIBLE);
+    }
+
+    void showEffectPanel() {
+        if (effectScroll != null) effectScroll.setVisibility(View.VISIBLE);
+    }
+
+    void hideStickerPanel() {
+        if (bottomRecyclerView != null) bottomRecyclerView.setVisibility(View.INVISIBLE);
+    }
+
+    void hideFramePanel() {
+        if (frameList != null) frameList.setVisibility(View.INVISIBLE);
+    }
+
+    void hideMakeupPanel() {
+        if (makeupList != null) makeupList.setVisibility(View.INVISIBLE);
+    }
+
+    void resetFocus() {
+        hideFocusIndicator();
+        isFocusing = false;
+    }
+
+    void applyFilter(NormalFilter filter) {
+        currentFilter = filter.type;
+        glRender.setFilter(filter);
+    }
+
+    void refreshCameraUi() {
+        updateCameraSwitchIcons();
+        updateVideoSizeIcons();
+    }
+
+    void refreshPanel() {
+        setupExposureSeekBar();
+    }
+
+    void hideSettings() {
+        hideMoreMenu();
+        settingsShown = false;
+    }
+
+    void refreshRearFlashIcon() {
+        Integer icon = flashIconMap().get(flashMode);
+        flashButton.setImageResource(icon != null ? icon : R.drawable.ic_flash_off);
+    }
+
+    void handleCommand(int command) {
+        applyBeautyPreset(command);
+    }
+
+    void startRecordPress() {
+        isBusy = true;
+        shutterButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_record_pressed_s8 : R.drawable.ic_record_pressed);
+    }
+
+    void endRecordPress() {
+        isBusy = false;
+    }
+
+    void restoreRecordButton() {
+        shutterButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
+    }
+
+    void onCaptureFinished() {
+        stopTimerTasks();
+        resetProgressBar();
+        enableMoreButton();
+    }
+
+    void exitPreview() {
+        if (previewBitmap != null) {
+            previewView.setVisibility(View.GONE);
+            previewBitmap = null;
+        }
+    }
+
+    void leavePhotoMode() {
+        if (isSeekBarShown()) {
+            hideSeekBars();
+        }
+        cancelAutoHide();
+    }
+
+    void resetShutter() {
+        shutterButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
+    }
+
+    void resetBeauty() {
+        setBeautyLevel(0);
+        beautyActive = false;
+        refreshBeautySelection();
+    }
+
+    void refreshFilterViews() {
+        filterAdapter.notifyDataSetChanged();
+        filterButton.setImageResource(filterActive ? R.drawable.selector_filter_slt : R.drawable.selector_filter);
+    }
+
+    void updateProModeLayout() {
+        findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
+        resetOptionPanels();
+    }
+
+    void collapseProPanel() {
+        if (!proPanelShown) {
+            float shiftY = proPanel.getHeight();
+            proPanel.animate().translationYBy(shiftY).alpha(0.0F).setDuration(200).start();
+            proToolbar.animate().translationYBy(shiftY).alpha(0.0F).setDuration(200).start();
+            proOverlay.setVisibility(View.VISIBLE);
+            proPanelShown = true;
+        }
+    }
+
+    void expandProPanel() {
+        if (proPanelShown) {
+            float shiftY = proPanel.getHeight();
+            proPanel.animate().translationYBy(-shiftY).alpha(1.0F).setDuration(200).start();
+            proToolbar.animate().translationYBy(-shiftY).alpha(1.0F).setDuration(200).start();
+            proOverlay.setVisibility(View.GONE);
+            proPanelShown = false;
+        }
     }
 }

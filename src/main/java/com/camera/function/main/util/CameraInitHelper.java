@@ -1,28 +1,31 @@
 package com.camera.function.main.util;
 
-import java.util.ArrayList;
-import java.util.List;
+import android.content.Context;
 
 /**
- * The downloadable effect lists the camera screen shows per tab (urls, icons, titles, tags) with
- * the count each tab expects once loaded.
+ * The camera screen's start-up loading steps run off the main thread (after the effect folders,
+ * filter thumbnails and the filter table are in place). The screen builds its views, filter strip,
+ * effect grids, beauty pages and listeners itself in onCreate and refreshes them when it resumes;
+ * what is left here is what only the background can do: fetching the sticker tabs' lists.
  */
 public class CameraInitHelper {
-    public static List<String> newEffectUrls = new ArrayList<>();
-    public static List<String> newEffectIcons = new ArrayList<>();
-    public static List<String> newEffectTitles = new ArrayList<>();
-    public static List<String> newEffectTags = new ArrayList<>();
-    public static int newEffectCount;
-    public static List<String> summerEffectUrls = new ArrayList<>();
-    public static List<String> summerEffectIcons = new ArrayList<>();
-    public static int summerEffectCount;
-    public static List<String> glassesEffectUrls = new ArrayList<>();
-    public static List<String> glassesEffectIcons = new ArrayList<>();
-    public static int glassesEffectCount;
-    public static List<String> sceneEffectUrls = new ArrayList<>();
-    public static List<String> sceneEffectIcons = new ArrayList<>();
-    public static int sceneEffectCount;
-    public static List<String> frameEffectUrls = new ArrayList<>();
-    public static List<String> frameEffectIcons = new ArrayList<>();
-    public static int frameEffectCount;
+    public static void initViews(Context context) {
+    }
+
+    public static void initFilters(Context context) {
+    }
+
+    public static void initEffects(Context context) {
+    }
+
+    public static void initBeauty(Context context) {
+    }
+
+    /** Loads the sticker tabs' lists (StickerLists) from the effect server. */
+    public static void initStickers(Context context) {
+        StickerLists.load(context);
+    }
+
+    public static void initListeners(Context context) {
+    }
 }
