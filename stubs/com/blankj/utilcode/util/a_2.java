@@ -14,13 +14,13 @@ import java.util.LinkedList;
 public final class a_2 {
 
     private static final LinkedList<Activity> activities = new LinkedList<>();
-    private static boolean tracking;
+    private static Application tracking;
 
     static void track(Application app) {
-        if (tracking) {
+        if (tracking == app) {
             return;
         }
-        tracking = true;
+        tracking = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {
                 toTop(activity);

@@ -8501,9 +8501,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 }
             }
-            // The actual camera switch comes last. cameraIndex is handed to the callback that runs
-            // once glRender has switched.
-            activity.glRender.switchCamera(new SwitchCameraCallback(activity, cameraIndex));
+            // The actual camera switch comes last: to the camera other than the one in use, whatever
+            // started it (0 the button, 1 and 2 the edge swipes).
+            activity.glRender.switchCamera(new SwitchCameraCallback(activity, activity.glRender.isFrontCamera ? 0 : 1));
         }
     }
 

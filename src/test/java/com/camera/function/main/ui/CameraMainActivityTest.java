@@ -1,0 +1,121 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.camera.function.main.util.StorageUtils;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/** The camera screen's jobs, each started as a user starts it; a fed preview frame stands for the scene. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraMainActivityTest {
+    private CameraMainActivity activity;
+
+    @Before
+    public void cameras() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            info.orientation = id == 0 ? 90 : 270;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+    }
+
+    private CameraMainActivity open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        idle(2000);
+        return activity;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Feeds one NV21 preview frame of the given luma to the open camera. */
+    private void frame(int luma) {
+        Camera.Size size = activity.cameraController.controller.previewSize;
+        byte[] data = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(data, 0, size.width * size.height, (byte) luma);
+        Arrays.fill(data, size.width * size.height, data.length, (byte) 128);
+        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(data);
+    }
+
+    private static int photoCount() {
+        File[] files = new File(StorageUtils.getImageDir()).listFiles();
+        return files == null ? 0 : files.length;
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle(1000);
+    }
+
+    @Test
+    public void opensThePreviewOfTheRearCamera() {
+        open();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(activity.cameraController.controller.camera).isPreviewing());
+    }
+
+    @Test
+    public void asksForTheCameraWhenItIsNotGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().windowFocusChanged(true).get();
+        idle(2000);
+        // the first time a dialog explains the request; its button asks
+        ShadowDialog.getLatestDialog().findViewById(R.id.permission_accept).performClick();
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PermissionUtils.PermissionActivity.class.getName(), ask.getComponent().getClassName());
+    }
+
+    @Test
+    public void shutterSavesThePhoto() {
+        open();
+        frame(200);
+        int before = photoCount();
+        click(R.id.tpb);
+        idle(3000);
+        assertEquals(before + 1, photoCount());
+    }
+
+    @Test
+    public void switchCameraOpensTheFrontCamera() {
+        open();
+        click(R.id.switch_camera);
+        idle(1000);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(activity.glRender.isFrontCamera);
+    }
+
+    @Test
+    public void backGoesHome() {
+        open();
+        click(R.id.back_button);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraHomePageActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
