@@ -7178,7 +7178,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public boolean isZoomActive = false;
     boolean camera2Enabled;
     int currentModeIndex;
-    public MenuAdapter settingsAdapter;
     EffectController effectController;
     private FrameLayout previewContainer;
     public ImageButton captureButton;
@@ -7558,7 +7557,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         editor.apply();
         // Strip the "preference_" prefix for the setting state
         activity.settingStates.set(2, grid.substring(11));
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
     }
 
     /**
@@ -7572,7 +7571,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(3, "touch_off");
             MobclickAgent.onEvent(activity, "main_click_touch_off");
         }
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
     }
 
     static void toggleShutterSound(CameraMainActivity activity) {
@@ -7588,7 +7587,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(4, "sound_on");
             MobclickAgent.onEvent(activity, "main_click_sound_on");
         }
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
         editor.putBoolean("preference_shutter_sound", !soundOn);
         editor.apply();
     }
@@ -7612,7 +7611,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             if (activity.vignetteSeekBar != null)
                 activity.vignetteSeekBar.setProgress(5);
-            activity.settingsAdapter.notifyDataSetChanged();
+            activity.cameraPreview.notifyDataSetChanged();
             if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = true;
         } else {
@@ -7676,7 +7675,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.effectController != null && activity.effectController.state == 0)
                 activity.effectController.restart();
         }
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
     }
 
     static void toggleReduction(CameraMainActivity activity) {
@@ -7699,7 +7698,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(8, "straighten_on");
             MobclickAgent.onEvent(activity, "main_click_straighten_on");
         }
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
         editor.putBoolean("preference_straighten", !straightenOn);
         editor.apply();
     }
@@ -7707,7 +7706,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void toggleZoomLens(CameraMainActivity activity) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
-        boolean zoomLensOn = prefs.getBoolean("preference_photo_zoom_lens", false);
+        boolean zoomLensOn = prefs.getBoolean("preference_photo_zoom_lens", true);
         if (zoomLensOn) {
             activity.settingStates.set(9, "zoom_lens_off");
             MobclickAgent.onEvent(activity, "main_click_zoom_lens_off");
@@ -7718,7 +7717,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.isZoomActive)
                 activity.refreshZoom();
         }
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
         editor.putBoolean("preference_photo_zoom_lens", !zoomLensOn);
         editor.apply();
         // Runs after apply(), whose in-memory update is immediate, so reads of the preference see
@@ -9553,6 +9552,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         glRender = cameraController.glRender;
         cameraPreview = new MenuAdapter(this, settingStates);
         cameraPreview.setOnMenuItemSelectedListener(new CameraMainActivity$58(this));
+        settingsRecyclerView = (RecyclerView) findViewById(R.id.more_list);
+        settingsRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        settingsRecyclerView.setAdapter(cameraPreview);
+        refreshSettingsState(this);
         effectsPanel = new EffectsPanel(this);
         collageController = new CollageController(this);
         handlerThread = new HandlerThread("camera_main");

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.PermissionUtils;
+import com.camera.function.main.util.DoubleClickGuard;
 import com.camera.function.main.util.StorageUtils;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -42,6 +45,18 @@ public class CameraMainActivityTest {
             info.orientation = id == 0 ? 90 : 270;
             ShadowCamera.addCameraInfo(id, info);
         }
+        // the repeat-tap clock starts again with each test; earlier tests' taps are forgotten
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(DoubleClickGuard.class, "lastTaps")).clear();
+    }
+
+    /** Gives the open camera the abilities the device reports (key, value pairs). */
+    private void supports(String... pairs) {
+        Camera camera = activity.cameraController.controller.camera;
+        Camera.Parameters params = camera.getParameters();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.set(pairs[i], pairs[i + 1]);
+        }
+        camera.setParameters(params);
     }
 
     private CameraMainActivity open() {
@@ -93,13 +108,16 @@ public class CameraMainActivityTest {
     }
 
     @Test
-    public void shutterSavesThePhoto() {
+    public void shutterSavesThePhotoAndShowsItForReview() {
         open();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("preference_review_pictures", true).apply();
         frame(200);
         int before = photoCount();
         click(R.id.tpb);
-        idle(3000);
         assertEquals(before + 1, photoCount());
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraShowPictureActivity.class.getName(), review.getComponent().getClassName());
+        assertTrue(new File(review.getStringExtra("saved_image_file")).exists());
     }
 
     @Test
@@ -117,5 +135,114 @@ public class CameraMainActivityTest {
         click(R.id.back_button);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraHomePageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private void menu(int position) {
+        click(R.id.more_button);
+        activity.settingsRecyclerView.measure(1080, 1920);
+        activity.settingsRecyclerView.layout(0, 0, 1080, 1920);
+        activity.settingsRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(1000);
+    }
+
+    @Test
+    public void settingsItemOpensCameraSettings() {
+        open();
+        menu(0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraSettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isCameraFacingFront", true));
+    }
+
+    @Test
+    public void moreMenuTogglesChangeTheirItems() {
+        open();
+        // this camera has no HDR scene: the user is told so
+        menu(1);
+        assertEquals(activity.getString(R.string.not_support_hdr), ShadowToast.getTextOfLatestToast());
+        for (int position = 2; position <= 12; position++) {
+            String before = activity.settingStates.get(position);
+            menu(position);
+            assertNotEquals("item " + position, before, activity.settingStates.get(position));
+        }
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(activity);
+        assertNotEquals("preference_grid_none", prefs.getString("preference_grid", "preference_grid_none"));
+        assertFalse(prefs.getBoolean("preference_shutter_sound", true));
+    }
+
+    @Test
+    public void flashButtonSetsTheCameraFlash() {
+        open();
+        click(R.id.flash_button);
+        String mode = activity.cameraController.controller.camera.getParameters().getFlashMode();
+        click(R.id.flash_button);
+        assertNotEquals(mode, activity.cameraController.controller.camera.getParameters().getFlashMode());
+    }
+
+    @Test
+    public void ratioButtonCyclesTheAspectRatio() {
+        open();
+        boolean full = CameraMainActivity.faceDetectEnabled;
+        click(R.id.ratio_button);
+        assertNotEquals(full, CameraMainActivity.faceDetectEnabled);
+    }
+
+    @Test
+    public void zoomLensButtonsZoomTheCamera() {
+        open();
+        supports("zoom-supported", "true", "max-zoom", "30");
+        click(R.id.rear_two_x_icon);
+        assertTrue(activity.cameraController.controller.camera.getParameters().getZoom() > 0);
+        click(R.id.rear_one_x_icon);
+        assertEquals(0, activity.cameraController.controller.camera.getParameters().getZoom());
+    }
+
+    @Test
+    public void exposureLockLocksTheCamera() {
+        open();
+        supports("auto-exposure-lock-supported", "true");
+        click(R.id.exposure_lock_button);
+        assertTrue(activity.cameraController.controller.camera.getParameters().getAutoExposureLock());
+        click(R.id.exposure_lock_button);
+        assertFalse(activity.cameraController.controller.camera.getParameters().getAutoExposureLock());
+    }
+
+    @Test
+    public void filterStripSelectsRandomAndResets() {
+        open();
+        click(R.id.filter_button);
+        assertEquals(View.VISIBLE, activity.filterList.getVisibility());
+        click(R.id.random_filter_button);
+        assertTrue(activity.filterActive);
+        assertNotEquals(com.camera.function.main.filter.helper.FilterType.NONE, activity.glRender.currentFilterType);
+        click(R.id.reset_filter_button);
+        assertFalse(activity.filterActive);
+    }
+
+    @Test
+    public void beautyButtonShowsTheBeautyLevels() {
+        open();
+        click(R.id.ib_beauty);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_pager_holder).getVisibility());
+    }
+
+    @Test
+    public void stickerButtonShowsTheStickers() {
+        open();
+        click(R.id.sticker_button);
+        assertEquals(View.VISIBLE, activity.effectScroll.getVisibility());
+    }
+
+    @Test
+    public void timerDelaysThePhotoAndASecondTapCancels() throws Exception {
+        open();
+        frame(200);
+        click(R.id.timer_button);
+        int before = photoCount();
+        click(R.id.tpb);
+        assertEquals(before, photoCount());
+        Thread.sleep(3500);
+        idle(1000);
+        assertEquals(before + 1, photoCount());
     }
 }
