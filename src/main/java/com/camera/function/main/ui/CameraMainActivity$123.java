@@ -21,7 +21,7 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
 
     @Override
     public void onCaptureDown() {
-        if (CameraApplication.isCaptureEnabled && !this.activity.isBusy) {
+        if (CameraApplication.isVideoMode && !this.activity.isBusy) {
             try {
                 // Recording needs the microphone. Without the grant the press only asks for
                 // permission and nothing starts.
@@ -79,10 +79,10 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
     public void onCaptureUp() {
         // Runs at most once, because every path ends in break or return.
         while (true) {
-            if (CameraApplication.isCaptureEnabled && !this.activity.isBusy) {
+            if (CameraApplication.isVideoMode && !this.activity.isBusy) {
                 // Without a pending release the press is only undone, and stopCapture is not
                 // called.
-                if (!CameraApplication.pendingShutterRelease) {
+                if (!CameraApplication.isRecording) {
                     this.activity.recordHandler.removeMessages(275);
                     this.activity.endRecordPress();
                     this.activity.restoreRecordButton();
@@ -91,7 +91,7 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                 }
                 // Cleared first, so a second release goes down the first branch instead of
                 // stopping again.
-                CameraApplication.pendingShutterRelease = false;
+                CameraApplication.isRecording = false;
                 if (this.activity.shutterButton != null) {
                     if (CameraMainActivity.aspectRatio > 1.8) {
                         this.activity.shutterButton.setImageResource(R.drawable.ic_record_s8);

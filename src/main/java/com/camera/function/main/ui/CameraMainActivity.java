@@ -1855,6 +1855,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // The recording flag is cleared before stopVideo so the state reads as stopped
                     // even if later steps fail.
                     this.cameraRestartPending = false;
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
                     if (this.cameraController != null) {
                         this.cameraController.stopRecording();
                         this.enableMoreButton();
@@ -1941,6 +1942,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (cameraController != null) {
                             cameraController.startRecording();
                             disableMoreButton();
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("enable_pause_record_video"));
                         }
                     }
                 }
@@ -2152,7 +2154,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (camera != null) {
                 // The screen flash panel and maximum brightness are applied only when the preview
                 // is ready and screen flash is enabled, before the camera refresh.
-                if (glRender != null && glRender.previewReady && CameraApplication.screenFlashEnabled) {
+                if (glRender != null && glRender.previewReady && CameraApplication.frontFlashOn) {
                     this.collagePanel.setVisibility(View.VISIBLE);
                     setMaxScreenBrightness();
                 }

@@ -1,0 +1,163 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+
+import com.camera.function.main.util.VideoRecorder;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Video start/stop with pause/resume, the long-press short video, and flash / front flash / torch. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraVideoFlashTest {
+    private CameraMainActivity activity;
+
+    @Before
+    public void cameras() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            info.orientation = id == 0 ? 90 : 270;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        idle(2000);
+        Camera camera = activity.cameraController.controller.camera;
+        Camera.Parameters parameters = camera.getParameters();
+        shadowOf(parameters).setSupportedFlashModes("off", "auto", "on", "torch");
+        camera.setParameters(parameters);
+        Camera.Size size = activity.cameraController.controller.previewSize;
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** The mode strip is shared state: leave the screen in photo mode. */
+    @After
+    public void photoMode() {
+        mode(0);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle(1000);
+    }
+
+    private void mode(int index) {
+        activity.indicatorScroller.getChildAt(index).performClick();
+        idle(2000);
+    }
+
+    private int icon(int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private String cameraFlash() {
+        return activity.cameraController.controller.camera.getParameters().getFlashMode();
+    }
+
+    private void touchShutter(int action) {
+        long now = SystemClock.uptimeMillis();
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+    }
+
+    @Test
+    public void videoRecordsPausesResumesAndSavesToTheGallery() {
+        mode(1);
+        assertTrue(activity.cancelGalleryHide);
+        click(R.id.tpb);
+        VideoRecorder recorder = VideoRecorder.current;
+        assertNotNull(recorder);
+        assertEquals(R.drawable.ic_video_play, icon(R.id.civ_gallery));
+        click(R.id.civ_gallery);
+        assertEquals(R.drawable.ic_video_pause, icon(R.id.civ_gallery));
+        assertTrue(activity.blinkAnimator.isRunning());
+        click(R.id.civ_gallery);
+        assertEquals(R.drawable.ic_video_play, icon(R.id.civ_gallery));
+        click(R.id.tpb);
+        assertNull(VideoRecorder.current);
+        List<ShadowContentResolver.InsertStatement> inserts =
+                shadowOf(activity.getContentResolver()).getInsertStatements();
+        ContentValues values = inserts.get(inserts.size() - 1).getContentValues();
+        assertEquals(recorder.path, values.getAsString("_data"));
+        assertFalse(CameraMainActivity.captureLocked);
+    }
+
+    @Test
+    public void longPressRecordsAShortVideoAndOpensItsReview() {
+        mode(1);
+        touchShutter(MotionEvent.ACTION_DOWN);
+        idle(ViewConfiguration.getLongPressTimeout() + 500);
+        VideoRecorder recorder = VideoRecorder.current;
+        assertNotNull(recorder);
+        touchShutter(MotionEvent.ACTION_UP);
+        idle(2500);
+        assertNull(VideoRecorder.current);
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraShowVideoActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(recorder.path, review.getStringExtra("saved_media_file"));
+        assertTrue(review.hasExtra("video_time"));
+    }
+
+    @Test
+    public void flashCyclesRearModesTorchInVideoAndFrontFlash() {
+        String[] modes = {"auto", "on", "torch", "off"};
+        int[] icons = {R.drawable.ic_flash_auto, R.drawable.ic_flash_on, R.drawable.ic_food_flash_torch, R.drawable.ic_flash_off};
+        for (int i = 0; i < modes.length; i++) {
+            click(R.id.flash_button);
+            assertEquals(modes[i], cameraFlash());
+            assertEquals(icons[i], icon(R.id.flash_button));
+        }
+        assertEquals("flash_off", PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_flash", null));
+        // video mode: the flash button is a torch switch
+        mode(1);
+        click(R.id.flash_button);
+        assertEquals("torch", cameraFlash());
+        mode(0);
+        // front camera: screen flash, then the LED with the exposure bar, then off
+        click(R.id.switch_camera);
+        click(R.id.flash_button2);
+        assertEquals(R.drawable.ic_flash_on, icon(R.id.flash_button2));
+        click(R.id.tpb);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.collage_panel).getVisibility());
+        click(R.id.flash_button2);
+        assertEquals(R.drawable.ic_led_on, icon(R.id.flash_button2));
+        assertEquals(View.VISIBLE, activity.exposureSeekBar.getVisibility());
+        click(R.id.flash_button2);
+        assertEquals(R.drawable.ic_flash_off, icon(R.id.flash_button2));
+        assertEquals(View.INVISIBLE, activity.exposureSeekBar.getVisibility());
+        assertEquals("front_flash_off", PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_front_flash", null));
+    }
+}
