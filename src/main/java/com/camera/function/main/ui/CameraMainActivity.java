@@ -5079,12 +5079,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     Bitmap blurredBitmap;
     private boolean isFrontFacing;
     private boolean isFlashAvailable;
-    private AnimatorSet fourThreeToSquareAnimator;
-    private AnimatorSet fullToSquareAnimator;
-    private AnimatorSet squareRefreshAnimator;
-    private AnimatorSet fullToFourThreeAnimator;
-    private AnimatorSet squareToFourThreeAnimator;
-    private AnimatorSet fourThreeRefreshAnimator;
+    private AnimatorSet fourThreeToSquareAnimator = new AnimatorSet();
+    private AnimatorSet fullToSquareAnimator = new AnimatorSet();
+    private AnimatorSet squareRefreshAnimator = new AnimatorSet();
+    private AnimatorSet fullToFourThreeAnimator = new AnimatorSet();
+    private AnimatorSet squareToFourThreeAnimator = new AnimatorSet();
+    private AnimatorSet fourThreeRefreshAnimator = new AnimatorSet();
     boolean isSideVisible;
     LinearLayout bottomBar3;
 
@@ -9448,6 +9448,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         moreButton = (ImageButton) findViewById(R.id.more_button);
         focusButton = (ImageButton) findViewById(R.id.focus_button);
         flashButton = (ImageButton) findViewById(R.id.flash_button);
+        topBar = (RelativeLayout) findViewById(R.id.top_bar);
         cancelButton = (ImageButton) findViewById(R.id.cancel_button);
         exposureLockButton = (ImageButton) findViewById(R.id.exposure_lock_button);
         stickerButton = (ImageButton) findViewById(R.id.sticker_button);

@@ -75,8 +75,15 @@ public class CameraVideoFlashTest {
         idle(1000);
     }
 
+    /** A quick swipe across the preview: leftwards to video (1), rightwards back to photo (0). */
     private void mode(int index) {
-        activity.indicatorScroller.getChildAt(index).performClick();
+        View preview = activity.glRootView;
+        int from = preview.getWidth() / 2, step = index == 1 ? -100 : 100;
+        long start = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from, 300, 0));
+        for (int i = 1; i <= 3; i++) {
+            preview.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, from + step * i, 300, 0));
+        }
         idle(2000);
     }
 
