@@ -191,8 +191,15 @@ public class CameraController {
         return true;
     }
 
-    /** Sets the zoom index (0 = no zoom), held within the camera's range. */
+    /** Sets the zoom as a share of the camera's range (0 = no zoom, 1 = full zoom). */
     public synchronized void setZoom(float zoom) {
+        if (camera != null && camera.getParameters().isZoomSupported()) {
+            setZoom(Math.round(zoom * camera.getParameters().getMaxZoom()));
+        }
+    }
+
+    /** Sets the zoom index (0 = no zoom), held within the camera's range. */
+    public synchronized void setZoom(int zoom) {
         if (camera == null) {
             return;
         }
@@ -200,7 +207,7 @@ public class CameraController {
         if (!params.isZoomSupported()) {
             return;
         }
-        params.setZoom(Math.max(0, Math.min(params.getMaxZoom(), Math.round(zoom))));
+        params.setZoom(Math.max(0, Math.min(params.getMaxZoom(), zoom)));
         camera.setParameters(params);
         parameters = params;
     }

@@ -1948,7 +1948,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 hasGalleryThumbnail = true;
                 if (!collageEnabled) {
                     resumePreview();
-                } else if (burstMode == 0) {
+                } else {
                     glRender.runOnGlThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -1978,12 +1978,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         }
 
                     });
-                } else if (this.burstMode == 3) {
+                    // auto collage: each shot presses the shutter again after the interval
+                    if (this.burstMode == 3) {
                     this.collageController.startCountdown(2000L);
                 } else if (this.burstMode == 2) {
                     this.collageController.startCountdown(500L);
                 } else if (this.burstMode == 1) {
                     this.collageController.startCountdown(125L);
+                }
                 }
             }
         } catch (Exception ignored) {
@@ -9654,7 +9656,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean exposureScrolled;
     boolean proModeAvailable;
     boolean proModeVisible;
-    boolean needsRefresh;
+    boolean needsRefresh = true; // the first tap sets the exposure slider up
     boolean settingsShown;
     BurstController previousFilter;
     Object lastFilterItem;

@@ -1,12 +1,20 @@
 package com.camera.function.main.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.camera.function.main.ui.module.CollageIndicatorView;
+import com.camera.function.main.util.StorageUtils;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +84,36 @@ public class CollageController {
         if (collageView != null) {
             collageView.setTaken(captures.size());
         }
+        if (captures.size() == cellCount()) {
+            save();
+        }
+    }
+
+    /** Joins the shots row by row as the indicator draws them, saves the JPEG and asks for its review. */
+    private void save() {
+        int[] grid = {1, 1, 2, 2, 1, 3, 3}; // columns for mode 0..6; rows = cellCount() / columns
+        int cols = grid[flag >= 0 && flag < grid.length ? flag : 1];
+        Bitmap first = captures.get(0);
+        if (first == null) {
+            return;
+        }
+        int w = first.getWidth(), h = first.getHeight();
+        Bitmap collage = Bitmap.createBitmap(w * cols, h * (cellCount() / cols), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(collage);
+        for (int i = 0; i < captures.size(); i++) {
+            if (captures.get(i) != null) {
+                int left = (i % cols) * w, top = (i / cols) * h;
+                canvas.drawBitmap(captures.get(i), null, new Rect(left, top, left + w, top + h), null);
+            }
+        }
+        File dir = new File(StorageUtils.getImageDir());
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg"))) {
+            collage.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            return;
+        }
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("show_review_picture"));
     }
 
     /** Presses the shutter again after {@code delayMs} while cells are left. */

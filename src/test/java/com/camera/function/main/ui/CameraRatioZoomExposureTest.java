@@ -1,0 +1,196 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.camera.function.main.util.StorageUtils;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/** Ratio, collage, zoom, exposure and touch focus on the camera screen, started from its views. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraRatioZoomExposureTest {
+    private CameraMainActivity activity;
+
+    @Before
+    public void cameras() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            info.orientation = id == 0 ? 90 : 270;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        CameraMainActivity.gridEnabled = true;
+        CameraMainActivity.faceDetectEnabled = false;
+        CameraMainActivity.isCapturing = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        idle(2000);
+        // what a phone camera offers beyond Robolectric's defaults (exposure -6..6)
+        Camera.Parameters p = camera().getParameters();
+        p.set("zoom-supported", "true");
+        p.set("max-zoom", "30");
+        StringBuilder ratios = new StringBuilder("100");
+        for (int i = 1; i <= 30; i++) ratios.append(',').append(100 + 10 * i);
+        p.set("zoom-ratios", ratios.toString());
+        p.set("auto-exposure-lock-supported", "true");
+        p.set("max-num-focus-areas", "1");
+        camera().setParameters(p);
+    }
+
+    private Camera camera() {
+        return activity.cameraController.controller.camera;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets the GL thread finish its queue, then the main looper. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(150);
+            idle(600);
+        }
+    }
+
+    private void frame(int luma) {
+        Camera.Size size = activity.cameraController.controller.previewSize;
+        byte[] data = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(data, 0, size.width * size.height, (byte) luma);
+        Arrays.fill(data, size.width * size.height, data.length, (byte) 128);
+        shadowOf(camera()).invokePreviewCallback(data);
+    }
+
+    private void click(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+    }
+
+    private void click(int id) throws InterruptedException {
+        click(activity.findViewById(id));
+    }
+
+    private static int icon(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    private static File[] photos() {
+        File[] files = new File(StorageUtils.getImageDir()).listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void ratioButtonCyclesFullScreenSquareAndFourThreeAndIsKeptOnExit() throws Exception {
+        frame(120);
+        click(R.id.ratio_button);
+        assertTrue(CameraMainActivity.faceDetectEnabled);
+        assertEquals(R.drawable.ic_ratio_fs, icon(activity.ratioButton));
+        click(R.id.ratio_button);
+        assertTrue(CameraMainActivity.isCapturing);
+        assertEquals(R.drawable.ic_ratio_1x1, icon(activity.ratioButton));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mask_square1).getVisibility());
+        click(R.id.ratio_button);
+        assertTrue(CameraMainActivity.gridEnabled);
+        assertFalse(CameraMainActivity.isCapturing || CameraMainActivity.faceDetectEnabled);
+        assertEquals(R.drawable.ic_ratio_4x3, icon(activity.ratioButton));
+        click(R.id.ratio_button);
+        click(R.id.back_button);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_ratio_fs_when_exit_app", false));
+    }
+
+    @Test
+    public void collageLayoutJoinsItsShotsIntoOnePhotoAndReviewsIt() throws Exception {
+        frame(200);
+        click(R.id.collage_button);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_collage_bg).getVisibility());
+        click(R.id.ib_collage_1x2);
+        assertTrue(activity.collageEnabled);
+        assertEquals(View.VISIBLE, activity.collageIndicator.getVisibility());
+        int before = photos().length;
+        click(R.id.tpb);
+        assertEquals(before, photos().length);
+        click(R.id.tpb);
+        assertEquals(before + 1, photos().length);
+        File newest = photos()[0];
+        for (File f : photos()) if (f.lastModified() >= newest.lastModified()) newest = f;
+        Bitmap collage = BitmapFactory.decodeFile(newest.getAbsolutePath());
+        assertEquals(2 * collage.getWidth() * 640 / 480, collage.getHeight(), 2);
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraShowPictureActivity.class.getName(), review.getComponent().getClassName());
+        click(R.id.ib_ratio_4x3);
+        assertFalse(activity.collageEnabled);
+    }
+
+    @Test
+    public void zoomLensButtonsAndShutterDragZoomTheCamera() throws Exception {
+        click(R.id.rear_two_x_icon);
+        assertEquals(15, camera().getParameters().getZoom());
+        click(R.id.rear_three_x_icon);
+        assertEquals(30, camera().getParameters().getZoom());
+        click(R.id.rear_one_x_icon);
+        assertEquals(0, camera().getParameters().getZoom());
+        // hold the shutter, then drag it up half of the way
+        View shutter = activity.findViewById(R.id.tpb);
+        long t = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 3000, 0));
+        idle(1000);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 3000 - 1.5f * shutter.getHeight(), 0));
+        assertEquals(15, camera().getParameters().getZoom());
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 3000 - 1.5f * shutter.getHeight(), 0));
+        settle();
+        click(R.id.switch_camera);
+        click(R.id.front_two_x_icon);
+        assertEquals(15, camera().getParameters().getZoom());
+        click(R.id.front_one_x_icon);
+        assertEquals(0, camera().getParameters().getZoom());
+    }
+
+    @Test
+    public void tapFocusesThereAndShowsTheExposureSliderWhichSetsAndLocksExposure() throws Exception {
+        View preview = activity.findViewById(R.id.gl_root_view);
+        float x = preview.getWidth() / 2f, y = preview.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+        Camera.Area area = camera().getParameters().getFocusAreas().get(0);
+        assertEquals(new Rect(-50, -50, 50, 50), area.rect);
+        assertEquals(View.VISIBLE, activity.exposureSeekBar.getVisibility());
+        activity.exposureSeekBar.setProgress(10);
+        assertEquals(4, camera().getParameters().getExposureCompensation());
+
+        click(R.id.exposure_lock_button);
+        assertTrue(camera().getParameters().getAutoExposureLock());
+        assertEquals(View.INVISIBLE, activity.exposureSeekBar.getVisibility());
+        click(R.id.exposure_lock_button);
+        assertFalse(camera().getParameters().getAutoExposureLock());
+        assertEquals(View.VISIBLE, activity.exposureSeekBar.getVisibility());
+    }
+}
