@@ -9560,6 +9560,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         handlerThread = new HandlerThread("camera_main");
         handlerThread.start();
         cameraHandler = new CameraMainActivity$82(this, handlerThread.getLooper());
+        captureHandler = new Handler(android.os.Looper.getMainLooper());
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
         orientationListener = new OrientationEventListener(this) {

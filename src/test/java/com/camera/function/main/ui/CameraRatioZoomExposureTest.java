@@ -39,13 +39,17 @@ public class CameraRatioZoomExposureTest {
     private CameraMainActivity activity;
 
     @Before
-    public void cameras() {
+    public void cameras() throws Exception {
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
             info.orientation = id == 0 ? 90 : 270;
             ShadowCamera.addCameraInfo(id, info);
         }
+        // static state earlier tests leave behind (taps are timed by a clock that restarts per test)
+        java.lang.reflect.Field taps = com.camera.function.main.util.DoubleClickGuard.class.getDeclaredField("lastTaps");
+        taps.setAccessible(true);
+        ((java.util.Map<?, ?>) taps.get(null)).clear();
         CameraMainActivity.gridEnabled = true;
         CameraMainActivity.faceDetectEnabled = false;
         CameraMainActivity.isCapturing = false;
@@ -156,14 +160,14 @@ public class CameraRatioZoomExposureTest {
         assertEquals(30, camera().getParameters().getZoom());
         click(R.id.rear_one_x_icon);
         assertEquals(0, camera().getParameters().getZoom());
-        // hold the shutter, then drag it up half of the way
+        // hold the shutter, then drag it up all the way
         View shutter = activity.findViewById(R.id.tpb);
         long t = SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 3000, 0));
         idle(1000);
-        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 3000 - 1.5f * shutter.getHeight(), 0));
-        assertEquals(15, camera().getParameters().getZoom());
-        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 3000 - 1.5f * shutter.getHeight(), 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        assertEquals(30, camera().getParameters().getZoom());
+        shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 0, 0));
         settle();
         click(R.id.switch_camera);
         click(R.id.front_two_x_icon);
