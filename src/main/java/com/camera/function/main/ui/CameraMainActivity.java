@@ -5251,7 +5251,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Moving from 4x3 to square animates over 80 ms. The refresh branches below
                     // use 0 ms, so applying the same ratio again snaps the masks into place.
-                    fourThreeToSquareAnimator.setDuration(80);
+                    (fourThreeToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fourThreeToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeToSquareAnimator.start();
                 } else {
@@ -5267,7 +5267,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeToSquareAnimator.setDuration(80);
+                    (fourThreeToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fourThreeToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeToSquareAnimator.start();
                 }
@@ -5288,7 +5288,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToSquareAnimator.setDuration(80);
+                    (fullToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fullToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fullToSquareAnimator.start();
                 } else {
@@ -5302,7 +5302,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToSquareAnimator.setDuration(80);
+                    (fullToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fullToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fullToSquareAnimator.start();
                 }
@@ -5323,7 +5323,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Same ratio applied again: the layout is recomputed and the masks are placed
                     // at once.
-                    squareRefreshAnimator.setDuration(0);
+                    (squareRefreshAnimator = new AnimatorSet()).setDuration(0);
                     squareRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     squareRefreshAnimator.start();
                 } else {
@@ -5337,7 +5337,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    squareRefreshAnimator.setDuration(0);
+                    (squareRefreshAnimator = new AnimatorSet()).setDuration(0);
                     squareRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     squareRefreshAnimator.start();
                 }
@@ -5366,7 +5366,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToFourThreeAnimator.setDuration(80);
+                    (fullToFourThreeAnimator = new AnimatorSet()).setDuration(80);
                     fullToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     fullToFourThreeAnimator.start();
                 } else {
@@ -5383,7 +5383,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToFourThreeAnimator.setDuration(80);
+                    (fullToFourThreeAnimator = new AnimatorSet()).setDuration(80);
                     fullToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     fullToFourThreeAnimator.start();
                 }
@@ -5405,7 +5405,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Leaving square for 4x3 uses 0 ms, unlike the 80 ms used when coming from
                     // full screen.
-                    squareToFourThreeAnimator.setDuration(0);
+                    (squareToFourThreeAnimator = new AnimatorSet()).setDuration(0);
                     squareToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     squareToFourThreeAnimator.start();
                 } else {
@@ -5420,7 +5420,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    squareToFourThreeAnimator.setDuration(0);
+                    (squareToFourThreeAnimator = new AnimatorSet()).setDuration(0);
                     squareToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     squareToFourThreeAnimator.start();
                 }
@@ -5440,7 +5440,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeRefreshAnimator.setDuration(0);
+                    (fourThreeRefreshAnimator = new AnimatorSet()).setDuration(0);
                     fourThreeRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeRefreshAnimator.start();
                 } else {
@@ -5454,7 +5454,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeRefreshAnimator.setDuration(0);
+                    (fourThreeRefreshAnimator = new AnimatorSet()).setDuration(0);
                     fourThreeRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeRefreshAnimator.start();
                 }

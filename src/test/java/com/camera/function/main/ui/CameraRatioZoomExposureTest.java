@@ -56,7 +56,11 @@ public class CameraRatioZoomExposureTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
         idle(2000);
-        // what a phone camera offers beyond Robolectric's defaults (exposure -6..6)
+        offerPhoneFeatures();
+    }
+
+    /** What a phone camera offers beyond Robolectric's defaults (exposure -6..6). */
+    private void offerPhoneFeatures() {
         Camera.Parameters p = camera().getParameters();
         p.set("zoom-supported", "true");
         p.set("max-zoom", "30");
@@ -170,6 +174,7 @@ public class CameraRatioZoomExposureTest {
         shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 0, 0));
         settle();
         click(R.id.switch_camera);
+        offerPhoneFeatures();
         click(R.id.front_two_x_icon);
         assertEquals(15, camera().getParameters().getZoom());
         click(R.id.front_one_x_icon);
