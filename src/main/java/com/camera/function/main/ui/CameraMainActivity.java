@@ -1950,7 +1950,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 hasGalleryThumbnail = true;
                 if (!collageEnabled) {
                     resumePreview();
-                } else if (burstMode == 0) {
+                } else {
                     glRender.runOnGlThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -1980,12 +1980,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         }
 
                     });
-                } else if (this.burstMode == 3) {
+                    // auto collage: each shot presses the shutter again after the interval
+                    if (this.burstMode == 3) {
                     this.collageController.startCountdown(2000L);
                 } else if (this.burstMode == 2) {
                     this.collageController.startCountdown(500L);
                 } else if (this.burstMode == 1) {
                     this.collageController.startCountdown(125L);
+                }
                 }
             }
         } catch (Exception ignored) {
@@ -5251,7 +5253,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Moving from 4x3 to square animates over 80 ms. The refresh branches below
                     // use 0 ms, so applying the same ratio again snaps the masks into place.
-                    fourThreeToSquareAnimator.setDuration(80);
+                    (fourThreeToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fourThreeToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeToSquareAnimator.start();
                 } else {
@@ -5267,7 +5269,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeToSquareAnimator.setDuration(80);
+                    (fourThreeToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fourThreeToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeToSquareAnimator.start();
                 }
@@ -5288,7 +5290,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToSquareAnimator.setDuration(80);
+                    (fullToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fullToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fullToSquareAnimator.start();
                 } else {
@@ -5302,7 +5304,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToSquareAnimator.setDuration(80);
+                    (fullToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fullToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fullToSquareAnimator.start();
                 }
@@ -5323,7 +5325,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Same ratio applied again: the layout is recomputed and the masks are placed
                     // at once.
-                    squareRefreshAnimator.setDuration(0);
+                    (squareRefreshAnimator = new AnimatorSet()).setDuration(0);
                     squareRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     squareRefreshAnimator.start();
                 } else {
@@ -5337,7 +5339,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    squareRefreshAnimator.setDuration(0);
+                    (squareRefreshAnimator = new AnimatorSet()).setDuration(0);
                     squareRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     squareRefreshAnimator.start();
                 }
@@ -5366,7 +5368,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToFourThreeAnimator.setDuration(80);
+                    (fullToFourThreeAnimator = new AnimatorSet()).setDuration(80);
                     fullToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     fullToFourThreeAnimator.start();
                 } else {
@@ -5383,7 +5385,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToFourThreeAnimator.setDuration(80);
+                    (fullToFourThreeAnimator = new AnimatorSet()).setDuration(80);
                     fullToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     fullToFourThreeAnimator.start();
                 }
@@ -5405,7 +5407,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Leaving square for 4x3 uses 0 ms, unlike the 80 ms used when coming from
                     // full screen.
-                    squareToFourThreeAnimator.setDuration(0);
+                    (squareToFourThreeAnimator = new AnimatorSet()).setDuration(0);
                     squareToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     squareToFourThreeAnimator.start();
                 } else {
@@ -5420,7 +5422,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    squareToFourThreeAnimator.setDuration(0);
+                    (squareToFourThreeAnimator = new AnimatorSet()).setDuration(0);
                     squareToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     squareToFourThreeAnimator.start();
                 }
@@ -5440,7 +5442,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeRefreshAnimator.setDuration(0);
+                    (fourThreeRefreshAnimator = new AnimatorSet()).setDuration(0);
                     fourThreeRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeRefreshAnimator.start();
                 } else {
@@ -5454,7 +5456,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeRefreshAnimator.setDuration(0);
+                    (fourThreeRefreshAnimator = new AnimatorSet()).setDuration(0);
                     fourThreeRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeRefreshAnimator.start();
                 }
@@ -9564,6 +9566,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         handlerThread = new HandlerThread("camera_main");
         handlerThread.start();
         cameraHandler = new CameraMainActivity$82(this, handlerThread.getLooper());
+        captureHandler = new Handler(android.os.Looper.getMainLooper());
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
         orientationListener = new OrientationEventListener(this) {
@@ -9660,7 +9663,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean exposureScrolled;
     boolean proModeAvailable;
     boolean proModeVisible;
-    boolean needsRefresh;
+    boolean needsRefresh = true; // the first tap sets the exposure slider up
     boolean settingsShown;
     BurstController previousFilter;
     Object lastFilterItem;
