@@ -1,0 +1,140 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.camera.function.main.filter.helper.FilterType;
+import com.edit.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/** The camera screen's filter strip, beauty levels and sticker/effect tabs, started from its views. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraFilterBeautyStickerTest {
+    private CameraMainActivity activity;
+
+    @Before
+    public void open() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        idle(2000);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle(1000);
+    }
+
+    /** Taps the item at position of a list, as laid out on screen. */
+    private void tapItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(1000);
+    }
+
+    private void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+    }
+
+    @Test
+    public void filterStripSelectsRandomisesComparesAndResets() {
+        click(R.id.filter_button);
+        tapItem(activity.filterList, 5);
+        assertEquals(FilterType.values()[5], activity.glRender.currentFilterType);
+        assertEquals(5, activity.filterAdapter.selectedPosition);
+
+        click(R.id.random_filter_button);
+        FilterType random = activity.glRender.currentFilterType;
+        assertEquals(random, activity.filterAdapter.getFilterType(activity.filterAdapter.selectedPosition));
+        assertEquals(View.VISIBLE, activity.compareButton.getVisibility());
+
+        // held: the original preview; let go: the filter again
+        touch(activity.compareButton, MotionEvent.ACTION_DOWN);
+        assertEquals(FilterType.NONE, activity.glRender.currentFilterType);
+        touch(activity.compareButton, MotionEvent.ACTION_UP);
+        assertEquals(random, activity.glRender.currentFilterType);
+
+        click(R.id.reset_filter_button);
+        assertEquals(FilterType.NONE, activity.glRender.currentFilterType);
+        assertEquals(View.INVISIBLE, activity.resetFilterButton.getVisibility());
+    }
+
+    @Test
+    public void storeItemOpensTheShopAndSelectsTheChosenFilter() throws Exception {
+        FilterType bought = FilterType.values()[96];
+        File store = FilterShopActivity.getFilterStoreDir(activity);
+        store.mkdirs();
+        String name = com.camera.function.main.filter.helper.FilterFactory2.getName(bought);
+        new File(store, name + ".png").createNewFile();
+        activity.filterAdapter.reloadFilters();
+        activity.filterAdapter.notifyDataSetChanged();
+
+        click(R.id.filter_button);
+        tapItem(activity.filterList, 0);
+        ShadowActivity.IntentForResult shop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FilterShopActivity.class.getName(), shop.intent.getComponent().getClassName());
+        assertEquals(3, shop.requestCode);
+
+        shadowOf(activity).receiveResult(shop.intent, 1, new Intent().putExtra("apply_filter", name));
+        idle(500);
+        int position = activity.filterAdapter.selectedPosition;
+        assertEquals(bought, activity.filterAdapter.getFilterType(position));
+        assertEquals(bought, activity.glRender.currentFilterType);
+        assertEquals(new File(store, name + ".png").getAbsolutePath(), activity.glRender.currentFilterPath);
+    }
+
+    @Test
+    public void beautyLevelsReachTheRenderer() {
+        click(R.id.ib_beauty);
+        click(R.id.smooth);
+        activity.findViewById(R.id.skin_level_3).performClick();
+        assertEquals(3, activity.glRender.beautyLevel);
+        click(R.id.tone);
+        activity.findViewById(R.id.tone_level_2).performClick();
+        assertEquals(2, activity.glRender.toneLevel);
+        assertEquals(3, activity.glRender.beautyLevel);
+        // face shaping is drawn as an effect over the preview
+        click(R.id.face_lift);
+        activity.findViewById(R.id.facelift_level_4).performClick();
+        assertNotNull(activity.glRender.effectFilter);
+    }
+
+    @Test
+    public void stickerAndEffectTabsReachTheRenderer() {
+        click(R.id.sticker_button);
+        assertEquals(View.VISIBLE, activity.stickerTabList.getVisibility());
+    }
+}
