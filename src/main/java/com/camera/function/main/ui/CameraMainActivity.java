@@ -8207,11 +8207,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.customStickerAdapter.setData(activity.downloadPaths);
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.customStickerAdapter);
+                activity.emojiList.setAdapter(activity.customStickerAdapter);
                 if (activity.beautyActive) {
                     try {
                         for (; index < activity.downloadPaths.size(); index++) {
@@ -8231,21 +8231,21 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 1) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.VISIBLE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 // Tab 1 is the only sticker tab that keeps stickerSubList visible, and it attaches
                 // its adapter without pushing new data.
-                activity.stickerList.setAdapter(activity.firstTabAdapter);
+                activity.emojiList.setAdapter(activity.firstTabAdapter);
             } else if (tabIndex == 2) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.secondTabAdapter);
+                activity.emojiList.setAdapter(activity.secondTabAdapter);
                 // New data reaches the adapter only when all four parallel lists have reached
                 // secondTabCount. Otherwise the adapter is attached but keeps whatever data it
                 // already had.
@@ -8272,11 +8272,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 3) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.thirdTabAdapter);
+                activity.emojiList.setAdapter(activity.thirdTabAdapter);
                 // Same rule as tab 2, with only URLs and previews required to match thirdTabCount.
                 if (StickerLists.thirdTabUrls.size() == StickerLists.thirdTabCount
                         && StickerLists.thirdTabPreviews.size() == StickerLists.thirdTabCount) {
@@ -8298,11 +8298,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 4) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.fourthTabAdapter);
+                activity.emojiList.setAdapter(activity.fourthTabAdapter);
                 if (StickerLists.fourthTabUrls.size() == StickerLists.fourthTabCount
                         && StickerLists.fourthTabPreviews.size() == StickerLists.fourthTabCount) {
                     activity.fourthTabAdapter.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
@@ -8323,11 +8323,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 5) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.fifthTabAdapter);
+                activity.emojiList.setAdapter(activity.fifthTabAdapter);
                 if (StickerLists.fifthTabUrls.size() == StickerLists.fifthTabCount
                         && StickerLists.fifthTabPreviews.size() == StickerLists.fifthTabCount) {
                     activity.fifthTabAdapter.setData(StickerLists.fifthTabUrls, StickerLists.fifthTabPreviews);
@@ -8348,11 +8348,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 6) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.sixthTabAdapter);
+                activity.emojiList.setAdapter(activity.sixthTabAdapter);
                 if (StickerLists.sixthTabUrls.size() == StickerLists.sixthTabCount
                         && StickerLists.sixthTabPreviews.size() == StickerLists.sixthTabCount) {
                     activity.sixthTabAdapter.setData(StickerLists.sixthTabUrls, StickerLists.sixthTabPreviews);
@@ -8378,12 +8378,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.stickerSubList.setVisibility(View.INVISIBLE);
-                activity.stickerList.setVisibility(View.INVISIBLE);
+                activity.emojiList.setVisibility(View.INVISIBLE);
             } else if (tabIndex == 8) {
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.stickerSubList.setVisibility(View.INVISIBLE);
-                activity.stickerList.setVisibility(View.INVISIBLE);
+                activity.emojiList.setVisibility(View.INVISIBLE);
                 // Tabs 8, 9 and 10 differ only in the subfolder read under the sticker root:
                 // "wave", "emojis" or "other".
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "wave");
@@ -8405,7 +8405,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.stickerSubList.setVisibility(View.INVISIBLE);
-                activity.stickerList.setVisibility(View.INVISIBLE);
+                activity.emojiList.setVisibility(View.INVISIBLE);
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "emojis");
                 if (activity.stickerDir != null && activity.stickerDir.exists() && activity.stickerDir.isDirectory()) {
                     File[] files = activity.stickerDir.listFiles();
@@ -8423,7 +8423,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.stickerSubList.setVisibility(View.INVISIBLE);
-                activity.stickerList.setVisibility(View.INVISIBLE);
+                activity.emojiList.setVisibility(View.INVISIBLE);
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "other");
                 if (activity.stickerDir != null && activity.stickerDir.exists() && activity.stickerDir.isDirectory()) {
                     File[] files = activity.stickerDir.listFiles();
@@ -9522,9 +9522,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         bottomBar3 = (LinearLayout) findViewById(R.id.bottom_bar3);
         skinNoneFrame = (FrameLayout) findViewById(R.id.skin_none_frame);
         bottomBar2 = (RelativeLayout) findViewById(R.id.bottom_bar2);
-        auxiliaryList = (RecyclerView) findViewById(R.id.auxiliary_list);
-        stickerSubList = (RecyclerView) findViewById(R.id.sticker_sub_list);
-        localStickerList = (RecyclerView) findViewById(R.id.local_sticker_list);
         maskView = (FrameLayout) findViewById(R.id.mask_view);
         stickerView = (StickerView) findViewById(R.id.sticker_view);
         bottomRecyclerView = findViewById(R.id.bottom_recycler_view);
@@ -9551,6 +9548,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         helper = new ActivityHelper(this);
         cameraController = new CameraSession(this, glRootView);
         glRender = cameraController.glRender;
+        orientationTracker = new OrientationTracker(this);
+        effectRenderer = new EffectRenderer(glRender, glRootView);
         cameraPreview = new MenuAdapter(this, settingStates);
         cameraPreview.setOnMenuItemSelectedListener(new CameraMainActivity$58(this));
         effectsPanel = new EffectsPanel(this);
@@ -9572,6 +9571,19 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         initViews();
+        // the sticker panel's tab switch (showStickerTab) names the adapters and lists of initViews otherwise
+        stickerTabAdapter = onlineStickerController;
+        customStickerAdapter = distortEffect;
+        firstTabAdapter = beautyManager;
+        secondTabAdapter = exposureHelper;
+        thirdTabAdapter = blurEffect;
+        fourthTabAdapter = colorAdapter;
+        fifthTabAdapter = colorController;
+        sixthTabAdapter = exposureController;
+        localStickerAdapter = overlayAdapter;
+        auxiliaryList = filterList;
+        stickerSubList = effectList;
+        localStickerList = stickerList;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         countText.setOnClickListener(new CameraMainActivity$100(this));
         beautyButton.setOnClickListener(new CameraMainActivity$101(this));

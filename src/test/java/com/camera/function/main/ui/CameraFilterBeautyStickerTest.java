@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.camera.function.main.effect.data.EffectItems;
 import com.camera.function.main.filter.helper.FilterType;
 import com.edit.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.sytenia.s21.ultra.camera.s21camera.R;
@@ -135,6 +136,21 @@ public class CameraFilterBeautyStickerTest {
     @Test
     public void stickerAndEffectTabsReachTheRenderer() {
         click(R.id.sticker_button);
-        assertEquals(View.VISIBLE, activity.stickerTabList.getVisibility());
+        // the saved tab (first time: local and online effects)
+        assertEquals(View.VISIBLE, activity.effectList.getVisibility());
+        assertSame(activity.beautyManager, activity.emojiList.getAdapter());
+        tapItem(activity.effectList, 2);
+        assertSame(EffectItems.localEffects.get(1), activity.currentSticker);
+        assertSame(activity.currentFilterRenderer, activity.glRender.effectFilter);
+        assertNotNull(activity.glRender.effectFilter);
+
+        tapItem(activity.stickerTabList, 6);
+        assertSame(activity.exposureController, activity.emojiList.getAdapter());
+        // the stamps tab: a stamp goes on the sticker layer over the preview
+        tapItem(activity.stickerTabList, 7);
+        assertEquals(View.VISIBLE, activity.stickerList.getVisibility());
+        tapItem(activity.stickerList, 0);
+        assertEquals(View.VISIBLE, activity.stickerView.getVisibility());
+        assertEquals(1, activity.stickerView.getBank().size());
     }
 }
