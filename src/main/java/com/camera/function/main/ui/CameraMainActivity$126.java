@@ -23,11 +23,11 @@ final class CameraMainActivity$126 implements View.OnClickListener
             if (this.activity.beautyActive || this.activity.effectFlag) {
                 this.activity.compareButton.setVisibility(View.VISIBLE);
             }
-            // Leaving random-filter mode selects position 6 and scrolls the list back to its
-            // start.
+            // Leaving random-filter mode selects the "none" item (position 1, as clearFilter
+            // does) and scrolls the list back to its start.
             if (this.activity.isRandomFilter) {
                 this.activity.isRandomFilter = false;
-                this.activity.filterAdapter.selectPosition(6);
+                this.activity.filterAdapter.selectPosition(1);
                 this.activity.filterList.scrollToPosition(0);
             }
         }

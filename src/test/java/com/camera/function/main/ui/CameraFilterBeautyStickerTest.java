@@ -91,6 +91,7 @@ public class CameraFilterBeautyStickerTest {
         click(R.id.reset_filter_button);
         assertEquals(FilterType.NONE, activity.glRender.currentFilterType);
         assertEquals(View.INVISIBLE, activity.resetFilterButton.getVisibility());
+        assertEquals(FilterType.NONE, activity.filterAdapter.getFilterType(activity.filterAdapter.selectedPosition));
     }
 
     @Test
