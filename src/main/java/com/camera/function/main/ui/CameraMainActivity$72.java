@@ -34,7 +34,7 @@ final class CameraMainActivity$72 implements View.OnClickListener {
         this.outer.gridToggleButton.setImageResource(R.drawable.ic_scene_slt);
         // 8 is View.GONE and 0 is View.VISIBLE.
         this.outer.proOverlay.setVisibility(8);
-        this.outer.sceneList.setVisibility(0);
+        this.outer.collageList.setVisibility(0);
         this.outer.parameterPanel.setVisibility(0);
         this.outer.marqueeFilter.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
         this.outer.valueText.setVisibility(4);

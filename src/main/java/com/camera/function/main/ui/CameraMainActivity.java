@@ -9628,6 +9628,28 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         hudTextA.setOnClickListener(new CameraMainActivity$94(this));
         hudTextB.setOnClickListener(new CameraMainActivity$96(this));
         hudTextC.setOnClickListener(new CameraMainActivity$97(this));
+        settingsRecyclerView = (RecyclerView) findViewById(R.id.settings_recycler_view);
+        settingsRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        settingsRecyclerView.setAdapter(settingsAdapter = cameraPreview);
+        optionsPopup = new OptionsPopup();
+        isoList = (RecyclerView) findViewById(R.id.iso_list);
+        collageAdapter = new SceneAdapter(this, sceneItems = new ArrayList<>());
+        collageAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$61(this, preferences.edit()));
+        colorListAdapter = new WhiteBalanceAdapter(this, colorItems = new ArrayList<>());
+        colorListAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$64(this, preferences.edit()));
+        colorAdapter2 = new ColorAdapter(this, colorItems2 = new ArrayList<>());
+        colorAdapter2.setOnMenuItemSelectedListener(new CameraMainActivity$66(this, preferences.edit()));
+        beautyAdapter = new IsoAdapter(this, isoItems = new ArrayList<>());
+        beautyAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$68(this, preferences.edit()));
+        focusAdapter = new FocusAdapter(this, focusItems = new ArrayList<>());
+        focusAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$70(this, preferences.edit()));
+        MenuAdapter[] proAdapters = {collageAdapter, colorListAdapter, colorAdapter2, beautyAdapter, focusAdapter};
+        RecyclerView[] proLists = {collageList, stickerGrid, colorList, isoList, focusList};
+        for (int i = 0; i < proLists.length; i++) {
+            proLists[i].setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            proLists[i].setAdapter(proAdapters[i]);
+        }
+        stickerGrid.setOnTouchListener(new CameraMainActivity$65(this));
         filterRow.setOnClickListener(new CameraMainActivity$72(this, preferences));
         beautyRow.setOnClickListener(new CameraMainActivity$74(this, preferences));
         colorLayout.setOnClickListener(new CameraMainActivity$75(this, preferences));

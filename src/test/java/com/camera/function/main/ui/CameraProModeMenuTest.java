@@ -1,0 +1,82 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.SharedPreferences;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.sytenia.s21.ultra.camera.s21camera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.concurrent.TimeUnit;
+
+/** The more menu's toggles, pro mode's lists, and video size and speed, each started from the camera screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraProModeMenuTest {
+    private CameraMainActivity activity;
+    private SharedPreferences prefs;
+
+    @Before
+    public void open() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        idle(2000);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps item {@code position} of a list as the user does. */
+    private void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(1000);
+    }
+
+    /** Opens the more menu and taps its item {@code position}. */
+    private void menu(int position) {
+        if (!activity.moreButton.isSelected()) {
+            activity.moreButton.performClick();
+            idle(1000);
+        }
+        tap(activity.settingsRecyclerView, position);
+    }
+
+    @Test
+    public void moreMenuTogglesWriteTheirSettings() {
+        menu(2);
+        assertEquals("preference_grid_3x3", prefs.getString("preference_grid", null));
+        assertEquals("grid_3x3", activity.settingStates.get(2));
+        menu(3);
+        assertEquals("touch_on", activity.settingStates.get(3));
+        menu(4);
+        assertTrue(prefs.getBoolean("preference_shutter_sound", false));
+        menu(8);
+        assertTrue(prefs.getBoolean("preference_straighten", false));
+        menu(9);
+        assertTrue(prefs.getBoolean("preference_photo_zoom_lens", false));
+    }
+}
