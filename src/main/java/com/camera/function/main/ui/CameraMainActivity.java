@@ -9651,7 +9651,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         hudTextC.setOnClickListener(new CameraMainActivity$97(this));
         settingsRecyclerView = (RecyclerView) findViewById(R.id.settings_recycler_view);
         settingsRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        settingsRecyclerView.setAdapter(settingsAdapter = cameraPreview);
+        settingsRecyclerView.setAdapter(cameraPreview);
         optionsPopup = new OptionsPopup();
         isoList = (RecyclerView) findViewById(R.id.iso_list);
         collageAdapter = new SceneAdapter(this, sceneItems = new ArrayList<>());
