@@ -1844,7 +1844,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     //录像模式下开始/停止录制，拍照模式下拍照或连拍
-    private void takePicture() {
+    void takePicture() {
         try {
             // Any pending delayed capture state is cleared as soon as a capture runs.
             captureState = 0;
@@ -9501,7 +9501,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         frontTwoXIcon = (ImageView) findViewById(R.id.front_two_x_icon);
         helpPanel = (LinearLayout) findViewById(R.id.help_panel);
         bottomControlsLayout = (FrameLayout) findViewById(R.id.bottom_controls_layout);
-        autoCollageButton = (ImageButton) findViewById(R.id.auto_collage_button);
+        autoCollageButton = (ImageButton) findViewById(R.id.ib_auto_collage);
         bottomPanel2 = (FrameLayout) findViewById(R.id.bottom_panel2);
         bottomBar4 = (RelativeLayout) findViewById(R.id.bottom_bar4);
         iconStart = (ImageView) findViewById(R.id.icon_start);
@@ -9837,7 +9837,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void refreshCollageLayout() {
-        applyCollageLayout(collageEnabled ? "1x2" : "1x1");
+        collageController.refresh();
     }
 
     void clearZoomState() {

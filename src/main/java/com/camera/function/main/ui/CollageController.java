@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.View;
 
 import com.camera.function.main.ui.module.CollageIndicatorView;
 import com.camera.function.main.util.StorageUtils;
@@ -32,9 +31,9 @@ public class CollageController {
     private final Runnable pressShutter = new Runnable() {
         @Override
         public void run() {
-            View shutter = activity.findViewById(R.id.tpb);
-            if (shutter != null && captures.size() < cellCount()) {
-                shutter.performClick();
+            // the shot itself: a shutter click would be dropped as a double tap at short intervals
+            if (captures.size() < cellCount()) {
+                ((CameraMainActivity) activity).takePicture();
             }
         }
     };

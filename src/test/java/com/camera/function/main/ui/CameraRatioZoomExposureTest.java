@@ -114,6 +114,12 @@ public class CameraRatioZoomExposureTest {
         return files == null ? new File[0] : files;
     }
 
+    private static Bitmap newest() {
+        File newest = photos()[0];
+        for (File f : photos()) if (f.lastModified() > newest.lastModified()) newest = f;
+        return BitmapFactory.decodeFile(newest.getAbsolutePath());
+    }
+
     @Test
     public void ratioButtonCyclesFullScreenSquareAndFourThreeAndIsKeptOnExit() throws Exception {
         frame(120);
@@ -146,14 +152,17 @@ public class CameraRatioZoomExposureTest {
         assertEquals(before, photos().length);
         click(R.id.tpb);
         assertEquals(before + 1, photos().length);
-        File newest = photos()[0];
-        for (File f : photos()) if (f.lastModified() >= newest.lastModified()) newest = f;
-        Bitmap collage = BitmapFactory.decodeFile(newest.getAbsolutePath());
-        assertEquals(2 * collage.getWidth() * 640 / 480, collage.getHeight(), 2);
+        assertEquals(2 * 640, newest().getHeight()); // the upright 480x640 frames one above the other
         Intent review = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraShowPictureActivity.class.getName(), review.getComponent().getClassName());
-        click(R.id.ib_ratio_4x3);
+        click(R.id.ib_ratio_1x1);
         assertFalse(activity.collageEnabled);
+        // 2x1 with the shutter pressed again every 125 ms: one tap, one collage side by side
+        click(R.id.ib_collage_2x1);
+        click(R.id.ib_auto_collage);
+        click(R.id.tpb);
+        assertEquals(before + 2, photos().length);
+        assertEquals(2 * 480, newest().getWidth());
     }
 
     @Test
