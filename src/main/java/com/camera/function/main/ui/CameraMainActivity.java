@@ -1975,17 +1975,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             } catch (Exception ignored) {
                             }
                             collageController.addCapture(bmp);
+                            // auto collage: each shot presses the shutter again after the interval
+                            if (burstMode == 3) {
+                    collageController.startCountdown(2000L);
+                } else if (burstMode == 2) {
+                    collageController.startCountdown(500L);
+                } else if (burstMode == 1) {
+                    collageController.startCountdown(125L);
+                }
                         }
 
                     });
-                    // auto collage: each shot presses the shutter again after the interval
-                    if (this.burstMode == 3) {
-                    this.collageController.startCountdown(2000L);
-                } else if (this.burstMode == 2) {
-                    this.collageController.startCountdown(500L);
-                } else if (this.burstMode == 1) {
-                    this.collageController.startCountdown(125L);
-                }
                 }
             }
         } catch (Exception ignored) {
