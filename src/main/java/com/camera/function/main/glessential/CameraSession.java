@@ -204,7 +204,11 @@ public class CameraSession {
         supportedSceneModes = orEmpty(params.getSupportedSceneModes());
         supportedWhiteBalances = orEmpty(params.getSupportedWhiteBalance());
         supportedColorEffects = orEmpty(params.getSupportedColorEffects());
-        supportedFocusModes = orEmpty(params.getSupportedFocusModes());
+        supportedFocusModes = new ArrayList<>();
+        for (String mode : orEmpty(params.getSupportedFocusModes())) {
+            // the app names focus modes as it stores them: "focus_mode_continuous_picture"
+            supportedFocusModes.add("focus_mode_" + mode.replace('-', '_'));
+        }
         supportsHdr = supportedSceneModes.contains(Camera.Parameters.SCENE_MODE_HDR);
     }
 

@@ -33,7 +33,7 @@ final class CameraMainActivity$119 implements View.OnClickListener {
             // has been shown.
             this$0.moreButton.postDelayed(new CameraMainActivity$119$1(this), 100L);
         } else {
-            this$0.hideMoreMenu();
+            CameraMainActivity.hideMoreSettings(this$0);
         }
     }
 }

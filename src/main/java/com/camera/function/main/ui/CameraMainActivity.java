@@ -4484,7 +4484,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         exposureHelper.clearSelection();
         exposureController.clearSelection();
         colorController.clearSelection();
-        glassesAdapter.clearSelection();
+        colorAdapter.clearSelection();
     }
 
     public final boolean isCaptureActive() {
@@ -7707,7 +7707,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void toggleZoomLens(CameraMainActivity activity) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
-        boolean zoomLensOn = prefs.getBoolean("preference_photo_zoom_lens", false);
+        boolean zoomLensOn = prefs.getBoolean("preference_photo_zoom_lens", true);
         if (zoomLensOn) {
             activity.settingStates.set(9, "zoom_lens_off");
             MobclickAgent.onEvent(activity, "main_click_zoom_lens_off");
@@ -7846,7 +7846,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.thumbnailView.setVisibility(0);
         activity.shutterButton.setVisibility(0);
         activity.switchCameraButton.setVisibility(0);
-        if (activity.isPanoMode) {
+        if (activity.isVignetteOn()) {
             if (activity.vignetteSeekBar != null) {
                 activity.vignetteSeekBar.setVisibility(0);
             }
@@ -9633,6 +9633,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         settingsRecyclerView.setAdapter(settingsAdapter = cameraPreview);
         optionsPopup = new OptionsPopup();
         isoList = (RecyclerView) findViewById(R.id.iso_list);
+        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.pro_scroll_view);
         collageAdapter = new SceneAdapter(this, sceneItems = new ArrayList<>());
         collageAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$61(this, preferences.edit()));
         colorListAdapter = new WhiteBalanceAdapter(this, colorItems = new ArrayList<>());

@@ -38,6 +38,16 @@ public class CameraProModeMenuTest {
             info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
             ShadowCamera.addCameraInfo(id, info);
         }
+        // what the rear camera offers for pro mode
+        Camera camera = Camera.open(0);
+        Camera.Parameters params = camera.getParameters();
+        params.set("scene-mode-values", "auto,night,hdr");
+        params.set("whitebalance-values", "auto,daylight");
+        params.set("effect-values", "none,mono");
+        params.set("iso-values", "auto,100,800");
+        params.set("focus-mode-values", "auto,continuous-picture");
+        camera.setParameters(params);
+        camera.release();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -78,5 +88,33 @@ public class CameraProModeMenuTest {
         assertTrue(prefs.getBoolean("preference_straighten", false));
         menu(9);
         assertTrue(prefs.getBoolean("preference_photo_zoom_lens", false));
+    }
+
+    @Test
+    public void proModeSetsTheCameraParameters() {
+        menu(11);
+        activity.moreButton.performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
+        activity.isoLayout.performClick();
+        assertEquals(View.VISIBLE, activity.isoList.getVisibility());
+        tap(activity.isoList, 2);
+        assertEquals("800", prefs.getString("preference_iso", null));
+        assertEquals("800", activity.isoLabel.getText().toString());
+        activity.filterRow.performClick();
+        tap(activity.collageList, 1);
+        activity.beautyRow.performClick();
+        tap(activity.stickerGrid, 1);
+        activity.colorLayout.performClick();
+        tap(activity.colorList, 1);
+        Camera.Parameters params = activity.cameraController.controller.camera.getParameters();
+        assertEquals("800", params.get("iso"));
+        assertEquals("night", params.getSceneMode());
+        assertEquals("daylight", params.getWhiteBalance());
+        assertEquals("mono", params.getColorEffect());
+        activity.effectRow.performClick();
+        tap(activity.focusList, 1);
+        assertEquals("focus_mode_continuous_picture", prefs.getString("preference_focus_mode", null));
+        assertEquals("continuous-picture", activity.cameraController.controller.camera.getParameters().getFocusMode());
     }
 }
