@@ -87,7 +87,43 @@ public class CameraProModeMenuTest {
         menu(8);
         assertTrue(prefs.getBoolean("preference_straighten", false));
         menu(9);
-        assertTrue(prefs.getBoolean("preference_photo_zoom_lens", false));
+        assertFalse(prefs.getBoolean("preference_photo_zoom_lens", true));
+        assertEquals(View.GONE, activity.rearZoomLayout.getVisibility());
+        menu(1);
+        assertEquals("hdr_on", activity.settingStates.get(1));
+        menu(5);
+        assertTrue(activity.glRender.vignetteEnabled);
+        menu(6);
+        assertTrue(activity.glRender.tiltShiftEnabled);
+        menu(7);
+        assertEquals("reduction_on", activity.settingStates.get(7));
+        assertFalse(activity.glRender.tiltShiftEnabled);
+        menu(10);
+        assertTrue(prefs.getBoolean("preference_photo_night_scene", false));
+        assertEquals("800", prefs.getString("preference_photo_night_scene_iso_value", null));
+        menu(12);
+        assertTrue(activity.glRender.foodFilterEnabled);
+        assertEquals("night_off", activity.settingStates.get(10));
+        activity.moreButton.performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, activity.vignetteSeekBar.getVisibility());
+    }
+
+    @Test
+    public void videoSizeAndSpeedAreChosen() {
+        // a preview frame stands for the scene that the size change blurs behind its mask
+        Camera.Size size = activity.cameraController.controller.previewSize;
+        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        activity.iconStart.performClick();
+        assertEquals("video_size_uhd", prefs.getString("rear_camera_video_size", null));
+        idle(1000);
+        activity.hdItemIcon.performClick();
+        assertEquals("video_size_hd", prefs.getString("rear_camera_video_size", null));
+        activity.hudTextA.performClick();
+        assertEquals(0xFF000000, activity.hudTextA.getCurrentTextColor());
+        assertFalse(activity.isSlowMotionMode());
+        activity.hudTextC.performClick();
+        assertEquals(0xFFFFFFFF, activity.hudTextA.getCurrentTextColor());
     }
 
     @Test
@@ -112,6 +148,8 @@ public class CameraProModeMenuTest {
         assertEquals("night", params.getSceneMode());
         assertEquals("daylight", params.getWhiteBalance());
         assertEquals("mono", params.getColorEffect());
+        activity.exposureLayout.performClick();
+        assertEquals(View.VISIBLE, activity.bubbleExposureSeekBar.getVisibility());
         activity.effectRow.performClick();
         tap(activity.focusList, 1);
         assertEquals("focus_mode_continuous_picture", prefs.getString("preference_focus_mode", null));
