@@ -1844,7 +1844,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     //录像模式下开始/停止录制，拍照模式下拍照或连拍
-    private void takePicture() {
+    void takePicture() {
         try {
             // Any pending delayed capture state is cleared as soon as a capture runs.
             captureState = 0;
@@ -1948,7 +1948,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 hasGalleryThumbnail = true;
                 if (!collageEnabled) {
                     resumePreview();
-                } else if (burstMode == 0) {
+                } else {
                     glRender.runOnGlThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -1975,15 +1975,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             } catch (Exception ignored) {
                             }
                             collageController.addCapture(bmp);
+                            // auto collage: each shot presses the shutter again after the interval
+                            if (burstMode == 3) {
+                    collageController.startCountdown(2000L);
+                } else if (burstMode == 2) {
+                    collageController.startCountdown(500L);
+                } else if (burstMode == 1) {
+                    collageController.startCountdown(125L);
+                }
                         }
 
                     });
-                } else if (this.burstMode == 3) {
-                    this.collageController.startCountdown(2000L);
-                } else if (this.burstMode == 2) {
-                    this.collageController.startCountdown(500L);
-                } else if (this.burstMode == 1) {
-                    this.collageController.startCountdown(125L);
                 }
             }
         } catch (Exception ignored) {
@@ -5249,7 +5251,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Moving from 4x3 to square animates over 80 ms. The refresh branches below
                     // use 0 ms, so applying the same ratio again snaps the masks into place.
-                    fourThreeToSquareAnimator.setDuration(80);
+                    (fourThreeToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fourThreeToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeToSquareAnimator.start();
                 } else {
@@ -5265,7 +5267,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeToSquareAnimator.setDuration(80);
+                    (fourThreeToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fourThreeToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeToSquareAnimator.start();
                 }
@@ -5286,7 +5288,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToSquareAnimator.setDuration(80);
+                    (fullToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fullToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fullToSquareAnimator.start();
                 } else {
@@ -5300,7 +5302,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToSquareAnimator.setDuration(80);
+                    (fullToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fullToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fullToSquareAnimator.start();
                 }
@@ -5321,7 +5323,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Same ratio applied again: the layout is recomputed and the masks are placed
                     // at once.
-                    squareRefreshAnimator.setDuration(0);
+                    (squareRefreshAnimator = new AnimatorSet()).setDuration(0);
                     squareRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     squareRefreshAnimator.start();
                 } else {
@@ -5335,7 +5337,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    squareRefreshAnimator.setDuration(0);
+                    (squareRefreshAnimator = new AnimatorSet()).setDuration(0);
                     squareRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     squareRefreshAnimator.start();
                 }
@@ -5364,7 +5366,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToFourThreeAnimator.setDuration(80);
+                    (fullToFourThreeAnimator = new AnimatorSet()).setDuration(80);
                     fullToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     fullToFourThreeAnimator.start();
                 } else {
@@ -5381,7 +5383,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToFourThreeAnimator.setDuration(80);
+                    (fullToFourThreeAnimator = new AnimatorSet()).setDuration(80);
                     fullToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     fullToFourThreeAnimator.start();
                 }
@@ -5403,7 +5405,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Leaving square for 4x3 uses 0 ms, unlike the 80 ms used when coming from
                     // full screen.
-                    squareToFourThreeAnimator.setDuration(0);
+                    (squareToFourThreeAnimator = new AnimatorSet()).setDuration(0);
                     squareToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     squareToFourThreeAnimator.start();
                 } else {
@@ -5418,7 +5420,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    squareToFourThreeAnimator.setDuration(0);
+                    (squareToFourThreeAnimator = new AnimatorSet()).setDuration(0);
                     squareToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     squareToFourThreeAnimator.start();
                 }
@@ -5438,7 +5440,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeRefreshAnimator.setDuration(0);
+                    (fourThreeRefreshAnimator = new AnimatorSet()).setDuration(0);
                     fourThreeRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeRefreshAnimator.start();
                 } else {
@@ -5452,7 +5454,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeRefreshAnimator.setDuration(0);
+                    (fourThreeRefreshAnimator = new AnimatorSet()).setDuration(0);
                     fourThreeRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeRefreshAnimator.start();
                 }
@@ -9498,7 +9500,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         frontTwoXIcon = (ImageView) findViewById(R.id.front_two_x_icon);
         helpPanel = (LinearLayout) findViewById(R.id.help_panel);
         bottomControlsLayout = (FrameLayout) findViewById(R.id.bottom_controls_layout);
-        autoCollageButton = (ImageButton) findViewById(R.id.auto_collage_button);
+        autoCollageButton = (ImageButton) findViewById(R.id.ib_auto_collage);
         bottomPanel2 = (FrameLayout) findViewById(R.id.bottom_panel2);
         bottomBar4 = (RelativeLayout) findViewById(R.id.bottom_bar4);
         iconStart = (ImageView) findViewById(R.id.icon_start);
@@ -9561,6 +9563,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         handlerThread = new HandlerThread("camera_main");
         handlerThread.start();
         cameraHandler = new CameraMainActivity$82(this, handlerThread.getLooper());
+        captureHandler = new Handler(android.os.Looper.getMainLooper());
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
         orientationListener = new OrientationEventListener(this) {
@@ -9677,7 +9680,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean exposureScrolled;
     boolean proModeAvailable;
     boolean proModeVisible;
-    boolean needsRefresh;
+    boolean needsRefresh = true; // the first tap sets the exposure slider up
     boolean settingsShown;
     BurstController previousFilter;
     Object lastFilterItem;
@@ -9857,7 +9860,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void refreshCollageLayout() {
-        applyCollageLayout(collageEnabled ? "1x2" : "1x1");
+        collageController.refresh();
     }
 
     void clearZoomState() {
