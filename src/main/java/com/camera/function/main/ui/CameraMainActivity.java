@@ -4486,7 +4486,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         exposureHelper.clearSelection();
         exposureController.clearSelection();
         colorController.clearSelection();
-        glassesAdapter.clearSelection();
+        colorAdapter.clearSelection();
     }
 
     public final boolean isCaptureActive() {
@@ -7180,7 +7180,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public boolean isZoomActive = false;
     boolean camera2Enabled;
     int currentModeIndex;
-    public MenuAdapter settingsAdapter;
     EffectController effectController;
     private FrameLayout previewContainer;
     public ImageButton captureButton;
@@ -7560,7 +7559,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         editor.apply();
         // Strip the "preference_" prefix for the setting state
         activity.settingStates.set(2, grid.substring(11));
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
     }
 
     /**
@@ -7574,7 +7573,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(3, "touch_off");
             MobclickAgent.onEvent(activity, "main_click_touch_off");
         }
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
     }
 
     static void toggleShutterSound(CameraMainActivity activity) {
@@ -7590,7 +7589,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(4, "sound_on");
             MobclickAgent.onEvent(activity, "main_click_sound_on");
         }
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
         editor.putBoolean("preference_shutter_sound", !soundOn);
         editor.apply();
     }
@@ -7614,7 +7613,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             if (activity.vignetteSeekBar != null)
                 activity.vignetteSeekBar.setProgress(5);
-            activity.settingsAdapter.notifyDataSetChanged();
+            activity.cameraPreview.notifyDataSetChanged();
             if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = true;
         } else {
@@ -7678,7 +7677,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.effectController != null && activity.effectController.state == 0)
                 activity.effectController.restart();
         }
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
     }
 
     static void toggleReduction(CameraMainActivity activity) {
@@ -7701,7 +7700,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(8, "straighten_on");
             MobclickAgent.onEvent(activity, "main_click_straighten_on");
         }
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
         editor.putBoolean("preference_straighten", !straightenOn);
         editor.apply();
     }
@@ -7709,7 +7708,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void toggleZoomLens(CameraMainActivity activity) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
-        boolean zoomLensOn = prefs.getBoolean("preference_photo_zoom_lens", false);
+        boolean zoomLensOn = prefs.getBoolean("preference_photo_zoom_lens", true);
         if (zoomLensOn) {
             activity.settingStates.set(9, "zoom_lens_off");
             MobclickAgent.onEvent(activity, "main_click_zoom_lens_off");
@@ -7720,7 +7719,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.isZoomActive)
                 activity.refreshZoom();
         }
-        activity.settingsAdapter.notifyDataSetChanged();
+        activity.cameraPreview.notifyDataSetChanged();
         editor.putBoolean("preference_photo_zoom_lens", !zoomLensOn);
         editor.apply();
         // Runs after apply(), whose in-memory update is immediate, so reads of the preference see
@@ -7848,7 +7847,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.thumbnailView.setVisibility(0);
         activity.shutterButton.setVisibility(0);
         activity.switchCameraButton.setVisibility(0);
-        if (activity.isPanoMode) {
+        if (activity.isVignetteOn()) {
             if (activity.vignetteSeekBar != null) {
                 activity.vignetteSeekBar.setVisibility(0);
             }
@@ -9554,6 +9553,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         effectRenderer = new EffectRenderer(glRender, glRootView);
         cameraPreview = new MenuAdapter(this, settingStates);
         cameraPreview.setOnMenuItemSelectedListener(new CameraMainActivity$58(this));
+        settingsRecyclerView = (RecyclerView) findViewById(R.id.more_list);
+        settingsRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        settingsRecyclerView.setAdapter(cameraPreview);
+        refreshSettingsState(this);
         effectsPanel = new EffectsPanel(this);
         collageController = new CollageController(this);
         handlerThread = new HandlerThread("camera_main");
@@ -9643,6 +9646,26 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         hudTextA.setOnClickListener(new CameraMainActivity$94(this));
         hudTextB.setOnClickListener(new CameraMainActivity$96(this));
         hudTextC.setOnClickListener(new CameraMainActivity$97(this));
+        optionsPopup = new OptionsPopup();
+        isoList = (RecyclerView) findViewById(R.id.iso_list);
+        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.pro_scroll_view);
+        collageAdapter = new SceneAdapter(this, sceneItems = new ArrayList<>());
+        collageAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$61(this, preferences.edit()));
+        colorListAdapter = new WhiteBalanceAdapter(this, colorItems = new ArrayList<>());
+        colorListAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$64(this, preferences.edit()));
+        colorAdapter2 = new ColorAdapter(this, colorItems2 = new ArrayList<>());
+        colorAdapter2.setOnMenuItemSelectedListener(new CameraMainActivity$66(this, preferences.edit()));
+        beautyAdapter = new IsoAdapter(this, isoItems = new ArrayList<>());
+        beautyAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$68(this, preferences.edit()));
+        focusAdapter = new FocusAdapter(this, focusItems = new ArrayList<>());
+        focusAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$70(this, preferences.edit()));
+        MenuAdapter[] proAdapters = {collageAdapter, colorListAdapter, colorAdapter2, beautyAdapter, focusAdapter};
+        RecyclerView[] proLists = {collageList, stickerGrid, colorList, isoList, focusList};
+        for (int i = 0; i < proLists.length; i++) {
+            proLists[i].setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            proLists[i].setAdapter(proAdapters[i]);
+        }
+        stickerGrid.setOnTouchListener(new CameraMainActivity$65(this));
         filterRow.setOnClickListener(new CameraMainActivity$72(this, preferences));
         beautyRow.setOnClickListener(new CameraMainActivity$74(this, preferences));
         colorLayout.setOnClickListener(new CameraMainActivity$75(this, preferences));
