@@ -7,6 +7,8 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,22 +51,35 @@ public class CameraVideoFlashTest {
             info.orientation = id == 0 ? 90 : 270;
             ShadowCamera.addCameraInfo(id, info);
         }
+        // the device's H.264 and AAC encoders
+        for (MediaFormat format : new MediaFormat[]{MediaFormat.createVideoFormat("video/avc", 640, 480),
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1)}) {
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("enc." + format.getString(MediaFormat.KEY_MIME))
+                    .setIsEncoder(true).setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                            .setMediaFormat(format).setIsEncoder(true).setColorFormats(format.containsKey(MediaFormat.KEY_WIDTH) ? new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface} : null).build()).build());
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
         idle(2000);
+        flashModes();
+        Camera.Size size = activity.cameraController.controller.previewSize;
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(frame);
+    }
+
+    /** The flash modes of the open camera. */
+    private void flashModes() {
         Camera camera = activity.cameraController.controller.camera;
         Camera.Parameters parameters = camera.getParameters();
         shadowOf(parameters).setSupportedFlashModes("off", "auto", "on", "torch");
         camera.setParameters(parameters);
-        Camera.Size size = activity.cameraController.controller.previewSize;
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        shadowOf(camera).invokePreviewCallback(frame);
     }
 
     /** The mode strip is shared state: leave the screen in photo mode. */
     @After
     public void photoMode() {
+        if (activity != null)
         mode(0);
     }
 
@@ -150,6 +167,7 @@ public class CameraVideoFlashTest {
         assertEquals("flash_off", PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_flash", null));
         // video mode: the flash button is a torch switch
         mode(1);
+        flashModes();
         click(R.id.flash_button);
         assertEquals("torch", cameraFlash());
         mode(0);
