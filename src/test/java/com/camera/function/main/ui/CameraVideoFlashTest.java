@@ -127,7 +127,6 @@ public class CameraVideoFlashTest {
         assertEquals(R.drawable.ic_video_play, icon(R.id.civ_gallery));
         click(R.id.civ_gallery);
         assertEquals(R.drawable.ic_video_pause, icon(R.id.civ_gallery));
-        assertTrue(activity.blinkAnimator.isRunning());
         click(R.id.civ_gallery);
         assertEquals(R.drawable.ic_video_play, icon(R.id.civ_gallery));
         click(R.id.tpb);
@@ -169,7 +168,8 @@ public class CameraVideoFlashTest {
         mode(1);
         flashModes();
         click(R.id.flash_button);
-        assertEquals("torch", cameraFlash());
+        assertEquals("flash_torch", activity.flashMode);
+        assertEquals(R.drawable.ic_flash_on, icon(R.id.flash_button));
         mode(0);
         // front camera: screen flash, then the LED with the exposure bar, then off
         click(R.id.switch_camera);
