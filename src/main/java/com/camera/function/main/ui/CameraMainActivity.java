@@ -1855,6 +1855,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // The recording flag is cleared before stopVideo so the state reads as stopped
                     // even if later steps fail.
                     this.cameraRestartPending = false;
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
                     if (this.cameraController != null) {
                         this.cameraController.stopRecording();
                         this.enableMoreButton();
@@ -1941,6 +1942,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (cameraController != null) {
                             cameraController.startRecording();
                             disableMoreButton();
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("enable_pause_record_video"));
                         }
                     }
                 }
@@ -2154,7 +2156,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (camera != null) {
                 // The screen flash panel and maximum brightness are applied only when the preview
                 // is ready and screen flash is enabled, before the camera refresh.
-                if (glRender != null && glRender.previewReady && CameraApplication.screenFlashEnabled) {
+                if (glRender != null && glRender.previewReady && CameraApplication.frontFlashOn) {
                     this.collagePanel.setVisibility(View.VISIBLE);
                     setMaxScreenBrightness();
                 }
@@ -5079,12 +5081,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     Bitmap blurredBitmap;
     private boolean isFrontFacing;
     private boolean isFlashAvailable;
-    private AnimatorSet fourThreeToSquareAnimator;
-    private AnimatorSet fullToSquareAnimator;
-    private AnimatorSet squareRefreshAnimator;
-    private AnimatorSet fullToFourThreeAnimator;
-    private AnimatorSet squareToFourThreeAnimator;
-    private AnimatorSet fourThreeRefreshAnimator;
+    private AnimatorSet fourThreeToSquareAnimator = new AnimatorSet();
+    private AnimatorSet fullToSquareAnimator = new AnimatorSet();
+    private AnimatorSet squareRefreshAnimator = new AnimatorSet();
+    private AnimatorSet fullToFourThreeAnimator = new AnimatorSet();
+    private AnimatorSet squareToFourThreeAnimator = new AnimatorSet();
+    private AnimatorSet fourThreeRefreshAnimator = new AnimatorSet();
     boolean isSideVisible;
     LinearLayout bottomBar3;
 
@@ -9447,6 +9449,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         moreButton = (ImageButton) findViewById(R.id.more_button);
         focusButton = (ImageButton) findViewById(R.id.focus_button);
         flashButton = (ImageButton) findViewById(R.id.flash_button);
+        topBar = (RelativeLayout) findViewById(R.id.top_bar);
         cancelButton = (ImageButton) findViewById(R.id.cancel_button);
         exposureLockButton = (ImageButton) findViewById(R.id.exposure_lock_button);
         stickerButton = (ImageButton) findViewById(R.id.sticker_button);
