@@ -5081,12 +5081,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     Bitmap blurredBitmap;
     private boolean isFrontFacing;
     private boolean isFlashAvailable;
-    private AnimatorSet fourThreeToSquareAnimator = new AnimatorSet();
-    private AnimatorSet fullToSquareAnimator = new AnimatorSet();
-    private AnimatorSet squareRefreshAnimator = new AnimatorSet();
-    private AnimatorSet fullToFourThreeAnimator = new AnimatorSet();
-    private AnimatorSet squareToFourThreeAnimator = new AnimatorSet();
-    private AnimatorSet fourThreeRefreshAnimator = new AnimatorSet();
+    private AnimatorSet fourThreeToSquareAnimator;
+    private AnimatorSet fullToSquareAnimator;
+    private AnimatorSet squareRefreshAnimator;
+    private AnimatorSet fullToFourThreeAnimator;
+    private AnimatorSet squareToFourThreeAnimator;
+    private AnimatorSet fourThreeRefreshAnimator;
     boolean isSideVisible;
     LinearLayout bottomBar3;
 
