@@ -1844,7 +1844,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     //录像模式下开始/停止录制，拍照模式下拍照或连拍
-    private void takePicture() {
+    void takePicture() {
         try {
             // Any pending delayed capture state is cleared as soon as a capture runs.
             captureState = 0;
@@ -1977,17 +1977,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             } catch (Exception ignored) {
                             }
                             collageController.addCapture(bmp);
+                            // auto collage: each shot presses the shutter again after the interval
+                            if (burstMode == 3) {
+                    collageController.startCountdown(2000L);
+                } else if (burstMode == 2) {
+                    collageController.startCountdown(500L);
+                } else if (burstMode == 1) {
+                    collageController.startCountdown(125L);
+                }
                         }
 
                     });
-                    // auto collage: each shot presses the shutter again after the interval
-                    if (this.burstMode == 3) {
-                    this.collageController.startCountdown(2000L);
-                } else if (this.burstMode == 2) {
-                    this.collageController.startCountdown(500L);
-                } else if (this.burstMode == 1) {
-                    this.collageController.startCountdown(125L);
-                }
                 }
             }
         } catch (Exception ignored) {
@@ -4488,7 +4488,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         exposureHelper.clearSelection();
         exposureController.clearSelection();
         colorController.clearSelection();
-        glassesAdapter.clearSelection();
+        colorAdapter.clearSelection();
     }
 
     public final boolean isCaptureActive() {
@@ -5081,12 +5081,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     Bitmap blurredBitmap;
     private boolean isFrontFacing;
     private boolean isFlashAvailable;
-    private AnimatorSet fourThreeToSquareAnimator = new AnimatorSet();
-    private AnimatorSet fullToSquareAnimator = new AnimatorSet();
-    private AnimatorSet squareRefreshAnimator = new AnimatorSet();
-    private AnimatorSet fullToFourThreeAnimator = new AnimatorSet();
-    private AnimatorSet squareToFourThreeAnimator = new AnimatorSet();
-    private AnimatorSet fourThreeRefreshAnimator = new AnimatorSet();
+    private AnimatorSet fourThreeToSquareAnimator;
+    private AnimatorSet fullToSquareAnimator;
+    private AnimatorSet squareRefreshAnimator;
+    private AnimatorSet fullToFourThreeAnimator;
+    private AnimatorSet squareToFourThreeAnimator;
+    private AnimatorSet fourThreeRefreshAnimator;
     boolean isSideVisible;
     LinearLayout bottomBar3;
 
@@ -7849,7 +7849,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.thumbnailView.setVisibility(0);
         activity.shutterButton.setVisibility(0);
         activity.switchCameraButton.setVisibility(0);
-        if (activity.isPanoMode) {
+        if (activity.isVignetteOn()) {
             if (activity.vignetteSeekBar != null) {
                 activity.vignetteSeekBar.setVisibility(0);
             }
@@ -9503,7 +9503,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         frontTwoXIcon = (ImageView) findViewById(R.id.front_two_x_icon);
         helpPanel = (LinearLayout) findViewById(R.id.help_panel);
         bottomControlsLayout = (FrameLayout) findViewById(R.id.bottom_controls_layout);
-        autoCollageButton = (ImageButton) findViewById(R.id.auto_collage_button);
+        autoCollageButton = (ImageButton) findViewById(R.id.ib_auto_collage);
         bottomPanel2 = (FrameLayout) findViewById(R.id.bottom_panel2);
         bottomBar4 = (RelativeLayout) findViewById(R.id.bottom_bar4);
         iconStart = (ImageView) findViewById(R.id.icon_start);
@@ -9649,11 +9649,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         hudTextA.setOnClickListener(new CameraMainActivity$94(this));
         hudTextB.setOnClickListener(new CameraMainActivity$96(this));
         hudTextC.setOnClickListener(new CameraMainActivity$97(this));
-        settingsRecyclerView = (RecyclerView) findViewById(R.id.settings_recycler_view);
-        settingsRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        settingsRecyclerView.setAdapter(cameraPreview);
         optionsPopup = new OptionsPopup();
         isoList = (RecyclerView) findViewById(R.id.iso_list);
+        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.pro_scroll_view);
         collageAdapter = new SceneAdapter(this, sceneItems = new ArrayList<>());
         collageAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$61(this, preferences.edit()));
         colorListAdapter = new WhiteBalanceAdapter(this, colorItems = new ArrayList<>());
@@ -9877,7 +9875,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void refreshCollageLayout() {
-        applyCollageLayout(collageEnabled ? "1x2" : "1x1");
+        collageController.refresh();
     }
 
     void clearZoomState() {

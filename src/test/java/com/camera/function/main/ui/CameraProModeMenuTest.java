@@ -38,6 +38,16 @@ public class CameraProModeMenuTest {
             info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
             ShadowCamera.addCameraInfo(id, info);
         }
+        // what the rear camera offers for pro mode
+        Camera camera = Camera.open(0);
+        Camera.Parameters params = camera.getParameters();
+        params.set("scene-mode-values", "auto,night,hdr");
+        params.set("whitebalance-values", "auto,daylight");
+        params.set("effect-values", "none,mono");
+        params.set("iso-values", "auto,100,800");
+        params.set("focus-mode-values", "auto,continuous-picture");
+        camera.setParameters(params);
+        camera.release();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -77,6 +87,72 @@ public class CameraProModeMenuTest {
         menu(8);
         assertTrue(prefs.getBoolean("preference_straighten", false));
         menu(9);
-        assertTrue(prefs.getBoolean("preference_photo_zoom_lens", false));
+        assertFalse(prefs.getBoolean("preference_photo_zoom_lens", true));
+        assertEquals(View.GONE, activity.rearZoomLayout.getVisibility());
+        menu(1);
+        assertEquals("hdr_on", activity.settingStates.get(1));
+        menu(5);
+        assertTrue(activity.glRender.vignetteEnabled);
+        menu(6);
+        assertTrue(activity.glRender.tiltShiftEnabled);
+        menu(7);
+        assertEquals("reduction_on", activity.settingStates.get(7));
+        assertFalse(activity.glRender.tiltShiftEnabled);
+        menu(10);
+        assertTrue(prefs.getBoolean("preference_photo_night_scene", false));
+        assertEquals("800", prefs.getString("preference_photo_night_scene_iso_value", null));
+        menu(12);
+        assertTrue(activity.glRender.foodFilterEnabled);
+        assertEquals("night_off", activity.settingStates.get(10));
+        activity.moreButton.performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, activity.vignetteSeekBar.getVisibility());
+    }
+
+    @Test
+    public void videoSizeAndSpeedAreChosen() {
+        // a preview frame stands for the scene that the size change blurs behind its mask
+        Camera.Size size = activity.cameraController.controller.previewSize;
+        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        activity.iconStart.performClick();
+        assertEquals("video_size_uhd", prefs.getString("rear_camera_video_size", null));
+        idle(1000);
+        activity.hdItemIcon.performClick();
+        assertEquals("video_size_hd", prefs.getString("rear_camera_video_size", null));
+        activity.hudTextA.performClick();
+        assertEquals(0xFF000000, activity.hudTextA.getCurrentTextColor());
+        assertFalse(activity.isSlowMotionMode());
+        activity.hudTextC.performClick();
+        assertEquals(0xFFFFFFFF, activity.hudTextA.getCurrentTextColor());
+    }
+
+    @Test
+    public void proModeSetsTheCameraParameters() {
+        menu(11);
+        activity.moreButton.performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
+        activity.isoLayout.performClick();
+        assertEquals(View.VISIBLE, activity.isoList.getVisibility());
+        tap(activity.isoList, 2);
+        assertEquals("800", prefs.getString("preference_iso", null));
+        assertEquals("800", activity.isoLabel.getText().toString());
+        activity.filterRow.performClick();
+        tap(activity.collageList, 1);
+        activity.beautyRow.performClick();
+        tap(activity.stickerGrid, 1);
+        activity.colorLayout.performClick();
+        tap(activity.colorList, 1);
+        Camera.Parameters params = activity.cameraController.controller.camera.getParameters();
+        assertEquals("800", params.get("iso"));
+        assertEquals("night", params.getSceneMode());
+        assertEquals("daylight", params.getWhiteBalance());
+        assertEquals("mono", params.getColorEffect());
+        activity.exposureLayout.performClick();
+        assertEquals(View.VISIBLE, activity.bubbleExposureSeekBar.getVisibility());
+        activity.effectRow.performClick();
+        tap(activity.focusList, 1);
+        assertEquals("focus_mode_continuous_picture", prefs.getString("preference_focus_mode", null));
+        assertEquals("continuous-picture", activity.cameraController.controller.camera.getParameters().getFocusMode());
     }
 }
