@@ -4436,7 +4436,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     ImageButton faceButton;
     boolean cameraReady2;
     LinearLayout effectRow;
-    GlassesEffectAdapter glassesAdapter;
     LinearLayout bsbExposureLayout;
     MarqueeTextView marqueeFilter;
     MarqueeTextView marqueeSticker;
@@ -4484,7 +4483,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         exposureHelper.clearSelection();
         exposureController.clearSelection();
         colorController.clearSelection();
-        glassesAdapter.clearSelection();
+        colorAdapter.clearSelection();
     }
 
     public final boolean isCaptureActive() {
@@ -4996,7 +4995,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public final void resetScenePanel() {
         this.filterRow.setSelected(false);
         this.gridToggleButton.setImageResource(R.drawable.ic_scene);
-        this.collageList.setVisibility(View.INVISIBLE);
+        this.sceneList.setVisibility(View.INVISIBLE);
         this.marqueeFilter.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.pro_label_unselected));
     }
 
@@ -9556,6 +9555,31 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         settingsRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         settingsRecyclerView.setAdapter(cameraPreview);
         refreshSettingsState(this);
+        optionsPopup = new OptionsPopup();
+        // the pro mode's option lists, filled from the camera when pro mode opens
+        isoList = (RecyclerView) findViewById(R.id.iso_list);
+        sceneItems = new ArrayList<>();
+        colorItems = new ArrayList<>();
+        colorItems2 = new ArrayList<>();
+        isoItems = new ArrayList<>();
+        focusItems = new ArrayList<>();
+        collageAdapter = new SceneAdapter(this, sceneItems);
+        colorListAdapter = new WhiteBalanceAdapter(this, colorItems);
+        colorAdapter2 = new ColorAdapter(this, colorItems2);
+        beautyAdapter = new IsoAdapter(this, isoItems);
+        focusAdapter = new FocusAdapter(this, focusItems);
+        SharedPreferences.Editor optionEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        collageAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$61(this, optionEditor));
+        colorListAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$64(this, optionEditor));
+        colorAdapter2.setOnMenuItemSelectedListener(new CameraMainActivity$66(this, optionEditor));
+        beautyAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$68(this, optionEditor));
+        focusAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$70(this, optionEditor));
+        RecyclerView[] optionLists = {sceneList, stickerGrid, colorList, isoList, focusList};
+        MenuAdapter[] optionAdapters = {collageAdapter, colorListAdapter, colorAdapter2, beautyAdapter, focusAdapter};
+        for (int i = 0; i < optionLists.length; i++) {
+            optionLists[i].setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            optionLists[i].setAdapter(optionAdapters[i]);
+        }
         effectsPanel = new EffectsPanel(this);
         collageController = new CollageController(this);
         handlerThread = new HandlerThread("camera_main");
