@@ -109,7 +109,7 @@ final class CameraMainActivity$125 implements View.OnClickListener
                 if (CameraMainActivity.soundEnabled) {
                     this.activity.exitPreview();
                     this.activity.onCaptureFinished();
-                    CameraMainActivity.finishCapture(this.activity);
+                    CameraMainActivity.openGallery(this.activity);
                 }
                 return;
             }

@@ -46,6 +46,7 @@ public class CameraMainActivityTest {
             ShadowCamera.addCameraInfo(id, info);
         }
         // the repeat-tap clock starts again with each test; earlier tests' taps are forgotten
+        ReflectionHelpers.setStaticField(com.camera.function.main.indicator.IndicatorState.class, "currentIndex", 0);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(DoubleClickGuard.class, "lastTaps")).clear();
     }
 
@@ -167,7 +168,9 @@ public class CameraMainActivityTest {
         }
         android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(activity);
         assertNotEquals("preference_grid_none", prefs.getString("preference_grid", "preference_grid_none"));
-        assertFalse(prefs.getBoolean("preference_shutter_sound", true));
+        assertTrue(prefs.getBoolean("preference_shutter_sound", false));
+        // pro mode shows its panel
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
     }
 
     @Test
@@ -244,5 +247,36 @@ public class CameraMainActivityTest {
         Thread.sleep(3500);
         idle(1000);
         assertEquals(before + 1, photoCount());
+    }
+
+    @Test
+    public void videoModeRecordsAVideoAndStopsIt() {
+        open();
+        frame(120);
+        activity.indicatorScroller.getChildAt(1).performClick();
+        idle(2000);
+        click(R.id.tpb);
+        assertTrue(activity.glRender.recorder.isRecording);
+        click(R.id.tpb);
+        assertFalse(activity.glRender.recorder.isRecording);
+        File[] videos = new File(StorageUtils.getImageDir()).listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, videos.length);
+    }
+
+    @Test
+    public void galleryThumbnailOpensTheGallery() {
+        open();
+        click(R.id.civ_gallery);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("ProductionActivity"));
+    }
+
+    @Test
+    public void flashUnsupportedBroadcastSwapsTheFlashButton() {
+        open();
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("is_not_support_flash"));
+        idle(100);
+        assertEquals(View.INVISIBLE, activity.flashButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.flashButton2.getVisibility());
     }
 }
