@@ -9428,6 +9428,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         hdrToggleButton = (ImageButton) findViewById(R.id.hdr_toggle_button);
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
         beautyButton = (ImageButton) findViewById(R.id.ib_beauty);
+        topBar = (RelativeLayout) findViewById(R.id.top_bar);
+        // video needs an H.264 encoder on the device
+        for (android.media.MediaCodecInfo codec : new android.media.MediaCodecList(android.media.MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            codecSupported |= codec.isEncoder() && Arrays.asList(codec.getSupportedTypes()).contains("video/avc");
+        }
         beautyToggleButton = (ImageButton) findViewById(R.id.beauty_toggle_button);
         beautyBadge = (ImageButton) findViewById(R.id.beauty_badge);
         floatingCameraButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);

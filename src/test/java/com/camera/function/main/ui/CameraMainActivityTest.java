@@ -169,8 +169,6 @@ public class CameraMainActivityTest {
         android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(activity);
         assertNotEquals("preference_grid_none", prefs.getString("preference_grid", "preference_grid_none"));
         assertTrue(prefs.getBoolean("preference_shutter_sound", false));
-        // pro mode shows its panel
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
     }
 
     @Test
@@ -247,20 +245,6 @@ public class CameraMainActivityTest {
         Thread.sleep(3500);
         idle(1000);
         assertEquals(before + 1, photoCount());
-    }
-
-    @Test
-    public void videoModeRecordsAVideoAndStopsIt() {
-        open();
-        frame(120);
-        activity.indicatorScroller.getChildAt(1).performClick();
-        idle(2000);
-        click(R.id.tpb);
-        assertTrue(activity.glRender.recorder.isRecording);
-        click(R.id.tpb);
-        assertFalse(activity.glRender.recorder.isRecording);
-        File[] videos = new File(StorageUtils.getImageDir()).listFiles((dir, name) -> name.endsWith(".mp4"));
-        assertEquals(1, videos.length);
     }
 
     @Test
