@@ -1844,7 +1844,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     //录像模式下开始/停止录制，拍照模式下拍照或连拍
-    private void takePicture() {
+    void takePicture() {
         try {
             // Any pending delayed capture state is cleared as soon as a capture runs.
             captureState = 0;
@@ -1855,6 +1855,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // The recording flag is cleared before stopVideo so the state reads as stopped
                     // even if later steps fail.
                     this.cameraRestartPending = false;
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
                     if (this.cameraController != null) {
                         this.cameraController.stopRecording();
                         this.enableMoreButton();
@@ -1941,6 +1942,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         if (cameraController != null) {
                             cameraController.startRecording();
                             disableMoreButton();
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("enable_pause_record_video"));
                         }
                     }
                 }
@@ -1948,7 +1950,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 hasGalleryThumbnail = true;
                 if (!collageEnabled) {
                     resumePreview();
-                } else if (burstMode == 0) {
+                } else {
                     glRender.runOnGlThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -1975,15 +1977,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             } catch (Exception ignored) {
                             }
                             collageController.addCapture(bmp);
+                            // auto collage: each shot presses the shutter again after the interval
+                            if (burstMode == 3) {
+                    collageController.startCountdown(2000L);
+                } else if (burstMode == 2) {
+                    collageController.startCountdown(500L);
+                } else if (burstMode == 1) {
+                    collageController.startCountdown(125L);
+                }
                         }
 
                     });
-                } else if (this.burstMode == 3) {
-                    this.collageController.startCountdown(2000L);
-                } else if (this.burstMode == 2) {
-                    this.collageController.startCountdown(500L);
-                } else if (this.burstMode == 1) {
-                    this.collageController.startCountdown(125L);
                 }
             }
         } catch (Exception ignored) {
@@ -2152,7 +2156,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (camera != null) {
                 // The screen flash panel and maximum brightness are applied only when the preview
                 // is ready and screen flash is enabled, before the camera refresh.
-                if (glRender != null && glRender.previewReady && CameraApplication.screenFlashEnabled) {
+                if (glRender != null && glRender.previewReady && CameraApplication.frontFlashOn) {
                     this.collagePanel.setVisibility(View.VISIBLE);
                     setMaxScreenBrightness();
                 }
@@ -5248,7 +5252,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Moving from 4x3 to square animates over 80 ms. The refresh branches below
                     // use 0 ms, so applying the same ratio again snaps the masks into place.
-                    fourThreeToSquareAnimator.setDuration(80);
+                    (fourThreeToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fourThreeToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeToSquareAnimator.start();
                 } else {
@@ -5264,7 +5268,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeToSquareAnimator.setDuration(80);
+                    (fourThreeToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fourThreeToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeToSquareAnimator.start();
                 }
@@ -5285,7 +5289,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToSquareAnimator.setDuration(80);
+                    (fullToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fullToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fullToSquareAnimator.start();
                 } else {
@@ -5299,7 +5303,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToSquareAnimator.setDuration(80);
+                    (fullToSquareAnimator = new AnimatorSet()).setDuration(80);
                     fullToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fullToSquareAnimator.start();
                 }
@@ -5320,7 +5324,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Same ratio applied again: the layout is recomputed and the masks are placed
                     // at once.
-                    squareRefreshAnimator.setDuration(0);
+                    (squareRefreshAnimator = new AnimatorSet()).setDuration(0);
                     squareRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     squareRefreshAnimator.start();
                 } else {
@@ -5334,7 +5338,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    squareRefreshAnimator.setDuration(0);
+                    (squareRefreshAnimator = new AnimatorSet()).setDuration(0);
                     squareRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     squareRefreshAnimator.start();
                 }
@@ -5363,7 +5367,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToFourThreeAnimator.setDuration(80);
+                    (fullToFourThreeAnimator = new AnimatorSet()).setDuration(80);
                     fullToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     fullToFourThreeAnimator.start();
                 } else {
@@ -5380,7 +5384,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fullToFourThreeAnimator.setDuration(80);
+                    (fullToFourThreeAnimator = new AnimatorSet()).setDuration(80);
                     fullToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     fullToFourThreeAnimator.start();
                 }
@@ -5402,7 +5406,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
                     // Leaving square for 4x3 uses 0 ms, unlike the 80 ms used when coming from
                     // full screen.
-                    squareToFourThreeAnimator.setDuration(0);
+                    (squareToFourThreeAnimator = new AnimatorSet()).setDuration(0);
                     squareToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     squareToFourThreeAnimator.start();
                 } else {
@@ -5417,7 +5421,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    squareToFourThreeAnimator.setDuration(0);
+                    (squareToFourThreeAnimator = new AnimatorSet()).setDuration(0);
                     squareToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     squareToFourThreeAnimator.start();
                 }
@@ -5437,7 +5441,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeRefreshAnimator.setDuration(0);
+                    (fourThreeRefreshAnimator = new AnimatorSet()).setDuration(0);
                     fourThreeRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeRefreshAnimator.start();
                 } else {
@@ -5451,7 +5455,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     bottomMask.setLayoutParams(bottomParams);
                     topAnimator = ObjectAnimator.ofFloat(topMask, "translationY", new float[]{(float) (-topMask.getHeight()), 0.0f});
                     bottomAnimator = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[]{(float) bottomMask.getHeight(), 0.0f});
-                    fourThreeRefreshAnimator.setDuration(0);
+                    (fourThreeRefreshAnimator = new AnimatorSet()).setDuration(0);
                     fourThreeRefreshAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeRefreshAnimator.start();
                 }
@@ -7844,7 +7848,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.thumbnailView.setVisibility(0);
         activity.shutterButton.setVisibility(0);
         activity.switchCameraButton.setVisibility(0);
-        if (activity.isPanoMode) {
+        if (activity.isVignetteOn()) {
             if (activity.vignetteSeekBar != null) {
                 activity.vignetteSeekBar.setVisibility(0);
             }
@@ -8205,11 +8209,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.customStickerAdapter.setData(activity.downloadPaths);
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.customStickerAdapter);
+                activity.emojiList.setAdapter(activity.customStickerAdapter);
                 if (activity.beautyActive) {
                     try {
                         for (; index < activity.downloadPaths.size(); index++) {
@@ -8229,21 +8233,21 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 1) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.VISIBLE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 // Tab 1 is the only sticker tab that keeps stickerSubList visible, and it attaches
                 // its adapter without pushing new data.
-                activity.stickerList.setAdapter(activity.firstTabAdapter);
+                activity.emojiList.setAdapter(activity.firstTabAdapter);
             } else if (tabIndex == 2) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.secondTabAdapter);
+                activity.emojiList.setAdapter(activity.secondTabAdapter);
                 // New data reaches the adapter only when all four parallel lists have reached
                 // secondTabCount. Otherwise the adapter is attached but keeps whatever data it
                 // already had.
@@ -8270,11 +8274,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 3) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.thirdTabAdapter);
+                activity.emojiList.setAdapter(activity.thirdTabAdapter);
                 // Same rule as tab 2, with only URLs and previews required to match thirdTabCount.
                 if (StickerLists.thirdTabUrls.size() == StickerLists.thirdTabCount
                         && StickerLists.thirdTabPreviews.size() == StickerLists.thirdTabCount) {
@@ -8296,11 +8300,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 4) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.fourthTabAdapter);
+                activity.emojiList.setAdapter(activity.fourthTabAdapter);
                 if (StickerLists.fourthTabUrls.size() == StickerLists.fourthTabCount
                         && StickerLists.fourthTabPreviews.size() == StickerLists.fourthTabCount) {
                     activity.fourthTabAdapter.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
@@ -8321,11 +8325,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 5) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.fifthTabAdapter);
+                activity.emojiList.setAdapter(activity.fifthTabAdapter);
                 if (StickerLists.fifthTabUrls.size() == StickerLists.fifthTabCount
                         && StickerLists.fifthTabPreviews.size() == StickerLists.fifthTabCount) {
                     activity.fifthTabAdapter.setData(StickerLists.fifthTabUrls, StickerLists.fifthTabPreviews);
@@ -8346,11 +8350,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 6) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.stickerSubList.setVisibility(View.GONE);
-                activity.stickerList.setVisibility(View.VISIBLE);
+                activity.emojiList.setVisibility(View.VISIBLE);
                 activity.auxiliaryList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.stickerList.setAdapter(activity.sixthTabAdapter);
+                activity.emojiList.setAdapter(activity.sixthTabAdapter);
                 if (StickerLists.sixthTabUrls.size() == StickerLists.sixthTabCount
                         && StickerLists.sixthTabPreviews.size() == StickerLists.sixthTabCount) {
                     activity.sixthTabAdapter.setData(StickerLists.sixthTabUrls, StickerLists.sixthTabPreviews);
@@ -8376,12 +8380,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.stickerSubList.setVisibility(View.INVISIBLE);
-                activity.stickerList.setVisibility(View.INVISIBLE);
+                activity.emojiList.setVisibility(View.INVISIBLE);
             } else if (tabIndex == 8) {
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.stickerSubList.setVisibility(View.INVISIBLE);
-                activity.stickerList.setVisibility(View.INVISIBLE);
+                activity.emojiList.setVisibility(View.INVISIBLE);
                 // Tabs 8, 9 and 10 differ only in the subfolder read under the sticker root:
                 // "wave", "emojis" or "other".
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "wave");
@@ -8403,7 +8407,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.stickerSubList.setVisibility(View.INVISIBLE);
-                activity.stickerList.setVisibility(View.INVISIBLE);
+                activity.emojiList.setVisibility(View.INVISIBLE);
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "emojis");
                 if (activity.stickerDir != null && activity.stickerDir.exists() && activity.stickerDir.isDirectory()) {
                     File[] files = activity.stickerDir.listFiles();
@@ -8421,7 +8425,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.stickerSubList.setVisibility(View.INVISIBLE);
-                activity.stickerList.setVisibility(View.INVISIBLE);
+                activity.emojiList.setVisibility(View.INVISIBLE);
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "other");
                 if (activity.stickerDir != null && activity.stickerDir.exists() && activity.stickerDir.isDirectory()) {
                     File[] files = activity.stickerDir.listFiles();
@@ -9449,6 +9453,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         moreButton = (ImageButton) findViewById(R.id.more_button);
         focusButton = (ImageButton) findViewById(R.id.focus_button);
         flashButton = (ImageButton) findViewById(R.id.flash_button);
+        topBar = (RelativeLayout) findViewById(R.id.top_bar);
         cancelButton = (ImageButton) findViewById(R.id.cancel_button);
         exposureLockButton = (ImageButton) findViewById(R.id.exposure_lock_button);
         stickerButton = (ImageButton) findViewById(R.id.sticker_button);
@@ -9502,7 +9507,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         frontTwoXIcon = (ImageView) findViewById(R.id.front_two_x_icon);
         helpPanel = (LinearLayout) findViewById(R.id.help_panel);
         bottomControlsLayout = (FrameLayout) findViewById(R.id.bottom_controls_layout);
-        autoCollageButton = (ImageButton) findViewById(R.id.auto_collage_button);
+        autoCollageButton = (ImageButton) findViewById(R.id.ib_auto_collage);
         bottomPanel2 = (FrameLayout) findViewById(R.id.bottom_panel2);
         bottomBar4 = (RelativeLayout) findViewById(R.id.bottom_bar4);
         iconStart = (ImageView) findViewById(R.id.icon_start);
@@ -9525,9 +9530,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         bottomBar3 = (LinearLayout) findViewById(R.id.bottom_bar3);
         skinNoneFrame = (FrameLayout) findViewById(R.id.skin_none_frame);
         bottomBar2 = (RelativeLayout) findViewById(R.id.bottom_bar2);
-        auxiliaryList = (RecyclerView) findViewById(R.id.auxiliary_list);
-        stickerSubList = (RecyclerView) findViewById(R.id.sticker_sub_list);
-        localStickerList = (RecyclerView) findViewById(R.id.local_sticker_list);
         maskView = (FrameLayout) findViewById(R.id.mask_view);
         stickerView = (StickerView) findViewById(R.id.sticker_view);
         bottomRecyclerView = findViewById(R.id.bottom_recycler_view);
@@ -9554,6 +9556,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         helper = new ActivityHelper(this);
         cameraController = new CameraSession(this, glRootView);
         glRender = cameraController.glRender;
+        orientationTracker = new OrientationTracker(this);
+        effectRenderer = new EffectRenderer(glRender, glRootView);
         cameraPreview = new MenuAdapter(this, settingStates);
         cameraPreview.setOnMenuItemSelectedListener(new CameraMainActivity$58(this));
         settingsRecyclerView = (RecyclerView) findViewById(R.id.more_list);
@@ -9590,6 +9594,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         handlerThread = new HandlerThread("camera_main");
         handlerThread.start();
         cameraHandler = new CameraMainActivity$82(this, handlerThread.getLooper());
+        captureHandler = new Handler(android.os.Looper.getMainLooper());
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
         orientationListener = new OrientationEventListener(this) {
@@ -9604,6 +9609,19 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         initViews();
+        // the sticker panel's tab switch (showStickerTab) names the adapters and lists of initViews otherwise
+        stickerTabAdapter = onlineStickerController;
+        customStickerAdapter = distortEffect;
+        firstTabAdapter = beautyManager;
+        secondTabAdapter = exposureHelper;
+        thirdTabAdapter = blurEffect;
+        fourthTabAdapter = colorAdapter;
+        fifthTabAdapter = colorController;
+        sixthTabAdapter = exposureController;
+        localStickerAdapter = overlayAdapter;
+        auxiliaryList = filterList;
+        stickerSubList = effectList;
+        localStickerList = stickerList;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         countText.setOnClickListener(new CameraMainActivity$100(this));
         beautyButton.setOnClickListener(new CameraMainActivity$101(this));
@@ -9660,6 +9678,26 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         hudTextA.setOnClickListener(new CameraMainActivity$94(this));
         hudTextB.setOnClickListener(new CameraMainActivity$96(this));
         hudTextC.setOnClickListener(new CameraMainActivity$97(this));
+        optionsPopup = new OptionsPopup();
+        isoList = (RecyclerView) findViewById(R.id.iso_list);
+        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.pro_scroll_view);
+        collageAdapter = new SceneAdapter(this, sceneItems = new ArrayList<>());
+        collageAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$61(this, preferences.edit()));
+        colorListAdapter = new WhiteBalanceAdapter(this, colorItems = new ArrayList<>());
+        colorListAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$64(this, preferences.edit()));
+        colorAdapter2 = new ColorAdapter(this, colorItems2 = new ArrayList<>());
+        colorAdapter2.setOnMenuItemSelectedListener(new CameraMainActivity$66(this, preferences.edit()));
+        beautyAdapter = new IsoAdapter(this, isoItems = new ArrayList<>());
+        beautyAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$68(this, preferences.edit()));
+        focusAdapter = new FocusAdapter(this, focusItems = new ArrayList<>());
+        focusAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$70(this, preferences.edit()));
+        MenuAdapter[] proAdapters = {collageAdapter, colorListAdapter, colorAdapter2, beautyAdapter, focusAdapter};
+        RecyclerView[] proLists = {collageList, stickerGrid, colorList, isoList, focusList};
+        for (int i = 0; i < proLists.length; i++) {
+            proLists[i].setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            proLists[i].setAdapter(proAdapters[i]);
+        }
+        stickerGrid.setOnTouchListener(new CameraMainActivity$65(this));
         filterRow.setOnClickListener(new CameraMainActivity$72(this, preferences));
         beautyRow.setOnClickListener(new CameraMainActivity$74(this, preferences));
         colorLayout.setOnClickListener(new CameraMainActivity$75(this, preferences));
@@ -9686,7 +9724,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean exposureScrolled;
     boolean proModeAvailable;
     boolean proModeVisible;
-    boolean needsRefresh;
+    boolean needsRefresh = true; // the first tap sets the exposure slider up
     boolean settingsShown;
     BurstController previousFilter;
     Object lastFilterItem;
@@ -9866,7 +9904,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void refreshCollageLayout() {
-        applyCollageLayout(collageEnabled ? "1x2" : "1x1");
+        collageController.refresh();
     }
 
     void clearZoomState() {

@@ -9,9 +9,14 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.camera.function.main.filter.gl.effect.VignetteFilter;
+import com.camera.function.main.filter.helper.FilterFactory;
+import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.ui.SwitchCameraCallback;
 import com.camera.function.main.util.StorageUtils;
 import com.camera.function.main.util.VideoRecorder;
@@ -25,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The engine through the calls the camera screen makes (onCreate, onResume, shutter, switch). */
@@ -128,5 +134,65 @@ public class CameraSessionTest {
         params.set("flash-mode-values", "off");
         session.controller.camera.setParameters(params);
         assertTrue(!session.setFlashMode("flash_on"));
+    }
+
+    @Test
+    public void chosenFilterReachesTheRendererAndTheVignetteBarKeepsAdjustingIt() {
+        renderer.setFilter("/store/Amber.png", FilterType.AMBER);
+        assertEquals(FilterType.AMBER, renderer.currentFilterType);
+        assertEquals("/store/Amber.png", renderer.currentFilterPath);
+
+        renderer.setVignetteEnabled(true);
+        // the vignette bar, as it replaces the current filter twice in a row
+        for (float strength : new float[]{0.6f, 0.9f}) {
+            VignetteFilter vignette = (VignetteFilter) FilterFactory.create(FilterType.VIGNETTE_FILTER);
+            vignette.strength = strength;
+            int index = renderer.filterList.indexOf(renderer.currentFilter);
+            assertTrue(index != -1);
+            renderer.filterChain.replace(vignette, index);
+        }
+        assertEquals(0.9f, ((VignetteFilter) renderer.currentFilter).strength, 0f);
+        assertEquals(1, renderer.filterList.size());
+
+        renderer.setVignetteEnabled(false);
+        assertEquals(FilterType.NONE, renderer.currentFilterType);
+        assertEquals(null, renderer.currentFilterPath);
+    }
+
+    @Test
+    public void lockedExposureIsLockedAgainOnTheReopenedCamera() {
+        session.lockExposure();
+        // as the screen's onResume reopens the camera, then runs the toggler
+        renderer.cameraEngine.stopPreview();
+        renderer.cameraEngine.release();
+        renderer.cameraEngine.open(false);
+        Camera.Parameters params = session.controller.camera.getParameters();
+        params.set("auto-exposure-lock-supported", "true");
+        session.controller.camera.setParameters(params);
+        session.exposureToggler.toggleRunnable.run();
+        assertTrue(session.controller.camera.getParameters().getAutoExposureLock());
+
+        session.unlockExposure();
+        assertEquals(null, session.exposureToggler);
+    }
+
+    @Test
+    public void touchFocusShowsTheRingAtTheTapForASecond() {
+        session.canvasView.layout(0, 0, 400, 400);
+        session.hasFocusArea = true;
+        session.touchFocusX = 200;
+        session.touchFocusY = 100;
+        session.finishFocusUpdate();
+        float radius = 36 * activity.getResources().getDisplayMetrics().density;
+        assertEquals(Color.WHITE, drawn().getPixel(200, 100 + Math.round(radius)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, drawn().getPixel(200, 100 + Math.round(radius)));
+    }
+
+    private Bitmap drawn() {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        session.canvasView.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }
