@@ -4999,7 +4999,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public final void resetScenePanel() {
         this.filterRow.setSelected(false);
         this.gridToggleButton.setImageResource(R.drawable.ic_scene);
-        this.sceneList.setVisibility(View.INVISIBLE);
+        this.collageList.setVisibility(View.INVISIBLE);
         this.marqueeFilter.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.pro_label_unselected));
     }
 
@@ -9432,11 +9432,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         hdrToggleButton = (ImageButton) findViewById(R.id.hdr_toggle_button);
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
         beautyButton = (ImageButton) findViewById(R.id.ib_beauty);
-        topBar = (RelativeLayout) findViewById(R.id.top_bar);
-        // video needs an H.264 encoder on the device
-        for (android.media.MediaCodecInfo codec : new android.media.MediaCodecList(android.media.MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
-            codecSupported |= codec.isEncoder() && Arrays.asList(codec.getSupportedTypes()).contains("video/avc");
-        }
         beautyToggleButton = (ImageButton) findViewById(R.id.beauty_toggle_button);
         beautyBadge = (ImageButton) findViewById(R.id.beauty_badge);
         floatingCameraButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
@@ -9564,31 +9559,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         settingsRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         settingsRecyclerView.setAdapter(cameraPreview);
         refreshSettingsState(this);
-        optionsPopup = new OptionsPopup();
-        // the pro mode's option lists, filled from the camera when pro mode opens
-        isoList = (RecyclerView) findViewById(R.id.iso_list);
-        sceneItems = new ArrayList<>();
-        colorItems = new ArrayList<>();
-        colorItems2 = new ArrayList<>();
-        isoItems = new ArrayList<>();
-        focusItems = new ArrayList<>();
-        collageAdapter = new SceneAdapter(this, sceneItems);
-        colorListAdapter = new WhiteBalanceAdapter(this, colorItems);
-        colorAdapter2 = new ColorAdapter(this, colorItems2);
-        beautyAdapter = new IsoAdapter(this, isoItems);
-        focusAdapter = new FocusAdapter(this, focusItems);
-        SharedPreferences.Editor optionEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        collageAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$61(this, optionEditor));
-        colorListAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$64(this, optionEditor));
-        colorAdapter2.setOnMenuItemSelectedListener(new CameraMainActivity$66(this, optionEditor));
-        beautyAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$68(this, optionEditor));
-        focusAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$70(this, optionEditor));
-        RecyclerView[] optionLists = {sceneList, stickerGrid, colorList, isoList, focusList};
-        MenuAdapter[] optionAdapters = {collageAdapter, colorListAdapter, colorAdapter2, beautyAdapter, focusAdapter};
-        for (int i = 0; i < optionLists.length; i++) {
-            optionLists[i].setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            optionLists[i].setAdapter(optionAdapters[i]);
-        }
         effectsPanel = new EffectsPanel(this);
         collageController = new CollageController(this);
         handlerThread = new HandlerThread("camera_main");

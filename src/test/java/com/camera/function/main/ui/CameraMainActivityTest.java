@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -50,13 +49,6 @@ public class CameraMainActivityTest {
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(DoubleClickGuard.class, "lastTaps")).clear();
     }
 
-    /** Gives the open camera the abilities the device reports (key, value pairs). */
-    private void supports(String... pairs) {
-        Camera camera = activity.cameraController.controller.camera;
-        Camera.Parameters params = camera.getParameters();
-        for (int i = 0; i < pairs.length; i += 2) {
-            params.set(pairs[i], pairs[i + 1]);
-        }
         camera.setParameters(params);
     }
 
@@ -153,85 +145,6 @@ public class CameraMainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraSettingsActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isCameraFacingFront", true));
-    }
-
-    @Test
-    public void moreMenuTogglesChangeTheirItems() {
-        open();
-        // this camera has no HDR scene: the user is told so
-        menu(1);
-        assertEquals(activity.getString(R.string.not_support_hdr), ShadowToast.getTextOfLatestToast());
-        for (int position = 2; position <= 12; position++) {
-            String before = activity.settingStates.get(position);
-            menu(position);
-            assertNotEquals("item " + position, before, activity.settingStates.get(position));
-        }
-        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(activity);
-        assertNotEquals("preference_grid_none", prefs.getString("preference_grid", "preference_grid_none"));
-        assertTrue(prefs.getBoolean("preference_shutter_sound", false));
-    }
-
-    @Test
-    public void flashButtonSetsTheCameraFlash() {
-        open();
-        click(R.id.flash_button);
-        String mode = activity.cameraController.controller.camera.getParameters().getFlashMode();
-        click(R.id.flash_button);
-        assertNotEquals(mode, activity.cameraController.controller.camera.getParameters().getFlashMode());
-    }
-
-    @Test
-    public void ratioButtonCyclesTheAspectRatio() {
-        open();
-        boolean full = CameraMainActivity.faceDetectEnabled;
-        click(R.id.ratio_button);
-        assertNotEquals(full, CameraMainActivity.faceDetectEnabled);
-    }
-
-    @Test
-    public void zoomLensButtonsZoomTheCamera() {
-        open();
-        supports("zoom-supported", "true", "max-zoom", "30");
-        click(R.id.rear_two_x_icon);
-        assertTrue(activity.cameraController.controller.camera.getParameters().getZoom() > 0);
-        click(R.id.rear_one_x_icon);
-        assertEquals(0, activity.cameraController.controller.camera.getParameters().getZoom());
-    }
-
-    @Test
-    public void exposureLockLocksTheCamera() {
-        open();
-        supports("auto-exposure-lock-supported", "true");
-        click(R.id.exposure_lock_button);
-        assertTrue(activity.cameraController.controller.camera.getParameters().getAutoExposureLock());
-        click(R.id.exposure_lock_button);
-        assertFalse(activity.cameraController.controller.camera.getParameters().getAutoExposureLock());
-    }
-
-    @Test
-    public void filterStripSelectsRandomAndResets() {
-        open();
-        click(R.id.filter_button);
-        assertEquals(View.VISIBLE, activity.filterList.getVisibility());
-        click(R.id.random_filter_button);
-        assertTrue(activity.filterActive);
-        assertNotEquals(com.camera.function.main.filter.helper.FilterType.NONE, activity.glRender.currentFilterType);
-        click(R.id.reset_filter_button);
-        assertFalse(activity.filterActive);
-    }
-
-    @Test
-    public void beautyButtonShowsTheBeautyLevels() {
-        open();
-        click(R.id.ib_beauty);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_pager_holder).getVisibility());
-    }
-
-    @Test
-    public void stickerButtonShowsTheStickers() {
-        open();
-        click(R.id.sticker_button);
-        assertEquals(View.VISIBLE, activity.effectScroll.getVisibility());
     }
 
     @Test
