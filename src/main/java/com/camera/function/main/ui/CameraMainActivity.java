@@ -4440,7 +4440,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     ImageButton faceButton;
     boolean cameraReady2;
     LinearLayout effectRow;
-    GlassesEffectAdapter glassesAdapter;
     LinearLayout bsbExposureLayout;
     MarqueeTextView marqueeFilter;
     MarqueeTextView marqueeSticker;

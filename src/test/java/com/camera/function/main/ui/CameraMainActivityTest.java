@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -46,10 +45,10 @@ public class CameraMainActivityTest {
             ShadowCamera.addCameraInfo(id, info);
         }
         // the repeat-tap clock starts again with each test; earlier tests' taps are forgotten
+        ReflectionHelpers.setStaticField(com.camera.function.main.indicator.IndicatorState.class, "currentIndex", 0);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(DoubleClickGuard.class, "lastTaps")).clear();
     }
 
-    /** Gives the open camera the abilities the device reports (key, value pairs). */
     private CameraMainActivity open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
@@ -156,5 +155,22 @@ public class CameraMainActivityTest {
         Thread.sleep(3500);
         idle(1000);
         assertEquals(before + 1, photoCount());
+    }
+
+    @Test
+    public void galleryThumbnailOpensTheGallery() {
+        open();
+        click(R.id.civ_gallery);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("ProductionActivity"));
+    }
+
+    @Test
+    public void flashUnsupportedBroadcastSwapsTheFlashButton() {
+        open();
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("is_not_support_flash"));
+        idle(100);
+        assertEquals(View.INVISIBLE, activity.flashButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.flashButton2.getVisibility());
     }
 }
