@@ -44,12 +44,9 @@ public class CameraMainActivityTest {
             info.orientation = id == 0 ? 90 : 270;
             ShadowCamera.addCameraInfo(id, info);
         }
-        // the repeat-tap clock starts again with each test; earlier tests' taps are forgotten
+        // the clock starts again with each test: earlier tests' taps and mode are forgotten
         ReflectionHelpers.setStaticField(com.camera.function.main.indicator.IndicatorState.class, "currentIndex", 0);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(DoubleClickGuard.class, "lastTaps")).clear();
-    }
-
-        camera.setParameters(params);
     }
 
     private CameraMainActivity open() {
@@ -162,6 +159,9 @@ public class CameraMainActivityTest {
 
     @Test
     public void galleryThumbnailOpensTheGallery() {
+        // a mounted card with room to spare
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
         open();
         click(R.id.civ_gallery);
         Intent next = shadowOf(activity).getNextStartedActivity();
