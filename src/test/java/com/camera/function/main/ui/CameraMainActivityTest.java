@@ -176,4 +176,29 @@ public class CameraMainActivityTest {
         assertEquals(View.INVISIBLE, activity.flashButton.getVisibility());
         assertEquals(View.VISIBLE, activity.flashButton2.getVisibility());
     }
+
+    @Test
+    public void volumeKeyTouchShotAndFloatingButtonEachTakeAPhoto() {
+        open();
+        frame(200);
+        int before = photoCount();
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        idle(1000);
+        assertEquals(before + 1, photoCount());
+        // touch shot on: a tap on the preview shoots
+        menu(3);
+        View preview = activity.cameraController.containerLayout;
+        long t = android.os.SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 600, 0));
+        preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 300, 600, 0));
+        idle(1000);
+        assertEquals(before + 2, photoCount());
+        FloatingCameraButton floating = (FloatingCameraButton) activity.findViewById(R.id.floating_camera_button);
+        float x = floating.getFloatButtonPositionX();
+        float y = floating.getFloatButtonPositionY();
+        floating.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        floating.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2050, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
+        assertEquals(before + 3, photoCount());
+    }
 }
