@@ -2161,9 +2161,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     setMaxScreenBrightness();
                 }
                 camera.refresh();
-                // the shot's frame freezes behind the blur, becomes the gallery thumbnail, and the
-                // preview restarts
-                new CameraMainActivity$138(this, IndicatorState.getCurrentIndex()).run();
             }
         }
     }

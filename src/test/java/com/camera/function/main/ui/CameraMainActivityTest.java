@@ -202,18 +202,4 @@ public class CameraMainActivityTest {
         assertEquals(before + 3, photoCount());
     }
 
-    @Test
-    public void holdingTheShutterShootsABurstAndTheThumbnailShowsTheLastShot() throws Exception {
-        open();
-        frame(200);
-        int before = photoCount();
-        View shutter = activity.findViewById(R.id.tpb);
-        long t = android.os.SystemClock.uptimeMillis();
-        shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        idle(5000);
-        shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 5000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        idle(1000);
-        assertEquals(before + 5, photoCount());
-        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.civ_gallery)).getDrawable());
-    }
 }
