@@ -201,5 +201,4 @@ public class CameraMainActivityTest {
         idle(1000);
         assertEquals(before + 3, photoCount());
     }
-
 }
