@@ -9617,6 +9617,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         thumbnailView.setOnClickListener(new CameraMainActivity$125(this));
         stickerView.setDismissListener(new CameraMainActivity$128(this));
         floatingCameraButton.setOnFloatingCBClickListener(new CameraMainActivity$131(this));
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_floating_camera_button", false)) {
+            floatingCameraButton.setVisibility(View.VISIBLE);
+        }
         exposureLockButton.setOnClickListener(new CameraMainActivity$132(this));
         collageButton.setOnClickListener(new CameraMainActivity$103(this));
         timerButton.setOnClickListener(new CameraMainActivity$104(this));

@@ -179,6 +179,8 @@ public class CameraMainActivityTest {
 
     @Test
     public void volumeKeyTouchShotAndFloatingButtonEachTakeAPhoto() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("preference_floating_camera_button", true).commit();
         open();
         frame(200);
         int before = photoCount();

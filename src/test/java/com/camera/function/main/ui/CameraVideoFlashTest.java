@@ -175,8 +175,10 @@ public class CameraVideoFlashTest {
         click(R.id.switch_camera);
         click(R.id.flash_button2);
         assertEquals(R.drawable.ic_flash_on, icon(R.id.flash_button2));
-        click(R.id.tpb);
+        activity.findViewById(R.id.tpb).performClick();
+        // the white screen flash shows while the shot is taken
         assertEquals(View.VISIBLE, activity.findViewById(R.id.collage_panel).getVisibility());
+        idle(1000);
         click(R.id.flash_button2);
         assertEquals(R.drawable.ic_led_on, icon(R.id.flash_button2));
         assertEquals(View.VISIBLE, activity.exposureSeekBar.getVisibility());
