@@ -173,6 +173,8 @@ public class CameraVideoFlashTest {
         mode(0);
         // front camera: screen flash, then the LED with the exposure bar, then off
         click(R.id.switch_camera);
+        Camera.Size size = activity.cameraController.controller.previewSize;
+        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         click(R.id.flash_button2);
         assertEquals(R.drawable.ic_flash_on, icon(R.id.flash_button2));
         activity.findViewById(R.id.tpb).performClick();
