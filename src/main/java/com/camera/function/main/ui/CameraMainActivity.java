@@ -963,6 +963,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     } catch (Exception e) {
 
                     }
+                    // after the review decision the shot's frame becomes the gallery thumbnail and
+                    // the preview restarts, which carries a burst on
+                    new CameraMainActivity$138(CameraMainActivity.this, IndicatorState.getCurrentIndex()).run();
                 }else if(action.equals("show_camera_exposure")){
 
                 }else if(action.equals("cancel_collage_mode")){
@@ -8489,6 +8492,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             activity.refreshCameraUi();
             CameraMainActivity.refreshControls(activity);
+            updateFlashButtonsForCamera(activity);
             if (activity.isControlsVisible()) {
                 activity.hideControls();
             }
@@ -9774,7 +9778,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void refreshControls(CameraMainActivity activity) {
         activity.updateCameraSwitchIcons();
         activity.updateZoomLensVisibility();
-        updateFlashButtonsForCamera(activity);
     }
 
     static void applySettings(CameraMainActivity activity) {

@@ -203,4 +203,35 @@ public class CameraMainActivityTest {
         idle(1000);
         assertEquals(before + 3, photoCount());
     }
+
+    @Test
+    public void holdingTheShutterShootsABurstAndTheThumbnailShowsTheLastShot() throws Exception {
+        open();
+        frame(200);
+        int before = photoCount();
+        View shutter = activity.findViewById(R.id.tpb);
+        long t = android.os.SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(5000);
+        shutter.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 5000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(1000);
+        assertEquals(before + 5, photoCount());
+        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.civ_gallery)).getDrawable());
+    }
+
+    @Test
+    public void sleepsAfterIdleAndWakesOnTouch() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("preference_sleep_mode", true).commit();
+        open();
+        Camera camera = activity.cameraController.controller.camera;
+        // the timer's tick after 90 idle seconds
+        activity.lastActivityTime -= 90000;
+        activity.sleepHandler.sendEmptyMessage(273);
+        idle(100);
+        assertFalse(shadowOf(camera).isPreviewing());
+        assertEquals(View.VISIBLE, activity.countText.getVisibility());
+        click(R.id.count_text);
+        assertEquals(View.GONE, activity.countText.getVisibility());
+    }
 }

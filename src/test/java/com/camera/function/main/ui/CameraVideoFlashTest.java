@@ -173,6 +173,7 @@ public class CameraVideoFlashTest {
         mode(0);
         // front camera: screen flash, then the LED with the exposure bar, then off
         click(R.id.switch_camera);
+        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(new byte[activity.cameraController.controller.previewSize.width * activity.cameraController.controller.previewSize.height * 3 / 2]);
         click(R.id.flash_button2);
         assertEquals(R.drawable.ic_flash_on, icon(R.id.flash_button2));
         activity.findViewById(R.id.tpb).performClick();
