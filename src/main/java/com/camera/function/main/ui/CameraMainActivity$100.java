@@ -29,6 +29,10 @@ final class CameraMainActivity$100 implements View.OnClickListener {
             this.mainActivity.sleepHandler.removeMessages(0x111);
             this.mainActivity.lastActivityTime = System.currentTimeMillis();
             MobclickAgent.onEvent(this.mainActivity, "main_click_wakeup");
+            // Waking reopens the camera that sleep released.
+            CameraController camera = this.mainActivity.cameraController.controller;
+            camera.open(this.mainActivity.cameraController.glRender.isFrontCamera);
+            camera.startPreview();
         }
     }
 }

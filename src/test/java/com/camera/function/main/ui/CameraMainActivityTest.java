@@ -233,5 +233,6 @@ public class CameraMainActivityTest {
         assertEquals(View.VISIBLE, activity.countText.getVisibility());
         click(R.id.count_text);
         assertEquals(View.GONE, activity.countText.getVisibility());
+        assertTrue(shadowOf(activity.cameraController.controller.camera).isPreviewing());
     }
 }
