@@ -3,15 +3,15 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 /**
- * 帮助按钮点击监听器。
+ * 视频尺寸按钮点击监听器。
  * 功能：
- * - 显示帮助面板（提示信息）
+ * - 显示视频尺寸面板
  * - 再次点击隐藏面板
  * - 自动隐藏其他面板
  */
 final class CameraMainActivity$116 implements View.OnClickListener {
     /**
-     * Toggles the help panel. Opening it first closes the more menu and ends recording controls.
+     * Toggles the video size panel. Opening it first closes the more menu and ends recording controls.
      */
     final CameraMainActivity this$0;
 

@@ -9610,7 +9610,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         flashButton.setOnClickListener(new CameraMainActivity$113(this));
         flashButton2.setOnClickListener(new CameraMainActivity$114(this));
         ratioButton.setOnClickListener(new CameraMainActivity$115(this));
-        findViewById(R.id.help_button).setOnClickListener(new CameraMainActivity$116(this));
+        videoSizeButton.setOnClickListener(new CameraMainActivity$116(this));
         glRootView.setOnSpreadHeightListener(new CameraMainActivity$117(this));
         moreButton.setOnClickListener(new CameraMainActivity$119(this));
         findViewById(R.id.close_mode_button).setOnClickListener(new CameraMainActivity$120(this));

@@ -114,8 +114,11 @@ public class CameraProModeMenuTest {
         // a preview frame stands for the scene that the size change blurs behind its mask
         Camera.Size size = activity.cameraController.controller.previewSize;
         shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        activity.videoSizeButton.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.help_panel).getVisibility());
         activity.iconStart.performClick();
         assertEquals("video_size_uhd", prefs.getString("rear_camera_video_size", null));
+        assertEquals(View.GONE, activity.helpPanel.getVisibility());
         idle(1000);
         activity.hdItemIcon.performClick();
         assertEquals("video_size_hd", prefs.getString("rear_camera_video_size", null));
