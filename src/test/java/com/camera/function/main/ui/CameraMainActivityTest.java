@@ -155,6 +155,13 @@ public class CameraMainActivityTest {
         Thread.sleep(3500);
         idle(1000);
         assertEquals(before + 1, photoCount());
+        frame(200);
+        click(R.id.tpb);
+        idle(1000);
+        click(R.id.tpb);
+        Thread.sleep(3500);
+        idle(1000);
+        assertEquals(before + 1, photoCount());
     }
 
     @Test
