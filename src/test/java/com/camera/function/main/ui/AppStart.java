@@ -22,13 +22,14 @@ import org.robolectric.shadows.ShadowCamera;
 
 import configserver.ConfigServer;
 import effectserver.EffectServer;
+import filterstore.FilterStoreServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The README's start command: starts the config and effect server stand-ins, launches the manifest's launcher activity in Robolectric, lets each
+ * The README's start command: starts the config, effect and filter store server stand-ins, launches the manifest's launcher activity in Robolectric, lets each
  * screen go on as it does for a user, follows the screen it opens up to the home page, then taps each of
  * the home page's buttons and follows the screen that button opens; a picture of every screen is
  * written under target/screens/.
@@ -45,6 +46,10 @@ public class AppStart {
         EffectServer effects = new EffectServer(new File("stubs/effectserver"), 0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("effect_server_url", effects.getUrl()).commit();
+        // The filter store's server stand-in, which the setting filter_store_url points the store at.
+        FilterStoreServer store = new FilterStoreServer(new File("stubs/filterstore/filters"), 0);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("filter_store_url", "http://127.0.0.1:" + store.getPort() + "/").commit();
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
