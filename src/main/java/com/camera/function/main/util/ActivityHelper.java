@@ -3,19 +3,14 @@ package com.camera.function.main.util;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.SystemClock;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Per-activity helper of the camera screens: the photo save folder, the newest picture in a
  * folder, and the guard that ignores a repeated tap on the same control.
  */
 public class ActivityHelper {
-    private static final long MIN_CLICK_INTERVAL = 500;
-    private static final Map<Object, Long> lastClicks = new HashMap<Object, Long>();
 
     public AsyncTask pendingTask;
 
@@ -42,24 +37,5 @@ public class ActivityHelper {
             }
         }
         return latest;
-    }
-
-    public static boolean isActivityBusy(Object key) {
-        return isRepeatedClick(key);
-    }
-
-    public static boolean isActionBlocked(Object key) {
-        return isRepeatedClick(key);
-    }
-
-    public static boolean isBusy(Object key) {
-        return isRepeatedClick(key);
-    }
-
-    // True when the same key was tapped less than MIN_CLICK_INTERVAL ago.
-    private static synchronized boolean isRepeatedClick(Object key) {
-        long now = SystemClock.elapsedRealtime();
-        Long last = lastClicks.put(key, now);
-        return last != null && now - last < MIN_CLICK_INTERVAL;
     }
 }

@@ -6,20 +6,15 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Build;
-import android.os.SystemClock;
 import android.view.Display;
 import android.view.WindowInsets;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Screen facts the camera and review screens lay out by: size, navigation bar, notch and tablet,
  * and a guard against a repeated tap.
  */
 public class ScreenUtil {
-    private static final long REPEAT_INTERVAL_MS = 500;
-    private static final Map<String, Long> lastTapTimes = new HashMap<>();
 
     public static boolean hasNotch;
     public static boolean navigationBarShown;
@@ -57,23 +52,5 @@ public class ScreenUtil {
     public static boolean checkTablet(Context context) {
         return (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-    }
-
-    /**
-     * True when a tap under the same key came less than 500 ms ago; otherwise the tap is recorded
-     * and false is returned.
-     */
-    public static synchronized boolean isTooFrequent(String key) {
-        long now = SystemClock.elapsedRealtime();
-        Long last = lastTapTimes.get(key);
-        if (last != null && now - last < REPEAT_INTERVAL_MS) {
-            return true;
-        }
-        lastTapTimes.put(key, now);
-        return false;
-    }
-
-    public static boolean isCacheDirEmpty(String key) {
-        return isTooFrequent(key);
     }
 }
