@@ -198,6 +198,15 @@ public class CameraController {
         }
     }
 
+    /** Changes the zoom by a share of its range, at least one step (the volume keys and a pinch). */
+    public synchronized void setZoom(double change) {
+        if (camera != null && camera.getParameters().isZoomSupported()) {
+            Camera.Parameters params = camera.getParameters();
+            long steps = Math.round(change * params.getMaxZoom());
+            setZoom(params.getZoom() + (int) (steps != 0 ? steps : Math.signum(change)));
+        }
+    }
+
     /** Sets the zoom index (0 = no zoom), held within the camera's range. */
     public synchronized void setZoom(int zoom) {
         if (camera == null) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
+import android.view.ScaleGestureDetector;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,10 +118,26 @@ public class CameraSession {
             canvasView = new CanvasView(activity);
             rootView.addView(canvasView, 1);
             final GestureDetector detector = new GestureDetector(activity, new Gestures(rootView));
+            final ScaleGestureDetector pinch = new ScaleGestureDetector(activity, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                @Override
+                public boolean onScale(ScaleGestureDetector d) {
+                    // spreading the fingers to twice their distance zooms in by the whole range
+                    if (Math.abs(d.getScaleFactor() - 1) < 0.05f) {
+                        return false;
+                    }
+                    controller.setZoom((double) (d.getScaleFactor() - 1));
+                    return true;
+                }
+            });
             rootView.setOnTouchListener(new View.OnTouchListener() {
+                private boolean pinched;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    return detector.onTouchEvent(event);
+                    pinch.onTouchEvent(event);
+                    // a gesture of two fingers zooms; it neither taps nor pages
+                    pinched = event.getPointerCount() > 1 || (pinched && event.getActionMasked() != MotionEvent.ACTION_DOWN);
+                    return pinched || detector.onTouchEvent(event);
                 }
             });
         }

@@ -73,8 +73,9 @@ public class IndicatorView extends FrameLayout {
         getIndicatorScroller().setIsClickEnable(active);
     }
 
+    /** A tap (or a restored mode) switches at once, as a quick swipe does. */
     public void selectIndex(int index) {
-        select(index, true);
+        select(index, false);
     }
 
     public void switchToNext(boolean animate) {

@@ -3967,7 +3967,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // ±0.01. Three down presses send -0.01, -0.02, -0.03 to setZoom.
                         this.lastTouchY -= 0.01;
                         this.lastTouchX = 0;
-                        this.cameraController.controller.setZoom((float) this.lastTouchY);
+                        this.cameraController.controller.setZoom(this.lastTouchY);
                         showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         // STREAM_SYSTEM is lowered one step with the system volume UI shown. If
@@ -3994,7 +3994,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     } else if (value.equals("volume_zoom")) {
                         this.lastTouchX += 0.01;
                         this.lastTouchY = 0;
-                        this.cameraController.controller.setZoom((float) this.lastTouchX);
+                        this.cameraController.controller.setZoom(this.lastTouchX);
                         showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         try {
@@ -9557,7 +9557,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         glRender = cameraController.glRender;
         orientationTracker = new OrientationTracker(this);
         effectRenderer = new EffectRenderer(glRender, glRootView);
-        cameraPreview = new MenuAdapter(this, settingStates);
+        // the scenes effect refreshes the more menu as panelAdapter
+        cameraPreview = panelAdapter = new PanelAdapter(this, settingStates);
         cameraPreview.setOnMenuItemSelectedListener(new CameraMainActivity$58(this));
         settingsRecyclerView = (RecyclerView) findViewById(R.id.more_list);
         settingsRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));

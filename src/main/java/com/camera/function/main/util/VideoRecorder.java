@@ -4,13 +4,14 @@ import android.hardware.Camera;
 import android.media.MediaRecorder;
 
 import com.camera.function.main.camera.CameraController;
+import com.camera.function.main.ui.CameraMainActivity;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
  * Records the camera (picture and sound) with MediaRecorder into a new MP4 in the camera folder,
- * with pause and resume; the saved path goes to the PathCallback when it stops.
+ * at the chosen speed, with pause and resume; the saved path goes to the PathCallback when it stops.
  */
 public class VideoRecorder {
     /** The recorder that runs now (for pause and resume from the screen). */
@@ -44,11 +45,20 @@ public class VideoRecorder {
         camera.unlock();
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setCamera(camera);
-        mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+        // the speed chosen on the camera screen: slow (0.5x) and fast (2x) take frames at another
+        // rate than they play, and no sound
+        boolean normalSpeed = CameraMainActivity.isBeautyOn;
+        if (normalSpeed) {
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+        }
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-        mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        if (normalSpeed) {
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        } else {
+            mediaRecorder.setCaptureRate(CameraMainActivity.debugMode ? 15 : 60);
+        }
         if (controller.previewSize != null) {
             mediaRecorder.setVideoSize(controller.previewSize.width, controller.previewSize.height);
         }

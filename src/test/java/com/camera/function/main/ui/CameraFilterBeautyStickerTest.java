@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.camera.function.main.effect.data.EffectItems;
+import com.camera.function.main.effect.storage.EffectStorage;
 import com.camera.function.main.filter.helper.FilterType;
+import com.camera.function.main.util.StickerLists;
 import com.edit.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
@@ -147,6 +149,17 @@ public class CameraFilterBeautyStickerTest {
 
         tapItem(activity.stickerTabList, 6);
         assertSame(activity.exposureController, activity.emojiList.getAdapter());
+        // the scenes tab: an effect the server lists, already downloaded
+        StickerLists.fifthTabUrls.add("effects/scenes_1.zip");
+        StickerLists.fifthTabPreviews.add("");
+        StickerLists.fifthTabCount = 1;
+        new File(EffectStorage.getCollageDir(), "scenes_1").mkdirs();
+        tapItem(activity.stickerTabList, 5);
+        tapItem(activity.emojiList, 0);
+        assertEquals("scenes_1", activity.selectedItem.id);
+        StickerLists.fifthTabUrls.clear();
+        StickerLists.fifthTabPreviews.clear();
+        StickerLists.fifthTabCount = 0;
         // the stamps tab: a stamp goes on the sticker layer over the preview
         tapItem(activity.stickerTabList, 7);
         assertEquals(View.VISIBLE, activity.stickerList.getVisibility());

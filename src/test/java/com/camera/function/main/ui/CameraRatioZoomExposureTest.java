@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -188,6 +189,43 @@ public class CameraRatioZoomExposureTest {
         assertEquals(15, camera().getParameters().getZoom());
         click(R.id.front_one_x_icon);
         assertEquals(0, camera().getParameters().getZoom());
+    }
+
+    /** Two fingers on the preview, at x positions a and b, with the given action. */
+    private void fingers(int action, float a, float b) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? a : b;
+            at[i].y = 800;
+        }
+        long t = SystemClock.uptimeMillis();
+        activity.glRootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void pinchAndVolumeKeysZoomTheCamera() {
+        long t = SystemClock.uptimeMillis();
+        activity.glRootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 800, 0));
+        fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 700);
+        fingers(MotionEvent.ACTION_MOVE, 250, 750);
+        fingers(MotionEvent.ACTION_MOVE, 0, 1000);
+        assertEquals(30, camera().getParameters().getZoom());
+        fingers(MotionEvent.ACTION_MOVE, 250, 750);
+        assertEquals(15, camera().getParameters().getZoom());
+        fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 700);
+        activity.glRootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 800, 0));
+        idle(1000);
+        assertEquals(0, com.camera.function.main.indicator.IndicatorState.getCurrentIndex());
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_volume", "volume_zoom").commit();
+        for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN}) {
+            activity.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals(16, camera().getParameters().getZoom());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +46,11 @@ public class CameraVideoFlashTest {
     private CameraMainActivity activity;
 
     @Before
-    public void cameras() {
+    public void cameras() throws Exception {
+        // shutter taps of earlier tests (timed by a clock that restarts per test)
+        java.lang.reflect.Field taps = com.camera.function.main.util.DoubleClickGuard.class.getDeclaredField("lastTaps");
+        taps.setAccessible(true);
+        ((java.util.Map<?, ?>) taps.get(null)).clear();
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -139,6 +145,31 @@ public class CameraVideoFlashTest {
     }
 
     @Test
+    public void tappingTheModeLabelsSwitchesToVideoAndBack() {
+        activity.indicatorScroller.getChildAt(1).performClick();
+        idle(2000);
+        assertTrue(activity.cancelGalleryHide);
+        assertTrue(CameraApplication.isVideoMode);
+        activity.indicatorScroller.getChildAt(0).performClick();
+        idle(2000);
+        assertFalse(activity.cancelGalleryHide);
+    }
+
+    @Test
+    public void fastSpeedRecordsWithoutSound() {
+        mode(1);
+        click(R.id.video_speed_button);
+        activity.hudTextC.performClick();
+        click(R.id.tpb);
+        MediaRecorder recorder = ReflectionHelpers.getField(VideoRecorder.current, "mediaRecorder");
+        assertNotEquals(MediaRecorder.AudioSource.CAMCORDER, shadowOf(recorder).getAudioSource());
+        click(R.id.tpb);
+        // speed off: back to normal
+        click(R.id.video_speed_button);
+        assertTrue(CameraMainActivity.isBeautyOn);
+    }
+
+    @Test
     public void longPressRecordsAShortVideoAndOpensItsReview() {
         mode(1);
         touchShutter(MotionEvent.ACTION_DOWN);
@@ -152,6 +183,21 @@ public class CameraVideoFlashTest {
         assertEquals(CameraShowVideoActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(recorder.path, review.getStringExtra("saved_media_file"));
         assertTrue(review.hasExtra("video_time"));
+    }
+
+    @Test
+    public void longPressStopsByItselfAfterElevenSeconds() throws Exception {
+        mode(1);
+        touchShutter(MotionEvent.ACTION_DOWN);
+        idle(ViewConfiguration.getLongPressTimeout() + 500);
+        assertNotNull(VideoRecorder.current);
+        activity.recordStartTime -= 11500;
+        // the limit's timer ticks every 100 ms of the wall clock
+        Thread.sleep(700);
+        idle(2500);
+        assertNull(VideoRecorder.current);
+        assertFalse(CameraApplication.isRecording);
+        touchShutter(MotionEvent.ACTION_UP);
     }
 
     @Test
