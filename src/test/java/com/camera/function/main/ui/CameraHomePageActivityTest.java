@@ -114,6 +114,16 @@ public class CameraHomePageActivityTest {
     }
 
     @Test
+    public void unsignedPurchaseResultLeavesRemoveAdsUnpaid() {
+        CameraHomePageActivity home = open().get();
+        home.onActivityResult(32459, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"remove_ads\",\"purchaseToken\":\"t\",\"purchaseState\":0}"));
+        assertFalse(S21Handler.billingProcessor.isPurchased(ConstantsApp.PRODUCT_ID_REMOVEADS));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("remove_ads", false));
+        assertTrue(S21Handler.isShowAds(home));
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
         ActivityController<CameraHomePageActivity> controller = open();
         controller.windowFocusChanged(true);

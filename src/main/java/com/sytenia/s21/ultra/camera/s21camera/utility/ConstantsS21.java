@@ -9,8 +9,11 @@ public class ConstantsS21 {
     public static final String APP_NAME = "S21 Camera";
     public static final String ID_FLURRY = "";
     public static final String ID_STARTAPP = "";
-    /** Billing keys: none is made here, so no purchase can be verified. */
-    public static final String LICENSE_KEY = null;
+    /**
+     * Billing keys: none is made here. The licence key is a text that is no key, so the billing
+     * library's signature check refuses every purchase result (an empty key would skip it).
+     */
+    public static final String LICENSE_KEY = "no-key";
     public static final String MERCHANT_ID = null;
     public static final String PRODUCT_ID_REMOVEADS = "remove_ads";
     /** Names no real host; the setting "s21.config.url" points the app at the config server. */
