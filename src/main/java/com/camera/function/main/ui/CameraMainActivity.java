@@ -36,6 +36,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.media.ExifInterface;
+import android.media.MediaActionSound;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
@@ -1145,6 +1146,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     };
     long lastActivityTime;
+    /** Plays the shutter sound on each photo while the setting is on. */
+    private final MediaActionSound shutterSound = new MediaActionSound();
 
     public MenuAdapter cameraPreview;
     public double ratioValue;
@@ -1951,6 +1954,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             } else {
                 hasGalleryThumbnail = true;
+                if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_shutter_sound", false)) {
+                    shutterSound.play(MediaActionSound.SHUTTER_CLICK);
+                }
                 if (!collageEnabled) {
                     resumePreview();
                 } else {
@@ -2848,6 +2854,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // the sleep timer starts as the pause stops it, 200 ms on
+                CameraMainActivity.startSleepTimer(CameraMainActivity.this);
                 try {
                     if (orientationListener != null) {
                         orientationListener.enable();
@@ -3460,6 +3468,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     @Override
     public void onDestroy() {
         super.onDestroy();
+        shutterSound.release();
         if (actionReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
         }
@@ -6016,6 +6025,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
 
         applyBeautyLevels();
+        // a level applied offers its reset, as a random filter offers the filter's
+        if (level != 0) {
+            resetBeautyButton.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -7561,6 +7574,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         editor.putString("preference_grid", grid);
         editor.apply();
+        activity.cameraController.canvasView.invalidate();
         // Strip the "preference_" prefix for the setting state
         activity.settingStates.set(2, grid.substring(11));
         activity.cameraPreview.notifyDataSetChanged();
@@ -9555,11 +9569,20 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         helper = new ActivityHelper(this);
         cameraController = new CameraSession(this, glRootView);
         glRender = cameraController.glRender;
+        // the camera at start, as the setting "Camera at start" names it
+        glRender.isFrontCamera = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_default_camera", "default_rear_camera").equals("default_front_camera");
         orientationTracker = new OrientationTracker(this);
         effectRenderer = new EffectRenderer(glRender, glRootView);
         // the scenes effect refreshes the more menu as panelAdapter
         cameraPreview = panelAdapter = new PanelAdapter(this, settingStates);
         cameraPreview.setOnMenuItemSelectedListener(new CameraMainActivity$58(this));
+        // the top bar's settings button opens the settings as the more menu's first item does
+        settingsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new CameraMainActivity$58(CameraMainActivity.this).onMenuItemSelected(0);
+            }
+        });
         settingsRecyclerView = (RecyclerView) findViewById(R.id.more_list);
         settingsRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         settingsRecyclerView.setAdapter(cameraPreview);

@@ -6,11 +6,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 /**
  * The overlay over the camera preview: the ring of the touch-focus area, shown where the user
- * tapped and cleared by {@link #refreshRunnable} a second later.
+ * tapped and cleared by {@link #refreshRunnable} a second later, and the 3x3 grid lines while
+ * the grid setting (preference_grid) is preference_grid_3x3.
  */
 public class CanvasView extends View {
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -46,6 +48,12 @@ public class CanvasView extends View {
     protected void onDraw(Canvas canvas) {
         if (focusShown) {
             canvas.drawCircle(focusX, focusY, 36 * getResources().getDisplayMetrics().density, paint);
+        }
+        if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("preference_grid", "preference_grid_none").equals("preference_grid_3x3")) {
+            for (int i = 1; i < 3; i++) {
+                canvas.drawLine(getWidth() * i / 3f, 0, getWidth() * i / 3f, getHeight(), paint);
+                canvas.drawLine(0, getHeight() * i / 3f, getWidth(), getHeight() * i / 3f, paint);
+            }
         }
     }
 }

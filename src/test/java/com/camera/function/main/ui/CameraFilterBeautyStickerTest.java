@@ -134,6 +134,11 @@ public class CameraFilterBeautyStickerTest {
         click(R.id.face_lift);
         activity.findViewById(R.id.facelift_level_4).performClick();
         assertNotNull(activity.glRender.effectFilter);
+        // a level applied shows the reset, whose tap turns the smoothing off
+        assertEquals(View.VISIBLE, activity.resetBeautyButton.getVisibility());
+        click(R.id.reset_beauty_button);
+        assertEquals(0, activity.glRender.beautyLevel);
+        assertEquals(View.INVISIBLE, activity.resetBeautyButton.getVisibility());
     }
 
     @Test

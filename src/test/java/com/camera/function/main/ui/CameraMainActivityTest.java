@@ -111,6 +111,14 @@ public class CameraMainActivityTest {
     }
 
     @Test
+    public void frontCameraOpensAtStartWhenTheSettingSaysSo() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("preference_default_camera", "default_front_camera").commit();
+        open();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
     public void switchCameraOpensTheFrontCamera() {
         open();
         click(R.id.switch_camera);
@@ -142,6 +150,39 @@ public class CameraMainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraSettingsActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isCameraFacingFront", true));
+        // the top bar's settings button does the same
+        click(R.id.settings_button);
+        assertEquals(CameraSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether the preview's overlay draws anything on its first third line. */
+    private boolean gridDrawn() {
+        CanvasView overlay = activity.cameraController.canvasView;
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        overlay.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(overlay.getWidth() / 3, overlay.getHeight() / 2) != 0;
+    }
+
+    @Test
+    public void moreMenuGridTogglesTheGridLines() {
+        open();
+        assertFalse(gridDrawn());
+        menu(2);
+        assertTrue(gridDrawn());
+        menu(2);
+        assertFalse(gridDrawn());
+    }
+
+    @Test
+    public void moreMenuSoundPlaysTheShutterSoundOnEachPhoto() {
+        open();
+        frame(200);
+        click(R.id.tpb);
+        assertEquals(0, org.robolectric.shadows.ShadowMediaActionSound.getPlayCount(android.media.MediaActionSound.SHUTTER_CLICK));
+        menu(4);
+        frame(200);
+        click(R.id.tpb);
+        assertEquals(1, org.robolectric.shadows.ShadowMediaActionSound.getPlayCount(android.media.MediaActionSound.SHUTTER_CLICK));
     }
 
     @Test
@@ -227,14 +268,14 @@ public class CameraMainActivityTest {
     }
 
     @Test
-    public void sleepsAfterIdleAndWakesOnTouch() {
+    public void sleepsAfterIdleAndWakesOnTouch() throws Exception {
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("preference_sleep_mode", true).commit();
         open();
         Camera camera = activity.cameraController.controller.camera;
-        // the timer's tick after 90 idle seconds
+        // left untouched for 90 seconds: the screen's own sleep timer ticks
         activity.lastActivityTime -= 90000;
-        activity.sleepHandler.sendEmptyMessage(273);
+        Thread.sleep(1500);
         idle(100);
         assertFalse(shadowOf(camera).isPreviewing());
         assertEquals(View.VISIBLE, activity.countText.getVisibility());
