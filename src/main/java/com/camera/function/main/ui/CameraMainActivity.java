@@ -6422,7 +6422,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
         filterList = (RecyclerView) findViewById(R.id.filter_list);
         filterList.setHasFixedSize(true);
-        GridLayoutManager layoutFilter = new GridLayoutManager(this, 1);
+        GridLayoutManager layoutFilter = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         filterList.setLayoutManager(layoutFilter);
         List<FilterType> filterItems = new ArrayList<>();
         FilterType.values();

@@ -60,11 +60,15 @@ public class CameraFilterBeautyStickerTest {
     private void tapItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle(100);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(1000);
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 400);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle(1000);
     }
 
     private void touch(View view, int action) {
@@ -94,6 +98,15 @@ public class CameraFilterBeautyStickerTest {
         assertEquals(FilterType.NONE, activity.glRender.currentFilterType);
         assertEquals(View.INVISIBLE, activity.resetFilterButton.getVisibility());
         assertEquals(FilterType.NONE, activity.filterAdapter.getFilterType(activity.filterAdapter.selectedPosition));
+    }
+
+    @Test
+    public void aSidewaysScrollOfTheFilterStripHidesTheHint() {
+        click(R.id.filter_button);
+        layOut(activity.filterList);
+        assertTrue(activity.filterAdapter.showHint);
+        activity.filterList.scrollBy(50, 0);
+        assertFalse(activity.filterAdapter.showHint);
     }
 
     @Test
