@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -94,7 +93,7 @@ public class ShareActivity extends AppCompatActivity {
         File file = new File(outputPath);
         Uri uri;
         try {
-            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            uri = DeviceUtils.providerUri(this, file);
         } catch (Exception e) {
             uri = Uri.fromFile(file);
         }

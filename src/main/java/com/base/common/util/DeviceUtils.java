@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.media.ExifInterface;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.base.common.ShareAppInfo;
 import com.blankj.utilcode.util.b;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +55,11 @@ public class DeviceUtils {
             apps.add(info);
         }
         return apps;
+    }
+
+    /** The app's FileProvider content Uri for the file (file_paths.xml); share it with read permission granted. */
+    public static Uri providerUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /** The clockwise rotation, in degrees, that the EXIF orientation of the image asks for. */

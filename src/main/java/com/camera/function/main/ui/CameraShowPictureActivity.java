@@ -361,7 +361,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 							// set from the same package name.
 							intent.setPackage("com.facebook.katana");
 
-							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 							startActivity(Intent.createChooser(intent, getResources().getString(R.string.image_share)));
 						} catch (Exception e) {
@@ -398,7 +398,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 
 							intent.setPackage("com.instagram.android");
 
-							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 							startActivity(Intent.createChooser(intent, getResources().getString(R.string.image_share)));
 						} catch (Exception e) {
@@ -436,7 +436,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 
 							intent.setPackage("com.twitter.android");
 
-							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 							startActivity(Intent.createChooser(intent, getResources().getString(R.string.image_share)));
 						} catch (Exception e) {
@@ -473,7 +473,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 
 							intent.setPackage("com.whatsapp");
 
-							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 							startActivity(Intent.createChooser(intent, getResources().getString(R.string.image_share)));
 						} catch (Exception e) {
@@ -510,7 +510,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 
 							intent.setPackage("com.linkedin.android");
 
-							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 							startActivity(Intent.createChooser(intent, getResources().getString(R.string.image_share)));
 						} catch (Exception e) {
@@ -544,7 +544,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 						intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.image_share));
 						intent.putExtra(Intent.EXTRA_TEXT, "");
 
-						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 						startActivity(Intent.createChooser(intent, getResources().getString(R.string.image_share)));
 					} catch (Resources.NotFoundException e) {
@@ -851,8 +851,8 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 
 	/**
 	 * Returns the MediaStore content Uri for the file. An existing row is looked up by its _data
-	 * path. If none exists, a row is inserted for a file that exists, and null is returned for a
-	 * missing file.
+	 * path. If none exists, the app's FileProvider gives one for a file that exists, and null is
+	 * returned for a missing file.
 	 */
 	public final Uri toContentUri(File file) {
 		File inputFile = new File(file.getAbsolutePath());
@@ -870,10 +870,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 				cursor.close();
 			}
 			if (inputFile.exists()) {
-				ContentValues values = new ContentValues();
-				values.put("_data", filePath);
-				return getContentResolver().insert(
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				return DeviceUtils.providerUri(this, inputFile);
 			} else {
 				return null;
 			}

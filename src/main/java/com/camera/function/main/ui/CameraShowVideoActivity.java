@@ -354,7 +354,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                                         }
                                         share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.image_share));
                                         share.putExtra(Intent.EXTRA_TEXT, "");
-                                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(Intent.createChooser(share, getResources().getString(R.string.image_share)));
                                     } else {
                                         try {
@@ -382,7 +382,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                                         }
                                         share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.image_share));
                                         share.putExtra(Intent.EXTRA_TEXT, "");
-                                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(Intent.createChooser(share, getResources().getString(R.string.image_share)));
                                     } else {
                                         try {
@@ -414,7 +414,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                                 }
                                 share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.image_share));
                                 share.putExtra(Intent.EXTRA_TEXT, "");
-                                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(Intent.createChooser(share, getResources().getString(R.string.image_share)));
                                 return;
                             }
@@ -880,8 +880,8 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
 
     /**
      * Returns a content URI for a video file. An existing MediaStore row with the same _data path
-     * is reused, otherwise a new row is inserted. Gives null when the file is missing or anything
-     * throws.
+     * is reused, otherwise the app's FileProvider gives one. Gives null when the file is missing or
+     * anything throws.
      */
     public final Uri getVideoUri(File videoFile) {
         Uri uri;
@@ -905,13 +905,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                 return Uri.withAppendedPath(baseUri, "" + id);
             }
             if (videoFile.exists()) {
-                ContentValues values = new ContentValues(); //创建一个空的ContentValues容器
-                // Images.Media.DATA and Video.Media.DATA are the same "_data" column, so this row
-                // is keyed by the file path as the query above expects.
-                values.put(MediaStore.Images.Media.DATA, videoPath);
-                uri = getContentResolver().insert(
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        values);
+                uri = DeviceUtils.providerUri(this, videoFile);
                 return uri;
             }
             return null;
@@ -921,7 +915,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
     }
 
     /**
-     * Same lookup-or-insert as getVideoUri but against the images table, for sharing the GIF.
+     * Same lookup as getVideoUri but against the images table, for sharing the GIF.
      */
     public final Uri getImageUri(File file) {
         Uri uri;
@@ -944,11 +938,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                 return Uri.withAppendedPath(baseUri, "" + id);
             }
             if (file.exists()) {
-                ContentValues values = new ContentValues(); //创建一个空的ContentValues容器
-                values.put(MediaStore.Images.Media.DATA, filePath);
-                uri = getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        values);
+                uri = DeviceUtils.providerUri(this, file);
                 return uri;
             }
             return null;
@@ -998,7 +988,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                         // setPackage limits the chooser to the one target app whose package name
                         // was passed in.
                         share.setPackage(packageName);
-                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivity(Intent.createChooser(share, activity.getResources().getString(R.string.image_share)));
                         dialog.dismiss();
                     }
@@ -1021,7 +1011,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                         share.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.image_share));
                         share.putExtra(Intent.EXTRA_TEXT, "");
                         share.setPackage(packageName);
-                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivity(Intent.createChooser(share, activity.getResources().getString(R.string.image_share)));
                         dialog.dismiss();
                     }
@@ -1048,7 +1038,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                 share.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.image_share));
                 share.putExtra(Intent.EXTRA_TEXT, "");
                 share.setPackage(packageName);
-                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(share, activity.getResources().getString(R.string.image_share)));
                 return;
             }

@@ -1,10 +1,12 @@
 package com.camera.function.main.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +152,25 @@ public class CameraShowPictureActivityTest {
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(photo.exists());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void moreSharesTheNewPhotoAsAReadableContentUri() throws Exception {
+        CameraShowPictureActivity activity = open(40, 30, false);
+        activity.findViewById(R.id.share_layout).performClick();
+        activity.findViewById(R.id.share_more).performClick();
+        assertSharesReadable(activity, photo);
+    }
+
+    /** The share the activity started last sends the file's bytes through a content Uri it may read. */
+    static void assertSharesReadable(Activity activity, File file) throws Exception {
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

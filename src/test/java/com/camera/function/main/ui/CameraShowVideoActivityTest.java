@@ -149,6 +149,14 @@ public class CameraShowVideoActivityTest {
     }
 
     @Test
+    public void sharesTheNewVideoAsAReadableContentUri() throws Exception {
+        CameraShowVideoActivity activity = open(1);
+        activity.findViewById(R.id.share_layout).performClick();
+        activity.findViewById(R.id.share_more).performClick();
+        CameraShowPictureActivityTest.assertSharesReadable(activity, video);
+    }
+
+    @Test
     public void sharesTheVideoToANamedApp() throws Exception {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
