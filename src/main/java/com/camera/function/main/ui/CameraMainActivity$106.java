@@ -171,8 +171,9 @@ final class CameraMainActivity$106 implements Runnable {
 
             cursor.close();
             new ArrayList<>().clear();
+            mainActivity.filterAdapter.reloadFilters();
             List<FilterType> filterTypes = mainActivity.filterAdapter.filterTypes;
-            // Saved favorites replace FilterAdapter.favoriteNames only when the table has some.
+            // Saved favorites replace FilterAdapter.favoriteNames and favoriteTypes only when the table has some.
             // Otherwise the existing list and count stay.
             if(mainActivity.favoriteFilterNames != null && mainActivity.favoriteFilterNames.size() > 0) {
                 FilterAdapter.favoriteNames.clear();
@@ -181,6 +182,8 @@ final class CameraMainActivity$106 implements Runnable {
                 }
 
                 FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
+                FilterAdapter.favoriteTypes.clear();
+                FilterAdapter.favoriteTypes.addAll(mainActivity.filterTypeNames);
             }
 
             if(mainActivity.filterTypeNames != null && mainActivity.filterTypeNames.size() > 0) {

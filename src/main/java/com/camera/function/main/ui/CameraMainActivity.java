@@ -3405,16 +3405,16 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             filterButton.performClick();
                         }
 
-                        final int ind = filterAdapter.indexOf(FilterShopActivity.m) + FilterAdapter.presetFilters.size();
+                        final int ind = filterAdapter.indexOf(FilterShopActivity.m) + FilterAdapter.presetFilters.size() + FilterAdapter.extraFilters.size() + FilterAdapter.favoriteCount;
                         FilterShopActivity.m = "";
                         filterAdapter.selectPosition(ind);
                         filterList.scrollToPosition(ind);
 
-                        // The name lookup uses ind - 95 and the type lookup uses ind, and this
-                        // block keeps that pairing for both glRender and the saved fields.
-                        glRender.setFilter(filterAdapter.getFilterPath(ind - 95), filterAdapter.getFilterType(ind));
+                        // The name lookup leaves out the built-in, extra and favourite entries
+                        // and the type lookup uses ind, for both glRender and the saved fields.
+                        glRender.setFilter(filterAdapter.getFilterPath(ind - 95 - FilterAdapter.extraFilters.size() - FilterAdapter.favoriteCount), filterAdapter.getFilterType(ind));
 
-                        appliedFilterName = filterAdapter.getFilterPath(ind - 95);
+                        appliedFilterName = filterAdapter.getFilterPath(ind - 95 - FilterAdapter.extraFilters.size() - FilterAdapter.favoriteCount);
                         currentFilterType = filterAdapter.getFilterType(ind);
                         filterActive = true;
                         beautyPanel.setVisibility(View.VISIBLE);
@@ -6468,18 +6468,19 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_filters_para", FilterFactory2.getName(filterType));
                     showMessage(FilterFactory2.getName(filterType));
                     if (FilterFactory2.isDownloaded(filterType)) {
-                        // downloaded filters come after the 95 built-in types and the extra filters
+                        // downloaded filters come after the 95 built-in types, the extra filters and the favourites
                         if (FilterAdapter.extraFilters.size() > 0) {
-                            // Downloaded filters follow the 95 built-in types and any extra
-                            // filters in the list. For example, with 3 extras and position 100,
-                            // the path index is 100 - 95 - 3 = 2. The same index is computed twice
-                            // here, and both computations must stay identical.
-                            glRender.setFilter(filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size()), filterType);
-                            appliedFilterName = filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size());
+                            // Downloaded filters follow the 95 built-in types, any extra filters
+                            // and the favourites in the list. For example, with 3 extras, 1
+                            // favourite and position 100, the path index is 100 - 95 - 3 - 1 = 1.
+                            // The same index is computed twice here, and both computations must
+                            // stay identical.
+                            glRender.setFilter(filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size() - FilterAdapter.favoriteCount), filterType);
+                            appliedFilterName = filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size() - FilterAdapter.favoriteCount);
                             currentFilterType = filterType;
                         } else {
-                            glRender.setFilter(filterAdapter.getFilterPath(position - 95), filterType);
-                            appliedFilterName = filterAdapter.getFilterPath(position - 95);
+                            glRender.setFilter(filterAdapter.getFilterPath(position - 95 - FilterAdapter.favoriteCount), filterType);
+                            appliedFilterName = filterAdapter.getFilterPath(position - 95 - FilterAdapter.favoriteCount);
                             currentFilterType = filterType;
                         }
                     } else {
@@ -7219,15 +7220,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1 && 3 == requestCode) {
-            // The list position is the found index plus the preset count; names are looked up at
-            // position - 95 while the type uses the full position. data must carry the
-            // "apply_filter" extra.
+            // The list position is the found index plus the preset, extra and favourite counts;
+            // names are looked up without them while the type uses the full position. data must
+            // carry the "apply_filter" extra.
             int position = filterAdapter.indexOf(data.getStringExtra("apply_filter"))
-                    + FilterAdapter.presetFilters.size();
+                    + FilterAdapter.presetFilters.size() + FilterAdapter.extraFilters.size() + FilterAdapter.favoriteCount;
             filterAdapter.selectPosition(position);
             filterList.scrollToPosition(position);
-            glRender.setFilter(filterAdapter.getFilterPath(position - 95), filterAdapter.getFilterType(position));
-            appliedFilterName = filterAdapter.getFilterPath(position - 95);
+            glRender.setFilter(filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size() - FilterAdapter.favoriteCount), filterAdapter.getFilterType(position));
+            appliedFilterName = filterAdapter.getFilterPath(position - 95 - FilterAdapter.extraFilters.size() - FilterAdapter.favoriteCount);
             currentFilterType = filterAdapter.getFilterType(position);
             filterActive = true;
             beautyPanel.setVisibility(View.VISIBLE);
@@ -9195,6 +9196,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             cursor.close();
             new ArrayList<>().clear();
+            // the stored favourites go in front of the strip listed anew, once each
+            activity.filterAdapter.reloadFilters();
             List<FilterType> filterTypes = activity.filterAdapter.filterTypes;
             // The static favourites are replaced only when the table has at least one favourite.
             // An empty result leaves the previous static list and count untouched.
@@ -9204,13 +9207,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     FilterAdapter.favoriteNames.add(s);
                 }
                 FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
+                FilterAdapter.favoriteTypes.clear();
+                FilterAdapter.favoriteTypes.addAll(activity.filterTypeNames);
             }
             if (activity.filterTypeNames != null && activity.filterTypeNames.size() > 0) {
                 for (int i = 0; i < activity.filterTypeNames.size(); i++) {
                     // Each stored name is inserted at index 2, so the first two adapter entries
                     // stay in front and rows end up in reverse order. For example, rows A, B give
-                    // [x0, x1, B, A, ...]. The adapter list is not cleared first, so each call
-                    // adds the stored types again.
+                    // [x0, x1, B, A, ...].
                     filterTypes.add(2, FilterType.valueOf(activity.filterTypeNames.get(i)));
                 }
             }

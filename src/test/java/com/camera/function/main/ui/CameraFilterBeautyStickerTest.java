@@ -38,6 +38,15 @@ public class CameraFilterBeautyStickerTest {
 
     @Before
     public void open() {
+        // as a new process starts: no favourites in memory, the database opened anew
+        FilterAdapter.favoriteNames.clear();
+        FilterAdapter.favoriteTypes.clear();
+        FilterAdapter.favoriteCount = 0;
+        com.camera.function.main.db.FilterDatabaseHelper helper = org.robolectric.util.ReflectionHelpers.getStaticField(com.camera.function.main.db.FilterDatabaseHelper.class, "instance");
+        if (helper != null) {
+            helper.close();
+        }
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.camera.function.main.db.FilterDatabaseHelper.class, "instance", null);
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
@@ -58,11 +67,34 @@ public class CameraFilterBeautyStickerTest {
 
     /** Taps the item at position of a list, as laid out on screen. */
     private void tapItem(RecyclerView list, int position) {
+        item(list, position).performClick();
+        idle(1000);
+    }
+
+    private View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle(100);
         layOut(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle(1000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A filter downloaded from the store. */
+    private File storeFilter(FilterType type) throws Exception {
+        File file = new File(FilterShopActivity.getFilterStoreDir(activity), com.camera.function.main.filter.helper.FilterFactory2.getName(type) + ".png");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        activity.filterAdapter.reloadFilters();
+        activity.filterAdapter.notifyDataSetChanged();
+        return file;
+    }
+
+    /** Opens the filter strip and long-presses the filter at position: it becomes a favourite at 2, or no longer one. */
+    private FilterType toggleFavourite(int position) {
+        click(R.id.filter_button);
+        FilterType type = activity.filterAdapter.getFilterType(position);
+        item(activity.filterList, position).performLongClick();
+        idle(100);
+        return type;
     }
 
     private static void layOut(RecyclerView list) {
@@ -110,14 +142,34 @@ public class CameraFilterBeautyStickerTest {
     }
 
     @Test
-    public void storeItemOpensTheShopAndSelectsTheChosenFilter() throws Exception {
-        FilterType bought = FilterType.values()[96];
-        File store = FilterShopActivity.getFilterStoreDir(activity);
-        store.mkdirs();
+    public void aStoreFilterTappedWithAFavouriteSetIsTheOneApplied() throws Exception {
+        File frost = storeFilter(FilterType.FROST);
+        toggleFavourite(5);
+        tapItem(activity.filterList, activity.filterAdapter.filterTypes.indexOf(FilterType.FROST));
+        assertEquals(FilterType.FROST, activity.glRender.currentFilterType);
+        assertEquals(frost.getAbsolutePath(), activity.glRender.currentFilterPath);
+    }
+
+    @Test
+    public void aRestoredFavouriteIsRemovedByALongPressForGood() {
+        FilterType favourite = toggleFavourite(5);
+        open();
+        assertEquals(favourite, toggleFavourite(2));
+        assertEquals(0, FilterAdapter.favoriteCount);
+        assertNotEquals(favourite, activity.filterAdapter.getFilterType(2));
+        open();
+        click(R.id.filter_button);
+        assertEquals(0, FilterAdapter.favoriteCount);
+        assertNotEquals(favourite, activity.filterAdapter.getFilterType(2));
+    }
+
+    @Test
+    public void storeItemOpensTheShopAndSelectsTheChosenFilterWithAFavouriteSaved() throws Exception {
+        FilterType bought = FilterType.FROST;
+        File file = storeFilter(bought);
         String name = com.camera.function.main.filter.helper.FilterFactory2.getName(bought);
-        new File(store, name + ".png").createNewFile();
-        activity.filterAdapter.reloadFilters();
-        activity.filterAdapter.notifyDataSetChanged();
+        toggleFavourite(5);
+        open();
 
         click(R.id.filter_button);
         tapItem(activity.filterList, 0);
@@ -130,7 +182,15 @@ public class CameraFilterBeautyStickerTest {
         int position = activity.filterAdapter.selectedPosition;
         assertEquals(bought, activity.filterAdapter.getFilterType(position));
         assertEquals(bought, activity.glRender.currentFilterType);
-        assertEquals(new File(store, name + ".png").getAbsolutePath(), activity.glRender.currentFilterPath);
+        assertEquals(file.getAbsolutePath(), activity.glRender.currentFilterPath);
+        // the store's Use button: the camera applies it as its window gains focus
+        activity.clearFilter();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("open_camera_filter", true).commit();
+        FilterShopActivity.m = name;
+        activity.onWindowFocusChanged(true);
+        idle(1000);
+        assertEquals(bought, activity.filterAdapter.getFilterType(activity.filterAdapter.selectedPosition));
+        assertEquals(bought, activity.glRender.currentFilterType);
     }
 
     @Test
