@@ -1525,13 +1525,15 @@ public class AdjustLegActivity
                 String str = saveOptions.format;
                 if ( ".png".equals( str ) )
                 {
-                    // outputPath is rewritten here on the background thread and read again in
-                    // onPostExecute, so the share screen and the media scan get the .png name.
+                    // outputPath is rewritten here (and for .jpg below) on the background thread
+                    // and read again in onPostExecute, so the share screen and the media scan get
+                    // the name of the format written.
                     outputPath = outputPath.replace( ".jpg" , ".png" );
                     return savePng( bitmaps[ 0 ] , outputPath );
                 }
                 if ( ".jpg".equals( str ) )
                 {
+                    outputPath = outputPath.replace( ".png" , ".jpg" );
                     return saveJpeg( bitmaps[ 0 ] , outputPath );
                 }
                 return Boolean.FALSE;

@@ -38,6 +38,10 @@ public class CameraSettingsActivity extends AppCompatActivity {
             @Override
             public final void run() {
                 try {
+                    // A recreated screen (after a rotation) already has its restored fragment.
+                    if (getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT") != null) {
+                        return;
+                    }
                     CameraPrefsFragment fragment = new CameraPrefsFragment();
                     fragment.setArguments(args);
                     // It goes on the back stack, so the count is 1 while only this screen is

@@ -103,6 +103,8 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
         }
     };
     private SimpleExoPlayer player;
+    // Set by a rebuild after an error, cleared when the video plays to its end.
+    private boolean playerRebuilt;
     private int videoWidth;
     private int videoHeight;
     private Uri videoUri;
@@ -639,11 +641,19 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        // Every reported error rebuilds the player from videoUri after 200 ms and restarts
-        // playback on the existing surface.
+        // An error rebuilds the player from videoUri after 200 ms and restarts playback on the
+        // existing surface; a video that fails again before it has played to its end is left
+        // stopped, and no rebuild runs once the screen is destroyed.
+        if (playerRebuilt) {
+            return;
+        }
+        playerRebuilt = true;
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public final void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 releasePlayer();
                 player = ExoPlayerFactory.newSimpleInstance(CameraShowVideoActivity.this);
                 DataSource.Factory dataSourceFactory =
@@ -668,6 +678,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                 break;
             // Seeking to 0 and playing again when playback ends makes the preview loop.
             case Player.STATE_ENDED:
+                playerRebuilt = false;
                 if (player != null) {
                     player.seekTo(0);
                     player.setPlayWhenReady(true);
@@ -686,10 +697,13 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
     protected void onRestart() {
         super.onRestart();
         // After the screen comes back, the player is rebuilt from scratch and reattached to the
-        // surface after 200 ms.
+        // surface after 200 ms, unless the screen has been destroyed by then.
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public final void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 releasePlayer();
                 player = ExoPlayerFactory.newSimpleInstance(CameraShowVideoActivity.this);
                 DataSource.Factory dataSourceFactory =

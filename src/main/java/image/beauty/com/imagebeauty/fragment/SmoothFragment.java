@@ -76,8 +76,8 @@ public final class SmoothFragment extends BaseFragment {
     private Bitmap workBitmap, scaledBitmap;
 
     /**
-     * Restores the activity bars, zeroes the slider, releases the last smoothed bitmap, cancels
-     * any running task and closes the dialog.
+     * Restores the activity bars, zeroes the slider, shows the original in place of the last
+     * smoothed bitmap and releases it, cancels any running task and closes the dialog.
      */
     public final void reset () {
         if (activity.topBar != null)
@@ -90,7 +90,10 @@ public final class SmoothFragment extends BaseFragment {
             seekBar.setOnSeekBarChangeListener(null);
             seekBar.setProgress(0);
         }
+        activity.imageView.setImageBitmap(activity.originalBitmap);
+        activity.compareButton.setVisibility(View.GONE);
         BitmapUtils.recycle(smoothedBitmap);
+        smoothedBitmap = null;
         if (smoothTask != null) {
             smoothTask.cancel(true);
             smoothTask = null;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -84,6 +85,16 @@ public class CameraShowVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         assertTrue(player.getCurrentPositionRaw() < 1000);
+    }
+
+    @Test
+    public void aVideoThatFailsToPlayIsRebuiltOnlyOnce() {
+        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(1000, 0);
+        broken.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), broken);
+        open(1);
+        shadowOf(Looper.getMainLooper()).idleFor(3000, TimeUnit.MILLISECONDS);
+        assertEquals(2, players.size());
     }
 
     @Test
