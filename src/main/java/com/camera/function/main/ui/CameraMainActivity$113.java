@@ -81,16 +81,22 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         modes.add("flash_on");
         modes.add("flash_torch");
         // A flashMode missing from the list gives -1. Since -1 is not the last index, it advances
-        // to 0, "flash_off".
+        // to 0, "flash_off". Modes the camera lacks are passed over.
         int i = modes.indexOf(this$0.flashMode);
-        if (i != modes.size() - 1) {
-            i++;
-        } else {
-            i = 0;
+        String s = null;
+        for (int n = 0; n < modes.size(); n++) {
+            if (i != modes.size() - 1) {
+                i++;
+            } else {
+                i = 0;
+            }
+            s = (String) modes.get(i);
+            if (this$0.cameraController.supportsFlashMode(s)) {
+                break;
+            }
         }
-        String s = (String) modes.get(i);
-        // If the camera does not support the next mode, flashMode stays unchanged. The current
-        // value is still written to preferences below.
+        // If the camera supports none of the modes, flashMode stays unchanged. The current value
+        // is still written to preferences below.
         if (this$0.cameraController.supportsFlashMode(s)) {
             MobclickAgent.onEvent(this$0, (new StringBuilder("main_click_")).append(s).toString());
             cameracontroller.setFlashMode(s);

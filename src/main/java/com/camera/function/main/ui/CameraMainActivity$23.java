@@ -20,7 +20,7 @@ final class CameraMainActivity$23 implements View.OnClickListener {
             return;
         }
         // Only the 2x button gets the selected image and focus background; the 1x and 3x buttons
-        // are reset. Mode 15 is sent only if the inner controller exists.
+        // are reset. Zoom step 15 is set only if the inner controller exists.
         this.this$0.rearOneXIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x);
         this.this$0.rearOneXIcon.setBackgroundResource(0);
         this.this$0.rearTwoXIcon.setImageResource(R.drawable.ic_rear_camera_faous_2x_select);

@@ -20,7 +20,7 @@ final class CameraMainActivity$34 implements View.OnClickListener {
             return;
         }
         // Only the 3x button gets the selected image and focus background; the 1x and 2x buttons
-        // are reset. Mode 30 is sent only if the inner controller exists.
+        // are reset. Zoom step 30 is set only if the inner controller exists.
         this.this$0.rearOneXIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x);
         this.this$0.rearOneXIcon.setBackgroundResource(0);
         this.this$0.rearTwoXIcon.setImageResource(R.drawable.ic_rear_camera_faous_2x);

@@ -31,8 +31,14 @@ final class CameraMainActivity$89 implements View.OnClickListener {
         this.activity.hdLabel.setTextColor(-1);
         this.activity.labelBottom.setTextColor(-1);
         this.activity.labelCenter.setTextColor(-1);
-        (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_rear_video_size", true).apply();
-        (PreferenceManager.getDefaultSharedPreferences(this.activity).edit()).putString("rear_camera_video_size", "video_size_uhd").apply();
+        // The choice is stored per lens, as the other size items store theirs.
+        if (this.activity.glRender.isFrontCamera) {
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_front_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences(this.activity).edit()).putString("front_camera_video_size", "video_size_uhd").apply();
+        } else {
+            (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_rear_video_size", true).apply();
+            (PreferenceManager.getDefaultSharedPreferences(this.activity).edit()).putString("rear_camera_video_size", "video_size_uhd").apply();
+        }
          // Clear the captured flag before the camera state is reset.
          this.activity.bitmapCaptured = false;
           this.activity.resetCameraState();

@@ -1211,7 +1211,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             } else if (msg.what == 275) {
                 // Both flags are raised before the codec check, so each exit below has to lower
-                // them again; the unsupported branch resets both.
+                // them again; the unsupported branch and the one without a controller reset both.
                 CameraApplication.isSavingVideo = true;
                 CameraApplication.isRecording = true;
                 if (codecSupported) {
@@ -1250,6 +1250,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 .putBoolean("is_long_press_record", true).apply();
                         return;
                     }
+                    CameraApplication.isSavingVideo = false;
+                    CameraApplication.isRecording = false;
                 } else {
                     showMessageDialog(CameraMainActivity.this.getString(com.sytenia.s21.ultra.camera.s21camera.R.string.not_support_media_codec));
                     CameraApplication.isSavingVideo = false;
@@ -4340,6 +4342,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 break;
         }
         setBeautyLevel(level);
+        // The off preset (beauty off while a filter or sticker is on, or capture is locked)
+        // keeps the stored levels for the next restore.
+        if (preset == 10005) {
+            prefs.edit().putInt("preference_rear_beauty_level", rearLevel).putInt("preference_front_beauty_level", frontLevel).apply();
+        }
     }
 
     public final void setBeautyLevel(int level) {
@@ -5196,7 +5203,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     ImageButton modeButton1x3 = (ImageButton) fragmentView.findViewById(R.id.ib_collage_1x3);
                     ImageButton modeButton3x1 = (ImageButton) fragmentView.findViewById(R.id.ib_collage_3x1);
                     ImageButton modeButton3x3 = (ImageButton) fragmentView.findViewById(R.id.ib_collage_3x3);
-                    modeButton1x1.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.collage_1x1);
+                    modeButton1x1.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ratio_1x1);
                     modeButton1x2.setImageResource(R.drawable.collage_1x2);
                     modeButton2x1.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.collage_2x1);
                     modeButton2x2.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.collage_2x2);
@@ -6594,7 +6601,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // The CameraApplication.fullScreenEffect rule is as follows. Local effects,
                     // summer effects and new effects set it to false. Scenes and frames set it to
                     // true. Downloaded effects set it to true only when the id contains "scenes"
-                    // or "frame". The new and summer listeners leave it unchanged.
+                    // or "frame", and to false otherwise.
                     CameraApplication.fullScreenEffect = false;
                     if (sticker.id.equals("10012_2")) {
                         MobclickAgent.onEvent(CameraMainActivity.this, "main_click_firststicker");
@@ -6777,6 +6784,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     blurEffect.clearSelection();
                     distortEffect.clearSelection();
                     refreshEffectButtons();
+                    CameraApplication.fullScreenEffect = false;
                     return;
                 }
                 resetEffects();
@@ -6810,6 +6818,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     exposureHelper.clearSelection();
                     distortEffect.clearSelection();
                     refreshEffectButtons();
+                    CameraApplication.fullScreenEffect = false;
                     return;
                 }
                 resetEffects();
@@ -6851,6 +6860,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         CameraApplication.fullScreenEffect = true;
                         return;
                     }
+                    CameraApplication.fullScreenEffect = false;
                     return;
                 }
                 resetEffects();
@@ -8557,11 +8567,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         CameraController.CameraParameters range = activity.cameraController.controller.getExposureRange();
         if (range != null) {
             SeekBar bar = activity.exposureSeekBar;
-            // Progress is offset by -minExposure, so the bar starts at 0. For example, min -12 and
-            // max 12 give 12 + ceil(6.0) = 18. Min -3 and max 3 give 3 + ceil(1.5) = 5.
+            // Progress is offset by -minExposure, so the bar starts at 0 and its centre is
+            // (max - min) / 2. For example, min -12 and max 12 give ceil(24 / 2.0) = 12, an
+            // exposure of 0.
             int offset = -range.min;
             double max = range.max;
-            bar.setProgress(offset + (int) Math.ceil(max / 2.0));
+            bar.setProgress((int) Math.ceil((max + offset) / 2.0));
             // The stored exposure for the front camera is reset to 0 whenever the bar is recentred
             // here.
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("front_camera_exposure", 0).apply();

@@ -215,6 +215,20 @@ public class CameraFilterBeautyStickerTest {
     }
 
     @Test
+    public void aPhotoTakenWithAFilterKeepsTheStoredBeautyLevel() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("preference_rear_beauty_level", 4).apply();
+        click(R.id.filter_button);
+        tapItem(activity.filterList, 5);
+        Camera.Size size = activity.cameraController.controller.previewSize;
+        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        click(R.id.tpb);
+        idle(3000);
+        // beauty is off while the filter is on, and the level comes back after it
+        assertEquals(0, activity.glRender.beautyLevel);
+        assertEquals(4, android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_rear_beauty_level", 0));
+    }
+
+    @Test
     public void stickerAndEffectTabsReachTheRenderer() {
         click(R.id.sticker_button);
         // the saved tab (first time: local and online effects)
@@ -235,6 +249,13 @@ public class CameraFilterBeautyStickerTest {
         tapItem(activity.stickerTabList, 5);
         tapItem(activity.emojiList, 0);
         assertEquals("scenes_1", activity.selectedItem.id);
+        assertTrue(CameraApplication.fullScreenEffect);
+        // then a downloaded effect that is no scene or frame: not full-screen
+        new File(EffectStorage.getDownloadDir(), "glasses_1").mkdirs();
+        tapItem(activity.stickerTabList, 0);
+        tapItem(activity.emojiList, 1);
+        assertEquals("glasses_1", activity.selectedItem.id);
+        assertFalse(CameraApplication.fullScreenEffect);
         StickerLists.fifthTabUrls.clear();
         StickerLists.fifthTabPreviews.clear();
         StickerLists.fifthTabCount = 0;

@@ -127,6 +127,13 @@ public class CameraProModeMenuTest {
         assertFalse(activity.isSlowMotionMode());
         activity.hudTextC.performClick();
         assertEquals(0xFFFFFFFF, activity.hudTextA.getCurrentTextColor());
+        // on the front camera the choice is the front camera's
+        activity.findViewById(R.id.switch_camera).performClick();
+        idle(1000);
+        assertTrue(activity.glRender.isFrontCamera);
+        activity.iconStart.performClick();
+        assertEquals("video_size_uhd", prefs.getString("front_camera_video_size", null));
+        assertEquals("video_size_hd", prefs.getString("rear_camera_video_size", null));
     }
 
     @Test

@@ -201,6 +201,17 @@ public class CameraVideoFlashTest {
     }
 
     @Test
+    public void flashPassesOverAModeTheCameraLacks() {
+        Camera camera = activity.cameraController.controller.camera;
+        Camera.Parameters parameters = camera.getParameters();
+        shadowOf(parameters).setSupportedFlashModes("off", "on", "torch");
+        camera.setParameters(parameters);
+        click(R.id.flash_button);
+        assertEquals("on", cameraFlash());
+        assertEquals("flash_on", PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_flash", null));
+    }
+
+    @Test
     public void flashCyclesRearModesTorchInVideoAndFrontFlash() {
         String[] modes = {"auto", "on", "torch", "off"};
         int[] icons = {R.drawable.ic_flash_auto, R.drawable.ic_flash_on, R.drawable.ic_food_flash_torch, R.drawable.ic_flash_off};
@@ -230,6 +241,8 @@ public class CameraVideoFlashTest {
         click(R.id.flash_button2);
         assertEquals(R.drawable.ic_led_on, icon(R.id.flash_button2));
         assertEquals(View.VISIBLE, activity.exposureSeekBar.getVisibility());
+        // the LED recentres the exposure bar (-6..6): exposure 0
+        assertEquals(6, activity.exposureSeekBar.getProgress());
         click(R.id.flash_button2);
         assertEquals(R.drawable.ic_flash_off, icon(R.id.flash_button2));
         assertEquals(View.INVISIBLE, activity.exposureSeekBar.getVisibility());
