@@ -7,31 +7,31 @@ import com.camera.function.main.util.DoubleClickGuard;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$100 implements View.OnClickListener {
-    final CameraMainActivity mainActivity;
+    final CameraMainActivity activity;
 
-    CameraMainActivity$100(CameraMainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    CameraMainActivity$100(CameraMainActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
         // The camera delegate is released on every click, before the throttle check, so even rapid
         // repeat taps release it.
-        if(this.mainActivity.cameraController != null && this.mainActivity.cameraController.controller != null) {
-            CameraController controller = this.mainActivity.cameraController.controller;
+        if(this.activity.cameraController != null && this.activity.cameraController.controller != null) {
+            CameraController controller = this.activity.cameraController.controller;
             if(controller != null) {
                 controller.release();
             }
         }
 
         // Wake-up bookkeeping runs only for clicks the filter lets through.
-        if(!DoubleClickGuard.isFastClick(this.mainActivity.cacheDirPath)) {
-            this.mainActivity.countText.setVisibility(View.GONE);
-            this.mainActivity.sleepHandler.removeMessages(0x111);
-            this.mainActivity.lastActivityTime = System.currentTimeMillis();
-            MobclickAgent.onEvent(this.mainActivity, "main_click_wakeup");
+        if(!DoubleClickGuard.isFastClick(this.activity.cacheDirPath)) {
+            this.activity.countText.setVisibility(View.GONE);
+            this.activity.sleepHandler.removeMessages(0x111);
+            this.activity.lastActivityTime = System.currentTimeMillis();
+            MobclickAgent.onEvent(this.activity, "main_click_wakeup");
             // Waking reopens the camera that sleep released.
-            CameraController camera = this.mainActivity.cameraController.controller;
-            camera.open(this.mainActivity.cameraController.glRender.isFrontCamera);
+            CameraController camera = this.activity.cameraController.controller;
+            camera.open(this.activity.cameraController.glRender.isFrontCamera);
             camera.startPreview();
         }
     }

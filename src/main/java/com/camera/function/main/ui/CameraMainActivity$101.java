@@ -7,61 +7,61 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$101 implements android.view.View.OnClickListener {
-    final CameraMainActivity mainActivity;
+    final CameraMainActivity activity;
 
-    CameraMainActivity$101(CameraMainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    CameraMainActivity$101(CameraMainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Analytics are logged before the throttle check, so throttled taps are still counted.
      */
     public final void onClick(View view) {
-        if(this.mainActivity.glRender.isFrontCamera) {
-            MobclickAgent.onEvent(this.mainActivity, "main_click_beauty_front");
+        if(this.activity.glRender.isFrontCamera) {
+            MobclickAgent.onEvent(this.activity, "main_click_beauty_front");
         }
         else {
-            MobclickAgent.onEvent(this.mainActivity, "main_click_beauty_rear");
+            MobclickAgent.onEvent(this.activity, "main_click_beauty_rear");
         }
 
-        if(DoubleClickGuard.isFastClick(this.mainActivity.cacheDirPath)) {
+        if(DoubleClickGuard.isFastClick(this.activity.cacheDirPath)) {
             return;
         }
 
         // Any open panel or menu is closed first, so that only the beauty view pager stays shown.
-        if(this.mainActivity.isPanelShown) {
-            this.mainActivity.restoreMainControls();
+        if(this.activity.isPanelShown) {
+            this.activity.restoreMainControls();
         }
 
-        if(this.mainActivity.isMoreMenuSelected()) {
-            this.mainActivity.hideMoreMenu();
+        if(this.activity.isMoreMenuSelected()) {
+            this.activity.hideMoreMenu();
         }
 
-        this.mainActivity.hideSideBar();
-        this.mainActivity.effectScroll.setVisibility(View.INVISIBLE);
-        this.mainActivity.effectList.setVisibility(View.INVISIBLE);
-        this.mainActivity.emojiList.setVisibility(View.INVISIBLE);
-        this.mainActivity.filterList.setVisibility(View.INVISIBLE);
-        this.mainActivity.beautyList.setVisibility(View.INVISIBLE);
-        this.mainActivity.bottomRecyclerView.setVisibility(View.INVISIBLE);
-        this.mainActivity.viewPagerHolder.setVisibility(View.VISIBLE);
-        this.mainActivity.hideBottomControls();
-        this.mainActivity.beautyPanel.setVisibility(View.INVISIBLE);
-        this.mainActivity.filterPanel.setVisibility(View.INVISIBLE);
-        this.mainActivity.findViewById(R.id.sticker_tab_divider).setVisibility(View.GONE);
-        this.mainActivity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);
-        this.mainActivity.findViewById(R.id.effect_bottom_divider).setVisibility(View.GONE);
+        this.activity.hideSideBar();
+        this.activity.effectScroll.setVisibility(View.INVISIBLE);
+        this.activity.effectList.setVisibility(View.INVISIBLE);
+        this.activity.emojiList.setVisibility(View.INVISIBLE);
+        this.activity.filterList.setVisibility(View.INVISIBLE);
+        this.activity.beautyList.setVisibility(View.INVISIBLE);
+        this.activity.bottomRecyclerView.setVisibility(View.INVISIBLE);
+        this.activity.viewPagerHolder.setVisibility(View.VISIBLE);
+        this.activity.hideBottomControls();
+        this.activity.beautyPanel.setVisibility(View.INVISIBLE);
+        this.activity.filterPanel.setVisibility(View.INVISIBLE);
+        this.activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.effect_bottom_divider).setVisibility(View.GONE);
         // The default beauty level is applied only on the rear camera, only while isFirstLaunch is
         // set, and only when beauty is not already active. The flag is then cleared, so this
         // happens once.
-        if((this.mainActivity.glRender.isFrontCamera) || (!this.mainActivity.isFirstLaunch) || (this.mainActivity.beautyActive)) {
+        if((this.activity.glRender.isFrontCamera) || (!this.activity.isFirstLaunch) || (this.activity.beautyActive)) {
         }
         else {
-            this.mainActivity.applyBeautyPreset(10001);
-            this.mainActivity.isFirstLaunch = false;
+            this.activity.applyBeautyPreset(10001);
+            this.activity.isFirstLaunch = false;
         }
 
         // This runs on every accepted click, whichever branch was taken.
-        this.mainActivity.refreshBeautySelection();
+        this.activity.refreshBeautySelection();
     }
 }

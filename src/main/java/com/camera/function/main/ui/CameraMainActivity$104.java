@@ -3,16 +3,16 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraMainActivity$104 implements View.OnClickListener {
-    final CameraMainActivity mainActivity;
+    final CameraMainActivity activity;
 
-    CameraMainActivity$104(CameraMainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    CameraMainActivity$104(CameraMainActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
         // The toast and countdown label are cleared before the activity handles the click.
-        this.mainActivity.cancelPermissionChecker();
-        this.mainActivity.hideCountdownLabel();
-        CameraMainActivity.cycleTimer(this.mainActivity);
+        this.activity.cancelPermissionChecker();
+        this.activity.hideCountdownLabel();
+        CameraMainActivity.cycleTimer(this.activity);
     }
 }

@@ -23,43 +23,43 @@ import java.util.List;
  * and filter order from the databases.
  */
 final class CameraMainActivity$106 implements Runnable {
-    final CameraMainActivity mainActivity;
+    final CameraMainActivity activity;
 
-    CameraMainActivity$106(CameraMainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    CameraMainActivity$106(CameraMainActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {
         // 10 is THREAD_PRIORITY_BACKGROUND, which keeps this work below the UI thread.
         android.os.Process.setThreadPriority(10);
         // The flag is reset first, so it is true only for mode 1 with sub-mode 1.
-        mainActivity.codecSupported = false;
+        activity.codecSupported = false;
         if(CameraMode.getMode() == 1 && CameraMode.getSubMode() == 1) {
-            mainActivity.codecSupported = true;
+            activity.codecSupported = true;
         }
 
         try {
             // downloadPaths always starts with "delete", followed by one entry per file name in
             // the effect directory.
-            mainActivity.downloadPaths.clear();
-            mainActivity.downloadPaths.add("delete");
+            activity.downloadPaths.clear();
+            activity.downloadPaths.add("delete");
             File directory = new File(EffectStorage.getDirectory());
             if(directory.exists() && directory.isDirectory()) {
                 File[] files = directory.listFiles();
                 if(files.length > 0) {
                     for(int i = 0; i < files.length; ++i) {
-                        mainActivity.downloadPaths.add(files[i].getName());
+                        activity.downloadPaths.add(files[i].getName());
                     }
                 }
             }
 
             // pad the list with placeholders up to 20 entries
-            if(mainActivity.downloadPaths.size() < 20) {
+            if(activity.downloadPaths.size() < 20) {
                 // For example, 3 files give 4 entries, so 16 "null" strings are added to reach 20.
                 // With 20 or more entries, nothing is added.
-                int missing = 20 - mainActivity.downloadPaths.size();
+                int missing = 20 - activity.downloadPaths.size();
                 for(int i = 0; i < missing; ++i) {
-                    mainActivity.downloadPaths.add("null");
+                    activity.downloadPaths.add("null");
                 }
             }
         }
@@ -67,10 +67,10 @@ final class CameraMainActivity$106 implements Runnable {
             // Any failure, including listFiles() returning null, leaves "delete" plus 20 "null"
             // entries, 21 in all.
             try {
-                mainActivity.downloadPaths.clear();
-                mainActivity.downloadPaths.add("delete");
+                activity.downloadPaths.clear();
+                activity.downloadPaths.add("delete");
                 for(int i = 0; i < 20; ++i) {
-                    mainActivity.downloadPaths.add("null");
+                    activity.downloadPaths.add("null");
                 }
             }
             catch(Exception ignored) {
@@ -78,12 +78,12 @@ final class CameraMainActivity$106 implements Runnable {
         }
 
         CameraMainActivity.detectCountry();
-        CameraMainActivity.reportCamera2Support(mainActivity);
-        CameraInitHelper.initViews(mainActivity);
-        File filesDir = mainActivity.getFilesDir();
+        CameraMainActivity.reportCamera2Support(activity);
+        CameraInitHelper.initViews(activity);
+        File filesDir = activity.getFilesDir();
         // This is a one-time wipe of old thumbnails and the three effect directories. The flag is
         // cleared afterwards, so later launches skip it.
-        if(PreferenceManager.getDefaultSharedPreferences(mainActivity).getBoolean("first_update_filter_thumbs", true)) {
+        if(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first_update_filter_thumbs", true)) {
             File thumbsDir = new File(filesDir, "thumbs");
             if(thumbsDir.exists() && thumbsDir.isDirectory()) {
                 FilterFileManager.deleteDir(thumbsDir.getAbsolutePath());
@@ -92,7 +92,7 @@ final class CameraMainActivity$106 implements Runnable {
             FilterFileManager.deleteDir(EffectStorage.primaryDir);
             FilterFileManager.deleteDir(EffectStorage.secondaryDir);
             FilterFileManager.deleteDir(EffectStorage.tertiaryDir);
-            PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putBoolean("first_update_filter_thumbs", false).apply();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("first_update_filter_thumbs", false).apply();
         }
 
         if(filesDir != null) {
@@ -100,15 +100,15 @@ final class CameraMainActivity$106 implements Runnable {
                 // thumbs.zip from assets goes through a temp file under external files storage. If
                 // that throws, the same steps are retried under internal files storage, and a
                 // second failure is ignored.
-                File tempFile = new File(mainActivity.getExternalFilesDir(null), "temp");
-                com.blankj.utilcode.util.e.a(tempFile, mainActivity.getResources().getAssets().open("filter/thumbs/thumbs.zip"));
+                File tempFile = new File(activity.getExternalFilesDir(null), "temp");
+                com.blankj.utilcode.util.e.a(tempFile, activity.getResources().getAssets().open("filter/thumbs/thumbs.zip"));
                 p.a(tempFile.getAbsolutePath(), filesDir.getAbsolutePath());
                 tempFile.delete();
             }
             catch(Exception e) {
                 try {
-                    File tempFile = new File(mainActivity.getFilesDir(), "temp");
-                    com.blankj.utilcode.util.e.a(tempFile, mainActivity.getResources().getAssets().open("filter/thumbs/thumbs.zip"));
+                    File tempFile = new File(activity.getFilesDir(), "temp");
+                    com.blankj.utilcode.util.e.a(tempFile, activity.getResources().getAssets().open("filter/thumbs/thumbs.zip"));
                     p.a(tempFile.getAbsolutePath(), filesDir.getAbsolutePath());
                     tempFile.delete();
                 }
@@ -118,18 +118,18 @@ final class CameraMainActivity$106 implements Runnable {
         }
 
         try {
-            if(PreferenceManager.getDefaultSharedPreferences(mainActivity).getBoolean("need_to_refresh_local_effect", true)) {
+            if(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("need_to_refresh_local_effect", true)) {
                 // The flag is cleared only after the copy returns, so a copy that throws is
                 // retried on a later launch.
-                FilterFileManager.copyDefaultEffects(mainActivity);
-                PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putBoolean("need_to_refresh_local_effect", false).apply();
+                FilterFileManager.copyDefaultEffects(activity);
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("need_to_refresh_local_effect", false).apply();
             }
         }
         catch(Exception e) {
         }
 
         try {
-            Cursor cursor = FavoriteDatabase.getInstance(mainActivity).getReadableDatabase().query("favorite_table", null, null, null, null, null, null, null);
+            Cursor cursor = FavoriteDatabase.getInstance(activity).getReadableDatabase().query("favorite_table", null, null, null, null, null, null, null);
             // Favorites are replaced wholesale. A query that throws before this point leaves the
             // previous list in place.
             FavoriteStore.favorites.clear();
@@ -152,54 +152,54 @@ final class CameraMainActivity$106 implements Runnable {
         }
 
         try {
-            Cursor cursor = FilterDatabaseHelper.getInstance(mainActivity).getReadableDatabase().query("filter_table", null, null, null, null, null, null, null);
-            mainActivity.filterTypeNames.clear();
-            mainActivity.favoriteFilterNames.clear();
+            Cursor cursor = FilterDatabaseHelper.getInstance(activity).getReadableDatabase().query("filter_table", null, null, null, null, null, null, null);
+            activity.filterTypeNames.clear();
+            activity.favoriteFilterNames.clear();
             if(cursor != null && 0 < cursor.getCount()) {
                 while(cursor.moveToNext()) {
                     String typeName = cursor.getString(cursor.getColumnIndexOrThrow("filter_type_name"));
                     String favoriteName = cursor.getString(cursor.getColumnIndexOrThrow("filter_favorite_name"));
                     if(typeName != null) {
-                        mainActivity.filterTypeNames.add(typeName);
+                        activity.filterTypeNames.add(typeName);
                     }
 
                     if(favoriteName != null) {
-                        mainActivity.favoriteFilterNames.add(favoriteName);
+                        activity.favoriteFilterNames.add(favoriteName);
                     }
                 }
             }
 
             cursor.close();
             new ArrayList<>().clear();
-            mainActivity.filterAdapter.reloadFilters();
-            List<FilterType> filterTypes = mainActivity.filterAdapter.filterTypes;
+            activity.filterAdapter.reloadFilters();
+            List<FilterType> filterTypes = activity.filterAdapter.filterTypes;
             // Saved favorites replace FilterAdapter.favoriteNames and favoriteTypes only when the table has some.
             // Otherwise the existing list and count stay.
-            if(mainActivity.favoriteFilterNames != null && mainActivity.favoriteFilterNames.size() > 0) {
+            if(activity.favoriteFilterNames != null && activity.favoriteFilterNames.size() > 0) {
                 FilterAdapter.favoriteNames.clear();
-                for(String name : mainActivity.favoriteFilterNames) {
+                for(String name : activity.favoriteFilterNames) {
                     FilterAdapter.favoriteNames.add(name);
                 }
 
                 FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
                 FilterAdapter.favoriteTypes.clear();
-                FilterAdapter.favoriteTypes.addAll(mainActivity.filterTypeNames);
+                FilterAdapter.favoriteTypes.addAll(activity.filterTypeNames);
             }
 
-            if(mainActivity.filterTypeNames != null && mainActivity.filterTypeNames.size() > 0) {
-                for(int i = 0; i < mainActivity.filterTypeNames.size(); ++i) {
+            if(activity.filterTypeNames != null && activity.filterTypeNames.size() > 0) {
+                for(int i = 0; i < activity.filterTypeNames.size(); ++i) {
                     // Each name is inserted at index 2, which keeps the first two entries fixed
                     // and reverses row order: rows A, B give [x, y, B, A, ...]. An unknown name
                     // makes valueOf throw, ending this block before the UI is notified.
-                    filterTypes.add(2, FilterType.valueOf(mainActivity.filterTypeNames.get(i)));
+                    filterTypes.add(2, FilterType.valueOf(activity.filterTypeNames.get(i)));
                 }
             }
 
-            mainActivity.filterAdapter.filterTypes = filterTypes;
+            activity.filterAdapter.filterTypes = filterTypes;
             // The adapter is notified on the UI thread because this runs in the background.
-            mainActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 public final void run() {
-                    mainActivity.filterAdapter.notifyDataSetChanged();
+                    activity.filterAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -207,10 +207,10 @@ final class CameraMainActivity$106 implements Runnable {
         }
 
         // These run after the filter list is loaded, whether or not the loading above succeeded.
-        CameraInitHelper.initFilters(mainActivity);
-        CameraInitHelper.initEffects(mainActivity);
-        CameraInitHelper.initBeauty(mainActivity);
-        CameraInitHelper.initStickers(mainActivity);
-        CameraInitHelper.initListeners(mainActivity);
+        CameraInitHelper.initFilters(activity);
+        CameraInitHelper.initEffects(activity);
+        CameraInitHelper.initBeauty(activity);
+        CameraInitHelper.initStickers(activity);
+        CameraInitHelper.initListeners(activity);
     }
 }

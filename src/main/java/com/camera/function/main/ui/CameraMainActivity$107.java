@@ -8,10 +8,10 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$107 implements View.OnClickListener {
-    final CameraMainActivity mainActivity;
+    final CameraMainActivity activity;
 
-    CameraMainActivity$107(CameraMainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    CameraMainActivity$107(CameraMainActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
@@ -20,18 +20,18 @@ final class CameraMainActivity$107 implements View.OnClickListener {
         }
 
         // The cancelButton's selected state records whether the color temperature slider is open.
-        if(this.mainActivity.cancelButton.isSelected()) {
-            this.mainActivity.resetColorTemperature();
+        if(this.activity.cancelButton.isSelected()) {
+            this.activity.resetColorTemperature();
             // bottomBar4 reappears only when it exists and no recording is running.
-            if((this.mainActivity.bottomBar4 == null) || (this.mainActivity.isRecording)) {
+            if((this.activity.bottomBar4 == null) || (this.activity.isRecording)) {
                 return;
             }
 
-            this.mainActivity.bottomBar4.setVisibility(View.VISIBLE);
+            this.activity.bottomBar4.setVisibility(View.VISIBLE);
         }
         else {
-            MobclickAgent.onEvent(this.mainActivity, "food_click_wb");
-            CameraMainActivity activity = this.mainActivity;
+            MobclickAgent.onEvent(this.activity, "food_click_wb");
+            CameraMainActivity activity = this.activity;
             if(activity.isPanelShown) {
                 activity.restoreMainControls();
             }
@@ -41,11 +41,11 @@ final class CameraMainActivity$107 implements View.OnClickListener {
             activity.cancelButton.setImageResource(R.drawable.selector_color_temperature_slt);
             ColorTemperatureSeekBar seekBar = activity.findViewById(R.id.sb_color_temperature);
             seekBar.setVisibility(View.VISIBLE);
-            if(this.mainActivity.bottomBar4 == null) {
+            if(this.activity.bottomBar4 == null) {
                 return;
             }
 
-            this.mainActivity.bottomBar4.setVisibility(View.INVISIBLE);
+            this.activity.bottomBar4.setVisibility(View.INVISIBLE);
         }
     }
 }

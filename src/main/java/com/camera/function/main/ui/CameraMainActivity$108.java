@@ -6,10 +6,10 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$108 implements View.OnClickListener {
-    final CameraMainActivity mainActivity;
+    final CameraMainActivity activity;
 
-    CameraMainActivity$108(CameraMainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    CameraMainActivity$108(CameraMainActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -17,29 +17,29 @@ final class CameraMainActivity$108 implements View.OnClickListener {
      * matches the new mode.
      */
     public final void onClick(View view) {
-        if(this.mainActivity.burstMode == 2) {
-            MobclickAgent.onEvent(this.mainActivity, "collage_click_2s");
-            this.mainActivity.burstMode = 3;
-            this.mainActivity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_2s);
+        if(this.activity.burstMode == 2) {
+            MobclickAgent.onEvent(this.activity, "collage_click_2s");
+            this.activity.burstMode = 3;
+            this.activity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_2s);
         }
-        else if(this.mainActivity.burstMode == 3) {
-            MobclickAgent.onEvent(this.mainActivity, "collage_click_manual");
-            this.mainActivity.burstMode = 0;
-            this.mainActivity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_manual);
+        else if(this.activity.burstMode == 3) {
+            MobclickAgent.onEvent(this.activity, "collage_click_manual");
+            this.activity.burstMode = 0;
+            this.activity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_manual);
         }
-        else if(this.mainActivity.burstMode == 0) {
-            MobclickAgent.onEvent(this.mainActivity, "collage_click_125ms");
-            this.mainActivity.burstMode = 1;
-            this.mainActivity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_125ms);
+        else if(this.activity.burstMode == 0) {
+            MobclickAgent.onEvent(this.activity, "collage_click_125ms");
+            this.activity.burstMode = 1;
+            this.activity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_125ms);
         }
-        else if(this.mainActivity.burstMode == 1) {
-            MobclickAgent.onEvent(this.mainActivity, "collage_click_500ms");
-            this.mainActivity.burstMode = 2;
-            this.mainActivity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_500ms);
+        else if(this.activity.burstMode == 1) {
+            MobclickAgent.onEvent(this.activity, "collage_click_500ms");
+            this.activity.burstMode = 2;
+            this.activity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_500ms);
         }
 
         // This runs for every value, including a burstMode outside 0–3, which stays unchanged.
-        this.mainActivity.collageController.refresh();
-        this.mainActivity.collageController.collageView.setCollageFlag(this.mainActivity.collageController.flag);
+        this.activity.collageController.refresh();
+        this.activity.collageController.collageView.setCollageFlag(this.activity.collageController.flag);
     }
 }

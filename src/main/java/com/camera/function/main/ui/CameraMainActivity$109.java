@@ -6,39 +6,39 @@ import com.camera.function.main.util.DoubleClickGuard;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$109 implements View.OnClickListener {
-    final CameraMainActivity mainActivity;
+    final CameraMainActivity activity;
 
-    CameraMainActivity$109(CameraMainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    CameraMainActivity$109(CameraMainActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
         // This is logged before the double-click guard, so rejected taps are still counted.
-        MobclickAgent.onEvent(this.mainActivity, "main_click_sealsticker");
+        MobclickAgent.onEvent(this.activity, "main_click_sealsticker");
         if(DoubleClickGuard.isFastClick(CameraApplication.p)) {
             return;
         }
 
-        if(this.mainActivity.isMoreMenuSelected()) {
-            this.mainActivity.hideMoreMenu();
+        if(this.activity.isMoreMenuSelected()) {
+            this.activity.hideMoreMenu();
         }
 
-        this.mainActivity.hideSideBar();
-        this.mainActivity.filterList.setVisibility(View.INVISIBLE);
-        this.mainActivity.effectScroll.setVisibility(View.VISIBLE);
-        this.mainActivity.viewPagerHolder.setVisibility(View.INVISIBLE);
-        CameraMainActivity.showStickers(this.mainActivity);
-        this.mainActivity.beautyList.setVisibility(View.INVISIBLE);
-        this.mainActivity.bottomRecyclerView.setVisibility(View.VISIBLE);
-        CameraMainActivity.showStickerTab(this.mainActivity);
+        this.activity.hideSideBar();
+        this.activity.filterList.setVisibility(View.INVISIBLE);
+        this.activity.effectScroll.setVisibility(View.VISIBLE);
+        this.activity.viewPagerHolder.setVisibility(View.INVISIBLE);
+        CameraMainActivity.showStickers(this.activity);
+        this.activity.beautyList.setVisibility(View.INVISIBLE);
+        this.activity.bottomRecyclerView.setVisibility(View.VISIBLE);
+        CameraMainActivity.showStickerTab(this.activity);
         // beautyActive shows filterPanel and hides beautyPanel, while filterActive only hides
         // beautyPanel. With neither set, both panels keep their visibility.
-        if(this.mainActivity.beautyActive) {
-            this.mainActivity.filterPanel.setVisibility(View.VISIBLE);
-            this.mainActivity.beautyPanel.setVisibility(View.INVISIBLE);
+        if(this.activity.beautyActive) {
+            this.activity.filterPanel.setVisibility(View.VISIBLE);
+            this.activity.beautyPanel.setVisibility(View.INVISIBLE);
         }
-        else if(this.mainActivity.filterActive) {
-            this.mainActivity.beautyPanel.setVisibility(View.INVISIBLE);
+        else if(this.activity.filterActive) {
+            this.activity.beautyPanel.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -4,15 +4,15 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 final class CameraMainActivity$111$1 extends AnimatorListenerAdapter {
-    final CameraMainActivity$111 this$1;
+    final CameraMainActivity$111 outer;
 
-    CameraMainActivity$111$1(CameraMainActivity$111 outer) {
-        this.this$1 = outer;
+    CameraMainActivity$111$1(CameraMainActivity$111 activity) {
+        this.outer = activity;
     }
 
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // 0 is View.VISIBLE, so the corner icon shows only once the animation has finished.
-        this.this$1.activity.cornerIcon.setVisibility(0);
+        this.outer.activity.cornerIcon.setVisibility(0);
     }
 }

@@ -15,20 +15,20 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
     /**
      * Handles edge swipes and page switches across indicator positions 0 to 2.
      */
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$112(CameraMainActivity cameramainactivity) {
-        this$0 = cameramainactivity;
+        activity = cameramainactivity;
     }
 
     @Override
     public final void onLeftEdgeSwipe() {
-        this$0.cancelPermissionChecker();
-        this$0.hideCountdownLabel();
-        if (!CameraSession.gesturesLocked && !this$0.cameraRestartPending) {
+        activity.cancelPermissionChecker();
+        activity.hideCountdownLabel();
+        if (!CameraSession.gesturesLocked && !activity.cameraRestartPending) {
             try {
                 if (CameraMainActivity.soundEnabled) {
-                    CameraMainActivity.switchCamera(this$0, 1);
+                    CameraMainActivity.switchCamera(activity, 1);
                 }
             } catch (Exception e) {
                 return;
@@ -38,12 +38,12 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onRightEdgeSwipe() {
-        this$0.cancelPermissionChecker();
-        this$0.hideCountdownLabel();
-        if (!CameraSession.gesturesLocked && !this$0.cameraRestartPending) {
+        activity.cancelPermissionChecker();
+        activity.hideCountdownLabel();
+        if (!CameraSession.gesturesLocked && !activity.cameraRestartPending) {
             try {
                 if (CameraMainActivity.soundEnabled) {
-                    CameraMainActivity.switchCamera(this$0, 2);
+                    CameraMainActivity.switchCamera(activity, 2);
                 }
             } catch (Exception e) {
                 return;
@@ -53,43 +53,43 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onNextPage() {
-        if (IndicatorState.getCurrentIndex() >= 2 || this$0.isRecording || this$0.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() >= 2 || activity.isRecording || activity.cameraRestartPending) {
             return;
         }
-        this$0.bitmapCaptured = false;
-        this$0.resetCameraState();
-        this$0.indicatorView.switchToNext(true);
+        activity.bitmapCaptured = false;
+        activity.resetCameraState();
+        activity.indicatorView.switchToNext(true);
     }
 
     @Override
     public final void onNextPageFast() {
-        if (IndicatorState.getCurrentIndex() >= 2 || this$0.isRecording || this$0.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() >= 2 || activity.isRecording || activity.cameraRestartPending) {
             return;
         }
-        this$0.bitmapCaptured = true;
-        this$0.resetCameraState();
-        this$0.indicatorView.switchToNext(false);
-        MobclickAgent.onEvent(this$0, "page_fast_switch ");
+        activity.bitmapCaptured = true;
+        activity.resetCameraState();
+        activity.indicatorView.switchToNext(false);
+        MobclickAgent.onEvent(activity, "page_fast_switch ");
     }
 
     @Override
     public final void onPreviousPage() {
-        if (IndicatorState.getCurrentIndex() <= 0 || this$0.isRecording || this$0.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() <= 0 || activity.isRecording || activity.cameraRestartPending) {
             return;
         }
-        this$0.bitmapCaptured = false;
-        this$0.resetCameraState();
-        this$0.indicatorView.switchToPrevious(true);
+        activity.bitmapCaptured = false;
+        activity.resetCameraState();
+        activity.indicatorView.switchToPrevious(true);
     }
 
     @Override
     public final void onPreviousPageFast() {
-        if (IndicatorState.getCurrentIndex() <= 0 || this$0.isRecording || this$0.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() <= 0 || activity.isRecording || activity.cameraRestartPending) {
             return;
         }
-        this$0.bitmapCaptured = true;
-        this$0.resetCameraState();
-        this$0.indicatorView.switchToPrevious(false);
-        MobclickAgent.onEvent(this$0, "page_fast_switch ");
+        activity.bitmapCaptured = true;
+        activity.resetCameraState();
+        activity.indicatorView.switchToPrevious(false);
+        MobclickAgent.onEvent(activity, "page_fast_switch ");
     }
 }

@@ -22,15 +22,15 @@ final class CameraMainActivity$114 implements View.OnClickListener {
     /**
      * Cycles the front flash through off, flash, LED, then back to off, and persists each step.
      */
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$114(CameraMainActivity cameramainactivity) {
-        this$0 = cameramainactivity;
+        activity = cameramainactivity;
     }
 
     public final void onClick(View view) {
-        this$0.cancelPermissionChecker();
-        this$0.hideCountdownLabel();
+        activity.cancelPermissionChecker();
+        activity.hideCountdownLabel();
         if (DoubleClickGuard.isFastClick(CameraApplication.frontFlashClickId)) {
             return;
         }
@@ -38,35 +38,35 @@ final class CameraMainActivity$114 implements View.OnClickListener {
             return;
         }
         // In pro mode the click does nothing.
-        if (!this$0.proModeOn) {
-            if (this$0.isRecording) {
-                this$0.restoreMainControls();
+        if (!activity.proModeOn) {
+            if (activity.isRecording) {
+                activity.restoreMainControls();
             }
             // A key matching none of the three values leaves every state and preference unchanged.
-            if (this$0.frontFlashModeKey.equals("front_flash_off")) { // 关 → 闪光灯
+            if (activity.frontFlashModeKey.equals("front_flash_off")) { // 关 → 闪光灯
                 CameraApplication.frontFlashOn = true;
-                this$0.frontFlashModeKey = "front_flash_on";
-                this$0.flashButton2.setImageResource(R.drawable.ic_flash_on);
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this$0).edit();
-                String s = this$0.frontFlashModeKey;
+                activity.frontFlashModeKey = "front_flash_on";
+                activity.flashButton2.setImageResource(R.drawable.ic_flash_on);
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+                String s = activity.frontFlashModeKey;
                 editor.putString("preference_front_flash", s).apply();
-                MobclickAgent.onEvent(this$0, "main_click_frontflash");
-            } else if (this$0.frontFlashModeKey.equals("front_flash_on")) { // 闪光灯 → LED
+                MobclickAgent.onEvent(activity, "main_click_frontflash");
+            } else if (activity.frontFlashModeKey.equals("front_flash_on")) { // 闪光灯 → LED
                 // frontFlashOn is true only in the "front_flash_on" state.
                 CameraApplication.frontFlashOn = false;
-                CameraMainActivity.onLedClick(this$0);
-                this$0.frontFlashModeKey = "front_led_on";
-                this$0.flashButton2.setImageResource(R.drawable.ic_led_on);
-                SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(this$0).edit();
-                String s1 = this$0.frontFlashModeKey;
+                CameraMainActivity.onLedClick(activity);
+                activity.frontFlashModeKey = "front_led_on";
+                activity.flashButton2.setImageResource(R.drawable.ic_led_on);
+                SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+                String s1 = activity.frontFlashModeKey;
                 editor1.putString("preference_front_flash", s1).apply();
-            } else if (this$0.frontFlashModeKey.equals("front_led_on")) { // LED → 关
+            } else if (activity.frontFlashModeKey.equals("front_led_on")) { // LED → 关
                 CameraApplication.frontFlashOn = false;
-                this$0.resetExposure();
-                this$0.frontFlashModeKey = "front_flash_off";
-                this$0.flashButton2.setImageResource(R.drawable.ic_flash_off);
-                SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(this$0).edit();
-                String s2 = this$0.frontFlashModeKey;
+                activity.resetExposure();
+                activity.frontFlashModeKey = "front_flash_off";
+                activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
+                SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+                String s2 = activity.frontFlashModeKey;
                 editor2.putString("preference_front_flash", s2).apply();
             }
         }

@@ -17,10 +17,10 @@ final class CameraMainActivity$115 implements View.OnClickListener {
      * Cycles the preview ratio through three states held in static flags. It works only at
      * indicator position 0.
      */
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$115(CameraMainActivity cameramainactivity) {
-        this$0 = cameramainactivity;
+        activity = cameramainactivity;
     }
 
     public final void onClick(View view) {
@@ -30,17 +30,17 @@ final class CameraMainActivity$115 implements View.OnClickListener {
         if (!CameraMainActivity.soundEnabled) {
             return;
         }
-        if (this$0.isRecording) {
-            this$0.restoreMainControls();
-            if (this$0.isNightMode) {
-                this$0.isNightMode = false;
+        if (activity.isRecording) {
+            activity.restoreMainControls();
+            if (activity.isNightMode) {
+                activity.isNightMode = false;
             }
         }
-        if (this$0.isMoreMenuSelected()) {
-            this$0.hideMoreMenu();
+        if (activity.isMoreMenuSelected()) {
+            activity.hideMoreMenu();
         }
-        if (this$0.beautyActive && this$0.filterPanel != null) {
-            this$0.filterPanel.performClick();
+        if (activity.beautyActive && activity.filterPanel != null) {
+            activity.filterPanel.performClick();
         }
         // The cycle runs from gridEnabled to faceDetectEnabled to isCapturing and back to
         // gridEnabled. Each branch leaves at most one flag true, sets the icon for the new state,
@@ -49,43 +49,43 @@ final class CameraMainActivity$115 implements View.OnClickListener {
             CameraMainActivity.gridEnabled = false;
             CameraMainActivity.faceDetectEnabled = true;
             CameraMainActivity.isCapturing = false;
-            this$0.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
+            activity.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
             IndicatorState.ratioChanged = true;
-            this$0.bitmapCaptured = false;
-            this$0.resetCameraState();
-            if (this$0.rearZoomLayout != null) {
-                this$0.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+            activity.bitmapCaptured = false;
+            activity.resetCameraState();
+            if (activity.rearZoomLayout != null) {
+                activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
             }
-            if (this$0.frontZoomLayout != null) {
-                this$0.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+            if (activity.frontZoomLayout != null) {
+                activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
             }
         } else if (CameraMainActivity.faceDetectEnabled) {
             CameraMainActivity.gridEnabled = false;
             CameraMainActivity.faceDetectEnabled = false;
             CameraMainActivity.isCapturing = true;
-            this$0.ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
+            activity.ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
             IndicatorState.ratioChanged = true;
-            this$0.bitmapCaptured = false;
-            this$0.resetCameraState();
-            if (this$0.rearZoomLayout != null) {
-                this$0.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+            activity.bitmapCaptured = false;
+            activity.resetCameraState();
+            if (activity.rearZoomLayout != null) {
+                activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
             }
-            if (this$0.frontZoomLayout != null) {
-                this$0.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+            if (activity.frontZoomLayout != null) {
+                activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
             }
         } else {
             CameraMainActivity.gridEnabled = true;
             CameraMainActivity.faceDetectEnabled = false;
             CameraMainActivity.isCapturing = false;
-            this$0.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
+            activity.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
             IndicatorState.ratioChanged = true;
-            this$0.bitmapCaptured = false;
-            this$0.resetCameraState();
-            if (this$0.rearZoomLayout != null) {
-                this$0.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+            activity.bitmapCaptured = false;
+            activity.resetCameraState();
+            if (activity.rearZoomLayout != null) {
+                activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
             }
-            if (this$0.frontZoomLayout != null) {
-                this$0.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+            if (activity.frontZoomLayout != null) {
+                activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
             }
         }
     }

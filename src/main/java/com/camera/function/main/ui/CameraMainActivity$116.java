@@ -13,30 +13,30 @@ final class CameraMainActivity$116 implements View.OnClickListener {
     /**
      * Toggles the video size panel. Opening it first closes the more menu and ends recording controls.
      */
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$116(CameraMainActivity cameramainactivity) {
-        this$0 = cameramainactivity;
+        activity = cameramainactivity;
     }
 
     public final void onClick(View view) {
         // Closing the panel also clears night mode, the same as a tap on the preview.
-        if (this$0.helpPanel != null && this$0.helpPanel.getVisibility() == View.VISIBLE) {
-            this$0.helpPanel.setVisibility(View.GONE);
-            if (this$0.isNightMode) {
-                this$0.isNightMode = false;
+        if (activity.helpPanel != null && activity.helpPanel.getVisibility() == View.VISIBLE) {
+            activity.helpPanel.setVisibility(View.GONE);
+            if (activity.isNightMode) {
+                activity.isNightMode = false;
             }
         } else {
-            if (this$0.isMoreMenuSelected()) {
-                this$0.hideMoreMenu();
+            if (activity.isMoreMenuSelected()) {
+                activity.hideMoreMenu();
             }
-            if (this$0.isRecording) {
-                this$0.restoreMainControls();
+            if (activity.isRecording) {
+                activity.restoreMainControls();
             }
-            if (this$0.helpPanel != null) {
-                this$0.helpPanel.setVisibility(View.VISIBLE);
+            if (activity.helpPanel != null) {
+                activity.helpPanel.setVisibility(View.VISIBLE);
             }
-            this$0.hideBottomControls();
+            activity.hideBottomControls();
         }
     }
 }

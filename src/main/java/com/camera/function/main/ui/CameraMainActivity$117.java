@@ -12,18 +12,18 @@ final class CameraMainActivity$117 implements GLRootView.OffsetListener {
     /**
      * Keeps the bottom controls aligned with the GL root view's horizontal offset.
      */
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$117(CameraMainActivity cameramainactivity) {
-        this$0 = cameramainactivity;
+        activity = cameramainactivity;
     }
 
     @Override
     public final void onOffsetChanged(int i) {
-        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) this$0.bottomControlsLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) activity.bottomControlsLayout.getLayoutParams();
         // Moves the controls opposite to the offset. For example, an offset of 40 gives a
         // leftMargin of -40.
         layoutparams.leftMargin = -i;
-        this$0.bottomControlsLayout.setLayoutParams(layoutparams);
+        activity.bottomControlsLayout.setLayoutParams(layoutparams);
     }
 }

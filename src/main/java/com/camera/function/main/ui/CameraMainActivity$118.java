@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards the click to the activity with no checks of its own.
  */
 final class CameraMainActivity$118 implements View.OnClickListener {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$118(CameraMainActivity cameramainactivity) {
-        this$0 = cameramainactivity;
+        activity = cameramainactivity;
     }
 
     public final void onClick(View view) {
-        CameraMainActivity.toggleVideoSpeed(this$0);
+        CameraMainActivity.toggleVideoSpeed(activity);
     }
 }

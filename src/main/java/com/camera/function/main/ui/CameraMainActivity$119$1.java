@@ -7,16 +7,16 @@ final class CameraMainActivity$119$1
   implements Runnable
 {
 
-  final CameraMainActivity$119 this$1;
+  final CameraMainActivity$119 outer;
 
   CameraMainActivity$119$1(CameraMainActivity$119 camerasetting)
   {
-    this$1 = camerasetting;
+    outer = camerasetting;
   }
 
   public final void run()
   {
-    if(this$1.this$0.effectsPanel != null)
-      this$1.this$0.effectsPanel.refresh();
+    if(outer.activity.effectsPanel != null)
+      outer.activity.effectsPanel.refresh();
   }
 }

@@ -13,27 +13,27 @@ final class CameraMainActivity$119 implements View.OnClickListener {
     /**
      * Toggles the more menu based on the button's selected state.
      */
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$119(CameraMainActivity cameramainactivity) {
-        this$0 = cameramainactivity;
+        activity = cameramainactivity;
     }
 
     public final void onClick(View view) {
-        this$0.cancelPermissionChecker();
-        this$0.hideCountdownLabel();
+        activity.cancelPermissionChecker();
+        activity.hideCountdownLabel();
         // Ignores rapid repeat clicks.
         if (DoubleClickGuard.isFastClick(b.a())) {
             return;
         }
-        if (!this$0.moreButton.isSelected()) {
-            this$0.hideSideBar(); // 隐藏侧边栏
-            this$0.showMoreMenu(); // 显示更多菜单
+        if (!activity.moreButton.isSelected()) {
+            activity.hideSideBar(); // 隐藏侧边栏
+            activity.showMoreMenu(); // 显示更多菜单
             // The effects panel is refreshed 100 ms later instead of immediately, after the menu
             // has been shown.
-            this$0.moreButton.postDelayed(new CameraMainActivity$119$1(this), 100L);
+            activity.moreButton.postDelayed(new CameraMainActivity$119$1(this), 100L);
         } else {
-            CameraMainActivity.hideMoreSettings(this$0);
+            CameraMainActivity.hideMoreSettings(activity);
         }
     }
 }

@@ -16,25 +16,25 @@ final class CameraMainActivity$12 implements Runnable {
      * Sets exposure compensation as an offset from the camera's minimum, then moves the seek bar
      * to that offset.
      */
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
     final int step;
 
     CameraMainActivity$12(CameraMainActivity cameramainactivity, int i) {
-        this$0 = cameramainactivity;
+        activity = cameramainactivity;
         step = i;
     }
 
     public final void run() {
-        if (this$0.cameraController == null) {
+        if (activity.cameraController == null) {
             return;
         }
-        CameraController cameracontroller = this$0.cameraController.controller;
+        CameraController cameracontroller = activity.cameraController.controller;
         if (cameracontroller == null) {
             return;
         }
         CameraController.CameraParameters cameraparameters = cameracontroller.getExposureRange();
         // Does nothing without parameters or when faceDetectionEnabled is false.
-        if (cameraparameters == null || !this$0.faceDetectionEnabled) {
+        if (cameraparameters == null || !activity.faceDetectionEnabled) {
             return;
         }
         // A step of 0 is treated as an offset of 4. For example, with minExposure -12,
@@ -46,13 +46,13 @@ final class CameraMainActivity$12 implements Runnable {
                         cameracontroller.setExposureCompensation(cameraparameters.min + 4);
                     } catch (RuntimeException runtimeexception) {
                         try {
-                            Toaster.makeText(this$0, this$0.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
+                            Toaster.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
                         } catch (Exception exception) {
                         }
                     }
                 }
             }
-            this$0.exposureSeekBar.setProgress(4);
+            activity.exposureSeekBar.setProgress(4);
             return;
         }
         synchronized(cameracontroller) {
@@ -63,13 +63,13 @@ final class CameraMainActivity$12 implements Runnable {
                     cameracontroller.setExposureCompensation(cameraparameters.min + step);
                 } catch (RuntimeException runtimeexception1) {
                     try {
-                        Toaster.makeText(this$0, this$0.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
+                        Toaster.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
                     } catch (Exception exception1) {
                     }
                 }
             }
         }
         // The seek bar is updated even when the camera was closed or the call failed.
-        this$0.exposureSeekBar.setProgress(step);
+        activity.exposureSeekBar.setProgress(step);
     }
 }

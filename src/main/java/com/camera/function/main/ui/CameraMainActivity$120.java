@@ -11,28 +11,28 @@ final class CameraMainActivity$120 implements View.OnClickListener {
      * Leaves the active special mode. Video recording is stopped first, then only the first
      * matching mode is exited: pro mode, then night mode, then food mode.
      */
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$120(CameraMainActivity cameramainactivity) {
-        this$0 = cameramainactivity;
+        activity = cameramainactivity;
     }
 
     public final void onClick(View view) {
-        this$0.stopVideoRecording();
-        if (this$0.proModeOn) {
-            this$0.disableProMode(); // 退出Pro模式
-            this$0.isLevelOn = false;
+        activity.stopVideoRecording();
+        if (activity.proModeOn) {
+            activity.disableProMode(); // 退出Pro模式
+            activity.isLevelOn = false;
             return;
         }
         // Night mode is read from entry 10 of settingStates.
-        if (((String) this$0.settingStates.get(10)).equals("night_on")) {
-            this$0.toggleNightMode(); // 切换夜景模式
-            this$0.bottomBar.setVisibility(View.GONE);
+        if (((String) activity.settingStates.get(10)).equals("night_on")) {
+            activity.toggleNightMode(); // 切换夜景模式
+            activity.bottomBar.setVisibility(View.GONE);
             return;
         }
-        if (this$0.isFoodModeEnabled()) {
-            this$0.disableFoodMode(); // 退出美食模式
-            this$0.foodModePending = false;
+        if (activity.isFoodModeEnabled()) {
+            activity.disableFoodMode(); // 退出美食模式
+            activity.foodModePending = false;
         }
     }
 }

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public final class CameraMainActivity$146 extends AnimatorListenerAdapter {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     public CameraMainActivity$146(CameraMainActivity cameraMainActivity) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
@@ -15,14 +15,14 @@ public final class CameraMainActivity$146 extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // After the animation the bottom panel becomes INVISIBLE and keeps its space, errorRow is
         // shown and the HDR loading animation starts. Each view is skipped if it is null.
-        if (this.this$0.bottomPanel != null) {
-            this.this$0.bottomPanel.setVisibility(4);
+        if (this.activity.bottomPanel != null) {
+            this.activity.bottomPanel.setVisibility(4);
         }
-        if (this.this$0.errorRow != null) {
-            this.this$0.errorRow.setVisibility(0);
+        if (this.activity.errorRow != null) {
+            this.activity.errorRow.setVisibility(0);
         }
-        if (this.this$0.hdrLoadingView != null) {
-            this.this$0.hdrLoadingView.start();
+        if (this.activity.hdrLoadingView != null) {
+            this.activity.hdrLoadingView.start();
         }
     }
 }

@@ -6,10 +6,10 @@ import com.camera.function.main.camera.CameraController;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 final class CameraMainActivity$23 implements View.OnClickListener {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$23(CameraMainActivity cameraMainActivity) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -21,13 +21,13 @@ final class CameraMainActivity$23 implements View.OnClickListener {
         }
         // Only the 2x button gets the selected image and focus background; the 1x and 3x buttons
         // are reset. Zoom step 15 is set only if the inner controller exists.
-        this.this$0.rearOneXIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x);
-        this.this$0.rearOneXIcon.setBackgroundResource(0);
-        this.this$0.rearTwoXIcon.setImageResource(R.drawable.ic_rear_camera_faous_2x_select);
-        this.this$0.rearTwoXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        this.this$0.rearThreeXIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
-        this.this$0.rearThreeXIcon.setBackgroundResource(0);
-        CameraController cameraController = this.this$0.cameraController.controller;
+        this.activity.rearOneXIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x);
+        this.activity.rearOneXIcon.setBackgroundResource(0);
+        this.activity.rearTwoXIcon.setImageResource(R.drawable.ic_rear_camera_faous_2x_select);
+        this.activity.rearTwoXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        this.activity.rearThreeXIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
+        this.activity.rearThreeXIcon.setBackgroundResource(0);
+        CameraController cameraController = this.activity.cameraController.controller;
         if (cameraController != null) {
             cameraController.setZoom(15);
         }

@@ -7,28 +7,28 @@ import android.widget.TextView;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 final class CameraMainActivity$24 implements Runnable {
-    final CameraMainActivity this$0;
-    final TextView val$label;
+    final CameraMainActivity activity;
+    final TextView label;
 
     CameraMainActivity$24(CameraMainActivity cameraMainActivity, TextView textView) {
-        this.this$0 = cameraMainActivity;
-        this.val$label = textView;
+        this.activity = cameraMainActivity;
+        this.label = textView;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Without glRender the label keeps its current text but still fades.
-        if (this.this$0.glRender != null) {
-            if (this.this$0.glRender.isFrontCamera) {
-                this.val$label.setText(this.this$0.getResources().getString(R.string.camera_selfie));
+        if (this.activity.glRender != null) {
+            if (this.activity.glRender.isFrontCamera) {
+                this.label.setText(this.activity.getResources().getString(R.string.camera_selfie));
             } else {
-                this.val$label.setText(this.this$0.getResources().getString(R.string.camera_auto));
+                this.label.setText(this.activity.getResources().getString(R.string.camera_auto));
             }
         }
-        this.val$label.setVisibility(0);
+        this.label.setVisibility(0);
         // The animator starts from alpha 1, so a repeat run shows the label again even though the
         // previous fade left it at 0. After 1000 ms the label is set to GONE.
-        ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(this.val$label, "alpha", 1.0f, 0.0f);
+        ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(this.label, "alpha", 1.0f, 0.0f);
         objectAnimatorOfFloat.setDuration(1000L);
         objectAnimatorOfFloat.addListener(new Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
@@ -45,7 +45,7 @@ final class CameraMainActivity$24 implements Runnable {
 
             @Override // android.animation.Animator.AnimatorListener
             public final void onAnimationEnd(Animator animator) {
-                CameraMainActivity$24.this.val$label.setVisibility(8);
+                CameraMainActivity$24.this.label.setVisibility(8);
             }
         });
         objectAnimatorOfFloat.start();

@@ -5,24 +5,24 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$26 implements View.OnClickListener {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$26(CameraMainActivity cameraMainActivity) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Skipped when the tone tab is already selected, so there is no repeat refresh or
         // analytics event. Exactly one of the four flags ends up set, and page 1 is shown.
-        if (!this.this$0.beautyChanging) {
-            this.this$0.smoothSelected = false;
-            this.this$0.beautyChanging = true;
-            this.this$0.beautyDirty = false;
-            this.this$0.beautyFlag = false;
-            this.this$0.refreshBeautySelection();
-            this.this$0.modePager.setCurrentItem(1);
-            MobclickAgent.onEvent(this.this$0, "beauty_click_tone");
+        if (!this.activity.beautyChanging) {
+            this.activity.smoothSelected = false;
+            this.activity.beautyChanging = true;
+            this.activity.beautyDirty = false;
+            this.activity.beautyFlag = false;
+            this.activity.refreshBeautySelection();
+            this.activity.modePager.setCurrentItem(1);
+            MobclickAgent.onEvent(this.activity, "beauty_click_tone");
         }
     }
 }

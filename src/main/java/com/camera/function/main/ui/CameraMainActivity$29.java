@@ -3,10 +3,10 @@ package com.camera.function.main.ui;
 import android.support.v4.view.ViewPager;
 
 final class CameraMainActivity$29 implements ViewPager.OnPageChangeListener {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$29(CameraMainActivity cameraMainActivity) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override
@@ -24,32 +24,32 @@ final class CameraMainActivity$29 implements ViewPager.OnPageChangeListener {
         // unchanged.
         switch (i) {
             case 0:
-                this.this$0.smoothSelected = true;
-                this.this$0.beautyChanging = false;
-                this.this$0.beautyDirty = false;
-                this.this$0.beautyFlag = false;
-                this.this$0.refreshBeautySelection();
+                this.activity.smoothSelected = true;
+                this.activity.beautyChanging = false;
+                this.activity.beautyDirty = false;
+                this.activity.beautyFlag = false;
+                this.activity.refreshBeautySelection();
                 break;
             case 1:
-                this.this$0.smoothSelected = false;
-                this.this$0.beautyChanging = true;
-                this.this$0.beautyDirty = false;
-                this.this$0.beautyFlag = false;
-                this.this$0.refreshBeautySelection();
+                this.activity.smoothSelected = false;
+                this.activity.beautyChanging = true;
+                this.activity.beautyDirty = false;
+                this.activity.beautyFlag = false;
+                this.activity.refreshBeautySelection();
                 break;
             case 2:
-                this.this$0.smoothSelected = false;
-                this.this$0.beautyChanging = false;
-                this.this$0.beautyDirty = true;
-                this.this$0.beautyFlag = false;
-                this.this$0.refreshBeautySelection();
+                this.activity.smoothSelected = false;
+                this.activity.beautyChanging = false;
+                this.activity.beautyDirty = true;
+                this.activity.beautyFlag = false;
+                this.activity.refreshBeautySelection();
                 break;
             case 3:
-                this.this$0.smoothSelected = false;
-                this.this$0.beautyChanging = false;
-                this.this$0.beautyDirty = false;
-                this.this$0.beautyFlag = true;
-                this.this$0.refreshBeautySelection();
+                this.activity.smoothSelected = false;
+                this.activity.beautyChanging = false;
+                this.activity.beautyDirty = false;
+                this.activity.beautyFlag = true;
+                this.activity.refreshBeautySelection();
                 break;
         }
     }

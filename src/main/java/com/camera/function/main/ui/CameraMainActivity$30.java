@@ -6,10 +6,10 @@ import android.preference.PreferenceManager;
 import com.camera.function.main.ui.module.ColorTemperatureSeekBar;
 
 final class CameraMainActivity$30 implements ColorTemperatureSeekBar.ColorTemperatureListener {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$30(CameraMainActivity cameraMainActivity) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override // com.camera.function.main.ui.module.ColorTemperatureSeekBar.ColorTemperatureListener
@@ -17,14 +17,14 @@ final class CameraMainActivity$30 implements ColorTemperatureSeekBar.ColorTemper
         // Slider position 50 maps to 0. Below 50 the slope is half as steep: 0 gives -0.3, while
         // 100 gives 0.6.
         if (i < 50) {
-            this.this$0.glRender.setColorTemperature(((i - 50) * 3.0f) / 500.0f);
+            this.activity.glRender.setColorTemperature(((i - 50) * 3.0f) / 500.0f);
         } else {
-            this.this$0.glRender.setColorTemperature(((i - 50) * 3.0f) / 250.0f);
+            this.activity.glRender.setColorTemperature(((i - 50) * 3.0f) / 250.0f);
         }
         // The value is saved only outside pro mode, so pro-mode changes are not written to
         // preferences here.
-        if (!this.this$0.proModeOn) {
-            SharedPreferences.Editor editorEdit = PreferenceManager.getDefaultSharedPreferences(this.this$0).edit();
+        if (!this.activity.proModeOn) {
+            SharedPreferences.Editor editorEdit = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
             editorEdit.putInt("preference_color_temperature_value", i);
             editorEdit.apply();
         }

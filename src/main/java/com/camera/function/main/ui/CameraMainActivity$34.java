@@ -6,10 +6,10 @@ import com.camera.function.main.camera.CameraController;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 final class CameraMainActivity$34 implements View.OnClickListener {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$34(CameraMainActivity cameraMainActivity) {
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -21,14 +21,14 @@ final class CameraMainActivity$34 implements View.OnClickListener {
         }
         // Only the 3x button gets the selected image and focus background; the 1x and 2x buttons
         // are reset. Zoom step 30 is set only if the inner controller exists.
-        this.this$0.rearOneXIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x);
-        this.this$0.rearOneXIcon.setBackgroundResource(0);
-        this.this$0.rearTwoXIcon.setImageResource(R.drawable.ic_rear_camera_faous_2x);
-        this.this$0.rearTwoXIcon.setBackgroundResource(0);
-        this.this$0.rearThreeXIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x_select);
-        this.this$0.rearThreeXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        this.activity.rearOneXIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x);
+        this.activity.rearOneXIcon.setBackgroundResource(0);
+        this.activity.rearTwoXIcon.setImageResource(R.drawable.ic_rear_camera_faous_2x);
+        this.activity.rearTwoXIcon.setBackgroundResource(0);
+        this.activity.rearThreeXIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x_select);
+        this.activity.rearThreeXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
 
-        CameraController controller = this.this$0.cameraController.controller;
+        CameraController controller = this.activity.cameraController.controller;
         if (controller != null) {
             controller.setZoom(30);
         }

@@ -6,10 +6,10 @@ import com.camera.function.main.camera.CameraController;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 final class CameraMainActivity$54 implements View.OnClickListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
 
     CameraMainActivity$54(CameraMainActivity activity) {
-        this.outer = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -17,14 +17,14 @@ final class CameraMainActivity$54 implements View.OnClickListener {
         if (!CameraMainActivity.soundEnabled) {
             return;
         }
-        this.outer.frontOneXIcon.setImageResource(R.drawable.ic_front_camera_faous_1x);
+        this.activity.frontOneXIcon.setImageResource(R.drawable.ic_front_camera_faous_1x);
         // A resource id of 0 removes the 1x button's background.
-        this.outer.frontOneXIcon.setBackgroundResource(0);
-        this.outer.frontTwoXIcon.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
+        this.activity.frontOneXIcon.setBackgroundResource(0);
+        this.activity.frontTwoXIcon.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
         // Selects the front 2x zoom button, mirroring the 1x handler. It is ignored while
         // soundEnabled is false.
-        this.outer.frontTwoXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        CameraController controller = this.outer.cameraController.controller;
+        this.activity.frontTwoXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
+        CameraController controller = this.activity.cameraController.controller;
         // Zoom index 15 is applied only when the inner controller exists. Otherwise only the icons
         // change.
         if (controller != null) {

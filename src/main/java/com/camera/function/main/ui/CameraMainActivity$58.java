@@ -9,10 +9,10 @@ import com.camera.function.main.util.DoubleClickGuard;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
 
     CameraMainActivity$58(CameraMainActivity activity) {
-        this.outer = activity;
+        this.activity = activity;
     }
 
     /**
@@ -22,83 +22,83 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
     public void onMenuItemSelected(int position) {
         // Stops the menu's parent views from taking over the touch sequence while the item is
         // handled.
-        this.outer.settingsRecyclerView.requestDisallowInterceptTouchEvent(true);
+        this.activity.settingsRecyclerView.requestDisallowInterceptTouchEvent(true);
         switch (position) {
             case 0:
                 Intent intent;
                 // The timer and any recording are stopped before the settings screen can open.
-                if (this.outer.isCaptureActive()) {
-                    this.outer.cancelAutoHide();
+                if (this.activity.isCaptureActive()) {
+                    this.activity.cancelAutoHide();
                 }
-                this.outer.stopVideoRecording();
-                MobclickAgent.onEvent(this.outer, "main_click_setting");
+                this.activity.stopVideoRecording();
+                MobclickAgent.onEvent(this.activity, "main_click_setting");
                 // Settings open only when the cache directory is not empty. Either way the case
                 // ends without falling through.
-                if (!DoubleClickGuard.isFastClick(this.outer.cacheDirPath)) {
-                    intent = new Intent(this.outer, CameraSettingsActivity.class);
-                    intent.putExtra("isCameraFacingFront", this.outer.glRender.isFrontCamera);
-                    intent.putExtra("isCollageMode", this.outer.collageEnabled);
+                if (!DoubleClickGuard.isFastClick(this.activity.cacheDirPath)) {
+                    intent = new Intent(this.activity, CameraSettingsActivity.class);
+                    intent.putExtra("isCameraFacingFront", this.activity.glRender.isFrontCamera);
+                    intent.putExtra("isCollageMode", this.activity.collageEnabled);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                     intent.setFlags(67108864);
-                    this.outer.startActivity(intent);
-                    this.outer.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
+                    this.activity.startActivity(intent);
+                    this.activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
                     break;
                 }
                 break;
             case 1:
-                CameraMainActivity.toggleHdr(this.outer);
+                CameraMainActivity.toggleHdr(this.activity);
                 break;
             case 2:
-                CameraMainActivity.toggleGrid(this.outer);
+                CameraMainActivity.toggleGrid(this.activity);
                 break;
             case 3:
-                CameraMainActivity.toggleTouchShot(this.outer);
+                CameraMainActivity.toggleTouchShot(this.activity);
                 break;
             case 4:
-                CameraMainActivity.toggleShutterSound(this.outer);
+                CameraMainActivity.toggleShutterSound(this.activity);
                 break;
             case 5:
-                CameraMainActivity.toggleVignette(this.outer);
+                CameraMainActivity.toggleVignette(this.activity);
                 break;
             case 6:
-                CameraMainActivity.toggleTiltShift(this.outer);
-                MobclickAgent.onEvent(this.outer, "main_click_blur");
+                CameraMainActivity.toggleTiltShift(this.activity);
+                MobclickAgent.onEvent(this.activity, "main_click_blur");
                 break;
             case 7:
-                CameraMainActivity.toggleReduction(this.outer);
-                MobclickAgent.onEvent(this.outer, "main_click_reduction");
+                CameraMainActivity.toggleReduction(this.activity);
+                MobclickAgent.onEvent(this.activity, "main_click_reduction");
                 break;
             case 8:
-                CameraMainActivity.toggleStraighten(this.outer);
+                CameraMainActivity.toggleStraighten(this.activity);
                 break;
             case 9:
-                CameraMainActivity.toggleZoomLens(this.outer);
+                CameraMainActivity.toggleZoomLens(this.activity);
                 break;
             case 10:
-                this.outer.toggleNightMode();
+                this.activity.toggleNightMode();
                 break;
             case 11:
-                CameraMainActivity.toggleProMode(this.outer);
+                CameraMainActivity.toggleProMode(this.activity);
                 break;
             case 12:
-                MobclickAgent.onEvent(this.outer, "main_click_food");
+                MobclickAgent.onEvent(this.activity, "main_click_food");
                 // settingStates slot 12 holds the food state and slot 1 the HDR state. Turning
                 // food on marks HDR "hdr_useless". Turning it off restores "hdr_off". The preview
                 // is refreshed in both branches.
-                if (this.outer.settingStates.get(12).equals("food_off")) {
-                    this.outer.enableFoodMode();
-                    this.outer.foodModePending = true;
-                    this.outer.settingStates.set(1, "hdr_useless");
-                    this.outer.cameraPreview.notifyDataSetChanged();
+                if (this.activity.settingStates.get(12).equals("food_off")) {
+                    this.activity.enableFoodMode();
+                    this.activity.foodModePending = true;
+                    this.activity.settingStates.set(1, "hdr_useless");
+                    this.activity.cameraPreview.notifyDataSetChanged();
                     break;
                 }
-                this.outer.disableFoodMode();
+                this.activity.disableFoodMode();
                 // Clears the pending flag set when food mode was enabled.
-                if (this.outer.foodModePending) {
-                    this.outer.foodModePending = false;
+                if (this.activity.foodModePending) {
+                    this.activity.foodModePending = false;
                 }
-                this.outer.settingStates.set(1, "hdr_off");
-                this.outer.cameraPreview.notifyDataSetChanged();
+                this.activity.settingStates.set(1, "hdr_off");
+                this.activity.cameraPreview.notifyDataSetChanged();
                 break;
             default:
                 break;

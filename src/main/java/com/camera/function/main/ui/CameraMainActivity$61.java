@@ -7,11 +7,11 @@ import com.camera.function.main.util.AnalyticsUtils;
 import com.camera.function.main.util.DisplayNameUtil;
 
 final class CameraMainActivity$61 implements SceneAdapter.OnMenuItemSelectedListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
     final SharedPreferences.Editor editor;
 
     CameraMainActivity$61(CameraMainActivity activity, SharedPreferences.Editor editor) {
-        this.outer = activity;
+        this.activity = activity;
         this.editor = editor;
     }
 
@@ -21,17 +21,17 @@ final class CameraMainActivity$61 implements SceneAdapter.OnMenuItemSelectedList
      */
     @Override
     public void onMenuItemSelected(int position) {
-        String sceneValue = (String) this.outer.sceneItems.get(position);
+        String sceneValue = (String) this.activity.sceneItems.get(position);
         this.editor.putString("preference_scene", sceneValue);
         // apply() updates the in-memory preferences at once, so applySettings below already reads
         // the new scene.
         this.editor.apply();
-        AnalyticsUtils.onEvent(this.outer, "pro_click_scn_para", sceneValue);
+        AnalyticsUtils.onEvent(this.activity, "pro_click_scn_para", sceneValue);
         String sceneLabel = DisplayNameUtil.getDisplayName(sceneValue);
-        this.outer.marqueeFilter.setText(sceneLabel);
-        this.outer.valueText.setText(sceneLabel);
+        this.activity.marqueeFilter.setText(sceneLabel);
+        this.activity.valueText.setText(sceneLabel);
         // Each selection restarts the scene panel's hide timer.
-        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
-        this.outer.cameraController.controller.applySettings();
+        this.activity.scheduleHideTask(this.activity.new HideLabelTask());
+        this.activity.cameraController.controller.applySettings();
     }
 }

@@ -7,11 +7,11 @@ import com.camera.function.main.util.AnalyticsUtils;
 import com.camera.function.main.util.DisplayNameUtil;
 
 final class CameraMainActivity$64 implements WhiteBalanceAdapter.OnMenuItemSelectedListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
     final SharedPreferences.Editor editor;
 
     CameraMainActivity$64(CameraMainActivity activity, SharedPreferences.Editor editor) {
-        this.outer = activity;
+        this.activity = activity;
         this.editor = editor;
     }
 
@@ -21,16 +21,16 @@ final class CameraMainActivity$64 implements WhiteBalanceAdapter.OnMenuItemSelec
      */
     @Override
     public void onMenuItemSelected(int position) {
-        String value = (String) this.outer.colorItems.get(position);
+        String value = (String) this.activity.colorItems.get(position);
         this.editor.putString("preference_white_balance", value);
         // apply() updates the in-memory preferences immediately, so applySettings below already
         // reads the new value.
         this.editor.apply();
-        AnalyticsUtils.onEvent(this.outer, "pro_click_wb_para", value);
+        AnalyticsUtils.onEvent(this.activity, "pro_click_wb_para", value);
         String formatted = DisplayNameUtil.getDisplayName(value);
-        this.outer.marqueeSticker.setText(formatted);
-        this.outer.valueText.setText(formatted);
-        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
-        this.outer.cameraController.controller.applySettings();
+        this.activity.marqueeSticker.setText(formatted);
+        this.activity.valueText.setText(formatted);
+        this.activity.scheduleHideTask(this.activity.new HideLabelTask());
+        this.activity.cameraController.controller.applySettings();
     }
 }

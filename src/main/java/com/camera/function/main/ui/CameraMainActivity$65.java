@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class CameraMainActivity$65 implements View.OnTouchListener {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$65(CameraMainActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -15,7 +15,7 @@ final class CameraMainActivity$65 implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        this.this$0.scheduleHideTask(this.this$0.new HideLabelTask((byte) 0));
+        this.activity.scheduleHideTask(this.activity.new HideLabelTask());
         // Returning false leaves the touch for the view to handle as usual.
         return false;
     }

@@ -7,11 +7,11 @@ import com.camera.function.main.util.AnalyticsUtils;
 import com.camera.function.main.util.DisplayNameUtil;
 
 final class CameraMainActivity$66 implements ColorAdapter.OnMenuItemSelectedListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
     final SharedPreferences.Editor editor;
 
     CameraMainActivity$66(CameraMainActivity activity, SharedPreferences.Editor editor) {
-        this.outer = activity;
+        this.activity = activity;
         this.editor = editor;
     }
 
@@ -20,20 +20,20 @@ final class CameraMainActivity$66 implements ColorAdapter.OnMenuItemSelectedList
      */
     @Override
     public void onMenuItemSelected(int position) {
-        String value = (String) this.outer.colorItems2.get(position);
+        String value = (String) this.activity.colorItems2.get(position);
         this.editor.putString("preference_color", value);
         this.editor.apply();
         // "none" is saved as-is, but it is logged and displayed as "standard".
         if (value.equals("none")) {
             value = "standard";
         }
-        AnalyticsUtils.onEvent(this.outer, "pro_click_color_para", value);
+        AnalyticsUtils.onEvent(this.activity, "pro_click_color_para", value);
         String formatted = DisplayNameUtil.getDisplayName(value);
-        this.outer.colorLabel.setText(formatted);
+        this.activity.colorLabel.setText(formatted);
         // The value label is kept invisible (4 is View.INVISIBLE) while its text is updated.
-        this.outer.valueText.setVisibility(4);
-        this.outer.valueText.setText(formatted);
-        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
-        this.outer.cameraController.controller.applySettings();
+        this.activity.valueText.setVisibility(4);
+        this.activity.valueText.setText(formatted);
+        this.activity.scheduleHideTask(this.activity.new HideLabelTask());
+        this.activity.cameraController.controller.applySettings();
     }
 }

@@ -7,11 +7,11 @@ import com.camera.function.main.util.AnalyticsUtils;
 import com.camera.function.main.util.DisplayNameUtil;
 
 final class CameraMainActivity$68 implements IsoAdapter.OnMenuItemSelectedListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
     final SharedPreferences.Editor editor;
 
     CameraMainActivity$68(CameraMainActivity activity, SharedPreferences.Editor editor) {
-        this.outer = activity;
+        this.activity = activity;
         this.editor = editor;
     }
 
@@ -21,16 +21,16 @@ final class CameraMainActivity$68 implements IsoAdapter.OnMenuItemSelectedListen
      */
     @Override
     public void onMenuItemSelected(int position) {
-        String value = (String) this.outer.isoItems.get(position);
+        String value = (String) this.activity.isoItems.get(position);
         this.editor.putString("preference_iso", value);
         // apply() updates the in-memory preferences at once, so applySettings below sees the new
         // ISO.
         this.editor.apply();
-        AnalyticsUtils.onEvent(this.outer, "pro_click_iso_para", value);
+        AnalyticsUtils.onEvent(this.activity, "pro_click_iso_para", value);
         String formatted = DisplayNameUtil.getDisplayName(value);
-        this.outer.isoLabel.setText(formatted);
-        this.outer.valueText.setText(formatted);
-        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
-        this.outer.cameraController.controller.applySettings();
+        this.activity.isoLabel.setText(formatted);
+        this.activity.valueText.setText(formatted);
+        this.activity.scheduleHideTask(this.activity.new HideLabelTask());
+        this.activity.cameraController.controller.applySettings();
     }
 }

@@ -8,11 +8,11 @@ import com.camera.function.main.util.AnalyticsUtils;
 import com.camera.function.main.util.DisplayNameUtil;
 
 final class CameraMainActivity$70 implements FocusAdapter.OnMenuItemSelectedListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
     final SharedPreferences.Editor editor;
 
     CameraMainActivity$70(CameraMainActivity activity, SharedPreferences.Editor editor) {
-        this.outer = activity;
+        this.activity = activity;
         this.editor = editor;
     }
 
@@ -22,20 +22,20 @@ final class CameraMainActivity$70 implements FocusAdapter.OnMenuItemSelectedList
      */
     @Override
     public void onMenuItemSelected(int position) {
-        String focusMode = (String) this.outer.focusItems.get(position);
+        String focusMode = (String) this.activity.focusItems.get(position);
         this.editor.putString("preference_focus_mode", focusMode);
-        CameraSession session = this.outer.cameraController;
+        CameraSession session = this.activity.cameraController;
         // While focusState is 2 the mode is only saved, not set on the session.
         if (session.focusState != 2) {
             session.setFocusMode(focusMode, false, true);
         }
         // drop the "focus_mode_" prefix
         String displayValue = focusMode.substring(11, focusMode.length());
-        AnalyticsUtils.onEvent(this.outer, "pro_click_focus_para", displayValue);
+        AnalyticsUtils.onEvent(this.activity, "pro_click_focus_para", displayValue);
         String formatted = DisplayNameUtil.getDisplayName(displayValue);
-        this.outer.focusLabel.setText(formatted);
-        this.outer.valueText.setText(formatted);
-        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
+        this.activity.focusLabel.setText(formatted);
+        this.activity.valueText.setText(formatted);
+        this.activity.scheduleHideTask(this.activity.new HideLabelTask());
         this.editor.apply();
     }
 }

@@ -8,11 +8,11 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$72 implements View.OnClickListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
     final SharedPreferences preferences;
 
     CameraMainActivity$72(CameraMainActivity activity, SharedPreferences preferences) {
-        this.outer = activity;
+        this.activity = activity;
         this.preferences = preferences;
     }
 
@@ -23,30 +23,30 @@ final class CameraMainActivity$72 implements View.OnClickListener {
     public void onClick(View v) {
         // A second tap on the selected row deselects it and hides the value and parameter panel (4
         // is View.INVISIBLE).
-        if (this.outer.filterRow.isSelected()) {
-            this.outer.resetScenePanel();
-            this.outer.valueText.setVisibility(4);
-            this.outer.parameterPanel.setVisibility(4);
+        if (this.activity.filterRow.isSelected()) {
+            this.activity.resetScenePanel();
+            this.activity.valueText.setVisibility(4);
+            this.activity.parameterPanel.setVisibility(4);
             return;
         }
-        MobclickAgent.onEvent(this.outer, "pro_click_scn");
-        this.outer.filterRow.setSelected(true);
-        this.outer.gridToggleButton.setImageResource(R.drawable.ic_scene_slt);
+        MobclickAgent.onEvent(this.activity, "pro_click_scn");
+        this.activity.filterRow.setSelected(true);
+        this.activity.gridToggleButton.setImageResource(R.drawable.ic_scene_slt);
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.outer.proOverlay.setVisibility(8);
-        this.outer.collageList.setVisibility(0);
-        this.outer.parameterPanel.setVisibility(0);
-        this.outer.marqueeFilter.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
-        this.outer.valueText.setVisibility(4);
+        this.activity.proOverlay.setVisibility(8);
+        this.activity.collageList.setVisibility(0);
+        this.activity.parameterPanel.setVisibility(0);
+        this.activity.marqueeFilter.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
+        this.activity.valueText.setVisibility(4);
         // Shows the stored scene, or "auto" when none has been saved yet.
         String sceneValue = this.preferences.getString("preference_scene", "auto");
-        this.outer.valueText.setText(DisplayNameUtil.getDisplayName(sceneValue));
+        this.activity.valueText.setText(DisplayNameUtil.getDisplayName(sceneValue));
         // The other five tabs are reset so that only one tab is selected at a time.
-        this.outer.resetIsoPanel();
-        this.outer.resetColorPanel();
-        this.outer.resetWhiteBalancePanel();
-        this.outer.resetExposurePanel();
-        this.outer.resetFocusPanel();
-        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
+        this.activity.resetIsoPanel();
+        this.activity.resetColorPanel();
+        this.activity.resetWhiteBalancePanel();
+        this.activity.resetExposurePanel();
+        this.activity.resetFocusPanel();
+        this.activity.scheduleHideTask(this.activity.new HideLabelTask());
     }
 }

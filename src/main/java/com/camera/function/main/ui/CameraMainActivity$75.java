@@ -8,11 +8,11 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$75 implements View.OnClickListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
     final SharedPreferences preferences;
 
     CameraMainActivity$75(CameraMainActivity activity, SharedPreferences preferences) {
-        this.outer = activity;
+        this.activity = activity;
         this.preferences = preferences;
     }
 
@@ -22,34 +22,34 @@ final class CameraMainActivity$75 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.outer.colorLayout.isSelected()) {
-            this.outer.resetColorPanel();
-            this.outer.valueText.setVisibility(4);
-            this.outer.parameterPanel.setVisibility(4);
+        if (this.activity.colorLayout.isSelected()) {
+            this.activity.resetColorPanel();
+            this.activity.valueText.setVisibility(4);
+            this.activity.parameterPanel.setVisibility(4);
         } else {
-            MobclickAgent.onEvent(this.outer, "pro_click_color");
-            this.outer.colorLayout.setSelected(true);
-            this.outer.colorToggleButton.setImageResource(R.drawable.ic_color_slt);
+            MobclickAgent.onEvent(this.activity, "pro_click_color");
+            this.activity.colorLayout.setSelected(true);
+            this.activity.colorToggleButton.setImageResource(R.drawable.ic_color_slt);
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.outer.proOverlay.setVisibility(8);
-            this.outer.colorList.setVisibility(0);
-            this.outer.parameterPanel.setVisibility(0);
-            this.outer.colorLabel.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
-            this.outer.valueText.setVisibility(4);
+            this.activity.proOverlay.setVisibility(8);
+            this.activity.colorList.setVisibility(0);
+            this.activity.parameterPanel.setVisibility(0);
+            this.activity.colorLabel.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
+            this.activity.valueText.setVisibility(4);
             // When nothing is stored, the default "none" is displayed as "standard", the same as
             // the selection handler does.
             String colorValue = this.preferences.getString("preference_color", "none");
             if (colorValue.equals("none")) {
                 colorValue = "standard";
             }
-            this.outer.valueText.setText(DisplayNameUtil.getDisplayName(colorValue));
+            this.activity.valueText.setText(DisplayNameUtil.getDisplayName(colorValue));
             // Resetting the other tabs keeps exactly one tab open.
-            this.outer.resetIsoPanel();
-            this.outer.resetScenePanel();
-            this.outer.resetWhiteBalancePanel();
-            this.outer.resetExposurePanel();
-            this.outer.resetFocusPanel();
-            this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
+            this.activity.resetIsoPanel();
+            this.activity.resetScenePanel();
+            this.activity.resetWhiteBalancePanel();
+            this.activity.resetExposurePanel();
+            this.activity.resetFocusPanel();
+            this.activity.scheduleHideTask(this.activity.new HideLabelTask());
         }
     }
 }

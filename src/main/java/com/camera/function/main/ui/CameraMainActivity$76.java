@@ -8,11 +8,11 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$76 implements View.OnClickListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
     final SharedPreferences preferences;
 
     CameraMainActivity$76(CameraMainActivity activity, SharedPreferences preferences) {
-        this.outer = activity;
+        this.activity = activity;
         this.preferences = preferences;
     }
 
@@ -22,30 +22,30 @@ final class CameraMainActivity$76 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.outer.isoLayout.isSelected()) {
-            this.outer.resetIsoPanel();
-            this.outer.valueText.setVisibility(4);
-            this.outer.parameterPanel.setVisibility(4);
+        if (this.activity.isoLayout.isSelected()) {
+            this.activity.resetIsoPanel();
+            this.activity.valueText.setVisibility(4);
+            this.activity.parameterPanel.setVisibility(4);
         } else {
-            MobclickAgent.onEvent(this.outer, "pro_click_iso");
-            this.outer.isoLayout.setSelected(true);
-            this.outer.isoButton.setImageResource(R.drawable.ic_iso_slt);
+            MobclickAgent.onEvent(this.activity, "pro_click_iso");
+            this.activity.isoLayout.setSelected(true);
+            this.activity.isoButton.setImageResource(R.drawable.ic_iso_slt);
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.outer.proOverlay.setVisibility(8);
-            this.outer.isoList.setVisibility(0);
-            this.outer.parameterPanel.setVisibility(0);
-            this.outer.isoLabel.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
-            this.outer.valueText.setVisibility(4);
+            this.activity.proOverlay.setVisibility(8);
+            this.activity.isoList.setVisibility(0);
+            this.activity.parameterPanel.setVisibility(0);
+            this.activity.isoLabel.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
+            this.activity.valueText.setVisibility(4);
             // Shows the stored ISO, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_iso", "auto");
-            this.outer.valueText.setText(DisplayNameUtil.getDisplayName(label));
+            this.activity.valueText.setText(DisplayNameUtil.getDisplayName(label));
             // The other five tabs are reset so only the ISO tab stays selected.
-            this.outer.resetScenePanel();
-            this.outer.resetColorPanel();
-            this.outer.resetWhiteBalancePanel();
-            this.outer.resetExposurePanel();
-            this.outer.resetFocusPanel();
-            this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
+            this.activity.resetScenePanel();
+            this.activity.resetColorPanel();
+            this.activity.resetWhiteBalancePanel();
+            this.activity.resetExposurePanel();
+            this.activity.resetFocusPanel();
+            this.activity.scheduleHideTask(this.activity.new HideLabelTask());
         }
     }
 }

@@ -6,10 +6,10 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$77 implements View.OnClickListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
 
     CameraMainActivity$77(CameraMainActivity activity) {
-        this.outer = activity;
+        this.activity = activity;
     }
 
     /**
@@ -18,39 +18,39 @@ final class CameraMainActivity$77 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.outer.exposureLayout.isSelected()) {
-            this.outer.resetExposurePanel();
-            this.outer.valueText.setVisibility(4);
-            this.outer.parameterPanel.setVisibility(4);
+        if (this.activity.exposureLayout.isSelected()) {
+            this.activity.resetExposurePanel();
+            this.activity.valueText.setVisibility(4);
+            this.activity.parameterPanel.setVisibility(4);
         } else {
-            MobclickAgent.onEvent(this.outer, "pro_click_exposure");
-            this.outer.exposureLayout.setSelected(true);
-            this.outer.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
-            this.outer.proOverlay.setVisibility(8);
-            this.outer.bubbleExposureSeekBar.setVisibility(0);
-            this.outer.parameterPanel.setVisibility(0);
-            this.outer.bsbExposureLayout.setVisibility(0);
-            this.outer.exposureLabel.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
-            this.outer.valueText.setVisibility(4);
+            MobclickAgent.onEvent(this.activity, "pro_click_exposure");
+            this.activity.exposureLayout.setSelected(true);
+            this.activity.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
+            this.activity.proOverlay.setVisibility(8);
+            this.activity.bubbleExposureSeekBar.setVisibility(0);
+            this.activity.parameterPanel.setVisibility(0);
+            this.activity.bsbExposureLayout.setVisibility(0);
+            this.activity.exposureLabel.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
+            this.activity.valueText.setVisibility(4);
             // The label shows the seek bar's current value. 0.0 is trimmed to "0", while other
             // values keep their decimal, such as "1.5".
-            String exposureValue = String.valueOf(this.outer.bubbleExposureSeekBar.getProgressFloat());
+            String exposureValue = String.valueOf(this.activity.bubbleExposureSeekBar.getProgressFloat());
             if (exposureValue.equals("0.0")) {
                 exposureValue = "0";
             }
-            this.outer.valueText.setText(exposureValue);
-            this.outer.resetIsoPanel();
-            this.outer.resetScenePanel();
-            this.outer.resetColorPanel();
-            this.outer.resetWhiteBalancePanel();
-            this.outer.resetFocusPanel();
-            this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
+            this.activity.valueText.setText(exposureValue);
+            this.activity.resetIsoPanel();
+            this.activity.resetScenePanel();
+            this.activity.resetColorPanel();
+            this.activity.resetWhiteBalancePanel();
+            this.activity.resetFocusPanel();
+            this.activity.scheduleHideTask(this.activity.new HideLabelTask());
         }
         // Runs in both branches. The strip scrolls by one row width until exposureScrolled is set.
-        if (!this.outer.exposureScrolled) {
-            this.outer.horizontalScrollView.smoothScrollBy(this.outer.exposureLayout.getWidth(), 0);
+        if (!this.activity.exposureScrolled) {
+            this.activity.horizontalScrollView.smoothScrollBy(this.activity.exposureLayout.getWidth(), 0);
         }
         // Called on every tap, whether the tab opens or closes.
-        CameraMainActivity.finishExposureTab(this.outer);
+        CameraMainActivity.finishExposureTab(this.activity);
     }
 }

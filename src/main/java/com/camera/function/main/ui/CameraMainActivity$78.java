@@ -8,11 +8,11 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
 import com.umeng.analytics.MobclickAgent;
 
 final class CameraMainActivity$78 implements View.OnClickListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
     final SharedPreferences preferences;
 
     CameraMainActivity$78(CameraMainActivity activity, SharedPreferences preferences) {
-        this.outer = activity;
+        this.activity = activity;
         this.preferences = preferences;
     }
 
@@ -22,31 +22,31 @@ final class CameraMainActivity$78 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.outer.effectRow.isSelected()) {
-            this.outer.resetFocusPanel();
-            this.outer.valueText.setVisibility(4);
-            this.outer.parameterPanel.setVisibility(4);
+        if (this.activity.effectRow.isSelected()) {
+            this.activity.resetFocusPanel();
+            this.activity.valueText.setVisibility(4);
+            this.activity.parameterPanel.setVisibility(4);
             return;
         }
-        MobclickAgent.onEvent(this.outer, "pro_click_focus");
-        this.outer.effectRow.setSelected(true);
-        this.outer.focusButton.setImageResource(R.drawable.ic_focus_slt);
-        this.outer.proOverlay.setVisibility(8);
-        this.outer.focusList.setVisibility(0);
-        this.outer.parameterPanel.setVisibility(0);
-        this.outer.focusLabel.setTextColor(this.outer.getResources().getColor(R.color.text_selected));
-        this.outer.valueText.setVisibility(4);
+        MobclickAgent.onEvent(this.activity, "pro_click_focus");
+        this.activity.effectRow.setSelected(true);
+        this.activity.focusButton.setImageResource(R.drawable.ic_focus_slt);
+        this.activity.proOverlay.setVisibility(8);
+        this.activity.focusList.setVisibility(0);
+        this.activity.parameterPanel.setVisibility(0);
+        this.activity.focusLabel.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
+        this.activity.valueText.setVisibility(4);
         // The stored value must start with the 11-character prefix. The default "focus_mode_auto"
         // displays as "auto".
         String focusValue = this.preferences.getString("preference_focus_mode", "focus_mode_auto");
         // drop the "focus_mode_" prefix
-        this.outer.valueText.setText(DisplayNameUtil.getDisplayName(focusValue.substring(11, focusValue.length())));
+        this.activity.valueText.setText(DisplayNameUtil.getDisplayName(focusValue.substring(11, focusValue.length())));
         // The other five tabs are reset so only the focus tab stays selected.
-        this.outer.resetIsoPanel();
-        this.outer.resetScenePanel();
-        this.outer.resetColorPanel();
-        this.outer.resetWhiteBalancePanel();
-        this.outer.resetExposurePanel();
-        this.outer.scheduleHideTask(this.outer.new HideLabelTask((byte) 0));
+        this.activity.resetIsoPanel();
+        this.activity.resetScenePanel();
+        this.activity.resetColorPanel();
+        this.activity.resetWhiteBalancePanel();
+        this.activity.resetExposurePanel();
+        this.activity.scheduleHideTask(this.activity.new HideLabelTask());
     }
 }

@@ -3,10 +3,10 @@ package com.camera.function.main.ui;
 import android.view.View;
 
 final class CameraMainActivity$80 implements View.OnClickListener {
-    final CameraMainActivity outer;
+    final CameraMainActivity activity;
 
     CameraMainActivity$80(CameraMainActivity activity) {
-        this.outer = activity;
+        this.activity = activity;
     }
 
     /**
@@ -15,12 +15,12 @@ final class CameraMainActivity$80 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        float shiftY = (float) this.outer.proPanel.getHeight();
-        if (this.outer.proPanelShown) {
-            this.outer.proPanel.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
-            this.outer.proToolbar.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
-            this.outer.proOverlay.setVisibility(8);
-            this.outer.proPanelShown = false;
+        float shiftY = (float) this.activity.proPanel.getHeight();
+        if (this.activity.proPanelShown) {
+            this.activity.proPanel.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
+            this.activity.proToolbar.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
+            this.activity.proOverlay.setVisibility(8);
+            this.activity.proPanelShown = false;
         }
     }
 }

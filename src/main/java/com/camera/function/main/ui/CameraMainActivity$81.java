@@ -8,10 +8,10 @@ import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.glessential.GLRender;
 
 final class CameraMainActivity$81 implements SeekBar.OnSeekBarChangeListener {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$81(CameraMainActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -20,7 +20,7 @@ final class CameraMainActivity$81 implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        GLRender render = this.this$0.glRender;
+        GLRender render = this.activity.glRender;
         float vignetteStrength = (progress + 1) / 10.0f;
         VignetteFilter vignetteFilter = (VignetteFilter) FilterFactory.create(FilterType.VIGNETTE_FILTER);
         vignetteFilter.strength = vignetteStrength;

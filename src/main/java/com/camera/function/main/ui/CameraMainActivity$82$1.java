@@ -12,6 +12,6 @@ final class CameraMainActivity$82$1 implements Runnable {
      */
     @Override
     public void run() {
-        this.parent.this$0.effectsPanel.refresh();
+        this.parent.activity.effectsPanel.refresh();
     }
 }

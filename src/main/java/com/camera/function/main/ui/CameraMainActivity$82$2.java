@@ -3,10 +3,10 @@ package com.camera.function.main.ui;
 import com.camera.function.main.indicator.IndicatorState;
 
 final class CameraMainActivity$82$2 implements Runnable {
-    final CameraMainActivity$82 this$1;
+    final CameraMainActivity$82 outer;
 
     CameraMainActivity$82$2(final CameraMainActivity$82 cameraMainActivity$82) {
-        this.this$1 = cameraMainActivity$82;
+        this.outer = cameraMainActivity$82;
     }
 
     @Override
@@ -15,8 +15,8 @@ final class CameraMainActivity$82$2 implements Runnable {
         // keep them in post order.
         if (IndicatorState.switchReady) {
             IndicatorState.switchReady = false;
-            this.this$1.this$0.indicatorScroller.postDelayed(new CameraMainActivity$82$2$1(this), 100);
-            this.this$1.this$0.indicatorScroller.postDelayed(new CameraMainActivity$82$2$2(this), 100);
+            this.outer.activity.indicatorScroller.postDelayed(new CameraMainActivity$82$2$1(this), 100);
+            this.outer.activity.indicatorScroller.postDelayed(new CameraMainActivity$82$2$2(this), 100);
         }
     }
 }

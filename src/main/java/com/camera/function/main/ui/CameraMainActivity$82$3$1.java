@@ -7,19 +7,19 @@ import android.os.Message;
  * $83, used when instantSwitch is off.
  */
 final class CameraMainActivity$82$3$1 implements Runnable {
-    final CameraMainActivity$82$3 this$2;
-    final int val$indicatorState;
+    final CameraMainActivity$82$3 outer;
+    final int indicatorState;
 
     CameraMainActivity$82$3$1(final CameraMainActivity$82$3 cameraMainActivity$82$3,
                               final int indicatorState) {
-        this.this$2 = cameraMainActivity$82$3;
-        this.val$indicatorState = indicatorState;
+        this.outer = cameraMainActivity$82$3;
+        this.indicatorState = indicatorState;
     }
 
     @Override
     public final void run() {
         Message focusMsg;
-        switch (this.val$indicatorState) {
+        switch (this.indicatorState) {
             case 0:
                 // With none of the three flags set, index 0 does nothing.
                 if (!CameraMainActivity.faceDetectEnabled && !CameraMainActivity.gridEnabled && !CameraMainActivity.isCapturing) {
@@ -27,12 +27,12 @@ final class CameraMainActivity$82$3$1 implements Runnable {
                 }
                 // falls through when a ratio flag is set
             case 2:
-                this.this$2.this$1.this$0.exitCollageMode();
+                this.outer.outer.activity.exitCollageMode();
                 break;
             case 1:
                 focusMsg = Message.obtain();
                 focusMsg.what = 1;
-                this.this$2.this$1.this$0.cameraHandler.sendMessage(focusMsg);
+                this.outer.outer.activity.cameraHandler.sendMessage(focusMsg);
                 return;
             default:
                 break;

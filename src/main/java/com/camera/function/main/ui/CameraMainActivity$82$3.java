@@ -12,21 +12,21 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
  * instantSwitch is off, since onIndicatorSettled covers that case.
  */
 final class CameraMainActivity$82$3 implements Runnable {
-    final CameraMainActivity$82 this$1;
-    final ImageView val$imgView;
-    final Bitmap val$blurredBitmap;
+    final CameraMainActivity$82 outer;
+    final ImageView imgView;
+    final Bitmap blurredBitmap;
 
     CameraMainActivity$82$3(final CameraMainActivity$82 cameraMainActivity$82, final ImageView imgView,
                             final Bitmap blurredBitmap) {
-        this.this$1 = cameraMainActivity$82;
-        this.val$imgView = imgView;
-        this.val$blurredBitmap = blurredBitmap;
+        this.outer = cameraMainActivity$82;
+        this.imgView = imgView;
+        this.blurredBitmap = blurredBitmap;
     }
 
     @Override
     public final void run() {
-        this.val$imgView.setImageBitmap(this.val$blurredBitmap);
-        this.this$1.this$0.findViewById(R.id.mask_view).setVisibility(View.VISIBLE);
+        this.imgView.setImageBitmap(this.blurredBitmap);
+        this.outer.activity.findViewById(R.id.mask_view).setVisibility(View.VISIBLE);
 
         // The index is read once and passed to the follow-up runnable so both act on the same
         // value.
@@ -35,47 +35,47 @@ final class CameraMainActivity$82$3 implements Runnable {
 
         switch (indicatorState) {
             case 0:
-                this.this$1.this$0.hideMoreMenu();
+                this.outer.activity.hideMoreMenu();
 
-                if (this.this$1.this$0.isSeekBarShown()) {
-                    this.this$1.this$0.hideSeekBars();
+                if (this.outer.activity.isSeekBarShown()) {
+                    this.outer.activity.hideSeekBars();
                 }
 
-                if (this.this$1.this$0.ratioButton != null) {
-                    this.this$1.this$0.ratioButton.setVisibility(View.VISIBLE);
+                if (this.outer.activity.ratioButton != null) {
+                    this.outer.activity.ratioButton.setVisibility(View.VISIBLE);
                 }
 
-                if (this.this$1.this$0.collageButton != null) {
-                    this.this$1.this$0.collageButton.setVisibility(View.VISIBLE);
+                if (this.outer.activity.collageButton != null) {
+                    this.outer.activity.collageButton.setVisibility(View.VISIBLE);
                 }
 
-                if (this.this$1.this$0.bottomBar4 != null && !this.this$1.this$0.isRecording) {
-                    this.this$1.this$0.bottomBar4.setVisibility(View.VISIBLE);
+                if (this.outer.activity.bottomBar4 != null && !this.outer.activity.isRecording) {
+                    this.outer.activity.bottomBar4.setVisibility(View.VISIBLE);
                 }
 
-                // cancelGalleryHide triggers access$31200 on indexes 0 and 2, but its negation
-                // does on index 1.
-                if (this.this$1.this$0.cancelGalleryHide) {
-                    CameraMainActivity.toggleVideoMode(this.this$1.this$0);
+                // toggleVideoMode runs on indexes 0 and 2 when cancelGalleryHide is set, and on
+                // index 1 when it is not.
+                if (this.outer.activity.cancelGalleryHide) {
+                    CameraMainActivity.toggleVideoMode(this.outer.activity);
                 }
 
-                CameraMainActivity.updateFlashLayoutVisibility(this.this$1.this$0);
+                CameraMainActivity.updateFlashLayoutVisibility(this.outer.activity);
 
                 // Precedence is faceDetectEnabled, then gridEnabled, then isCapturing; with none
-                // set access$4900 is not called.
+                // set updateMaskForRatio is not called.
                 if (CameraMainActivity.faceDetectEnabled) {
-                    this.this$1.this$0.updateMaskForRatio("fs");
+                    this.outer.activity.updateMaskForRatio("fs");
                 } else if (CameraMainActivity.gridEnabled) {
-                    this.this$1.this$0.updateMaskForRatio("4x3");
+                    this.outer.activity.updateMaskForRatio("4x3");
                 } else if (CameraMainActivity.isCapturing) {
                     // Both branches pass "1x1"; only squareSupported records what isRatioSupported
                     // returned.
-                    if (!this.this$1.this$0.cameraController.isRatioSupported("1x1")) {
+                    if (!this.outer.activity.cameraController.isRatioSupported("1x1")) {
                         CameraApplication.squareSupported = false;
-                        this.this$1.this$0.updateMaskForRatio("1x1");
+                        this.outer.activity.updateMaskForRatio("1x1");
                     } else {
                         CameraApplication.squareSupported = true;
-                        this.this$1.this$0.updateMaskForRatio("1x1");
+                        this.outer.activity.updateMaskForRatio("1x1");
                     }
                 }
 
@@ -85,58 +85,58 @@ final class CameraMainActivity$82$3 implements Runnable {
                 CameraApplication.extraModeActive = false;
                 break;
             case 1:
-                this.this$1.this$0.hideMoreMenu();
-                this.this$1.this$0.leavePhotoMode();
+                this.outer.activity.hideMoreMenu();
+                this.outer.activity.leavePhotoMode();
 
-                if (this.this$1.this$0.isSeekBarShown()) {
-                    this.this$1.this$0.hideSeekBars();
+                if (this.outer.activity.isSeekBarShown()) {
+                    this.outer.activity.hideSeekBars();
                 }
 
-                if (this.this$1.this$0.ratioButton != null) {
-                    this.this$1.this$0.ratioButton.setVisibility(View.GONE);
+                if (this.outer.activity.ratioButton != null) {
+                    this.outer.activity.ratioButton.setVisibility(View.GONE);
                 }
 
-                if (this.this$1.this$0.collageButton != null) {
-                    this.this$1.this$0.collageButton.setVisibility(View.GONE);
+                if (this.outer.activity.collageButton != null) {
+                    this.outer.activity.collageButton.setVisibility(View.GONE);
                 }
 
-                if (this.this$1.this$0.bottomBar4 != null && !this.this$1.this$0.isRecording) {
-                    this.this$1.this$0.bottomBar4.setVisibility(View.VISIBLE);
+                if (this.outer.activity.bottomBar4 != null && !this.outer.activity.isRecording) {
+                    this.outer.activity.bottomBar4.setVisibility(View.VISIBLE);
                 }
 
-                if (!this.this$1.this$0.cancelGalleryHide) {
-                    CameraMainActivity.toggleVideoMode(this.this$1.this$0);
+                if (!this.outer.activity.cancelGalleryHide) {
+                    CameraMainActivity.toggleVideoMode(this.outer.activity);
                 }
 
                 // On index 1 an active collage is hidden and the controller set to collage mode 0.
-                if (this.this$1.this$0.collageEnabled) {
+                if (this.outer.activity.collageEnabled) {
 
-                    this.this$1.this$0.collageIndicator.setVisibility(View.GONE);
-                    this.this$1.this$0.exitCollageMode();
-                    this.this$1.this$0.cameraController.setCollageMode(0);
+                    this.outer.activity.collageIndicator.setVisibility(View.GONE);
+                    this.outer.activity.exitCollageMode();
+                    this.outer.activity.cameraController.setCollageMode(0);
                 }
 
-                CameraMainActivity.updateFlashLayoutVisibility(this.this$1.this$0);
-                CameraMainActivity.updateVideoOptions(this.this$1.this$0);
+                CameraMainActivity.updateFlashLayoutVisibility(this.outer.activity);
+                CameraMainActivity.updateVideoOptions(this.outer.activity);
 
                 CameraApplication.isVideoMode = true;
                 CameraApplication.extraModeActive = false;
                 break;
             case 2:
-                this.this$1.this$0.hideMoreMenu();
-                this.this$1.this$0.leavePhotoMode();
+                this.outer.activity.hideMoreMenu();
+                this.outer.activity.leavePhotoMode();
 
-                if (this.this$1.this$0.isSeekBarShown()) {
-                    this.this$1.this$0.hideSeekBars();
+                if (this.outer.activity.isSeekBarShown()) {
+                    this.outer.activity.hideSeekBars();
                 }
 
-                if (this.this$1.this$0.cancelGalleryHide) {
-                    CameraMainActivity.toggleVideoMode(this.this$1.this$0);
+                if (this.outer.activity.cancelGalleryHide) {
+                    CameraMainActivity.toggleVideoMode(this.outer.activity);
                 }
 
-                this.this$1.this$0.updateZoomLensVisibility();
+                this.outer.activity.updateZoomLensVisibility();
                 // Index 2 always passes "4x3", whatever the flags.
-                this.this$1.this$0.updateMaskForRatio("4x3");
+                this.outer.activity.updateMaskForRatio("4x3");
                 CameraApplication.isVideoMode = false;
                 CameraApplication.extraModeActive = false;
                 break;
@@ -145,6 +145,6 @@ final class CameraMainActivity$82$3 implements Runnable {
         }
 
         // Posted even when the index matches no case; the follow-up ignores unknown values.
-        this.this$1.this$0.indicatorScroller.postDelayed(new CameraMainActivity$82$3$1(this, indicatorState), 50);
+        this.outer.activity.indicatorScroller.postDelayed(new CameraMainActivity$82$3$1(this, indicatorState), 50);
     }
 }

@@ -16,12 +16,12 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
  * the blurred mask.
  */
 final class CameraMainActivity$82 extends Handler {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$82(final CameraMainActivity cameraMainActivity,
                           final Looper looper) {
         super(looper);
-        this.this$0 = cameraMainActivity;
+        this.activity = cameraMainActivity;
     }
 
     @Override
@@ -29,26 +29,26 @@ final class CameraMainActivity$82 extends Handler {
         switch (msg.what) {
             case 1:
                 IndicatorState.switchReady = false;
-                this.this$0.cameraController.previewRenderer.reset();
-                this.this$0.runOnUiThread(new CameraMainActivity$82$1(this));
+                this.activity.cameraController.previewRenderer.reset();
+                this.activity.runOnUiThread(new CameraMainActivity$82$1(this));
                 // switchReady turns true only after the renderer reset and UI post; the check 300
                 // ms later consumes it.
                 IndicatorState.switchReady = true;
 
                 if (!IndicatorState.instantSwitch) {
-                    this.this$0.getWindow().getDecorView().postDelayed(new CameraMainActivity$82$2(this), 300);
+                    this.activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$82$2(this), 300);
                     return;
                 }
                 break;
             case 2:
-                ImageView temp = (ImageView) this.this$0.findViewById(R.id.iv_blur_mask);
+                ImageView temp = (ImageView) this.activity.findViewById(R.id.iv_blur_mask);
                 Matrix matrix = new Matrix();
                 // Quarter scale on each side before blurring: a 1080x1920 frame becomes 270x480,
                 // one sixteenth of the pixels.
                 matrix.postScale(0.25F, 0.25F);
-                Bitmap targetBitmap = BlurUtil.blur(Bitmap.createBitmap(this.this$0.blurredBitmap, 0, 0, this.this$0.blurredBitmap.getWidth(), this.this$0.blurredBitmap.getHeight(), matrix, false), 20);
+                Bitmap targetBitmap = BlurUtil.blur(Bitmap.createBitmap(this.activity.blurredBitmap, 0, 0, this.activity.blurredBitmap.getWidth(), this.activity.blurredBitmap.getHeight(), matrix, false), 20);
                 Runnable runnable = new CameraMainActivity$82$3(this, temp, targetBitmap);
-                this.this$0.captureHandler.post(runnable);
+                this.activity.captureHandler.post(runnable);
                 break;
             default:
                 break;

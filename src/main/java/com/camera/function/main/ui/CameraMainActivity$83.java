@@ -11,10 +11,10 @@ import com.camera.function.main.indicator.IndicatorView;
  * the opposite gate to $82$3.
  */
 final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
-    final CameraMainActivity this$0;
+    final CameraMainActivity activity;
 
     CameraMainActivity$83(final CameraMainActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
             case 1:
                 focusMsg = Message.obtain();
                 focusMsg.what = 1;
-                this.this$0.cameraHandler.sendMessage(focusMsg);
+                this.activity.cameraHandler.sendMessage(focusMsg);
                 return;
             case 2:
                 break;
@@ -42,7 +42,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                 // Unknown indexes do nothing.
                 return;
         }
-        this.this$0.exitCollageMode();
+        this.activity.exitCollageMode();
     }
 
     @Override
@@ -53,46 +53,46 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
 
         switch (state) {
             case 0:
-                this.this$0.hideMoreMenu();
+                this.activity.hideMoreMenu();
 
-                if (this.this$0.isSeekBarShown()) {
-                    this.this$0.hideSeekBars();
+                if (this.activity.isSeekBarShown()) {
+                    this.activity.hideSeekBars();
                 }
 
-                if (this.this$0.ratioButton != null) {
-                    this.this$0.ratioButton.setVisibility(View.VISIBLE);
+                if (this.activity.ratioButton != null) {
+                    this.activity.ratioButton.setVisibility(View.VISIBLE);
                 }
 
-                if (this.this$0.collageButton != null) {
-                    this.this$0.collageButton.setVisibility(View.VISIBLE);
+                if (this.activity.collageButton != null) {
+                    this.activity.collageButton.setVisibility(View.VISIBLE);
                 }
 
-                if (this.this$0.bottomBar4 != null && !this.this$0.isRecording) {
-                    this.this$0.bottomBar4.setVisibility(View.VISIBLE);
+                if (this.activity.bottomBar4 != null && !this.activity.isRecording) {
+                    this.activity.bottomBar4.setVisibility(View.VISIBLE);
                 }
 
-                // cancelGalleryHide calls access$31200 on indexes 0 and 2, its negation on index
-                // 1.
-                if (this.this$0.cancelGalleryHide) {
-                    CameraMainActivity.toggleVideoMode(this.this$0);
+                // toggleVideoMode runs on indexes 0 and 2 when cancelGalleryHide is set, and on
+                // index 1 when it is not.
+                if (this.activity.cancelGalleryHide) {
+                    CameraMainActivity.toggleVideoMode(this.activity);
                 }
 
-                CameraMainActivity.updateFlashLayoutVisibility(this.this$0);
+                CameraMainActivity.updateFlashLayoutVisibility(this.activity);
 
                 // Precedence is faceDetectEnabled, then gridEnabled, then isCapturing; with none
-                // set access$4900 is not called.
+                // set updateMaskForRatio is not called.
                 if (CameraMainActivity.faceDetectEnabled) {
-                    this.this$0.updateMaskForRatio("fs");
+                    this.activity.updateMaskForRatio("fs");
                 } else if (CameraMainActivity.gridEnabled) {
-                    this.this$0.updateMaskForRatio("4x3");
+                    this.activity.updateMaskForRatio("4x3");
                 } else if (CameraMainActivity.isCapturing) {
                     // Both branches pass "1x1"; only squareSupported differs.
-                    if (!this.this$0.cameraController.isRatioSupported("1x1")) {
+                    if (!this.activity.cameraController.isRatioSupported("1x1")) {
                         CameraApplication.squareSupported = false;
-                        this.this$0.updateMaskForRatio("1x1");
+                        this.activity.updateMaskForRatio("1x1");
                     } else {
                         CameraApplication.squareSupported = true;
-                        this.this$0.updateMaskForRatio("1x1");
+                        this.activity.updateMaskForRatio("1x1");
                     }
 
                 }
@@ -102,58 +102,58 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                 CameraApplication.extraModeActive = false;
                 break;
             case 1:
-                this.this$0.hideMoreMenu();
-                this.this$0.leavePhotoMode();
+                this.activity.hideMoreMenu();
+                this.activity.leavePhotoMode();
 
-                if (this.this$0.isSeekBarShown()) {
-                    this.this$0.hideSeekBars();
+                if (this.activity.isSeekBarShown()) {
+                    this.activity.hideSeekBars();
                 }
 
-                if (this.this$0.ratioButton != null) {
-                    this.this$0.ratioButton.setVisibility(View.GONE);
+                if (this.activity.ratioButton != null) {
+                    this.activity.ratioButton.setVisibility(View.GONE);
                 }
 
-                if (this.this$0.collageButton != null) {
-                    this.this$0.collageButton.setVisibility(View.GONE);
+                if (this.activity.collageButton != null) {
+                    this.activity.collageButton.setVisibility(View.GONE);
                 }
 
-                if (this.this$0.bottomBar4 != null && !this.this$0.isRecording) {
-                    this.this$0.bottomBar4.setVisibility(View.VISIBLE);
+                if (this.activity.bottomBar4 != null && !this.activity.isRecording) {
+                    this.activity.bottomBar4.setVisibility(View.VISIBLE);
                 }
 
-                if (!this.this$0.cancelGalleryHide) {
-                    CameraMainActivity.toggleVideoMode(this.this$0);
+                if (!this.activity.cancelGalleryHide) {
+                    CameraMainActivity.toggleVideoMode(this.activity);
                 }
 
                 // Leaving for index 1 hides an active collage and sets collage mode 0.
-                if (this.this$0.collageEnabled) {
+                if (this.activity.collageEnabled) {
 
-                    this.this$0.collageIndicator.setVisibility(View.GONE);
-                    this.this$0.exitCollageMode();
-                    this.this$0.cameraController.setCollageMode(0);
+                    this.activity.collageIndicator.setVisibility(View.GONE);
+                    this.activity.exitCollageMode();
+                    this.activity.cameraController.setCollageMode(0);
                 }
 
-                CameraMainActivity.updateFlashLayoutVisibility(this.this$0);
-                CameraMainActivity.updateVideoOptions(this.this$0);
+                CameraMainActivity.updateFlashLayoutVisibility(this.activity);
+                CameraMainActivity.updateVideoOptions(this.activity);
 
                 CameraApplication.isVideoMode = true;
                 CameraApplication.extraModeActive = false;
                 break;
             case 2:
-                this.this$0.hideMoreMenu();
-                this.this$0.leavePhotoMode();
+                this.activity.hideMoreMenu();
+                this.activity.leavePhotoMode();
 
-                if (this.this$0.isSeekBarShown()) {
-                    this.this$0.hideSeekBars();
+                if (this.activity.isSeekBarShown()) {
+                    this.activity.hideSeekBars();
                 }
 
-                if (this.this$0.cancelGalleryHide) {
-                    CameraMainActivity.toggleVideoMode(this.this$0);
+                if (this.activity.cancelGalleryHide) {
+                    CameraMainActivity.toggleVideoMode(this.activity);
                 }
 
-                this.this$0.updateZoomLensVisibility();
+                this.activity.updateZoomLensVisibility();
                 // Index 2 passes "4x3" regardless of the flags.
-                this.this$0.updateMaskForRatio("4x3");
+                this.activity.updateMaskForRatio("4x3");
                 CameraApplication.isVideoMode = false;
                 CameraApplication.extraModeActive = false;
                 break;

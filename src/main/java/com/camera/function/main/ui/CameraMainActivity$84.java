@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.view.View;
 
 final class CameraMainActivity$84 implements View.OnClickListener {
-    final CameraMainActivity this$0;
-    final Dialog val$dialog;
+    final CameraMainActivity activity;
+    final Dialog dialog;
 
     CameraMainActivity$84(final CameraMainActivity activity, final Dialog dialog) {
-        this.this$0 = activity;
-        this.val$dialog = dialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(final View v) {
         // The permission request is issued before the dialog is dismissed, both from one click.
-        this.this$0.requestCameraPermissions();
-        this.val$dialog.dismiss();
+        this.activity.requestCameraPermissions();
+        this.dialog.dismiss();
     }
 }

@@ -10,28 +10,28 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
  * other controls.
  */
 final class CameraMainActivity$85$1$1$1 implements Runnable {
-    final CameraMainActivity$85$1$1 this$3;
+    final CameraMainActivity$85$1$1 outer;
 
     CameraMainActivity$85$1$1$1(final CameraMainActivity$85$1$1 cameraMainActivity$85$1$1) {
-        this.this$3 = cameraMainActivity$85$1$1;
+        this.outer = cameraMainActivity$85$1$1;
     }
 
     @Override
     public final void run() {
-        RelativeLayout cameraPage = (RelativeLayout) this.this$3.this$2.listener.activity.findViewById(R.id.pro_mode);
+        RelativeLayout cameraPage = (RelativeLayout) this.outer.outer.listener.activity.findViewById(R.id.pro_mode);
         cameraPage.setVisibility(View.VISIBLE);
 
-        if (!this.this$3.this$2.listener.activity.isBurstMode) {
-            this.this$3.this$2.listener.activity.horizontalScrollLayout.animate().translationY(0.0f).setDuration(0).start();
-            this.this$3.this$2.listener.activity.cornerIcon.setVisibility(View.GONE);
+        if (!this.outer.outer.listener.activity.isBurstMode) {
+            this.outer.outer.listener.activity.horizontalScrollLayout.animate().translationY(0.0f).setDuration(0).start();
+            this.outer.outer.listener.activity.cornerIcon.setVisibility(View.GONE);
         } else {
-            this.this$3.this$2.listener.activity.bottomBar3.animate().alpha(1.0F).setDuration(0L).start();
-            this.this$3.this$2.listener.activity.cornerIcon.setVisibility(View.VISIBLE);
+            this.outer.outer.listener.activity.bottomBar3.animate().alpha(1.0F).setDuration(0L).start();
+            this.outer.outer.listener.activity.cornerIcon.setVisibility(View.VISIBLE);
         }
 
         // Alpha is forced to 1 on all three views whichever burst branch ran.
         cameraPage.setAlpha(1.0f);
-        this.this$3.this$2.listener.activity.horizontalScrollLayout.setAlpha(1.0f);
-        this.this$3.this$2.listener.activity.bottomBar3.setAlpha(1.0F);
+        this.outer.outer.listener.activity.horizontalScrollLayout.setAlpha(1.0f);
+        this.outer.outer.listener.activity.bottomBar3.setAlpha(1.0F);
     }
 }

@@ -18,93 +18,93 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
  * runs first.
  */
 final class CameraMainActivity$85$1$1 implements Runnable {
-    final CameraMainActivity$85$1 this$2;
+    final CameraMainActivity$85$1 outer;
 
     CameraMainActivity$85$1$1(final CameraMainActivity$85$1 cameraMainActivity$85$1) {
-        this.this$2 = cameraMainActivity$85$1;
+        this.outer = cameraMainActivity$85$1;
     }
 
     @Override
     public final void run() {
         // The flag is cleared first so noise reduction is re-enabled once per flag.
-        if (this.this$2.listener.activity.isSideVisible) {
-            this.this$2.listener.activity.isSideVisible = false;
-            this.this$2.listener.activity.enableNoiseReduction();
+        if (this.outer.listener.activity.isSideVisible) {
+            this.outer.listener.activity.isSideVisible = false;
+            this.outer.listener.activity.enableNoiseReduction();
         }
 
         // HDR is re-enabled only on indexes 0 and 2; on any other index an active HDR only gets
         // its state updated.
         if (IndicatorState.getCurrentIndex() == 0 || IndicatorState.getCurrentIndex() == 2) {
-            if (this.this$2.listener.activity.hdrOn) {
-                this.this$2.listener.activity.enableHdr();
+            if (this.outer.listener.activity.hdrOn) {
+                this.outer.listener.activity.enableHdr();
             }
-        } else if (this.this$2.listener.activity.hdrOn) {
-            this.this$2.listener.activity.updateHdrState();
+        } else if (this.outer.listener.activity.hdrOn) {
+            this.outer.listener.activity.updateHdrState();
         }
 
         if (IndicatorState.getCurrentIndex() == 2) {
-            if (this.this$2.listener.activity.isGridShown) {
+            if (this.outer.listener.activity.isGridShown) {
                 // Slot 7 mirrors isGridShown; every settingStates write here is followed by
                 // cameraPreview.a.a().
-                this.this$2.listener.activity.settingStates.set(7, "reduction_on");
-                this.this$2.listener.activity.cameraPreview.notifyDataSetChanged();
+                this.outer.listener.activity.settingStates.set(7, "reduction_on");
+                this.outer.listener.activity.cameraPreview.notifyDataSetChanged();
             } else {
-                this.this$2.listener.activity.settingStates.set(7, "reduction_off");
-                this.this$2.listener.activity.cameraPreview.notifyDataSetChanged();
+                this.outer.listener.activity.settingStates.set(7, "reduction_off");
+                this.outer.listener.activity.cameraPreview.notifyDataSetChanged();
             }
 
-            if (this.this$2.listener.activity.effectsPanel != null) {
-                this.this$2.listener.activity.effectsPanel.refresh();
+            if (this.outer.listener.activity.effectsPanel != null) {
+                this.outer.listener.activity.effectsPanel.refresh();
             }
 
             // Leaving food mode here sets slot 12 and foodModePending; the index 1 branch also
             // pairs disableFoodMode with foodModePending.
-            if (this.this$2.listener.activity.foodModeActive) {
-                this.this$2.listener.activity.disableTiltShift();
-                this.this$2.listener.activity.disableFoodMode();
-                this.this$2.listener.activity.settingStates.set(12, "food_on");
-                this.this$2.listener.activity.cameraPreview.notifyDataSetChanged();
-                this.this$2.listener.activity.resetColorTemperature();
-                this.this$2.listener.activity.foodModePending = true;
+            if (this.outer.listener.activity.foodModeActive) {
+                this.outer.listener.activity.disableTiltShift();
+                this.outer.listener.activity.disableFoodMode();
+                this.outer.listener.activity.settingStates.set(12, "food_on");
+                this.outer.listener.activity.cameraPreview.notifyDataSetChanged();
+                this.outer.listener.activity.resetColorTemperature();
+                this.outer.listener.activity.foodModePending = true;
             }
 
             Intent intent = new Intent("update_hdr_state");
-            LocalBroadcastManager.getInstance(this.this$2.listener.activity).sendBroadcast(intent);
-        } else if (this.this$2.listener.activity.beautyActive) {
-            if (this.this$2.listener.activity.filterPanel != null) {
-                this.this$2.listener.activity.filterPanel.performClick();
+            LocalBroadcastManager.getInstance(this.outer.listener.activity).sendBroadcast(intent);
+        } else if (this.outer.listener.activity.beautyActive) {
+            if (this.outer.listener.activity.filterPanel != null) {
+                this.outer.listener.activity.filterPanel.performClick();
             }
         }
 
         if (IndicatorState.getCurrentIndex() == 0) {
-            if (this.this$2.listener.activity.isLevelOn) {
+            if (this.outer.listener.activity.isLevelOn) {
 
                 // A zero delay still defers the run until this method returns, so the hides below
                 // happen first.
-                this.this$2.listener.activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$85$1$1$1(this), 0);
+                this.outer.listener.activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$85$1$1$1(this), 0);
 
-                this$2.listener.activity.beautyBadge.setVisibility(View.INVISIBLE);
-                this$2.listener.activity.beautyButton.setVisibility(View.INVISIBLE);
-                this$2.listener.activity.filterButton.setVisibility(View.GONE);
-                this$2.listener.activity.collageButton.setVisibility(View.GONE);
-                this$2.listener.activity.ratioButton.setVisibility(View.GONE);
-                this$2.listener.activity.stickerButton.setVisibility(View.INVISIBLE);
-                this$2.listener.activity.bottomBar4.setVisibility(View.INVISIBLE);
-                this$2.listener.activity.bottomBar.setVisibility(View.VISIBLE);
-                this$2.listener.activity.expandProPanel();
+                outer.listener.activity.beautyBadge.setVisibility(View.INVISIBLE);
+                outer.listener.activity.beautyButton.setVisibility(View.INVISIBLE);
+                outer.listener.activity.filterButton.setVisibility(View.GONE);
+                outer.listener.activity.collageButton.setVisibility(View.GONE);
+                outer.listener.activity.ratioButton.setVisibility(View.GONE);
+                outer.listener.activity.stickerButton.setVisibility(View.INVISIBLE);
+                outer.listener.activity.bottomBar4.setVisibility(View.INVISIBLE);
+                outer.listener.activity.bottomBar.setVisibility(View.VISIBLE);
+                outer.listener.activity.expandProPanel();
                 // Cleared here and set true on index 1 next to collapseProPanel, keeping the flag
                 // paired with the panel state.
-                this$2.listener.activity.isLevelOn = false;
+                outer.listener.activity.isLevelOn = false;
             }
 
-            if (this$2.listener.activity.foodModeActive) {
-                SharedPreferences defaultSharedPreference = PreferenceManager.getDefaultSharedPreferences(this$2.listener.activity);
+            if (outer.listener.activity.foodModeActive) {
+                SharedPreferences defaultSharedPreference = PreferenceManager.getDefaultSharedPreferences(outer.listener.activity);
                 // A missing key reads true, so the tip shows once; the flag is written false even
                 // if the toast threw.
                 if (defaultSharedPreference.getBoolean("preference_first_open_color_temperature", true)) {
                     int screenHeight = ScreenUtil.getScreenHeight();
                     try {
-                        Toast msg = Toaster.makeToast(this$2.listener.activity, this$2.listener.activity.getResources().getString(R.string.first_open_food_mode_tip));
+                        Toast msg = Toaster.makeToast(outer.listener.activity, outer.listener.activity.getResources().getString(R.string.first_open_food_mode_tip));
                         // The offset is a fraction of screen height: 2400 px gives 800 when
                         // screenRatio is above 1.9, else 667.
                         if (CameraMainActivity.aspectRatio > 1.9) {
@@ -120,19 +120,19 @@ final class CameraMainActivity$85$1$1 implements Runnable {
                     editor.apply();
                 }
 
-                this$2.listener.activity.enableFoodMode();
-                this$2.listener.activity.enableTiltShift();
+                outer.listener.activity.enableFoodMode();
+                outer.listener.activity.enableTiltShift();
             }
         } else if (IndicatorState.getCurrentIndex() == 1) {
-            if (this$2.listener.activity.proModeOn) {
-                this$2.listener.activity.collapseProPanel();
-                this$2.listener.activity.filterButton.setVisibility(View.VISIBLE);
-                this$2.listener.activity.isLevelOn = true;
+            if (outer.listener.activity.proModeOn) {
+                outer.listener.activity.collapseProPanel();
+                outer.listener.activity.filterButton.setVisibility(View.VISIBLE);
+                outer.listener.activity.isLevelOn = true;
             }
 
-            if (this$2.listener.activity.isFoodFilterApplied()) {
-                this$2.listener.activity.disableFoodMode();
-                this$2.listener.activity.foodModePending = true;
+            if (outer.listener.activity.isFoodFilterApplied()) {
+                outer.listener.activity.disableFoodMode();
+                outer.listener.activity.foodModePending = true;
             }
         }
     }

@@ -7,18 +7,18 @@ import com.camera.function.main.indicator.IndicatorState;
  * cameraHandler callback and message.
  */
 final class CameraMainActivity$85$1$2 implements Runnable {
-    final CameraMainActivity$85$1 this$2;
+    final CameraMainActivity$85$1 outer;
 
     CameraMainActivity$85$1$2(final CameraMainActivity$85$1 cameraMainActivity$85$1) {
-        this.this$2 = cameraMainActivity$85$1;
+        this.outer = cameraMainActivity$85$1;
     }
 
     @Override
     public final void run() {
         IndicatorState.switching = false;
-        this.this$2.listener.activity.cancelAnimators();
-        this.this$2.listener.activity.updateZoomLensVisibility();
-        this.this$2.listener.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
-        this.this$2.listener.activity.cameraHandler.removeCallbacksAndMessages(null);
+        this.outer.listener.activity.cancelAnimators();
+        this.outer.listener.activity.updateZoomLensVisibility();
+        this.outer.listener.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
+        this.outer.listener.activity.cameraHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -249,7 +249,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         private ArrayList<View> views;
 
         public ViewListPagerAdapter(ArrayList<View> views) {
-            views = views;
             // The adapter holds the caller's list itself, not a copy. Changing that list changes
             // the pages, and PagerAdapter then needs notifyDataSetChanged().
             this.views = views;
@@ -286,13 +285,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     // Hides the hint text on the UI thread while the focus hide task is still set.
     final class HideLabelTask extends TimerTask {
-        private HideLabelTask() {
-        }
-
-        HideLabelTask(byte b) {
-            this();
-        }
-
         @Override
         public final void run() {
             // TimerTask runs on the Timer's thread, so the view change is posted to the UI thread.
@@ -9733,7 +9725,6 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         new Thread(new CameraMainActivity$106(this)).start();
     }
 
-    // Members the merged class and its listeners call that no piece declared.
     boolean isBusy;
     boolean proPanelShown;
     boolean whiteBalanceScrolled;
