@@ -16,8 +16,8 @@ final class CameraMainActivity$100 implements View.OnClickListener {
     public final void onClick(View view) {
         // The camera delegate is released on every click, before the throttle check, so even rapid
         // repeat taps release it.
-        if(this.activity.cameraController != null && this.activity.cameraController.controller != null) {
-            CameraController controller = this.activity.cameraController.controller;
+        if(this.activity.cameraSession != null && this.activity.cameraSession.controller != null) {
+            CameraController controller = this.activity.cameraSession.controller;
             if(controller != null) {
                 controller.release();
             }
@@ -30,8 +30,8 @@ final class CameraMainActivity$100 implements View.OnClickListener {
             this.activity.lastActivityTime = System.currentTimeMillis();
             MobclickAgent.onEvent(this.activity, "main_click_wakeup");
             // Waking reopens the camera that sleep released.
-            CameraController camera = this.activity.cameraController.controller;
-            camera.open(this.activity.cameraController.glRender.isFrontCamera);
+            CameraController camera = this.activity.cameraSession.controller;
+            camera.open(this.activity.cameraSession.glRender.isFrontCamera);
             camera.startPreview();
         }
     }

@@ -44,8 +44,8 @@ final class CameraMainActivity$102 implements View.OnClickListener {
             this.activity.stopTimerTasks();
             this.activity.resetProgressBar();
             this.activity.enableMoreButton();
-            if(this.activity.cameraController != null) {
-                this.activity.cameraController.release();
+            if(this.activity.cameraSession != null) {
+                this.activity.cameraSession.release();
                 this.activity.enableMoreButton();
             }
         }

@@ -20,8 +20,8 @@ final class CameraMainActivity$11 implements Runnable {
     }
 
     public final void run() {
-        if(this.activity.cameraController != null && this.activity.cameraController.controller != null) {
-            CameraController controller = this.activity.cameraController.controller;
+        if(this.activity.cameraSession != null && this.activity.cameraSession.controller != null) {
+            CameraController controller = this.activity.cameraSession.controller;
             if(controller != null) {
                 CameraController.CameraParameters features = controller.getExposureRange();
                 if(features != null) {

@@ -86,15 +86,15 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         }
 
         // 触发对焦
-        CameraController cameracontroller = activity.cameraController.controller;
+        CameraController cameracontroller = activity.cameraSession.controller;
         if (cameracontroller != null) {
             // Checking opened and applying the focus area happen under one lock on the controller.
             synchronized (cameracontroller) {
                 if (cameracontroller.isOpen) {
                     MobclickAgent.onEvent(activity, "main_click_screen");
                     try {
-                        activity.cameraController.resetFocus();
-                        CameraSession cameraprofile = activity.cameraController;
+                        activity.cameraSession.resetFocus();
+                        CameraSession cameraprofile = activity.cameraSession;
                         if (cameraprofile.controller != null) {
                             cameraprofile.hasFocusArea = false;
                             // Converts the touch point from view pixels to camera area coordinates
@@ -154,7 +154,7 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
                     // active capture and food mode.
                     if (!activity.glRender.isFrontCamera) {
                         try {
-                            if (!activity.isRecording && !activity.proModeOn && !activity.cameraController.captureInProgress && !activity.isFoodModeEnabled()) {
+                            if (!activity.isRecording && !activity.proModeOn && !activity.cameraSession.captureInProgress && !activity.isFoodModeEnabled()) {
                                 CameraMainActivity.restoreExposure(activity);
                             }
                         } catch (RuntimeException e) {

@@ -43,7 +43,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         if (!CameraMainActivity.soundEnabled) {
             return;
         }
-        CameraController cameracontroller = activity.cameraController.controller;
+        CameraController cameracontroller = activity.cameraSession.controller;
         // In this state only off and torch alternate, and nothing is written to preferences.
         if (activity.cancelGalleryHide) {
             if (activity.flashMode.equals("flash_off")) {
@@ -91,13 +91,13 @@ final class CameraMainActivity$113 implements View.OnClickListener {
                 i = 0;
             }
             s = (String) modes.get(i);
-            if (activity.cameraController.supportsFlashMode(s)) {
+            if (activity.cameraSession.supportsFlashMode(s)) {
                 break;
             }
         }
         // If the camera supports none of the modes, flashMode stays unchanged. The current value
         // is still written to preferences below.
-        if (activity.cameraController.supportsFlashMode(s)) {
+        if (activity.cameraSession.supportsFlashMode(s)) {
             MobclickAgent.onEvent(activity, (new StringBuilder("main_click_")).append(s).toString());
             cameracontroller.setFlashMode(s);
             Map icons = CameraMainActivity.flashIconMap();

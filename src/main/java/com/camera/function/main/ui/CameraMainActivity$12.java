@@ -25,10 +25,10 @@ final class CameraMainActivity$12 implements Runnable {
     }
 
     public final void run() {
-        if (activity.cameraController == null) {
+        if (activity.cameraSession == null) {
             return;
         }
-        CameraController cameracontroller = activity.cameraController.controller;
+        CameraController cameracontroller = activity.cameraSession.controller;
         if (cameracontroller == null) {
             return;
         }

@@ -22,12 +22,12 @@ final class CameraMainActivity$122 implements TakePhotoButton.ZoomListener {
     @Override
     public final void onZoomChanged(float f) {
         activity.updateCameraSwitchIcons();
-        CameraController cameracontroller = activity.cameraController.controller;
+        CameraController cameracontroller = activity.cameraSession.controller;
         if (cameracontroller != null) {
             // The displayed ratio is read back from the session after setting it, so it reflects
             // the value the camera applied.
             cameracontroller.setZoom(f);
-            activity.showMessage((new StringBuilder("x ")).append(DoubleClickGuard.formatZoom(activity.cameraController.getZoomRatio())).toString());
+            activity.showMessage((new StringBuilder("x ")).append(DoubleClickGuard.formatZoom(activity.cameraSession.getZoomRatio())).toString());
         }
         activity.thumbnailView.setVisibility(4);
         activity.switchCameraButton.setVisibility(4);

@@ -20,9 +20,9 @@ final class CameraMainActivity$123$1
     CameraMainActivity.resetRecordingUi();
     outer.activity.stopTimerTasks();
     outer.activity.resetProgressBar();
-    if(outer.activity.cameraController != null)
+    if(outer.activity.cameraSession != null)
     {
-      outer.activity.cameraController.restartPreview();
+      outer.activity.cameraSession.restartPreview();
       outer.activity.enableMoreButton();
     }
   }

@@ -105,8 +105,8 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                     CameraMainActivity.resetRecordingUi();
                     this.activity.endRecordPress();
                     this.activity.restoreRecordButton();
-                    if (this.activity.cameraController != null) {
-                        this.activity.cameraController.stopRecording();
+                    if (this.activity.cameraSession != null) {
+                        this.activity.cameraSession.stopRecording();
                         this.activity.onCaptureFinished();
                         return;
                     }
@@ -122,8 +122,8 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                         activity.restoreRecordButton();
                         // Reads the activity field when the runnable runs, so the null check must
                         // stay here.
-                        if (activity.cameraController != null) {
-                            activity.cameraController.stopRecording();
+                        if (activity.cameraSession != null) {
+                            activity.cameraSession.stopRecording();
                             activity.onCaptureFinished();
                         }
                     }

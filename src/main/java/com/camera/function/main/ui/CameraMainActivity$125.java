@@ -30,8 +30,8 @@ final class CameraMainActivity$125 implements View.OnClickListener
         if (CameraMainActivity.captureLocked) {
             if (CameraMainActivity.firstFrameDone) {
                 CameraMainActivity.firstFrameDone = false;
-                if (this.activity.cameraController != null) {
-                    final CameraSession session = this.activity.cameraController;
+                if (this.activity.cameraSession != null) {
+                    final CameraSession session = this.activity.cameraSession;
                     // pauseStartTime holds the pause moment, then is overwritten with the pause
                     // length. For example, paused at 10000 and resumed at 13500 adds 3500 to
                     // totalPauseDuration.
@@ -68,8 +68,8 @@ final class CameraMainActivity$125 implements View.OnClickListener
             }
             else {
                 CameraMainActivity.firstFrameDone = true;
-                if (this.activity.cameraController != null) {
-                    final CameraSession session2 = this.activity.cameraController;
+                if (this.activity.cameraSession != null) {
+                    final CameraSession session2 = this.activity.cameraSession;
                     session2.pauseStartTime = System.currentTimeMillis();
                     if (session2.glRender != null) {
                         final GLRender glRender2 = session2.glRender;

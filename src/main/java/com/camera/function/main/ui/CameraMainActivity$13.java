@@ -29,8 +29,8 @@ final class CameraMainActivity$13 implements View.OnClickListener
         this.activity.rearTwoXIcon.setBackgroundResource(0);
         this.activity.rearThreeXIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
         this.activity.rearThreeXIcon.setBackgroundResource(0);
-        // cameraController must be non-null here; only its zoomController is checked.
-        final CameraController zoomController = this.activity.cameraController.controller;
+        // cameraSession must be non-null here; only its zoomController is checked.
+        final CameraController zoomController = this.activity.cameraSession.controller;
         if (zoomController != null) {
             zoomController.setZoom(0);
         }

@@ -33,8 +33,8 @@ final class CameraMainActivity$132 implements View.OnClickListener
                 this.activity.exposureSeekBar.setVisibility(4);
                 this.activity.exposureLabel.setVisibility(4);
             }
-            // cameraController must be non-null here.
-            this.activity.cameraController.lockExposure();
+            // cameraSession must be non-null here.
+            this.activity.cameraSession.lockExposure();
             this.activity.showMessage(this.activity.getResources().getString(R.string.exposure_lock));
         }
         else {

@@ -49,7 +49,7 @@ final class CameraMainActivity$138 implements Runnable {
                         // GLRender$7 is enqueued before refreshPreview and before the runnable
                         // enqueued at the end of this block.
                         render.runOnGlThread(new GLRender$7(render));
-                        CameraMainActivity$138.this.activity.cameraController.restartPreview();
+                        CameraMainActivity$138.this.activity.cameraSession.restartPreview();
                         GLRender gLRender = CameraMainActivity$138.this.activity.glRender;
                         // This passes through the render queue and then back to the UI thread, so
                         // the settings below are applied only once the queue reaches it.
@@ -96,7 +96,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                 public final void run() {
                                                                     // If controller is null, only the preview-ready call
                                                                     // is skipped and the rest of the restore still runs.
-                                                                    CameraController controller = CameraMainActivity$138.this.activity.cameraController.controller;
+                                                                    CameraController controller = CameraMainActivity$138.this.activity.cameraSession.controller;
                                                                     if (controller != null) {
                                                                         controller.applySettings();
                                                                     }
@@ -109,27 +109,27 @@ final class CameraMainActivity$138 implements Runnable {
                                                                     // Tilt-shift is turned off and turned on again 200
                                                                     // ms later, so it is applied again to the refreshed
                                                                     // preview. The delayed step re-checks
-                                                                    // cameraController before re-enabling.
-                                                                    if (CameraMainActivity$138.this.activity.isTiltShiftOn() && CameraMainActivity$138.this.activity.cameraController != null) {
-                                                                        CameraMainActivity$138.this.activity.cameraController.setTiltShiftEnabled(false);
+                                                                    // cameraSession before re-enabling.
+                                                                    if (CameraMainActivity$138.this.activity.isTiltShiftOn() && CameraMainActivity$138.this.activity.cameraSession != null) {
+                                                                        CameraMainActivity$138.this.activity.cameraSession.setTiltShiftEnabled(false);
                                                                         CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                             @Override // java.lang.Runnable
                                                                             public final void run() {
-                                                                                if (CameraMainActivity$138.this.activity.cameraController != null) {
-                                                                                    CameraMainActivity$138.this.activity.cameraController.setTiltShiftEnabled(true);
+                                                                                if (CameraMainActivity$138.this.activity.cameraSession != null) {
+                                                                                    CameraMainActivity$138.this.activity.cameraSession.setTiltShiftEnabled(true);
                                                                                 }
                                                                             }
                                                                         }, 200L);
                                                                     }
                                                                     // Noise reduction goes through the same off-then-on
                                                                     // cycle, with its own 200 ms delay.
-                                                                    if (CameraMainActivity$138.this.activity.isGridShown && CameraMainActivity$138.this.activity.cameraController != null) {
-                                                                        CameraMainActivity$138.this.activity.cameraController.setNoiseReductionEnabled(false);
+                                                                    if (CameraMainActivity$138.this.activity.isGridShown && CameraMainActivity$138.this.activity.cameraSession != null) {
+                                                                        CameraMainActivity$138.this.activity.cameraSession.setNoiseReductionEnabled(false);
                                                                         CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                             @Override // java.lang.Runnable
                                                                             public final void run() {
-                                                                                if (CameraMainActivity$138.this.activity.cameraController != null) {
-                                                                                    CameraMainActivity$138.this.activity.cameraController.setNoiseReductionEnabled(true);
+                                                                                if (CameraMainActivity$138.this.activity.cameraSession != null) {
+                                                                                    CameraMainActivity$138.this.activity.cameraSession.setNoiseReductionEnabled(true);
                                                                                 }
                                                                             }
                                                                         }, 200L);
@@ -165,7 +165,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                 CameraMainActivity$138.this.activity.runOnUiThread(new Runnable() {
                                                     @Override // java.lang.Runnable
                                                     public final void run() {
-                                                        CameraController controller = CameraMainActivity$138.this.activity.cameraController.controller;
+                                                        CameraController controller = CameraMainActivity$138.this.activity.cameraSession.controller;
                                                         if (controller != null) {
                                                             controller.applySettings();
                                                         }
@@ -174,24 +174,24 @@ final class CameraMainActivity$138 implements Runnable {
                                                         if (!CameraMainActivity$138.this.activity.proModeOn) {
                                                             CameraMainActivity$138.this.activity.updateBeautyForCurrentMode();
                                                         }
-                                                        if (CameraMainActivity$138.this.activity.isTiltShiftOn() && CameraMainActivity$138.this.activity.cameraController != null) {
-                                                            CameraMainActivity$138.this.activity.cameraController.setTiltShiftEnabled(false);
+                                                        if (CameraMainActivity$138.this.activity.isTiltShiftOn() && CameraMainActivity$138.this.activity.cameraSession != null) {
+                                                            CameraMainActivity$138.this.activity.cameraSession.setTiltShiftEnabled(false);
                                                             CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                 @Override // java.lang.Runnable
                                                                 public final void run() {
-                                                                    if (CameraMainActivity$138.this.activity.cameraController != null) {
-                                                                        CameraMainActivity$138.this.activity.cameraController.setTiltShiftEnabled(true);
+                                                                    if (CameraMainActivity$138.this.activity.cameraSession != null) {
+                                                                        CameraMainActivity$138.this.activity.cameraSession.setTiltShiftEnabled(true);
                                                                     }
                                                                 }
                                                             }, 200L);
                                                         }
-                                                        if (CameraMainActivity$138.this.activity.isGridShown && CameraMainActivity$138.this.activity.cameraController != null) {
-                                                            CameraMainActivity$138.this.activity.cameraController.setNoiseReductionEnabled(false);
+                                                        if (CameraMainActivity$138.this.activity.isGridShown && CameraMainActivity$138.this.activity.cameraSession != null) {
+                                                            CameraMainActivity$138.this.activity.cameraSession.setNoiseReductionEnabled(false);
                                                             CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                 @Override // java.lang.Runnable
                                                                 public final void run() {
-                                                                    if (CameraMainActivity$138.this.activity.cameraController != null) {
-                                                                        CameraMainActivity$138.this.activity.cameraController.setNoiseReductionEnabled(true);
+                                                                    if (CameraMainActivity$138.this.activity.cameraSession != null) {
+                                                                        CameraMainActivity$138.this.activity.cameraSession.setNoiseReductionEnabled(true);
                                                                     }
                                                                 }
                                                             }, 200L);

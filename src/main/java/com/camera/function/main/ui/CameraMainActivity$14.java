@@ -11,10 +11,10 @@ final class CameraMainActivity$14 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Flash mode is applied only when cameraController reports it as supported and the inner
+        // Flash mode is applied only when cameraSession reports it as supported and the inner
         // controller exists. Otherwise nothing changes.
-        if (this.activity.cameraController != null && this.activity.cameraController.supportsFlashMode(this.activity.flashMode)) {
-            CameraController cameraController = this.activity.cameraController.controller;
+        if (this.activity.cameraSession != null && this.activity.cameraSession.supportsFlashMode(this.activity.flashMode)) {
+            CameraController cameraController = this.activity.cameraSession.controller;
             if (cameraController != null) {
                 cameraController.setFlashMode(this.activity.flashMode);
             }

@@ -25,7 +25,7 @@ final class CameraMainActivity$20 implements BubbleSeekBar.LabelFormatter {
         // label. With zoomStep 0.5 and min -4, i = 0 gives -2.0 and is labelled, while i = 1 gives
         // -1.5 and is not.
         for (int i = 0; i <= this.max; i++) {
-            float f = (this.min + i) * this.activity.cameraController.exposureCompensationStep;
+            float f = (this.min + i) * this.activity.cameraSession.exposureCompensationStep;
             if (Math.abs(f - ((int) f)) < 0.01f) {
                 sparseArray.put(i, String.valueOf(CameraMainActivity.roundToOneDecimal(f)));
             }

@@ -20,9 +20,9 @@ final class CameraMainActivity$21 implements BubbleSeekBar.ProgressListener {
         for (int i = 0; i <= this.max; i++) {
             // An exception on one step is dropped and the loop moves on to the next step.
             try {
-                if (this.activity.cameraController != null && Math.abs(f - ((this.min + i) * this.activity.cameraController.exposureCompensationStep)) < 0.01f) {
-                    this.activity.cameraController.controller.setExposureCompensation(this.min + i);
-                    String strValueOf = String.valueOf(CameraMainActivity.roundToOneDecimal((this.min + i) * this.activity.cameraController.exposureCompensationStep));
+                if (this.activity.cameraSession != null && Math.abs(f - ((this.min + i) * this.activity.cameraSession.exposureCompensationStep)) < 0.01f) {
+                    this.activity.cameraSession.controller.setExposureCompensation(this.min + i);
+                    String strValueOf = String.valueOf(CameraMainActivity.roundToOneDecimal((this.min + i) * this.activity.cameraSession.exposureCompensationStep));
                     // A zero value is shown as "0" instead of "0.0".
                     if (strValueOf.equals("0.0")) {
                         strValueOf = "0";

@@ -27,7 +27,7 @@ final class CameraMainActivity$23 implements View.OnClickListener {
         this.activity.rearTwoXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
         this.activity.rearThreeXIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
         this.activity.rearThreeXIcon.setBackgroundResource(0);
-        CameraController cameraController = this.activity.cameraController.controller;
+        CameraController cameraController = this.activity.cameraSession.controller;
         if (cameraController != null) {
             cameraController.setZoom(15);
         }

@@ -28,7 +28,7 @@ final class CameraMainActivity$34 implements View.OnClickListener {
         this.activity.rearThreeXIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x_select);
         this.activity.rearThreeXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
 
-        CameraController controller = this.activity.cameraController.controller;
+        CameraController controller = this.activity.cameraSession.controller;
         if (controller != null) {
             controller.setZoom(30);
         }

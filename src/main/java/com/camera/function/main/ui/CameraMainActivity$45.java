@@ -22,7 +22,7 @@ final class CameraMainActivity$45 implements View.OnClickListener {
         this.activity.frontTwoXIcon.setImageResource(R.drawable.ic_front_camera_faous_2x);
         // A resource id of 0 removes the 2x button's background.
         this.activity.frontTwoXIcon.setBackgroundResource(0);
-        CameraController controller = this.activity.cameraController.controller;
+        CameraController controller = this.activity.cameraSession.controller;
         // The inner controller can be null, for example before the camera opens. In that case only
         // the icons change.
         if (controller != null) {

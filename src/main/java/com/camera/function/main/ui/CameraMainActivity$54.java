@@ -24,7 +24,7 @@ final class CameraMainActivity$54 implements View.OnClickListener {
         // Selects the front 2x zoom button, mirroring the 1x handler. It is ignored while
         // soundEnabled is false.
         this.activity.frontTwoXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        CameraController controller = this.activity.cameraController.controller;
+        CameraController controller = this.activity.cameraSession.controller;
         // Zoom index 15 is applied only when the inner controller exists. Otherwise only the icons
         // change.
         if (controller != null) {

@@ -11,8 +11,8 @@ final class CameraMainActivity$60 implements Runnable {
 
     @Override
     public void run() {
-        if (this.activity.cameraController != null && this.activity.cameraController.supportsFlashMode("flash_off")) {
-            CameraController controller = this.activity.cameraController.controller;
+        if (this.activity.cameraSession != null && this.activity.cameraSession.supportsFlashMode("flash_off")) {
+            CameraController controller = this.activity.cameraSession.controller;
             if (controller != null) {
                 controller.setFlashMode("flash_off");
             }

@@ -32,6 +32,6 @@ final class CameraMainActivity$61 implements SceneAdapter.OnMenuItemSelectedList
         this.activity.valueText.setText(sceneLabel);
         // Each selection restarts the scene panel's hide timer.
         this.activity.scheduleHideTask(this.activity.new HideLabelTask());
-        this.activity.cameraController.controller.applySettings();
+        this.activity.cameraSession.controller.applySettings();
     }
 }

@@ -34,6 +34,6 @@ final class CameraMainActivity$66 implements ColorAdapter.OnMenuItemSelectedList
         this.activity.valueText.setVisibility(4);
         this.activity.valueText.setText(formatted);
         this.activity.scheduleHideTask(this.activity.new HideLabelTask());
-        this.activity.cameraController.controller.applySettings();
+        this.activity.cameraSession.controller.applySettings();
     }
 }

@@ -31,6 +31,6 @@ final class CameraMainActivity$68 implements IsoAdapter.OnMenuItemSelectedListen
         this.activity.isoLabel.setText(formatted);
         this.activity.valueText.setText(formatted);
         this.activity.scheduleHideTask(this.activity.new HideLabelTask());
-        this.activity.cameraController.controller.applySettings();
+        this.activity.cameraSession.controller.applySettings();
     }
 }

@@ -24,7 +24,7 @@ final class CameraMainActivity$70 implements FocusAdapter.OnMenuItemSelectedList
     public void onMenuItemSelected(int position) {
         String focusMode = (String) this.activity.focusItems.get(position);
         this.editor.putString("preference_focus_mode", focusMode);
-        CameraSession session = this.activity.cameraController;
+        CameraSession session = this.activity.cameraSession;
         // While focusState is 2 the mode is only saved, not set on the session.
         if (session.focusState != 2) {
             session.setFocusMode(focusMode, false, true);

@@ -70,7 +70,7 @@ final class CameraMainActivity$82$3 implements Runnable {
                 } else if (CameraMainActivity.isCapturing) {
                     // Both branches pass "1x1"; only squareSupported records what isRatioSupported
                     // returned.
-                    if (!this.outer.activity.cameraController.isRatioSupported("1x1")) {
+                    if (!this.outer.activity.cameraSession.isRatioSupported("1x1")) {
                         CameraApplication.squareSupported = false;
                         this.outer.activity.updateMaskForRatio("1x1");
                     } else {
@@ -113,7 +113,7 @@ final class CameraMainActivity$82$3 implements Runnable {
 
                     this.outer.activity.collageIndicator.setVisibility(View.GONE);
                     this.outer.activity.exitCollageMode();
-                    this.outer.activity.cameraController.setCollageMode(0);
+                    this.outer.activity.cameraSession.setCollageMode(0);
                 }
 
                 CameraMainActivity.updateFlashLayoutVisibility(this.outer.activity);

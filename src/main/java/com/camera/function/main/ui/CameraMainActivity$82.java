@@ -29,7 +29,7 @@ final class CameraMainActivity$82 extends Handler {
         switch (msg.what) {
             case 1:
                 IndicatorState.switchReady = false;
-                this.activity.cameraController.previewRenderer.reset();
+                this.activity.cameraSession.previewRenderer.reset();
                 this.activity.runOnUiThread(new CameraMainActivity$82$1(this));
                 // switchReady turns true only after the renderer reset and UI post; the check 300
                 // ms later consumes it.

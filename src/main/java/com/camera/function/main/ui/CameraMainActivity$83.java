@@ -87,7 +87,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                     this.activity.updateMaskForRatio("4x3");
                 } else if (CameraMainActivity.isCapturing) {
                     // Both branches pass "1x1"; only squareSupported differs.
-                    if (!this.activity.cameraController.isRatioSupported("1x1")) {
+                    if (!this.activity.cameraSession.isRatioSupported("1x1")) {
                         CameraApplication.squareSupported = false;
                         this.activity.updateMaskForRatio("1x1");
                     } else {
@@ -130,7 +130,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
 
                     this.activity.collageIndicator.setVisibility(View.GONE);
                     this.activity.exitCollageMode();
-                    this.activity.cameraController.setCollageMode(0);
+                    this.activity.cameraSession.setCollageMode(0);
                 }
 
                 CameraMainActivity.updateFlashLayoutVisibility(this.activity);

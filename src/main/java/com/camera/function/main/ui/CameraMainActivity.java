@@ -595,7 +595,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private TextView chinLabel;
     private TextView foreheadLabel;
     private TextView eyeDistanceLabel;
-    public CameraSession cameraController;
+    public CameraSession cameraSession;
     public ImageButton switchCameraButton;
     public ImageButton settingsButton;
     ImageButton galleryButton;
@@ -967,7 +967,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if(CameraMainActivity.this.collageEnabled){
                         CameraMainActivity.this.collageIndicator.setVisibility(View.GONE);
                         CameraMainActivity.this.exitCollageMode();
-                        CameraMainActivity.this.cameraController.setCollageMode(0);
+                        CameraMainActivity.this.cameraSession.setCollageMode(0);
                         CameraMainActivity.this.refreshCollageLayout();
                     }
                 }else if(action.equals("click_indicator_btn")){
@@ -1107,10 +1107,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // 85000.
             if (msg.what == 273 ) {
                 if (System.currentTimeMillis() - lastActivityTime > 1000 * 85) {
-                    if (CameraMainActivity.this.cameraController != null) {
+                    if (CameraMainActivity.this.cameraSession != null) {
 
                         // The preview is stopped before the camera is released.
-                        CameraController controller = cameraController.controller;
+                        CameraController controller = cameraSession.controller;
 
                         if (controller != null) {
                             controller.stopPreview();
@@ -1190,14 +1190,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     return;
                 }
                 // Past the limit, the recording flag is cleared first; stopTimerTasks and
-                // resetProgressBar run even when cameraController is null.
+                // resetProgressBar run even when cameraSession is null.
                 CameraApplication.isRecording = false;
                 CameraMainActivity.resetRecordingUi();
                 stopTimerTasks();
                 resetProgressBar();
                 // With no controller, nothing is stopped and the more button is left as it is.
-                if (cameraController != null) {
-                    cameraController.stopRecording();
+                if (cameraSession != null) {
+                    cameraSession.stopRecording();
                     enableMoreButton();
                     return;
                 }
@@ -1224,7 +1224,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             }
                         };
                     }
-                    if (cameraController != null) {
+                    if (cameraSession != null) {
                         // The pattern waits 20 ms, then vibrates for 250 ms; repeat index -1 plays
                         // it once.
                         vibrator.vibrate(new long[]{20L, 250L}, -1);
@@ -1233,7 +1233,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // The start time is stamped just before startRecording, so the 11000 ms
                         // check in message 274 measures from here.
                         recordStartTime = System.currentTimeMillis();
-                        cameraController.startRecording();
+                        cameraSession.startRecording();
                         disableMoreButton();
                         CameraMainActivity.startRecordTimer(CameraMainActivity.this);
                         // apply() writes in the background, so the handler does not wait on
@@ -1305,7 +1305,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             disableNoiseReduction();
         }
         this.settingStates.set(6, "tilt_shift_on");
-        this.cameraController.setTiltShiftEnabled(true);
+        this.cameraSession.setTiltShiftEnabled(true);
     }
 
     public final void disableTiltShift() {
@@ -1315,8 +1315,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             beautyEditor2.apply();
         }
         this.settingStates.set(6, "tilt_shift_off");
-        this.cameraController.setTiltShiftEnabled(false);
-        this.cameraController.setTiltShiftMaskVisible(false);
+        this.cameraSession.setTiltShiftEnabled(false);
+        this.cameraSession.setTiltShiftMaskVisible(false);
     }
 
     final void disableVignette() {
@@ -1340,7 +1340,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             disableTiltShift();
         }
         this.settingStates.set(7, "reduction_on");
-        this.cameraController.glRender.setFilter(new NoiseReductionFilter(CameraApplication.getAppContext()));
+        this.cameraSession.glRender.setFilter(new NoiseReductionFilter(CameraApplication.getAppContext()));
         if (this.stickerButton != null) {
             this.stickerButton.setVisibility(View.INVISIBLE);
         }
@@ -1352,7 +1352,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public final void disableNoiseReduction() {
         this.isGridShown = false;
         this.settingStates.set(7, "reduction_off");
-        this.cameraController.glRender.setFilter(new NormalFilter(CameraApplication.getAppContext()));
+        this.cameraSession.glRender.setFilter(new NormalFilter(CameraApplication.getAppContext()));
         if (!isFoodModeEnabled() && !this.proModeOn && this.stickerButton != null) {
             this.stickerButton.setVisibility(View.VISIBLE);
         }
@@ -1365,7 +1365,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.flashBusy = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean openTorch = prefs.getBoolean("preference_open_torch_in_food", false);
-        CameraController controller = this.cameraController.controller;
+        CameraController controller = this.cameraSession.controller;
         if (openTorch) {
             this.flashButton.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_food_flash_torch);
             if (controller != null) {
@@ -1411,7 +1411,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public final void disableFoodMode() {
         try {
             this.foodModeActive = false;
-            CameraController controller = this.cameraController.controller;
+            CameraController controller = this.cameraSession.controller;
             this.flashMode = "flash_off";
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putBoolean("preference_open_torch_in_food", false);
@@ -1453,8 +1453,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             return;
         }
         try {
-            if (this.cameraController != null) {
-                List<String> isoList = this.cameraController.supportedIsoValues;
+            if (this.cameraSession != null) {
+                List<String> isoList = this.cameraSession.supportedIsoValues;
                 if (isoList != null) {
                     for (String isoValue : isoList) {
                         this.nightIsoValues.add(isoValue);
@@ -1473,7 +1473,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 editor.putString("preference_photo_night_scene_iso_value", this.nightIsoValues.get(0));
                 editor.putBoolean("preference_photo_night_scene", false);
                 editor.apply();
-                this.cameraController.controller.applySettings();
+                this.cameraSession.controller.applySettings();
             } else {
                 editor.putString("preference_photo_night_scene_iso_value", "auto");
                 editor.putBoolean("preference_photo_night_scene", false);
@@ -1486,7 +1486,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 editor.putString("preference_photo_night_scene_iso_value", this.nightIsoValues.get(this.nightIsoValues.size() - 1));
                 editor.putBoolean("preference_photo_night_scene", true);
                 editor.apply();
-                this.cameraController.controller.applySettings();
+                this.cameraSession.controller.applySettings();
             } else {
                 editor.putString("preference_photo_night_scene_iso_value", "auto");
                 editor.putBoolean("preference_photo_night_scene", true);
@@ -1613,7 +1613,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (this.exposureLockButton.isSelected()) {
             resetExposureLock();
         }
-        CameraController.CameraParameters params = this.cameraController.controller.getExposureRange();
+        CameraController.CameraParameters params = this.cameraSession.controller.getExposureRange();
         if (params != null) {
             this.exposureSeekBar.setProgress(-params.min);
         } else {
@@ -1729,7 +1729,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.exposureSeekBar.setVisibility(View.VISIBLE);
         this.exposureIconStart.setVisibility(View.VISIBLE);
         this.exposureIconEnd.setVisibility(View.VISIBLE);
-        this.cameraController.unlockExposure();
+        this.cameraSession.unlockExposure();
     }
 
     public final void showMessage(String message) {
@@ -1856,8 +1856,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // even if later steps fail.
                     this.cameraRestartPending = false;
                     LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
-                    if (this.cameraController != null) {
-                        this.cameraController.stopRecording();
+                    if (this.cameraSession != null) {
+                        this.cameraSession.stopRecording();
                         this.enableMoreButton();
                     }
                     if (this.shutterButton != null) {
@@ -1939,8 +1939,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 }
                             };
                         }
-                        if (cameraController != null) {
-                            cameraController.startRecording();
+                        if (cameraSession != null) {
+                            cameraSession.startRecording();
                             disableMoreButton();
                             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("enable_pause_record_video"));
                         }
@@ -1963,7 +1963,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             glRender.prepareCapture();
                             Bitmap pending = glRender.takeSnapshot();
                             Bitmap bmp = glRender.applyRotation(pending);
-                            CameraController controller = cameraController.controller;
+                            CameraController controller = cameraSession.controller;
                             try {
                                 // The immediate reset is skipped while the controller is busy,
                                 // when skipPreviewReset is set, or with no activity.
@@ -2006,7 +2006,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     public final void setupExposureSeekBar() {
         try {
-            final CameraController controller = cameraController.controller;
+            final CameraController controller = cameraSession.controller;
             if (controller != null) {
                 final CameraController.CameraParameters parameters = controller.getExposureRange();
                 if (parameters != null) {
@@ -2078,10 +2078,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         CameraMainActivity activity = this;
         // Example: min -3, max 3, step 0.5 gives a range of -1.5 to 1.5 with 6 sections, one per
         // compensation index. When min equals max, sectionCount is 0.
-        int minExposure = activity.cameraController.minExposureCompensation;
-        int maxExposure = activity.cameraController.maxExposureCompensation;
-        float minValue = minExposure * activity.cameraController.exposureCompensationStep;
-        float maxValue = maxExposure * activity.cameraController.exposureCompensationStep;
+        int minExposure = activity.cameraSession.minExposureCompensation;
+        int maxExposure = activity.cameraSession.maxExposureCompensation;
+        float minValue = minExposure * activity.cameraSession.exposureCompensationStep;
+        float maxValue = maxExposure * activity.cameraSession.exposureCompensationStep;
         int sectionCount = maxExposure - minExposure;
         SeekBarConfigBuilder configBuilder = activity.bubbleExposureSeekBar.getConfigBuilder();
         configBuilder.min = minValue;
@@ -2154,8 +2154,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     // 重启预览
     final void resumePreview() {
         captureState = 0;
-        if (cameraController != null) {
-            CameraController camera = cameraController.controller;
+        if (cameraSession != null) {
+            CameraController camera = cameraSession.controller;
             if (camera != null) {
                 // The screen flash panel and maximum brightness are applied only when the preview
                 // is ready and screen flash is enabled, before the camera refresh.
@@ -2528,8 +2528,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } catch (Exception ignore) {
 
                 }
-                if (CameraMainActivity.this.cameraController != null) {
-                    CameraSession session = CameraMainActivity.this.cameraController;
+                if (CameraMainActivity.this.cameraSession != null) {
+                    CameraSession session = CameraMainActivity.this.cameraSession;
                     // The session is flagged paused and its surface paused first. The encoder is
                     // stopped and released only if it is still running.
                     session.paused = true;
@@ -2854,13 +2854,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (orientationListener != null) {
                         orientationListener.enable();
                     }
-                    if (cameraController != null) {
-                        cameraController.paused = false;
-                        if (cameraController.surfaceView != null) {
-                            cameraController.surfaceView.onResume();
+                    if (cameraSession != null) {
+                        cameraSession.paused = false;
+                        if (cameraSession.surfaceView != null) {
+                            cameraSession.surfaceView.onResume();
                         }
-                        if (cameraController.glRender != null) {
-                            GLRender renderer = cameraController.glRender;
+                        if (cameraSession.glRender != null) {
+                            GLRender renderer = cameraSession.glRender;
                             // An engine that is still open is stopped and released before open().
                             // This avoids opening a camera that the engine already holds.
                             if (renderer.cameraEngine.isOpen) {
@@ -2881,8 +2881,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             // and only when a renderer exists.
                             LocalBroadcastManager.getInstance(CameraApplication.getAppContext()).sendBroadcast(new Intent("show_camera_preview"));
                         }
-                        if (cameraController.exposureToggler != null) {
-                            cameraController.exposureToggler.toggleRunnable.run();
+                        if (cameraSession.exposureToggler != null) {
+                            cameraSession.exposureToggler.toggleRunnable.run();
                         }
                     }
                     effectsPanel.refresh();
@@ -3438,7 +3438,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 return;
             }
             flashMode = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_flash", "flash_off");
-            if (cameraController != null && cameraController.supportsFlashMode(flashMode)) {
+            if (cameraSession != null && cameraSession.supportsFlashMode(flashMode)) {
                 final Map<String, Integer> flashIcons = flashIconMap();
                 if (flashButton != null) {
                     flashButton.setImageResource(flashIcons.get(flashMode).intValue());
@@ -3446,8 +3446,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        if (cameraController != null && cameraController.supportsFlashMode(flashMode)) {
-                            final CameraController controller = cameraController.controller;
+                        if (cameraSession != null && cameraSession.supportsFlashMode(flashMode)) {
+                            final CameraController controller = cameraSession.controller;
                             if (controller != null) {
                                 controller.setFlashMode(flashMode);
                             }
@@ -3466,8 +3466,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (actionReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
         }
-        if (this.cameraController != null) {
-            final CameraSession session = this.cameraController;
+        if (this.cameraSession != null) {
+            final CameraSession session = this.cameraSession;
             if (session.glRender != null) {
                 final GLRender render = session.glRender;
                 // An active recording is stopped before the preview is stopped and before the GL
@@ -3476,8 +3476,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     render.recorder.stop();
                 }
             }
-            this.cameraController.stopPreview();
-            final CameraSession stoppedSession = this.cameraController;
+            this.cameraSession.stopPreview();
+            final CameraSession stoppedSession = this.cameraSession;
             if (stoppedSession.controller != null) {
                 final CameraController controller = stoppedSession.controller;
                 if (controller.previewCallback != null) {
@@ -3935,8 +3935,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         stopTimerTasks();
                         resetProgressBar();
                         enableMoreButton();
-                        if (this.cameraController != null) {
-                            this.cameraController.release();
+                        if (this.cameraSession != null) {
+                            this.cameraSession.release();
                             enableMoreButton();
                         }
                     }
@@ -3970,8 +3970,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // ±0.01. Three down presses send -0.01, -0.02, -0.03 to setZoom.
                         this.lastTouchY -= 0.01;
                         this.lastTouchX = 0;
-                        this.cameraController.controller.setZoom(this.lastTouchY);
-                        showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
+                        this.cameraSession.controller.setZoom(this.lastTouchY);
+                        showMessage("x " + DoubleClickGuard.formatZoom(this.cameraSession.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         // STREAM_SYSTEM is lowered one step with the system volume UI shown. If
                         // the platform refuses the change with a SecurityException, an error toast
@@ -3997,8 +3997,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     } else if (value.equals("volume_zoom")) {
                         this.lastTouchX += 0.01;
                         this.lastTouchY = 0;
-                        this.cameraController.controller.setZoom(this.lastTouchX);
-                        showMessage("x " + DoubleClickGuard.formatZoom(this.cameraController.getZoomRatio()));
+                        this.cameraSession.controller.setZoom(this.lastTouchX);
+                        showMessage("x " + DoubleClickGuard.formatZoom(this.cameraSession.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         try {
                             this.audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, 1, AudioManager.FLAG_SHOW_UI);
@@ -4673,7 +4673,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // The Camera2 API exists only from API 21. Below that, or while cameraReady2 is false,
         // this always returns false.
         if (Build.VERSION.SDK_INT < 21 || !cameraReady2) return false;
-        return this.cameraController.camera2Enabled;
+        return this.cameraSession.camera2Enabled;
     }
 
     /**
@@ -4880,8 +4880,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 focusLabel.setText(DisplayNameUtil.getDisplayName(focusModeValue.substring(11, focusModeValue.length())));
 
                 try {
-                    if (cameraController != null) {
-                        List<String> isoModes = cameraController.supportedIsoValues;
+                    if (cameraSession != null) {
+                        List<String> isoModes = cameraSession.supportedIsoValues;
                         if (isoModes != null) {
                             // Each list is filled only while it is empty. Entering pro mode again
                             // adds no duplicates, and a later change in the supported modes is not
@@ -4903,7 +4903,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
 
 
-                List<String> sceneModes = cameraController.supportedSceneModes;
+                List<String> sceneModes = cameraSession.supportedSceneModes;
                 if (sceneModes != null) {
                     if (sceneItems.size() == 0) {
                         for (String item : sceneModes) {
@@ -4921,7 +4921,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
 
 
-                List<String> whiteBalanceModes = cameraController.supportedWhiteBalances;
+                List<String> whiteBalanceModes = cameraSession.supportedWhiteBalances;
                 if (whiteBalanceModes != null) {
                     if (colorItems.size() == 0) {
                         for (String item : whiteBalanceModes) {
@@ -4936,7 +4936,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
 
 
-                List<String> effectModes = cameraController.supportedColorEffects;
+                List<String> effectModes = cameraSession.supportedColorEffects;
                 if (effectModes != null) {
                     if (colorItems2.size() == 0) {
                         for (String item : effectModes) {
@@ -4963,7 +4963,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 refreshOptionLists(CameraMainActivity.this);
 
 
-                List<String> focusModes = cameraController.supportedFocusModes;
+                List<String> focusModes = cameraSession.supportedFocusModes;
                 if (focusModes != null && focusItems.size() == 0) {
                     for (String item : focusModes) {
                         if (focusAdapter.itemMap.containsKey(item)) {
@@ -5178,7 +5178,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (collageEnabled) {
             collageIndicator.setVisibility(8);
             collageEnabled = false;
-            cameraController.setCollageMode(0);
+            cameraSession.setCollageMode(0);
             if (autoCollageButton != null) {
                 autoCollageButton.setVisibility(View.INVISIBLE);
             }
@@ -5526,32 +5526,32 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 switch (layout) {
                     case "1x2":
                         if (collageEnabled)
-                            cameraController.setCollageMode(1);
+                            cameraSession.setCollageMode(1);
                         collageController.setCollageMode(1);
                         break;
                     case "2x1":
                         if (collageEnabled)
-                            cameraController.setCollageMode(2);
+                            cameraSession.setCollageMode(2);
                         collageController.setCollageMode(2);
                         break;
                     case "2x2":
                         if (collageEnabled)
-                            cameraController.setCollageMode(3);
+                            cameraSession.setCollageMode(3);
                         collageController.setCollageMode(3);
                         break;
                     case "1x3":
                         if (collageEnabled)
-                            cameraController.setCollageMode(4);
+                            cameraSession.setCollageMode(4);
                         collageController.setCollageMode(4);
                         break;
                     case "3x1":
                         if (collageEnabled)
-                            cameraController.setCollageMode(5);
+                            cameraSession.setCollageMode(5);
                         collageController.setCollageMode(5);
                         break;
                     case "3x3":
                         if (collageEnabled)
-                            cameraController.setCollageMode(6);
+                            cameraSession.setCollageMode(6);
                         collageController.setCollageMode(6);
                         break;
                 }
@@ -7536,7 +7536,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     /**
      * Does nothing while recording or while color temperature is on. Otherwise an unsupported
-     * camera gets a toast and, when cameraController exists, an analytics event with SDK level,
+     * camera gets a toast and, when cameraSession exists, an analytics event with SDK level,
      * camera2Enabled and supportsHdr.
      */
     static void toggleHdr(CameraMainActivity activity) {
@@ -7556,10 +7556,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 Toaster.makeText(activity, activity.getResources().getString(R.string.not_support_hdr)).show();
             } catch (Exception error) {
             }
-            if (activity.cameraController != null)
+            if (activity.cameraSession != null)
                 MobclickAgent.onEvent(activity, "hdr_error_para",
                         Build.VERSION.SDK_INT + "," + activity.camera2Enabled + ","
-                                + activity.cameraController.supportsHdr);
+                                + activity.cameraSession.supportsHdr);
         }
     }
 
@@ -7577,7 +7577,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         editor.putString("preference_grid", grid);
         editor.apply();
-        activity.cameraController.canvasView.invalidate();
+        activity.cameraSession.canvasView.invalidate();
         // Strip the "preference_" prefix for the setting state
         activity.settingStates.set(2, grid.substring(11));
         activity.cameraPreview.notifyDataSetChanged();
@@ -7676,7 +7676,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.beautyBadge.setVisibility(View.INVISIBLE);
         } else if (activity.settingStates.get(6).equals("tilt_shift_on")) {
             MobclickAgent.onEvent(activity, "main_click_landscape_blur");
-            activity.cameraController.setRadialTiltShift(false);
+            activity.cameraSession.setRadialTiltShift(false);
             if (activity.isColorTemperatureOn()) {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 editor.putBoolean("preference_color_temperature_tilt_shift", true);
@@ -7687,7 +7687,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.isGridShown)
                 activity.disableNoiseReduction();
             activity.settingStates.set(6, "tilt_line_shift");
-            activity.cameraController.setLinearTiltShift(true);
+            activity.cameraSession.setLinearTiltShift(true);
             activity.closeEffectPanels();
             activity.filterPanel.setVisibility(View.INVISIBLE);
             activity.beautyPanel.setVisibility(View.INVISIBLE);
@@ -7843,7 +7843,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.floatingCameraButton.setImageResource(R.drawable.ic_record);
         // In video the flash button is hidden only when torch mode is unsupported. Otherwise its
         // visibility is left as photo mode had it.
-        if (!activity.cameraController.supportsFlashMode("flash_torch")) {
+        if (!activity.cameraSession.supportsFlashMode("flash_torch")) {
             activity.flashButton.setVisibility(4);
         }
         activity.videoSizeButton.setVisibility(0);
@@ -8534,7 +8534,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * 恢复保存的曝光值。
      */
     static void restoreExposure(CameraMainActivity activity) {
-        CameraController.CameraParameters range = activity.cameraController.controller.getExposureRange();
+        CameraController.CameraParameters range = activity.cameraSession.controller.getExposureRange();
         if (activity.needsRefresh) {
             activity.refreshPanel();
             activity.needsRefresh = false;
@@ -8556,7 +8556,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      */
     static void onLedClick(CameraMainActivity activity) {
         MobclickAgent.onEvent(activity, "main_click_led");
-        CameraController.CameraParameters range = activity.cameraController.controller.getExposureRange();
+        CameraController.CameraParameters range = activity.cameraSession.controller.getExposureRange();
         if (range != null) {
             SeekBar bar = activity.exposureSeekBar;
             // Progress is offset by -minExposure, so the bar starts at 0 and its centre is
@@ -9090,7 +9090,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         try {
             // The 700 ms follow-up is posted only when setFlashMode reports success. Any exception
             // is swallowed and nothing is posted.
-            if (activity.cameraController != null && activity.cameraController.setFlashMode(activity.flashMode)) {
+            if (activity.cameraSession != null && activity.cameraSession.setFlashMode(activity.flashMode)) {
                 activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$14(activity), 700L);
             }
         } catch (Exception e) {
@@ -9574,8 +9574,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 "vignette_off", "tilt_shift_off", "reduction_off", "straighten_off", "zoom_lens_on", "night_off", "pro_off", "food_off"));
         actionList = new ArrayList<>();
         helper = new ActivityHelper(this);
-        cameraController = new CameraSession(this, glRootView);
-        glRender = cameraController.glRender;
+        cameraSession = new CameraSession(this, glRootView);
+        glRender = cameraSession.glRender;
         // the camera at start, as the setting "Camera at start" names it
         glRender.isFrontCamera = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_default_camera", "default_rear_camera").equals("default_front_camera");
         orientationTracker = new OrientationTracker(this);
@@ -9636,8 +9636,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         autoCollageButton.setOnClickListener(new CameraMainActivity$108(this));
         stickerButton.setOnClickListener(new CameraMainActivity$109(this));
         switchCameraButton.setOnClickListener(new CameraMainActivity$110(this));
-        cameraController.setTouchListener(new CameraMainActivity$111(this));
-        cameraController.setPageSwitchListener(new CameraMainActivity$112(this));
+        cameraSession.setTouchListener(new CameraMainActivity$111(this));
+        cameraSession.setPageSwitchListener(new CameraMainActivity$112(this));
         flashButton.setOnClickListener(new CameraMainActivity$113(this));
         flashButton2.setOnClickListener(new CameraMainActivity$114(this));
         ratioButton.setOnClickListener(new CameraMainActivity$115(this));
@@ -9844,7 +9844,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     boolean isHdrSupported() {
-        return cameraController != null && cameraController.supportsHdr;
+        return cameraSession != null && cameraSession.supportsHdr;
     }
 
     boolean isVideoMode() {

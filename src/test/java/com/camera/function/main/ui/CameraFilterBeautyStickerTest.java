@@ -219,8 +219,8 @@ public class CameraFilterBeautyStickerTest {
         android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("preference_rear_beauty_level", 4).apply();
         click(R.id.filter_button);
         tapItem(activity.filterList, 5);
-        Camera.Size size = activity.cameraController.controller.previewSize;
-        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        Camera.Size size = activity.cameraSession.controller.previewSize;
+        shadowOf(activity.cameraSession.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         click(R.id.tpb);
         idle(3000);
         // beauty is off while the filter is on, and the level comes back after it

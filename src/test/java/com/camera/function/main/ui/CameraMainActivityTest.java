@@ -62,11 +62,11 @@ public class CameraMainActivityTest {
 
     /** Feeds one NV21 preview frame of the given luma to the open camera. */
     private void frame(int luma) {
-        Camera.Size size = activity.cameraController.controller.previewSize;
+        Camera.Size size = activity.cameraSession.controller.previewSize;
         byte[] data = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(data, 0, size.width * size.height, (byte) luma);
         Arrays.fill(data, size.width * size.height, data.length, (byte) 128);
-        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(data);
+        shadowOf(activity.cameraSession.controller.camera).invokePreviewCallback(data);
     }
 
     private static int photoCount() {
@@ -83,7 +83,7 @@ public class CameraMainActivityTest {
     public void opensThePreviewOfTheRearCamera() {
         open();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        assertTrue(shadowOf(activity.cameraController.controller.camera).isPreviewing());
+        assertTrue(shadowOf(activity.cameraSession.controller.camera).isPreviewing());
     }
 
     @Test
@@ -157,7 +157,7 @@ public class CameraMainActivityTest {
 
     /** Whether the preview's overlay draws anything on its first third line. */
     private boolean gridDrawn() {
-        CanvasView overlay = activity.cameraController.canvasView;
+        CanvasView overlay = activity.cameraSession.canvasView;
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         overlay.draw(new android.graphics.Canvas(bitmap));
         return bitmap.getPixel(overlay.getWidth() / 3, overlay.getHeight() / 2) != 0;
@@ -237,7 +237,7 @@ public class CameraMainActivityTest {
         assertEquals(before + 1, photoCount());
         // touch shot on: a tap on the preview shoots
         menu(3);
-        View preview = activity.cameraController.containerLayout;
+        View preview = activity.cameraSession.containerLayout;
         long t = android.os.SystemClock.uptimeMillis();
         preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 600, 0));
         preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 300, 600, 0));
@@ -272,7 +272,7 @@ public class CameraMainActivityTest {
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("preference_sleep_mode", true).commit();
         open();
-        Camera camera = activity.cameraController.controller.camera;
+        Camera camera = activity.cameraSession.controller.camera;
         // left untouched for 90 seconds: the screen's own sleep timer ticks
         activity.lastActivityTime -= 90000;
         Thread.sleep(1500);
@@ -281,6 +281,6 @@ public class CameraMainActivityTest {
         assertEquals(View.VISIBLE, activity.countText.getVisibility());
         click(R.id.count_text);
         assertEquals(View.GONE, activity.countText.getVisibility());
-        assertTrue(shadowOf(activity.cameraController.controller.camera).isPreviewing());
+        assertTrue(shadowOf(activity.cameraSession.controller.camera).isPreviewing());
     }
 }

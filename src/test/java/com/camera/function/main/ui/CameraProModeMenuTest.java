@@ -112,8 +112,8 @@ public class CameraProModeMenuTest {
     @Test
     public void videoSizeAndSpeedAreChosen() {
         // a preview frame stands for the scene that the size change blurs behind its mask
-        Camera.Size size = activity.cameraController.controller.previewSize;
-        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        Camera.Size size = activity.cameraSession.controller.previewSize;
+        shadowOf(activity.cameraSession.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         activity.videoSizeButton.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.help_panel).getVisibility());
         activity.iconStart.performClick();
@@ -153,7 +153,7 @@ public class CameraProModeMenuTest {
         tap(activity.stickerGrid, 1);
         activity.colorLayout.performClick();
         tap(activity.colorList, 1);
-        Camera.Parameters params = activity.cameraController.controller.camera.getParameters();
+        Camera.Parameters params = activity.cameraSession.controller.camera.getParameters();
         assertEquals("800", params.get("iso"));
         assertEquals("night", params.getSceneMode());
         assertEquals("daylight", params.getWhiteBalance());
@@ -163,6 +163,6 @@ public class CameraProModeMenuTest {
         activity.effectRow.performClick();
         tap(activity.focusList, 1);
         assertEquals("focus_mode_continuous_picture", prefs.getString("preference_focus_mode", null));
-        assertEquals("continuous-picture", activity.cameraController.controller.camera.getParameters().getFocusMode());
+        assertEquals("continuous-picture", activity.cameraSession.controller.camera.getParameters().getFocusMode());
     }
 }

@@ -74,7 +74,7 @@ public class CameraRatioZoomExposureTest {
     }
 
     private Camera camera() {
-        return activity.cameraController.controller.camera;
+        return activity.cameraSession.controller.camera;
     }
 
     private static void idle(long ms) {
@@ -90,7 +90,7 @@ public class CameraRatioZoomExposureTest {
     }
 
     private void frame(int luma) {
-        Camera.Size size = activity.cameraController.controller.previewSize;
+        Camera.Size size = activity.cameraSession.controller.previewSize;
         byte[] data = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(data, 0, size.width * size.height, (byte) luma);
         Arrays.fill(data, size.width * size.height, data.length, (byte) 128);

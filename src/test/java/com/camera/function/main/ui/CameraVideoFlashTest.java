@@ -68,15 +68,15 @@ public class CameraVideoFlashTest {
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
         idle(2000);
         flashModes();
-        Camera.Size size = activity.cameraController.controller.previewSize;
+        Camera.Size size = activity.cameraSession.controller.previewSize;
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
-        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(frame);
+        shadowOf(activity.cameraSession.controller.camera).invokePreviewCallback(frame);
     }
 
     /** The flash modes of the open camera. */
     private void flashModes() {
-        Camera camera = activity.cameraController.controller.camera;
+        Camera camera = activity.cameraSession.controller.camera;
         Camera.Parameters parameters = camera.getParameters();
         shadowOf(parameters).setSupportedFlashModes("off", "auto", "on", "torch");
         camera.setParameters(parameters);
@@ -115,7 +115,7 @@ public class CameraVideoFlashTest {
     }
 
     private String cameraFlash() {
-        return activity.cameraController.controller.camera.getParameters().getFlashMode();
+        return activity.cameraSession.controller.camera.getParameters().getFlashMode();
     }
 
     private void touchShutter(int action) {
@@ -202,7 +202,7 @@ public class CameraVideoFlashTest {
 
     @Test
     public void flashPassesOverAModeTheCameraLacks() {
-        Camera camera = activity.cameraController.controller.camera;
+        Camera camera = activity.cameraSession.controller.camera;
         Camera.Parameters parameters = camera.getParameters();
         shadowOf(parameters).setSupportedFlashModes("off", "on", "torch");
         camera.setParameters(parameters);
@@ -230,8 +230,8 @@ public class CameraVideoFlashTest {
         mode(0);
         // front camera: screen flash, then the LED with the exposure bar, then off
         click(R.id.switch_camera);
-        Camera.Size size = activity.cameraController.controller.previewSize;
-        shadowOf(activity.cameraController.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        Camera.Size size = activity.cameraSession.controller.previewSize;
+        shadowOf(activity.cameraSession.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         click(R.id.flash_button2);
         assertEquals(R.drawable.ic_flash_on, icon(R.id.flash_button2));
         activity.findViewById(R.id.tpb).performClick();
