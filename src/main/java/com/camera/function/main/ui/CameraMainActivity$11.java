@@ -72,8 +72,8 @@ final class CameraMainActivity$11 implements Runnable {
 
                 // These views change whenever the controller exists, even if getParameters()
                 // returned null.
-                this.activity.flashButton2.setSelected(true);
-                this.activity.flashButton2.setImageResource(R.drawable.ic_led_on);
+                this.activity.frontFlashButton.setSelected(true);
+                this.activity.frontFlashButton.setImageResource(R.drawable.ic_led_on);
                 this.activity.exposureSeekBar.setVisibility(View.VISIBLE);
                 this.activity.exposureLockButton.setVisibility(View.INVISIBLE);
                 this.activity.exposureIconStart.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ final class CameraMainActivity$114 implements View.OnClickListener {
             if (activity.frontFlashModeKey.equals("front_flash_off")) { // 关 → 闪光灯
                 CameraApplication.frontFlashOn = true;
                 activity.frontFlashModeKey = "front_flash_on";
-                activity.flashButton2.setImageResource(R.drawable.ic_flash_on);
+                activity.frontFlashButton.setImageResource(R.drawable.ic_flash_on);
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 String s = activity.frontFlashModeKey;
                 editor.putString("preference_front_flash", s).apply();
@@ -56,7 +56,7 @@ final class CameraMainActivity$114 implements View.OnClickListener {
                 CameraApplication.frontFlashOn = false;
                 CameraMainActivity.onLedClick(activity);
                 activity.frontFlashModeKey = "front_led_on";
-                activity.flashButton2.setImageResource(R.drawable.ic_led_on);
+                activity.frontFlashButton.setImageResource(R.drawable.ic_led_on);
                 SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 String s1 = activity.frontFlashModeKey;
                 editor1.putString("preference_front_flash", s1).apply();
@@ -64,7 +64,7 @@ final class CameraMainActivity$114 implements View.OnClickListener {
                 CameraApplication.frontFlashOn = false;
                 activity.resetExposure();
                 activity.frontFlashModeKey = "front_flash_off";
-                activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
+                activity.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
                 SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 String s2 = activity.frontFlashModeKey;
                 editor2.putString("preference_front_flash", s2).apply();

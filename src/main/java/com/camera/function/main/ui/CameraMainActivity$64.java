@@ -21,7 +21,7 @@ final class CameraMainActivity$64 implements WhiteBalanceAdapter.OnMenuItemSelec
      */
     @Override
     public void onMenuItemSelected(int position) {
-        String value = (String) this.activity.colorItems.get(position);
+        String value = (String) this.activity.whiteBalanceItems.get(position);
         this.editor.putString("preference_white_balance", value);
         // apply() updates the in-memory preferences immediately, so applySettings below already
         // reads the new value.

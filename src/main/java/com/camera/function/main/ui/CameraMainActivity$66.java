@@ -20,7 +20,7 @@ final class CameraMainActivity$66 implements ColorAdapter.OnMenuItemSelectedList
      */
     @Override
     public void onMenuItemSelected(int position) {
-        String value = (String) this.activity.colorItems2.get(position);
+        String value = (String) this.activity.colorItems.get(position);
         this.editor.putString("preference_color", value);
         this.editor.apply();
         // "none" is saved as-is, but it is logged and displayed as "standard".

@@ -446,8 +446,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean flashEnabled;
     boolean faceDetectionEnabled;
     FrameLayout blurView;
-    ImageView blurImage1;
-    ImageView blurImage2;
+    ImageView sharpFrameImage;
+    ImageView blurredFrameImage;
     TextView countdownText;
     LinearLayout modeBar;
     LinearLayout horizontalScrollLayout;
@@ -460,7 +460,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     MarqueeTextView filterModeText;
     MarqueeTextView stickerModeText;
     RecyclerView colorList;
-    List<String> colorItems;
+    List<String> whiteBalanceItems;
     RecyclerView makeupList;
     List<String> makeupItems;
     private MakeupAdapter makeupAdapter;
@@ -841,8 +841,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // Each swap is skipped while its view is not yet created.
                     if(CameraMainActivity.this.flashButton != null)
                         CameraMainActivity.this.flashButton.setVisibility(View.INVISIBLE);
-                    if(CameraMainActivity.this.flashButton2 != null)
-                        CameraMainActivity.this.flashButton2.setVisibility(View.VISIBLE);
+                    if(CameraMainActivity.this.frontFlashButton != null)
+                        CameraMainActivity.this.frontFlashButton.setVisibility(View.VISIBLE);
                 }else if(action.equals("reset_enter_production_activity_count")){
                     CameraMainActivity.resetEnterProductionActivityCount();
                 }else if("all_download_successful".equals(action)){
@@ -991,8 +991,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // Each adapter is notified only if it has been created.
                     if(CameraMainActivity.this.beautyManager != null)
                         CameraMainActivity.this.beautyManager.notifyDataSetChanged();
-                    if(CameraMainActivity.this.colorAdapter != null)
-                        CameraMainActivity.this.colorAdapter.notifyDataSetChanged();
+                    if(CameraMainActivity.this.glassesAdapter != null)
+                        CameraMainActivity.this.glassesAdapter.notifyDataSetChanged();
                     if(CameraMainActivity.this.colorController != null)
                         CameraMainActivity.this.colorController.notifyDataSetChanged();
                     if(CameraMainActivity.this.exposureController != null)
@@ -1086,10 +1086,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         }
     };
-    ImageButton flashButton2;
+    ImageButton frontFlashButton;
     OnlineStickerAdapter overlayAdapter;
     OnlineStickerManager onlineStickerController;
-    GlassesEffectAdapter colorAdapter;
+    GlassesEffectAdapter glassesAdapter;
     TextView countText;
     LinearLayout rearZoomLayout;
     LinearLayout frontZoomLayout;
@@ -1270,7 +1270,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     ImageView frontTwoXIcon;
     LinearLayout helpPanel;
     public boolean cancelGalleryHide = false;
-    boolean beautyActive2 = false;
+    boolean skinBeautyActive = false;
     private boolean isStickerEnabled = true;
     private ArrayList<String> nightIsoValues = new ArrayList<>();
 
@@ -1392,7 +1392,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (hdrOn()) {
             updateHdrState();
         }
-        if (this.beautyActive2) {
+        if (this.skinBeautyActive) {
             setBeautyLevel(0);
         }
         this.cancelButton.setVisibility(View.VISIBLE);
@@ -1624,8 +1624,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } catch (Exception localException) {
             }
         }
-        this.flashButton2.setSelected(false);
-        this.flashButton2.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_flash_off);
+        this.frontFlashButton.setSelected(false);
+        this.frontFlashButton.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_flash_off);
         this.exposureSeekBar.setVisibility(View.INVISIBLE);
         this.exposureLockButton.setVisibility(View.INVISIBLE);
         this.exposureIconStart.setVisibility(View.INVISIBLE);
@@ -1666,7 +1666,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (isFoodModeEnabled()) {
             disableFoodMode();
         }
-        if (this.beautyActive2) {
+        if (this.skinBeautyActive) {
             setBeautyLevel(0);
         }
         if (this.countdownValue != 0) {
@@ -2273,9 +2273,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.stickerButton.setVisibility(View.INVISIBLE);
             this.thumbnailView.setVisibility(View.INVISIBLE);
             this.autoCollageButton.setVisibility(View.INVISIBLE);
-            // Exposure controls are hidden only when the preview is ready and flashButton2 is
+            // Exposure controls are hidden only when the preview is ready and frontFlashButton is
             // selected.
-            if (this.glRender != null && this.glRender.previewReady && this.flashButton2 != null && this.flashButton2.isSelected()) {
+            if (this.glRender != null && this.glRender.previewReady && this.frontFlashButton != null && this.frontFlashButton.isSelected()) {
                 this.exposureSeekBar.setVisibility(View.INVISIBLE);
                 this.exposureLockButton.setVisibility(View.INVISIBLE);
                 this.exposureIconStart.setVisibility(View.INVISIBLE);
@@ -2408,12 +2408,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 this.beautyButton.setVisibility(0);
             }
             // The exposure bar and its icons return only when the renderer allows exposure
-            // adjustment and flashButton2 is selected. In that case the lock button stays
+            // adjustment and frontFlashButton is selected. In that case the lock button stays
             // invisible.
             if ((this.glRender == null)) {
             } else if ((this.glRender.previewReady)) {
-                if ((this.flashButton2) == null) {
-                } else if ((this.flashButton2.isSelected())) {
+                if ((this.frontFlashButton) == null) {
+                } else if ((this.frontFlashButton.isSelected())) {
                     this.exposureSeekBar.setVisibility(0);
                     this.exposureLockButton.setVisibility(4);
                     this.exposureIconStart.setVisibility(0);
@@ -2601,8 +2601,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     manager.notifyDataSetChanged();
                 }
 
-                if ((CameraMainActivity.this.colorAdapter) != null) {
-                    GlassesEffectAdapter glasses = CameraMainActivity.this.colorAdapter;
+                if ((CameraMainActivity.this.glassesAdapter) != null) {
+                    GlassesEffectAdapter glasses = CameraMainActivity.this.glassesAdapter;
                     // Counts below 20 are widened by 5. A count of 15 checks 20 entries, while a
                     // count of 20 checks exactly 20.
                     int count = StickerLists.fourthTabCount;
@@ -2976,7 +2976,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // a file that is no longer in the directory.
                     if (!boolTemp) {
                         filterPanel.performClick();
-                        colorAdapter.clearSelection();
+                        glassesAdapter.clearSelection();
                         colorController.clearSelection();
                         exposureController.clearSelection();
                         exposureHelper.clearSelection();
@@ -2995,7 +2995,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 } else {
                     filterPanel.performClick();
-                    colorAdapter.clearSelection();
+                    glassesAdapter.clearSelection();
                     colorController.clearSelection();
                     exposureController.clearSelection();
                     exposureHelper.clearSelection();
@@ -4208,7 +4208,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // a watermark, a save, beauty, a filter or a sticker is active, and after 350 ms
         // otherwise.
         boolean shouldDelay = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_photo_watermark", false)
-                || isSaving() || beautyActive2 || filterActive || beautyActive;
+                || isSaving() || skinBeautyActive || filterActive || beautyActive;
 
         if (shouldDelay) {
             burstHandler.sendEmptyMessageDelayed(0, 100L);
@@ -4351,7 +4351,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Level 0 switches beauty off. The badge is hidden only if no filter or sticker still
         // needs it.
         if (level == 0) {
-            beautyActive2 = false;
+            skinBeautyActive = false;
             if (beautyButton != null) {
                 beautyButton.setImageResource(R.drawable.selector_beauty);
             }
@@ -4367,7 +4367,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 beautyLabel2.setTextColor(-1);
             }
         } else {
-            beautyActive2 = true;
+            skinBeautyActive = true;
             if (beautyButton != null) {
                 beautyButton.setImageResource(R.drawable.selector_beauty_slt);
             }
@@ -4418,7 +4418,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // effect.
         captureHelper.clearSelection();
         beautyManager.clearSelection();
-        colorAdapter.clearSelection();
+        glassesAdapter.clearSelection();
         colorController.clearSelection();
         exposureController.clearSelection();
         exposureHelper.clearSelection();
@@ -4449,7 +4449,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public boolean pictureTaken;
     public boolean cameraOpened;
     ImageButton faceButton;
-    boolean cameraReady2;
+    boolean camera2Ready;
     LinearLayout effectRow;
     LinearLayout bsbExposureLayout;
     MarqueeTextView marqueeFilter;
@@ -4460,14 +4460,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     MarqueeTextView focusLabel;
     RecyclerView collageList;
     List<String> sceneItems;
-    private SceneAdapter collageAdapter;
+    private SceneAdapter sceneAdapter;
     RecyclerView stickerGrid;
-    private WhiteBalanceAdapter colorListAdapter;
-    List<String> colorItems2;
-    private ColorAdapter colorAdapter2;
+    private WhiteBalanceAdapter whiteBalanceAdapter;
+    List<String> colorItems;
+    private ColorAdapter colorAdapter;
     RecyclerView isoList;
     List<String> isoItems;
-    private IsoAdapter beautyAdapter;
+    private IsoAdapter isoAdapter;
     BubbleSeekBar bubbleExposureSeekBar;
     RecyclerView focusList;
     List<String> focusItems;
@@ -4498,7 +4498,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         exposureHelper.clearSelection();
         exposureController.clearSelection();
         colorController.clearSelection();
-        colorAdapter.clearSelection();
+        glassesAdapter.clearSelection();
     }
 
     public final boolean isCaptureActive() {
@@ -4670,9 +4670,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     public final boolean canUseCamera2() {
-        // The Camera2 API exists only from API 21. Below that, or while cameraReady2 is false,
+        // The Camera2 API exists only from API 21. Below that, or while camera2Ready is false,
         // this always returns false.
-        if (Build.VERSION.SDK_INT < 21 || !cameraReady2) return false;
+        if (Build.VERSION.SDK_INT < 21 || !camera2Ready) return false;
         return this.cameraSession.camera2Enabled;
     }
 
@@ -4793,8 +4793,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
         // On the front camera the flash is made clickable again and reset to off.
         if (glRender != null && glRender.isFrontCamera) {
-            this.flashButton2.setClickable(true);
-            this.flashButton2.setImageResource(R.drawable.ic_flash_off);
+            this.frontFlashButton.setClickable(true);
+            this.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
             this.frontFlashModeKey = "front_flash_off";
         }
 
@@ -4853,11 +4853,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // On the front camera the flash is disabled in pro mode and gets a placeholder
                 // icon. Exposure is reset first if the flash was selected.
                 if (glRender != null && glRender.isFrontCamera) {
-                    if (flashButton2.isSelected()) {
+                    if (frontFlashButton.isSelected()) {
                         resetExposure();
                     }
-                    flashButton2.setClickable(false);
-                    flashButton2.setImageResource(R.drawable.ic_flash_useless);
+                    frontFlashButton.setClickable(false);
+                    frontFlashButton.setImageResource(R.drawable.ic_flash_useless);
                 }
                 String sceneValue = defaultSharedPreferences.getString("preference_scene", "auto");
                 String focusValue = defaultSharedPreferences.getString("preference_white_balance", "auto");
@@ -4890,7 +4890,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 for (String entry : isoModes) {
                                     isoItems.add(entry);
                                 }
-                                beautyAdapter.notifyDataSetChanged();
+                                isoAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // The ISO row is hidden when the camera reports no ISO list or reading
@@ -4909,11 +4909,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         for (String item : sceneModes) {
                             // Only modes the adapter has an entry for in itemMap are listed. Any
                             // other reported mode is dropped.
-                            if (collageAdapter.itemMap.containsKey(item)) {
+                            if (sceneAdapter.itemMap.containsKey(item)) {
                                 sceneItems.add(item);
                             }
                         }
-                        collageAdapter.notifyDataSetChanged();
+                        sceneAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // No supported scene list hides the row.
@@ -4923,13 +4923,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 List<String> whiteBalanceModes = cameraSession.supportedWhiteBalances;
                 if (whiteBalanceModes != null) {
-                    if (colorItems.size() == 0) {
+                    if (whiteBalanceItems.size() == 0) {
                         for (String item : whiteBalanceModes) {
-                            if (colorListAdapter.itemMap.containsKey(item)) {
-                                colorItems.add(item);
+                            if (whiteBalanceAdapter.itemMap.containsKey(item)) {
+                                whiteBalanceItems.add(item);
                             }
                         }
-                        colorListAdapter.notifyDataSetChanged();
+                        whiteBalanceAdapter.notifyDataSetChanged();
                     }
                 } else {
                     beautyRow.setVisibility(View.GONE);
@@ -4938,13 +4938,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 List<String> effectModes = cameraSession.supportedColorEffects;
                 if (effectModes != null) {
-                    if (colorItems2.size() == 0) {
+                    if (colorItems.size() == 0) {
                         for (String item : effectModes) {
-                            if (colorAdapter2.itemMap.containsKey(item)) {
-                                colorItems2.add(item);
+                            if (colorAdapter.itemMap.containsKey(item)) {
+                                colorItems.add(item);
                             }
                         }
-                        colorAdapter2.notifyDataSetChanged();
+                        colorAdapter.notifyDataSetChanged();
                     }
                 } else {
                     colorLayout.setVisibility(View.GONE);
@@ -5112,7 +5112,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (isBackCamera()) {
             try {
                 if (glRender.flashOn)
-                    flashButton2.setImageResource(R.drawable.ic_flash_off);
+                    frontFlashButton.setImageResource(R.drawable.ic_flash_off);
             } catch (Exception e) {
             }
         }
@@ -6057,13 +6057,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 .getInt("preference_beauty_bigeyes_level", 0);
 
         if (skinLevel == 0) {
-            this.beautyActive2 = false;
+            this.skinBeautyActive = false;
             if (!this.filterActive && !this.beautyActive) {
                 this.beautyBadge.setVisibility(4);
             }
             this.beautyLevel = 0;
         } else {
-            this.beautyActive2 = true;
+            this.skinBeautyActive = true;
             this.beautyBadge.setVisibility(0);
             updateHdrState();
             this.beautyLevel = skinLevel;
@@ -6089,7 +6089,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             // The badge is hidden only when no filter, skin beauty or face preset is active. Skin
             // and tone can each turn it back on.
-            if (!this.filterActive && !this.beautyActive2) {
+            if (!this.filterActive && !this.skinBeautyActive) {
                 this.beautyBadge.setVisibility(4);
             }
             if (this.beautyActive) {
@@ -6111,7 +6111,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // selection is cleared and the sticker button and stickerApplied flag are reset.
             this.captureHelper.clearSelection();
             this.beautyManager.clearSelection();
-            this.colorAdapter.clearSelection();
+            this.glassesAdapter.clearSelection();
             this.colorController.clearSelection();
             this.exposureController.clearSelection();
             this.exposureHelper.clearSelection();
@@ -6123,7 +6123,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
         if (toneLevel == 0) {
             if (!this.filterActive && !this.beautyActive) {
-                if (!this.beautyActive2) {
+                if (!this.skinBeautyActive) {
                     this.beautyBadge.setVisibility(4);
                 }
             }
@@ -6492,8 +6492,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (filterType.equals(FilterType.NONE)) {
                         filterActive = false;
                         // The badge also reflects the beauty flags, so choosing NONE hides it only
-                        // when neither beautyActive nor beautyActive2 is set.
-                        if (!beautyActive && !beautyActive2) {
+                        // when neither beautyActive nor skinBeautyActive is set.
+                        if (!beautyActive && !skinBeautyActive) {
                             beautyBadge.setVisibility(View.INVISIBLE);
                         }
                         beautyPanel.setVisibility(View.INVISIBLE);
@@ -6558,7 +6558,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     resetEffects();
                     filterPanel.setVisibility(View.INVISIBLE);
                     beautyBadge.setVisibility(View.INVISIBLE);
-                    if (filterActive || beautyActive2) {
+                    if (filterActive || skinBeautyActive) {
                         beautyBadge.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -6584,7 +6584,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // so at most one effect list shows a selected item. An adapter added later has
                     // to be cleared in each of these listeners as well.
                     beautyManager.clearSelection();
-                    colorAdapter.clearSelection();
+                    glassesAdapter.clearSelection();
                     colorController.clearSelection();
                     exposureController.clearSelection();
                     exposureHelper.clearSelection();
@@ -6632,7 +6632,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     captureHelper.clearSelection();
-                    colorAdapter.clearSelection();
+                    glassesAdapter.clearSelection();
                     colorController.clearSelection();
                     exposureController.clearSelection();
                     exposureHelper.clearSelection();
@@ -6645,13 +6645,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 resetEffects();
                 filterPanel.setVisibility(View.INVISIBLE);
                 beautyBadge.setVisibility(View.INVISIBLE);
-                if (filterActive || beautyActive2) {
+                if (filterActive || skinBeautyActive) {
                     beautyBadge.setVisibility(View.VISIBLE);
                 }
             }
         });
-        colorAdapter = new GlassesEffectAdapter(this);
-        colorAdapter.setOnEffectChangeListener(new GlassesEffectAdapter.OnEffectChangeListener() {
+        glassesAdapter = new GlassesEffectAdapter(this);
+        glassesAdapter.setOnEffectChangeListener(new GlassesEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(CollageTemplate sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6679,7 +6679,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 resetEffects();
                 filterPanel.setVisibility(View.INVISIBLE);
                 beautyBadge.setVisibility(View.INVISIBLE);
-                if (filterActive || beautyActive2) {
+                if (filterActive || skinBeautyActive) {
                     beautyBadge.setVisibility(View.VISIBLE);
                 }
             }
@@ -6702,7 +6702,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     captureHelper.clearSelection();
                     beautyManager.clearSelection();
-                    colorAdapter.clearSelection();
+                    glassesAdapter.clearSelection();
                     exposureController.clearSelection();
                     exposureHelper.clearSelection();
                     blurEffect.clearSelection();
@@ -6714,7 +6714,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 resetEffects();
                 filterPanel.setVisibility(View.INVISIBLE);
                 beautyBadge.setVisibility(View.INVISIBLE);
-                if (filterActive || beautyActive2) {
+                if (filterActive || skinBeautyActive) {
                     beautyBadge.setVisibility(View.VISIBLE);
                 }
             }
@@ -6736,7 +6736,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     captureHelper.clearSelection();
                     beautyManager.clearSelection();
-                    colorAdapter.clearSelection();
+                    glassesAdapter.clearSelection();
                     colorController.clearSelection();
                     exposureHelper.clearSelection();
                     blurEffect.clearSelection();
@@ -6748,7 +6748,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 resetEffects();
                 filterPanel.setVisibility(View.INVISIBLE);
                 beautyBadge.setVisibility(View.INVISIBLE);
-                if (filterActive || beautyActive2) {
+                if (filterActive || skinBeautyActive) {
                     beautyBadge.setVisibility(View.VISIBLE);
                 }
             }
@@ -6770,7 +6770,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     captureHelper.clearSelection();
                     beautyManager.clearSelection();
-                    colorAdapter.clearSelection();
+                    glassesAdapter.clearSelection();
                     colorController.clearSelection();
                     exposureController.clearSelection();
                     blurEffect.clearSelection();
@@ -6782,7 +6782,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 resetEffects();
                 filterPanel.setVisibility(View.INVISIBLE);
                 beautyBadge.setVisibility(View.INVISIBLE);
-                if (filterActive || beautyActive2) {
+                if (filterActive || skinBeautyActive) {
                     beautyBadge.setVisibility(View.VISIBLE);
                 }
             }
@@ -6804,7 +6804,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     captureHelper.clearSelection();
                     beautyManager.clearSelection();
-                    colorAdapter.clearSelection();
+                    glassesAdapter.clearSelection();
                     colorController.clearSelection();
                     exposureController.clearSelection();
                     exposureHelper.clearSelection();
@@ -6816,7 +6816,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 resetEffects();
                 filterPanel.setVisibility(View.INVISIBLE);
                 beautyBadge.setVisibility(View.INVISIBLE);
-                if (filterActive || beautyActive2) {
+                if (filterActive || skinBeautyActive) {
                     beautyBadge.setVisibility(View.VISIBLE);
                 }
             }
@@ -6840,7 +6840,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     captureHelper.clearSelection();
                     beautyManager.clearSelection();
-                    colorAdapter.clearSelection();
+                    glassesAdapter.clearSelection();
                     colorController.clearSelection();
                     exposureController.clearSelection();
                     exposureHelper.clearSelection();
@@ -6858,7 +6858,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 resetEffects();
                 filterPanel.setVisibility(View.INVISIBLE);
                 beautyBadge.setVisibility(View.INVISIBLE);
-                if (filterActive || beautyActive2) {
+                if (filterActive || skinBeautyActive) {
                     beautyBadge.setVisibility(View.VISIBLE);
                 }
             }
@@ -7088,17 +7088,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(colorAdapter);
+                    emojiList.setAdapter(glassesAdapter);
                     // Glasses data is pushed only when both lists have reached glassesEffectCount.
                     if (StickerLists.fourthTabUrls.size() == StickerLists.fourthTabCount
                             && StickerLists.fourthTabPreviews.size() == StickerLists.fourthTabCount) {
-                        colorAdapter.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
+                        glassesAdapter.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < StickerLists.fourthTabUrls.size(); i++) {
                                     String id = UrlUtils.getFileName(StickerLists.fourthTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
-                                        colorAdapter.setSelection(i);
+                                        glassesAdapter.setSelection(i);
                                         return;
                                     }
                                 }
@@ -8480,7 +8480,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.restoreMainControls();
             }
             activity.resetFocus();
-            if (activity.flashButton2.isSelected()) {
+            if (activity.frontFlashButton.isSelected()) {
                 activity.resetExposure();
             }
             if (activity.exposureLockButton.isSelected()) {
@@ -8574,8 +8574,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         activity.getResources().getString(R.string.error)).show();
             } catch (Exception e) {}
         }
-        activity.flashButton2.setSelected(true);
-        activity.flashButton2.setImageResource(R.drawable.ic_led_on);
+        activity.frontFlashButton.setSelected(true);
+        activity.frontFlashButton.setImageResource(R.drawable.ic_led_on);
         activity.exposureSeekBar.setVisibility(View.VISIBLE);
         activity.exposureLockButton.setVisibility(View.INVISIBLE);
         activity.exposureIconStart.setVisibility(View.VISIBLE);
@@ -8863,8 +8863,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         matrix.postScale(0.1F, -0.1F);
         Bitmap blurred = BlurUtil.blur(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, false), 5);
-        activity.blurImage1.setImageBitmap(bitmap);
-        activity.blurImage2.setImageBitmap(blurred);
+        activity.sharpFrameImage.setImageBitmap(bitmap);
+        activity.blurredFrameImage.setImageBitmap(blurred);
         // Camera distance scales with density so the 3D turn looks the same on every screen; at
         // density 3.0 it is 30000.
         float distance = activity.getResources().getDisplayMetrics().density * 10000.0F;
@@ -8909,25 +8909,25 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     activity.flashButton.setClickable(true);
                     activity.flashButton.setVisibility(View.VISIBLE);
                 }
-                if (activity.flashButton2 != null) {
-                    activity.flashButton2.setVisibility(View.INVISIBLE);
+                if (activity.frontFlashButton != null) {
+                    activity.frontFlashButton.setVisibility(View.INVISIBLE);
                 }
             } else {
                 if (activity.flashButton != null) {
                     activity.flashButton.setClickable(false);
                     activity.flashButton.setVisibility(View.INVISIBLE);
                 }
-                if (activity.flashButton2 != null) {
+                if (activity.frontFlashButton != null) {
                     // Each switch to the front camera resets the screen flash to off, unless it is
                     // disabled, when it shows the unusable icon and can't be clicked.
-                    activity.flashButton2.setSelected(false);
-                    activity.flashButton2.setVisibility(View.VISIBLE);
+                    activity.frontFlashButton.setSelected(false);
+                    activity.frontFlashButton.setVisibility(View.VISIBLE);
                     if (activity.frontFlashDisabled) {
-                        activity.flashButton2.setClickable(false);
-                        activity.flashButton2.setImageResource(R.drawable.ic_flash_useless);
+                        activity.frontFlashButton.setClickable(false);
+                        activity.frontFlashButton.setImageResource(R.drawable.ic_flash_useless);
                     } else {
-                        activity.flashButton2.setClickable(true);
-                        activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
+                        activity.frontFlashButton.setClickable(true);
+                        activity.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
                         activity.frontFlashModeKey = "front_flash_off";
                     }
                 }
@@ -8971,20 +8971,20 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // it false.
                     CameraApplication.frontFlashOn = false;
                     if (activity.isFoodModeEnabled()) {
-                        activity.flashButton2.setImageResource(R.drawable.ic_food_flash_off);
+                        activity.frontFlashButton.setImageResource(R.drawable.ic_food_flash_off);
                         return;
                     }
-                    activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
+                    activity.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
                     return;
                 }
                 if (activity.frontFlashModeKey.equals("front_flash_on")) {
                     CameraApplication.frontFlashOn = true;
-                    activity.flashButton2.setImageResource(R.drawable.ic_flash_on);
+                    activity.frontFlashButton.setImageResource(R.drawable.ic_flash_on);
                     return;
                 }
                 if (activity.frontFlashModeKey.equals("front_led_on")) {
                     CameraApplication.frontFlashOn = false;
-                    activity.flashButton2.setImageResource(R.drawable.ic_led_on);
+                    activity.frontFlashButton.setImageResource(R.drawable.ic_led_on);
                     // Applied after 200 ms rather than at once, on the decor view's queue.
                     activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$11(activity, exposure), 200L);
                 }
@@ -9491,8 +9491,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         focusIndicatorView = (View) findViewById(R.id.focus_indicator_view);
         collageIndicator = (CollageIndicatorView) findViewById(R.id.collage_indicator);
         blurView = (FrameLayout) findViewById(R.id.blur_view);
-        blurImage1 = (ImageView) findViewById(R.id.blur_image1);
-        blurImage2 = (ImageView) findViewById(R.id.blur_image2);
+        sharpFrameImage = (ImageView) findViewById(R.id.blur_image1);
+        blurredFrameImage = (ImageView) findViewById(R.id.blur_image2);
         countdownText = (TextView) findViewById(R.id.countdown_text);
         horizontalScrollLayout = (LinearLayout) findViewById(R.id.horizontal_scroll_layout);
         colorList = (RecyclerView) findViewById(R.id.color_list);
@@ -9515,7 +9515,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         videoSizeButton = (ImageButton) findViewById(R.id.video_size_button);
         videoSpeedButton = (ImageButton) findViewById(R.id.video_speed_button);
         glRootView = (GLRootView) findViewById(R.id.gl_root_view);
-        flashButton2 = (ImageButton) findViewById(R.id.flash_button2);
+        frontFlashButton = (ImageButton) findViewById(R.id.flash_button2);
         countText = (TextView) findViewById(R.id.count_text);
         rearZoomLayout = (LinearLayout) findViewById(R.id.rear_zoom_layout);
         frontZoomLayout = (LinearLayout) findViewById(R.id.front_zoom_layout);
@@ -9620,7 +9620,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         firstTabAdapter = beautyManager;
         secondTabAdapter = exposureHelper;
         thirdTabAdapter = blurEffect;
-        fourthTabAdapter = colorAdapter;
+        fourthTabAdapter = glassesAdapter;
         fifthTabAdapter = colorController;
         sixthTabAdapter = exposureController;
         localStickerAdapter = overlayAdapter;
@@ -9639,7 +9639,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         cameraSession.setTouchListener(new CameraMainActivity$111(this));
         cameraSession.setPageSwitchListener(new CameraMainActivity$112(this));
         flashButton.setOnClickListener(new CameraMainActivity$113(this));
-        flashButton2.setOnClickListener(new CameraMainActivity$114(this));
+        frontFlashButton.setOnClickListener(new CameraMainActivity$114(this));
         ratioButton.setOnClickListener(new CameraMainActivity$115(this));
         videoSizeButton.setOnClickListener(new CameraMainActivity$116(this));
         glRootView.setOnSpreadHeightListener(new CameraMainActivity$117(this));
@@ -9689,17 +9689,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         optionsPopup = new OptionsPopup();
         isoList = (RecyclerView) findViewById(R.id.iso_list);
         horizontalScrollView = (HorizontalScrollView) findViewById(R.id.pro_scroll_view);
-        collageAdapter = new SceneAdapter(this, sceneItems = new ArrayList<>());
-        collageAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$61(this, preferences.edit()));
-        colorListAdapter = new WhiteBalanceAdapter(this, colorItems = new ArrayList<>());
-        colorListAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$64(this, preferences.edit()));
-        colorAdapter2 = new ColorAdapter(this, colorItems2 = new ArrayList<>());
-        colorAdapter2.setOnMenuItemSelectedListener(new CameraMainActivity$66(this, preferences.edit()));
-        beautyAdapter = new IsoAdapter(this, isoItems = new ArrayList<>());
-        beautyAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$68(this, preferences.edit()));
+        sceneAdapter = new SceneAdapter(this, sceneItems = new ArrayList<>());
+        sceneAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$61(this, preferences.edit()));
+        whiteBalanceAdapter = new WhiteBalanceAdapter(this, whiteBalanceItems = new ArrayList<>());
+        whiteBalanceAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$64(this, preferences.edit()));
+        colorAdapter = new ColorAdapter(this, colorItems = new ArrayList<>());
+        colorAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$66(this, preferences.edit()));
+        isoAdapter = new IsoAdapter(this, isoItems = new ArrayList<>());
+        isoAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$68(this, preferences.edit()));
         focusAdapter = new FocusAdapter(this, focusItems = new ArrayList<>());
         focusAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$70(this, preferences.edit()));
-        MenuAdapter[] proAdapters = {collageAdapter, colorListAdapter, colorAdapter2, beautyAdapter, focusAdapter};
+        MenuAdapter[] proAdapters = {sceneAdapter, whiteBalanceAdapter, colorAdapter, isoAdapter, focusAdapter};
         RecyclerView[] proLists = {collageList, stickerGrid, colorList, isoList, focusList};
         for (int i = 0; i < proLists.length; i++) {
             proLists[i].setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -222,7 +222,7 @@ public class CameraMainActivityTest {
         android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("is_not_support_flash"));
         idle(100);
         assertEquals(View.INVISIBLE, activity.flashButton.getVisibility());
-        assertEquals(View.VISIBLE, activity.flashButton2.getVisibility());
+        assertEquals(View.VISIBLE, activity.frontFlashButton.getVisibility());
     }
 
     @Test
