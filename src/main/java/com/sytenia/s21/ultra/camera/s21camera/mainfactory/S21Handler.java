@@ -618,27 +618,27 @@ public class S21Handler
     }
 
     // check update app
-    public static void checkUpdate(final Activity mActivity)
+    public static void checkUpdate(final Activity activity)
     {
         try
         {
-            PackageInfo pInfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
+            PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             int verCode = pInfo.versionCode;
             // The update prompt appears only when the installed versionCode is below "VER_CODE".
             // With the default of 1, an unset value prompts only for versionCode 0 or lower.
-            if (verCode < SharedPreferencesApp.getInt(mActivity, "VER_CODE", 1))
+            if (verCode < SharedPreferencesApp.getInt(activity, "VER_CODE", 1))
             {
-                String PKG_NAME = SharedPreferencesApp.getString(mActivity, "PKG_NAME", "");
+                String PKG_NAME = SharedPreferencesApp.getString(activity, "PKG_NAME", "");
                 // An empty "PKG_NAME" disables the prompt entirely.
                 if (!PKG_NAME.equals(""))
                 {
                     // Check package name
-                    if (!mActivity.getPackageName().equals(PKG_NAME))
+                    if (!activity.getPackageName().equals(PKG_NAME))
                     {
                         // Check app Installed
-                        if (!UtilityApp.isInstalled(PKG_NAME, mActivity))
+                        if (!UtilityApp.isInstalled(PKG_NAME, activity))
                         {
-                            UpdateApp updateApp = new UpdateApp(mActivity);
+                            UpdateApp updateApp = new UpdateApp(activity);
                             updateApp.show();
                         }
                         else
@@ -648,7 +648,7 @@ public class S21Handler
                     }
                     else
                     {
-                        UpdateApp updateApp = new UpdateApp(mActivity);
+                        UpdateApp updateApp = new UpdateApp(activity);
                         updateApp.show();
                     }
                 }

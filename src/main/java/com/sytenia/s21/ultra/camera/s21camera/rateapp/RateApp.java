@@ -44,12 +44,12 @@ public class RateApp extends Dialog {
     private static int countShowRate;
 
 
-    public RateApp(Activity a, final int exit) {
-        super(a);
-        mActivity = a;
+    public RateApp(Activity activity, final int exit) {
+        super(activity);
+        mActivity = activity;
         this.exit = exit;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(UtilityApp.getIdLayout(a, "_dialog_rate"));
+        setContentView(UtilityApp.getIdLayout(activity, "_dialog_rate"));
         imageView1 = findViewById(UtilityApp.getIdView(mActivity, "star1"));
         imageView2 = findViewById(UtilityApp.getIdView(mActivity, "star2"));
         imageView3 = findViewById(UtilityApp.getIdView(mActivity, "star3"));
@@ -147,7 +147,7 @@ public class RateApp extends Dialog {
                     if (star > 3) {
                         UtilityApp.gotoMarket(getContext(), getContext().getPackageName());
                         FlurryAgent.logEvent("Rate 5 star");
-                        mDismissDialog(a);
+                        mDismissDialog(activity);
                         if (exit == 1) {
                             mActivity.finish();
                         }
@@ -159,13 +159,13 @@ public class RateApp extends Dialog {
                         mActivity.startActivity(Intent.createChooser(emailIntent, ""));
 
                         FlurryAgent.logEvent("Rate 1 star");
-                        mDismissDialog(a);
+                        mDismissDialog(activity);
                         if (exit == 1) {
                             mActivity.finish();
                         }
                     }
                 } else {
-                    Toast.makeText(a, "Please select star to rating!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Please select star to rating!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -175,13 +175,13 @@ public class RateApp extends Dialog {
      * Dismissal is skipped once the activity is destroyed (API 17+) or finishing (older APIs), so
      * the dialog is not dismissed after its activity window is gone.
      */
-    public void mDismissDialog(Activity mActivity) {
+    public void mDismissDialog(Activity activity) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (mActivity.isDestroyed())
+            if (activity.isDestroyed())
                 return;
         } else {
-            if (mActivity.isFinishing())
+            if (activity.isFinishing())
                 return;
         }
         if (isShowing())
@@ -191,8 +191,8 @@ public class RateApp extends Dialog {
     /**
      * Shows the dialog at once, whatever the counter or the saved "isRate" flag hold.
      */
-    public static void rateAppNow(Activity context, final int exit) {
-        RateApp rateApp = new RateApp(context, exit);
+    public static void rateAppNow(Activity activity, final int exit) {
+        RateApp rateApp = new RateApp(activity, exit);
         rateApp.show();
         FlurryAgent.logEvent("Show Rate App");
     }
@@ -202,27 +202,27 @@ public class RateApp extends Dialog {
      * then drops back to 3, so it shows again on calls 9, 12 and so on, every nextshow - firstShow
      * calls.
      */
-    public static void rateAppLate(Activity a, int firstShow, int nextshow, final int exit) {
+    public static void rateAppLate(Activity activity, int firstShow, int nextshow, final int exit) {
         try {
             // After a rating, no dialog appears again, and with exit 1 the activity is finished
             // right here.
-            if (SharedPreferencesApp.getBool(a, "isRate", false) != true) {
+            if (SharedPreferencesApp.getBool(activity, "isRate", false) != true) {
                 Log.d(ConstantsS21.TAG, "First & Show Rate: " + firstShow + "  " + nextshow);
                 countShowRate++;
                 Log.d(ConstantsS21.TAG, "Count Show Rate: " + countShowRate);
                 if (countShowRate == firstShow) {
-                    new RateApp(a, exit).show();
+                    new RateApp(activity, exit).show();
                     FlurryAgent.logEvent("Show Rate App");
                 }
                 if (countShowRate == nextshow) {
-                    new RateApp(a, exit).show();
+                    new RateApp(activity, exit).show();
                     // Resetting to firstShow restarts the count toward nextshow.
                     countShowRate = firstShow;
                     FlurryAgent.logEvent("Show Rate App");
                 }
             } else {
                 if (exit == 1) {
-                    a.finish();
+                    activity.finish();
                 }
             }
         } catch (Exception e) {
