@@ -84,14 +84,14 @@ public class NotificationHelper {
 
     /**
      * Posts TITLE and CONTENT from preferences on the high-importance channel. Tapping it opens
-     * activity_name and removes the notification.
+     * activityClass and removes the notification.
      */
-    public static void send_lollipop_notification(Context context, Class activity_name) {
+    public static void send_lollipop_notification(Context context, Class activityClass) {
         FlurryAgent.logEvent("send_notification");
         final String TITLE = SharedPreferencesApp.getString(context, "TITLE", "");
         final String CONTENT = SharedPreferencesApp.getString(context, "CONTENT", "");
 
-        Intent notificationIntent = new Intent(context, activity_name);
+        Intent notificationIntent = new Intent(context, activityClass);
         notificationIntent.putExtra("mytype", "iconmsg" + NotID);
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 NotID, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -109,8 +109,8 @@ public class NotificationHelper {
         NotID++;
     }
 
-    public static void simplenoti(Context context, Class activity_name) {
-        Intent notificationIntent = new Intent(context, activity_name);
+    public static void simplenoti(Context context, Class activityClass) {
+        Intent notificationIntent = new Intent(context, activityClass);
         notificationIntent.putExtra("mytype", "simple" + NotID);
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 NotID, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
