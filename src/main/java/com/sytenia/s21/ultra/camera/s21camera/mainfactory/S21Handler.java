@@ -747,8 +747,7 @@ public class S21Handler
             /////////////////////////////// ProgressBar ///////////////////////////////
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(150, 150);
 
-            // -1 is RelativeLayout.TRUE.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             ProgressBar progressBar = new ProgressBar(activity);
             // View.generateViewId exists from API 17. ViewCompat covers older versions. The id is
             // needed for the BELOW rule on the text.
@@ -765,7 +764,7 @@ public class S21Handler
 
             /////////////////////////////// Text Description ///////////////////////////////
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.BELOW, progressBar.getId());
             TextView txtDes = new TextView(activity);
             txtDes.setText("Loading...");
