@@ -362,30 +362,28 @@ public class S21Handler
     }
     public static void showFullAdsLate(Activity activity, String param, int first, int next)
     {
-        int FIRST_SHOW = first;
-        int NEXT_SHOW = next;
         try
         {
-            Log.d(TAG, "First & Show: " + FIRST_SHOW + "  " + NEXT_SHOW);
+            Log.d(TAG, "First & Show: " + first + "  " + next);
             // countShowAds is one static counter shared by both showFullAdsLate overloads and
             // every activity. It resets only when the process restarts or a NEXT_SHOW hit sets it
             // back.
             countShowAds++;
             Log.d(TAG, "Count Show Ads: " + countShowAds);
-            // Ads fire on call FIRST_SHOW, then every (NEXT_SHOW - FIRST_SHOW) calls. For example,
+            // Ads fire on call first, then every (next - first) calls. For example,
             // first=3 and next=5 shows on calls 3, 5, 7, 9 and so on, because the counter returns
-            // to 3 after each hit. If NEXT_SHOW is not above FIRST_SHOW, the second check never
+            // to 3 after each hit. If next is not above first, the second check never
             // repeats.
-            if (countShowAds == FIRST_SHOW)
+            if (countShowAds == first)
             {
                 showFullAds(activity, param);
             }
-            if (countShowAds == NEXT_SHOW)
+            if (countShowAds == next)
             {
                 showFullAds(activity, param);
-                // Resetting to FIRST_SHOW rather than 0 means the gap after the first cycle is
-                // NEXT_SHOW - FIRST_SHOW calls.
-                countShowAds = FIRST_SHOW;
+                // Resetting to first rather than 0 means the gap after the first cycle is
+                // next - first calls.
+                countShowAds = first;
             }
         }
         catch (Exception e)
