@@ -362,30 +362,28 @@ public class S21Handler
     }
     public static void showFullAdsLate(Activity activity, String param, int first, int next)
     {
-        int FIRST_SHOW = first;
-        int NEXT_SHOW = next;
         try
         {
-            Log.d(TAG, "First & Show: " + FIRST_SHOW + "  " + NEXT_SHOW);
+            Log.d(TAG, "First & Show: " + first + "  " + next);
             // countShowAds is one static counter shared by both showFullAdsLate overloads and
             // every activity. It resets only when the process restarts or a NEXT_SHOW hit sets it
             // back.
             countShowAds++;
             Log.d(TAG, "Count Show Ads: " + countShowAds);
-            // Ads fire on call FIRST_SHOW, then every (NEXT_SHOW - FIRST_SHOW) calls. For example,
+            // Ads fire on call first, then every (next - first) calls. For example,
             // first=3 and next=5 shows on calls 3, 5, 7, 9 and so on, because the counter returns
-            // to 3 after each hit. If NEXT_SHOW is not above FIRST_SHOW, the second check never
+            // to 3 after each hit. If next is not above first, the second check never
             // repeats.
-            if (countShowAds == FIRST_SHOW)
+            if (countShowAds == first)
             {
                 showFullAds(activity, param);
             }
-            if (countShowAds == NEXT_SHOW)
+            if (countShowAds == next)
             {
                 showFullAds(activity, param);
-                // Resetting to FIRST_SHOW rather than 0 means the gap after the first cycle is
-                // NEXT_SHOW - FIRST_SHOW calls.
-                countShowAds = FIRST_SHOW;
+                // Resetting to first rather than 0 means the gap after the first cycle is
+                // next - first calls.
+                countShowAds = first;
             }
         }
         catch (Exception e)
@@ -618,27 +616,27 @@ public class S21Handler
     }
 
     // check update app
-    public static void checkUpdate(final Activity mActivity)
+    public static void checkUpdate(final Activity activity)
     {
         try
         {
-            PackageInfo pInfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
+            PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             int verCode = pInfo.versionCode;
             // The update prompt appears only when the installed versionCode is below "VER_CODE".
             // With the default of 1, an unset value prompts only for versionCode 0 or lower.
-            if (verCode < SharedPreferencesApp.getInt(mActivity, "VER_CODE", 1))
+            if (verCode < SharedPreferencesApp.getInt(activity, "VER_CODE", 1))
             {
-                String PKG_NAME = SharedPreferencesApp.getString(mActivity, "PKG_NAME", "");
+                String PKG_NAME = SharedPreferencesApp.getString(activity, "PKG_NAME", "");
                 // An empty "PKG_NAME" disables the prompt entirely.
                 if (!PKG_NAME.equals(""))
                 {
                     // Check package name
-                    if (!mActivity.getPackageName().equals(PKG_NAME))
+                    if (!activity.getPackageName().equals(PKG_NAME))
                     {
                         // Check app Installed
-                        if (!UtilityApp.isInstalled(PKG_NAME, mActivity))
+                        if (!UtilityApp.isInstalled(PKG_NAME, activity))
                         {
-                            UpdateApp updateApp = new UpdateApp(mActivity);
+                            UpdateApp updateApp = new UpdateApp(activity);
                             updateApp.show();
                         }
                         else
@@ -648,7 +646,7 @@ public class S21Handler
                     }
                     else
                     {
-                        UpdateApp updateApp = new UpdateApp(mActivity);
+                        UpdateApp updateApp = new UpdateApp(activity);
                         updateApp.show();
                     }
                 }
@@ -747,8 +745,7 @@ public class S21Handler
             /////////////////////////////// ProgressBar ///////////////////////////////
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(150, 150);
 
-            // -1 is RelativeLayout.TRUE.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             ProgressBar progressBar = new ProgressBar(activity);
             // View.generateViewId exists from API 17. ViewCompat covers older versions. The id is
             // needed for the BELOW rule on the text.
@@ -765,7 +762,7 @@ public class S21Handler
 
             /////////////////////////////// Text Description ///////////////////////////////
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.BELOW, progressBar.getId());
             TextView txtDes = new TextView(activity);
             txtDes.setText("Loading...");
