@@ -52,8 +52,7 @@ final class CameraMainActivity$102 implements View.OnClickListener {
 
         try {
             Intent intent = new Intent(this.activity, CameraHomePageActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The home page starts only if the intent resolves, and any launch failure is ignored.
             if(this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
                 this.activity.startActivity(intent);

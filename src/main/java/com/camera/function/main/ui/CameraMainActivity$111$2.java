@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class CameraMainActivity$111$2 extends AnimatorListenerAdapter {
     final CameraMainActivity$111 outer;
@@ -12,7 +13,7 @@ final class CameraMainActivity$111$2 extends AnimatorListenerAdapter {
 
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // 0 is View.VISIBLE, so the corner icon shows only once the animation has finished.
-        this.outer.activity.cornerIcon.setVisibility(0);
+        // The corner icon shows only once the animation has finished.
+        this.outer.activity.cornerIcon.setVisibility(View.VISIBLE);
     }
 }

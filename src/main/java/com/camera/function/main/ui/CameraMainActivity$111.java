@@ -180,8 +180,8 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         activity.hideStickerPanel();
         activity.hideFramePanel();
         activity.hideMakeupPanel();
-        activity.hintText.setVisibility(4);
-        activity.focusIndicatorView.setVisibility(4);
+        activity.hintText.setVisibility(View.INVISIBLE);
+        activity.focusIndicatorView.setVisibility(View.INVISIBLE);
         activity.isBurstMode = true;
         activity.bottomBar3.animate().translationYBy(height).alpha(1.0F).setDuration(100L).start();
     }
@@ -202,8 +202,8 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         activity.hideStickerPanel();
         activity.hideFramePanel();
         activity.hideMakeupPanel();
-        activity.hintText.setVisibility(4);
-        activity.focusIndicatorView.setVisibility(4);
+        activity.hintText.setVisibility(View.INVISIBLE);
+        activity.focusIndicatorView.setVisibility(View.INVISIBLE);
         activity.isBurstMode = true;
         activity.bottomBar3.animate().translationYBy(height).alpha(1.0F).setDuration(100L).start();
     }

@@ -11,7 +11,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 闪光灯按钮点击监听器。
@@ -75,7 +74,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
             editor.apply();
             return;
         }
-        List modes = new ArrayList();
+        List<String> modes = new ArrayList<>();
         modes.add("flash_off");
         modes.add("flash_auto");
         modes.add("flash_on");
@@ -90,7 +89,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
             } else {
                 i = 0;
             }
-            s = (String) modes.get(i);
+            s = modes.get(i);
             if (activity.cameraSession.supportsFlashMode(s)) {
                 break;
             }
@@ -98,15 +97,12 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         // If the camera supports none of the modes, flashMode stays unchanged. The current value
         // is still written to preferences below.
         if (activity.cameraSession.supportsFlashMode(s)) {
-            MobclickAgent.onEvent(activity, (new StringBuilder("main_click_")).append(s).toString());
+            MobclickAgent.onEvent(activity, "main_click_" + s);
             cameracontroller.setFlashMode(s);
-            Map icons = CameraMainActivity.flashIconMap();
-            int k = ((Integer) icons.get(s)).intValue();
-            activity.flashButton.setImageResource(k);
+            activity.flashButton.setImageResource(CameraMainActivity.flashIconMap().get(s));
             activity.flashMode = s;
         }
-        SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        String s1 = activity.flashMode;
-        editor1.putString("preference_flash", s1).apply();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+        editor.putString("preference_flash", activity.flashMode).apply();
     }
 }

@@ -48,8 +48,7 @@ final class CameraMainActivity$114 implements View.OnClickListener {
                 activity.frontFlashModeKey = "front_flash_on";
                 activity.frontFlashButton.setImageResource(R.drawable.ic_flash_on);
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-                String s = activity.frontFlashModeKey;
-                editor.putString("preference_front_flash", s).apply();
+                editor.putString("preference_front_flash", activity.frontFlashModeKey).apply();
                 MobclickAgent.onEvent(activity, "main_click_frontflash");
             } else if (activity.frontFlashModeKey.equals("front_flash_on")) { // 闪光灯 → LED
                 // frontFlashOn is true only in the "front_flash_on" state.
@@ -57,17 +56,15 @@ final class CameraMainActivity$114 implements View.OnClickListener {
                 CameraMainActivity.onLedClick(activity);
                 activity.frontFlashModeKey = "front_led_on";
                 activity.frontFlashButton.setImageResource(R.drawable.ic_led_on);
-                SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-                String s1 = activity.frontFlashModeKey;
-                editor1.putString("preference_front_flash", s1).apply();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+                editor.putString("preference_front_flash", activity.frontFlashModeKey).apply();
             } else if (activity.frontFlashModeKey.equals("front_led_on")) { // LED → 关
                 CameraApplication.frontFlashOn = false;
                 activity.resetExposure();
                 activity.frontFlashModeKey = "front_flash_off";
                 activity.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
-                SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-                String s2 = activity.frontFlashModeKey;
-                editor2.putString("preference_front_flash", s2).apply();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+                editor.putString("preference_front_flash", activity.frontFlashModeKey).apply();
             }
         }
     }

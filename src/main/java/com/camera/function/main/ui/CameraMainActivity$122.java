@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
 import com.camera.function.main.camera.CameraController;
 import com.camera.function.main.ui.module.TakePhotoButton;
 import com.camera.function.main.util.DoubleClickGuard;
@@ -27,18 +28,18 @@ final class CameraMainActivity$122 implements TakePhotoButton.ZoomListener {
             // The displayed ratio is read back from the session after setting it, so it reflects
             // the value the camera applied.
             cameracontroller.setZoom(f);
-            activity.showMessage((new StringBuilder("x ")).append(DoubleClickGuard.formatZoom(activity.cameraSession.getZoomRatio())).toString());
+            activity.showMessage("x " + DoubleClickGuard.formatZoom(activity.cameraSession.getZoomRatio()));
         }
-        activity.thumbnailView.setVisibility(4);
-        activity.switchCameraButton.setVisibility(4);
+        activity.thumbnailView.setVisibility(View.INVISIBLE);
+        activity.switchCameraButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onZoomStart() {
         // The buttons are shown again here only when not recording.
         if (!activity.isRecording) {
-            activity.thumbnailView.setVisibility(0);
-            activity.switchCameraButton.setVisibility(0);
+            activity.thumbnailView.setVisibility(View.VISIBLE);
+            activity.switchCameraButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
 import com.camera.function.main.sticker.StickerView;
 
 final class CameraMainActivity$128 implements StickerView.DismissListener
@@ -12,8 +13,8 @@ final class CameraMainActivity$128 implements StickerView.DismissListener
 
     @Override
     public void onStickerClosed() {
-        // 8 is View.GONE. Closing hides both the sticker layout and its menu.
-        this.activity.stickerView.setVisibility(8);
+        // Closing hides both the sticker layout and its menu.
+        this.activity.stickerView.setVisibility(View.GONE);
         this.activity.popupView.hide();
     }
 }

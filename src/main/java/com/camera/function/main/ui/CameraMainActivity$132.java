@@ -18,20 +18,20 @@ final class CameraMainActivity$132 implements View.OnClickListener
         if (!this.activity.exposureLockButton.isSelected()) {
             this.activity.exposureLockButton.setImageResource(R.drawable.exposure_locked);
             this.activity.exposureLockButton.setSelected(true);
-            // 4 is View.INVISIBLE. Both branches hide the icon, bar and label; only the non-fixed
+            // Both branches hide the icon, bar and label; only the non-fixed
             // branch also closes an open exposure panel.
             if (this.activity.glRender.exposureFixed) {
-                this.activity.exposureIconStart.setVisibility(4);
-                this.activity.exposureSeekBar.setVisibility(4);
-                this.activity.exposureLabel.setVisibility(4);
+                this.activity.exposureIconStart.setVisibility(View.INVISIBLE);
+                this.activity.exposureSeekBar.setVisibility(View.INVISIBLE);
+                this.activity.exposureLabel.setVisibility(View.INVISIBLE);
             }
             else {
                 if (this.activity.isSeekBarShown()) {
                     this.activity.hideSeekBars();
                 }
-                this.activity.exposureIconStart.setVisibility(4);
-                this.activity.exposureSeekBar.setVisibility(4);
-                this.activity.exposureLabel.setVisibility(4);
+                this.activity.exposureIconStart.setVisibility(View.INVISIBLE);
+                this.activity.exposureSeekBar.setVisibility(View.INVISIBLE);
+                this.activity.exposureLabel.setVisibility(View.INVISIBLE);
             }
             // cameraSession must be non-null here.
             this.activity.cameraSession.lockExposure();

@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import android.graphics.Bitmap;
 
+import android.view.View;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.glessential.GLRender$7;
 import com.camera.function.main.camera.CameraController;
@@ -33,7 +34,7 @@ final class CameraMainActivity$138 implements Runnable {
             public final void run() {
                 // The blur is shown first and stays up until one of the two restore paths below
                 // sets it to GONE.
-                CameraMainActivity$138.this.activity.blurView.setVisibility(0);
+                CameraMainActivity$138.this.activity.blurView.setVisibility(View.VISIBLE);
                 // Modes 0, 1 and 2 all put the processed frame into the gallery thumbnail. Any
                 // other mode only shows the blur.
                 if (CameraMainActivity$138.this.mode == 1 || CameraMainActivity$138.this.mode == 0) {
@@ -70,9 +71,9 @@ final class CameraMainActivity$138 implements Runnable {
                                             // In pro mode the effect row is hidden for the front
                                             // camera and shown for the rear camera.
                                             if (CameraMainActivity$138.this.activity.glRender.isFrontCamera) {
-                                                CameraMainActivity$138.this.activity.effectRow.setVisibility(8);
+                                                CameraMainActivity$138.this.activity.effectRow.setVisibility(View.GONE);
                                             } else {
-                                                CameraMainActivity$138.this.activity.effectRow.setVisibility(0);
+                                                CameraMainActivity$138.this.activity.effectRow.setVisibility(View.VISIBLE);
                                             }
                                         }
                                         if (!CameraMainActivity$138.this.activity.proModeOn) {
@@ -101,7 +102,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                         controller.applySettings();
                                                                     }
                                                                     CameraMainActivity$138.this.activity.effectsPanel.refresh();
-                                                                    CameraMainActivity$138.this.activity.blurView.setVisibility(8);
+                                                                    CameraMainActivity$138.this.activity.blurView.setVisibility(View.GONE);
                                                                     // Beauty mode is reapplied only in auto mode.
                                                                     if (!CameraMainActivity$138.this.activity.proModeOn) {
                                                                         CameraMainActivity$138.this.activity.updateBeautyForCurrentMode();
@@ -145,7 +146,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                                 if (!CameraMainActivity$138.this.activity.isBurstMode) {
                                                                                     CameraMainActivity$138.this.activity.findViewById(R.id.pro_mode).setAlpha(1.0f);
                                                                                 } else if (CameraMainActivity$138.this.activity.cornerIcon != null) {
-                                                                                    CameraMainActivity$138.this.activity.cornerIcon.setVisibility(0);
+                                                                                    CameraMainActivity$138.this.activity.cornerIcon.setVisibility(View.VISIBLE);
                                                                                 }
                                                                             }
                                                                             CameraMainActivity$138.this.activity.updateZoomLensVisibility();
@@ -170,7 +171,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                             controller.applySettings();
                                                         }
                                                         CameraMainActivity$138.this.activity.effectsPanel.refresh();
-                                                        CameraMainActivity$138.this.activity.blurView.setVisibility(8);
+                                                        CameraMainActivity$138.this.activity.blurView.setVisibility(View.GONE);
                                                         if (!CameraMainActivity$138.this.activity.proModeOn) {
                                                             CameraMainActivity$138.this.activity.updateBeautyForCurrentMode();
                                                         }
@@ -204,7 +205,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                     if (!CameraMainActivity$138.this.activity.isBurstMode) {
                                                                         CameraMainActivity$138.this.activity.findViewById(R.id.pro_mode).setAlpha(1.0f);
                                                                     } else if (CameraMainActivity$138.this.activity.cornerIcon != null) {
-                                                                        CameraMainActivity$138.this.activity.cornerIcon.setVisibility(0);
+                                                                        CameraMainActivity$138.this.activity.cornerIcon.setVisibility(View.VISIBLE);
                                                                     }
                                                                 }
                                                                 CameraMainActivity$138.this.activity.updateZoomLensVisibility();

@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public final class CameraMainActivity$144 extends AnimatorListenerAdapter {
     final CameraMainActivity activity;
@@ -16,7 +17,7 @@ public final class CameraMainActivity$144 extends AnimatorListenerAdapter {
         if (this.activity.bottomPanel != null) {
             // INVISIBLE rather than GONE, so the hidden bottom panel still takes up its layout
             // space after the animation ends.
-            this.activity.bottomPanel.setVisibility(4);
+            this.activity.bottomPanel.setVisibility(View.INVISIBLE);
         }
     }
 }

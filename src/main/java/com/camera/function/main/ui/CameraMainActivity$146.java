@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public final class CameraMainActivity$146 extends AnimatorListenerAdapter {
     final CameraMainActivity activity;
@@ -16,10 +17,10 @@ public final class CameraMainActivity$146 extends AnimatorListenerAdapter {
         // After the animation the bottom panel becomes INVISIBLE and keeps its space, errorRow is
         // shown and the HDR loading animation starts. Each view is skipped if it is null.
         if (this.activity.bottomPanel != null) {
-            this.activity.bottomPanel.setVisibility(4);
+            this.activity.bottomPanel.setVisibility(View.INVISIBLE);
         }
         if (this.activity.errorRow != null) {
-            this.activity.errorRow.setVisibility(0);
+            this.activity.errorRow.setVisibility(View.VISIBLE);
         }
         if (this.activity.hdrLoadingView != null) {
             this.activity.hdrLoadingView.start();

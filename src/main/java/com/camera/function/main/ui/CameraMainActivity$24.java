@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sytenia.s21.ultra.camera.s21camera.R;
@@ -25,7 +26,7 @@ final class CameraMainActivity$24 implements Runnable {
                 this.label.setText(this.activity.getResources().getString(R.string.camera_auto));
             }
         }
-        this.label.setVisibility(0);
+        this.label.setVisibility(View.VISIBLE);
         // The animator starts from alpha 1, so a repeat run shows the label again even though the
         // previous fade left it at 0. After 1000 ms the label is set to GONE.
         ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(this.label, "alpha", 1.0f, 0.0f);
@@ -45,7 +46,7 @@ final class CameraMainActivity$24 implements Runnable {
 
             @Override // android.animation.Animator.AnimatorListener
             public final void onAnimationEnd(Animator animator) {
-                CameraMainActivity$24.this.label.setVisibility(8);
+                CameraMainActivity$24.this.label.setVisibility(View.GONE);
             }
         });
         objectAnimatorOfFloat.start();

@@ -22,8 +22,7 @@ final class CameraMainActivity$57 implements Runnable {
         // The division truncates before rounding, so 2,999 ms gives 2.
         intent.putExtra("video_time", Math.round(elapsed / 1000L));
         intent.putExtra("saved_media_file", this.filePath);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
         MobclickAgent.onEvent(this.activity, "main_click_shortvideo");

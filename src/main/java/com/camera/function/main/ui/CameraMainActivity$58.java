@@ -38,8 +38,7 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
                     intent = new Intent(this.activity, CameraSettingsActivity.class);
                     intent.putExtra("isCameraFacingFront", this.activity.glRender.isFrontCamera);
                     intent.putExtra("isCollageMode", this.activity.collageEnabled);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.activity.startActivity(intent);
                     this.activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
                     break;

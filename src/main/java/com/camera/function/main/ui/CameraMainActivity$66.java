@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import android.content.SharedPreferences;
 
+import android.view.View;
 import com.camera.function.main.ui.adapter.ColorAdapter;
 import com.camera.function.main.util.AnalyticsUtils;
 import com.camera.function.main.util.DisplayNameUtil;
@@ -30,8 +31,8 @@ final class CameraMainActivity$66 implements ColorAdapter.OnMenuItemSelectedList
         AnalyticsUtils.onEvent(this.activity, "pro_click_color_para", value);
         String formatted = DisplayNameUtil.getDisplayName(value);
         this.activity.colorLabel.setText(formatted);
-        // The value label is kept invisible (4 is View.INVISIBLE) while its text is updated.
-        this.activity.valueText.setVisibility(4);
+        // The value label is kept invisible while its text is updated.
+        this.activity.valueText.setVisibility(View.INVISIBLE);
         this.activity.valueText.setText(formatted);
         this.activity.scheduleHideTask(this.activity.new HideLabelTask());
         this.activity.cameraSession.controller.applySettings();

@@ -24,17 +24,17 @@ final class CameraMainActivity$74 implements View.OnClickListener {
     public void onClick(View v) {
         if (this.activity.beautyRow.isSelected()) {
             this.activity.resetWhiteBalancePanel();
-            this.activity.valueText.setVisibility(4);
-            this.activity.parameterPanel.setVisibility(4);
+            this.activity.valueText.setVisibility(View.INVISIBLE);
+            this.activity.parameterPanel.setVisibility(View.INVISIBLE);
         } else {
             MobclickAgent.onEvent(this.activity, "pro_click_wb");
             this.activity.beautyRow.setSelected(true);
             this.activity.beautyToggleButton.setImageResource(R.drawable.ic_white_balance_slt);
-            this.activity.proOverlay.setVisibility(8);
-            this.activity.stickerGrid.setVisibility(0);
-            this.activity.parameterPanel.setVisibility(0);
+            this.activity.proOverlay.setVisibility(View.GONE);
+            this.activity.stickerGrid.setVisibility(View.VISIBLE);
+            this.activity.parameterPanel.setVisibility(View.VISIBLE);
             this.activity.marqueeSticker.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
-            this.activity.valueText.setVisibility(4);
+            this.activity.valueText.setVisibility(View.INVISIBLE);
             // Shows the stored white balance, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_white_balance", "auto");
             this.activity.valueText.setText(DisplayNameUtil.getDisplayName(label));

@@ -24,18 +24,17 @@ final class CameraMainActivity$75 implements View.OnClickListener {
     public void onClick(View v) {
         if (this.activity.colorLayout.isSelected()) {
             this.activity.resetColorPanel();
-            this.activity.valueText.setVisibility(4);
-            this.activity.parameterPanel.setVisibility(4);
+            this.activity.valueText.setVisibility(View.INVISIBLE);
+            this.activity.parameterPanel.setVisibility(View.INVISIBLE);
         } else {
             MobclickAgent.onEvent(this.activity, "pro_click_color");
             this.activity.colorLayout.setSelected(true);
             this.activity.colorToggleButton.setImageResource(R.drawable.ic_color_slt);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.proOverlay.setVisibility(8);
-            this.activity.colorList.setVisibility(0);
-            this.activity.parameterPanel.setVisibility(0);
+            this.activity.proOverlay.setVisibility(View.GONE);
+            this.activity.colorList.setVisibility(View.VISIBLE);
+            this.activity.parameterPanel.setVisibility(View.VISIBLE);
             this.activity.colorLabel.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
-            this.activity.valueText.setVisibility(4);
+            this.activity.valueText.setVisibility(View.INVISIBLE);
             // When nothing is stored, the default "none" is displayed as "standard", the same as
             // the selection handler does.
             String colorValue = this.preferences.getString("preference_color", "none");

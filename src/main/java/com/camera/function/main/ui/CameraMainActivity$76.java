@@ -24,18 +24,17 @@ final class CameraMainActivity$76 implements View.OnClickListener {
     public void onClick(View v) {
         if (this.activity.isoLayout.isSelected()) {
             this.activity.resetIsoPanel();
-            this.activity.valueText.setVisibility(4);
-            this.activity.parameterPanel.setVisibility(4);
+            this.activity.valueText.setVisibility(View.INVISIBLE);
+            this.activity.parameterPanel.setVisibility(View.INVISIBLE);
         } else {
             MobclickAgent.onEvent(this.activity, "pro_click_iso");
             this.activity.isoLayout.setSelected(true);
             this.activity.isoButton.setImageResource(R.drawable.ic_iso_slt);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.proOverlay.setVisibility(8);
-            this.activity.isoList.setVisibility(0);
-            this.activity.parameterPanel.setVisibility(0);
+            this.activity.proOverlay.setVisibility(View.GONE);
+            this.activity.isoList.setVisibility(View.VISIBLE);
+            this.activity.parameterPanel.setVisibility(View.VISIBLE);
             this.activity.isoLabel.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
-            this.activity.valueText.setVisibility(4);
+            this.activity.valueText.setVisibility(View.INVISIBLE);
             // Shows the stored ISO, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_iso", "auto");
             this.activity.valueText.setText(DisplayNameUtil.getDisplayName(label));

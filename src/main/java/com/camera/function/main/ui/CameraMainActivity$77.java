@@ -20,18 +20,18 @@ final class CameraMainActivity$77 implements View.OnClickListener {
     public void onClick(View v) {
         if (this.activity.exposureLayout.isSelected()) {
             this.activity.resetExposurePanel();
-            this.activity.valueText.setVisibility(4);
-            this.activity.parameterPanel.setVisibility(4);
+            this.activity.valueText.setVisibility(View.INVISIBLE);
+            this.activity.parameterPanel.setVisibility(View.INVISIBLE);
         } else {
             MobclickAgent.onEvent(this.activity, "pro_click_exposure");
             this.activity.exposureLayout.setSelected(true);
             this.activity.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
-            this.activity.proOverlay.setVisibility(8);
-            this.activity.bubbleExposureSeekBar.setVisibility(0);
-            this.activity.parameterPanel.setVisibility(0);
-            this.activity.bsbExposureLayout.setVisibility(0);
+            this.activity.proOverlay.setVisibility(View.GONE);
+            this.activity.bubbleExposureSeekBar.setVisibility(View.VISIBLE);
+            this.activity.parameterPanel.setVisibility(View.VISIBLE);
+            this.activity.bsbExposureLayout.setVisibility(View.VISIBLE);
             this.activity.exposureLabel.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
-            this.activity.valueText.setVisibility(4);
+            this.activity.valueText.setVisibility(View.INVISIBLE);
             // The label shows the seek bar's current value. 0.0 is trimmed to "0", while other
             // values keep their decimal, such as "1.5".
             String exposureValue = String.valueOf(this.activity.bubbleExposureSeekBar.getProgressFloat());

@@ -24,18 +24,18 @@ final class CameraMainActivity$78 implements View.OnClickListener {
     public void onClick(View v) {
         if (this.activity.effectRow.isSelected()) {
             this.activity.resetFocusPanel();
-            this.activity.valueText.setVisibility(4);
-            this.activity.parameterPanel.setVisibility(4);
+            this.activity.valueText.setVisibility(View.INVISIBLE);
+            this.activity.parameterPanel.setVisibility(View.INVISIBLE);
             return;
         }
         MobclickAgent.onEvent(this.activity, "pro_click_focus");
         this.activity.effectRow.setSelected(true);
         this.activity.focusButton.setImageResource(R.drawable.ic_focus_slt);
-        this.activity.proOverlay.setVisibility(8);
-        this.activity.focusList.setVisibility(0);
-        this.activity.parameterPanel.setVisibility(0);
+        this.activity.proOverlay.setVisibility(View.GONE);
+        this.activity.focusList.setVisibility(View.VISIBLE);
+        this.activity.parameterPanel.setVisibility(View.VISIBLE);
         this.activity.focusLabel.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
-        this.activity.valueText.setVisibility(4);
+        this.activity.valueText.setVisibility(View.INVISIBLE);
         // The stored value must start with the 11-character prefix. The default "focus_mode_auto"
         // displays as "auto".
         String focusValue = this.preferences.getString("preference_focus_mode", "focus_mode_auto");

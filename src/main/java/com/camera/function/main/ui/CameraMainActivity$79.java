@@ -19,7 +19,7 @@ final class CameraMainActivity$79 implements View.OnClickListener {
         if (this.activity.proPanelShown) {
             this.activity.proPanel.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
             this.activity.proToolbar.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
-            this.activity.proOverlay.setVisibility(8);
+            this.activity.proOverlay.setVisibility(View.GONE);
             this.activity.proPanelShown = false;
         }
     }

@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -18,19 +19,18 @@ final class CameraMainActivity$89 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.helpPanel.setVisibility(8);
+        this.activity.helpPanel.setVisibility(View.GONE);
         this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_uhd);
         this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd_sel);
         this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
         this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
         this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
         this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
-        // -256 is Color.YELLOW and -1 is Color.WHITE.
-        this.activity.labelLeft.setTextColor(-256);
-        this.activity.fhdLabel.setTextColor(-1);
-        this.activity.hdLabel.setTextColor(-1);
-        this.activity.labelBottom.setTextColor(-1);
-        this.activity.labelCenter.setTextColor(-1);
+        this.activity.labelLeft.setTextColor(Color.YELLOW);
+        this.activity.fhdLabel.setTextColor(Color.WHITE);
+        this.activity.hdLabel.setTextColor(Color.WHITE);
+        this.activity.labelBottom.setTextColor(Color.WHITE);
+        this.activity.labelCenter.setTextColor(Color.WHITE);
         // The choice is stored per lens, as the other size items store theirs.
         if (this.activity.glRender.isFrontCamera) {
             (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_front_video_size", true).apply();

@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class CameraMainActivity$90 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.helpPanel.setVisibility(8);
+        this.activity.helpPanel.setVisibility(View.GONE);
         this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
         this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
         this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
@@ -27,11 +28,11 @@ final class CameraMainActivity$90 implements View.OnClickListener {
         this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
         // The labels line up with the items: labelLeft for UHD, fhdLabel, hdLabel, labelBottom for
         // 1:1, and labelCenter for VGA.
-        this.activity.labelLeft.setTextColor(-1);
-        this.activity.fhdLabel.setTextColor(-256);
-        this.activity.hdLabel.setTextColor(-1);
-        this.activity.labelBottom.setTextColor(-1);
-        this.activity.labelCenter.setTextColor(-1);
+        this.activity.labelLeft.setTextColor(Color.WHITE);
+        this.activity.fhdLabel.setTextColor(Color.YELLOW);
+        this.activity.hdLabel.setTextColor(Color.WHITE);
+        this.activity.labelBottom.setTextColor(Color.WHITE);
+        this.activity.labelCenter.setTextColor(Color.WHITE);
         // The choice is stored per lens. The change flag and the size key both take the front or
         // rear prefix of the current camera.
         if ( this.activity.glRender.isFrontCamera) {

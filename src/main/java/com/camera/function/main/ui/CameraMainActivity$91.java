@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -18,19 +19,19 @@ final class CameraMainActivity$91 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.helpPanel.setVisibility(8);
+        this.activity.helpPanel.setVisibility(View.GONE);
         this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_hd);
         this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
         this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
         this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
         this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
         this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
-        this.activity.labelLeft.setTextColor(-1);
-        this.activity.fhdLabel.setTextColor(-1);
-        // -256 is Color.YELLOW, the selected colour. -1 is white.
-        this.activity.hdLabel.setTextColor(-256);
-        this.activity.labelBottom.setTextColor(-1);
-        this.activity.labelCenter.setTextColor(-1);
+        this.activity.labelLeft.setTextColor(Color.WHITE);
+        this.activity.fhdLabel.setTextColor(Color.WHITE);
+        // Yellow is the selected colour.
+        this.activity.hdLabel.setTextColor(Color.YELLOW);
+        this.activity.labelBottom.setTextColor(Color.WHITE);
+        this.activity.labelCenter.setTextColor(Color.WHITE);
         // Store the change under the keys of the lens in use, front or rear, so each camera keeps
         // its own size.
         if ( this.activity.glRender.isFrontCamera) {

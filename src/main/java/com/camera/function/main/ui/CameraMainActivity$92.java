@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class CameraMainActivity$92 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.helpPanel.setVisibility(8);
+        this.activity.helpPanel.setVisibility(View.GONE);
         this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
         this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
         this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
@@ -27,11 +28,11 @@ final class CameraMainActivity$92 implements View.OnClickListener {
         this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
         // Every label is set on each click, so switching from any size leaves only one label
         // highlighted.
-        this.activity.labelLeft.setTextColor(-1);
-        this.activity.fhdLabel.setTextColor(-1);
-        this.activity.hdLabel.setTextColor(-1);
-        this.activity.labelBottom.setTextColor(-256);
-        this.activity.labelCenter.setTextColor(-1);
+        this.activity.labelLeft.setTextColor(Color.WHITE);
+        this.activity.fhdLabel.setTextColor(Color.WHITE);
+        this.activity.hdLabel.setTextColor(Color.WHITE);
+        this.activity.labelBottom.setTextColor(Color.YELLOW);
+        this.activity.labelCenter.setTextColor(Color.WHITE);
         // Write the flag and the size for the current lens only. The other lens keeps its setting.
         if ( this.activity.glRender.isFrontCamera) {
             (PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).edit()).putBoolean("change_front_video_size", true).apply();

@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -18,19 +19,19 @@ final class CameraMainActivity$93 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.helpPanel.setVisibility(8);
+        this.activity.helpPanel.setVisibility(View.GONE);
         this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_vga);
         this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
         this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
         this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
         this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
         this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga_sel);
-        // -1 is white for the unselected labels. -256 below is yellow for the chosen one.
-        this.activity.labelLeft.setTextColor(-1);
-        this.activity.fhdLabel.setTextColor(-1);
-        this.activity.hdLabel.setTextColor(-1);
-        this.activity.labelBottom.setTextColor(-1);
-        this.activity.labelCenter.setTextColor(-256);
+        // White for the unselected labels, yellow for the chosen one.
+        this.activity.labelLeft.setTextColor(Color.WHITE);
+        this.activity.fhdLabel.setTextColor(Color.WHITE);
+        this.activity.hdLabel.setTextColor(Color.WHITE);
+        this.activity.labelBottom.setTextColor(Color.WHITE);
+        this.activity.labelCenter.setTextColor(Color.YELLOW);
         // The preferences are keyed by lens. Front and rear each get their own change flag and
         // size value.
         if ( this.activity.glRender.isFrontCamera) {

@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.sytenia.s21.ultra.camera.s21camera.R;
@@ -20,9 +21,9 @@ final class CameraMainActivity$94 implements View.OnClickListener {
         // A resource id of 0 removes the background.
         this.activity.hudTextB.setBackgroundResource(0);
         this.activity.hudTextC.setBackgroundResource(0);
-        this.activity.hudTextA.setTextColor(-16777216);
-        this.activity.hudTextB.setTextColor(-1);
-        this.activity.hudTextC.setTextColor(-1);
+        this.activity.hudTextA.setTextColor(Color.BLACK);
+        this.activity.hudTextB.setTextColor(Color.WHITE);
+        this.activity.hudTextC.setTextColor(Color.WHITE);
         // These three flags are kept mutually exclusive: each speed handler sets exactly one of
         // them.
         CameraMainActivity.cameraReady = true;

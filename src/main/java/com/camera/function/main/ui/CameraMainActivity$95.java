@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ final class CameraMainActivity$95 implements View.OnTouchListener {
             // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Both show the pressed style.
             case 0:
             case 2:
-                this.textView.setTextColor(-1);
+                this.textView.setTextColor(Color.WHITE);
                 this.textView.setBackgroundResource(R.drawable.permission_btn_pressed_bg);
                 break;
             // 1 is ACTION_UP, which restores the normal style. Any other action leaves the look as

@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.sytenia.s21.ultra.camera.s21camera.R;
@@ -20,10 +21,10 @@ final class CameraMainActivity$96 implements View.OnClickListener {
         this.activity.hudTextA.setBackgroundResource(0);
         this.activity.hudTextB.setBackgroundResource(R.drawable.video_speed_item_bg);
         this.activity.hudTextC.setBackgroundResource(0);
-        this.activity.hudTextA.setTextColor(-1);
-        // -16777216 is Color.BLACK, used for the text on the highlighted item.
-        this.activity.hudTextB.setTextColor(-16777216);
-        this.activity.hudTextC.setTextColor(-1);
+        this.activity.hudTextA.setTextColor(Color.WHITE);
+        // Black is the text colour on the highlighted item.
+        this.activity.hudTextB.setTextColor(Color.BLACK);
+        this.activity.hudTextC.setTextColor(Color.WHITE);
         // Exactly one of the three flags is true after any speed click.
         CameraMainActivity.cameraReady = false;
         CameraMainActivity.isBeautyOn = true;

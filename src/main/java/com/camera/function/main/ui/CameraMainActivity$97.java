@@ -1,5 +1,6 @@
 package com.camera.function.main.ui;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.sytenia.s21.ultra.camera.s21camera.R;
@@ -19,10 +20,10 @@ final class CameraMainActivity$97 implements View.OnClickListener {
         this.activity.hudTextA.setBackgroundResource(0);
         this.activity.hudTextB.setBackgroundResource(0);
         this.activity.hudTextC.setBackgroundResource(R.drawable.video_speed_item_bg);
-        this.activity.hudTextA.setTextColor(-1);
-        this.activity.hudTextB.setTextColor(-1);
+        this.activity.hudTextA.setTextColor(Color.WHITE);
+        this.activity.hudTextB.setTextColor(Color.WHITE);
         // Black text on the highlighted background, white on the other two.
-        this.activity.hudTextC.setTextColor(-16777216);
+        this.activity.hudTextC.setTextColor(Color.BLACK);
         // Clear the other two flags so only one mode is active.
         CameraMainActivity.cameraReady = false;
         CameraMainActivity.isBeautyOn = false;

@@ -2388,11 +2388,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
 
             if (this.bottomBar4 != null) {
-                this.bottomBar4.setVisibility(0);
+                this.bottomBar4.setVisibility(View.VISIBLE);
             }
             this.bottomPanel2.animate().setDuration(250L).translationY(((float) ScreenUtil.getScreenHeight()));
 
-            this.bottomPanel2.setVisibility(8);
+            this.bottomPanel2.setVisibility(View.GONE);
             // Clearing isPanelShown has to happen before adjustFilterLayoutOffset is called below,
             // because that method does nothing while the flag is still true.
             this.isPanelShown = false;
@@ -2403,9 +2403,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             // In special mode the cancel button returns in place of the beauty button.
             if (this.isFoodModeEnabled()) {
-                this.cancelButton.setVisibility(0);
+                this.cancelButton.setVisibility(View.VISIBLE);
             } else {
-                this.beautyButton.setVisibility(0);
+                this.beautyButton.setVisibility(View.VISIBLE);
             }
             // The exposure bar and its icons return only when the renderer allows exposure
             // adjustment and frontFlashButton is selected. In that case the lock button stays
@@ -2414,27 +2414,27 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if ((this.glRender.previewReady)) {
                 if ((this.frontFlashButton) == null) {
                 } else if ((this.frontFlashButton.isSelected())) {
-                    this.exposureSeekBar.setVisibility(0);
-                    this.exposureLockButton.setVisibility(4);
-                    this.exposureIconStart.setVisibility(0);
-                    this.exposureIconEnd.setVisibility(0);
+                    this.exposureSeekBar.setVisibility(View.VISIBLE);
+                    this.exposureLockButton.setVisibility(View.INVISIBLE);
+                    this.exposureIconStart.setVisibility(View.VISIBLE);
+                    this.exposureIconEnd.setVisibility(View.VISIBLE);
                 }
             }
-            this.filterButton.setVisibility(0);
-            this.switchCameraButton.setVisibility(0);
+            this.filterButton.setVisibility(View.VISIBLE);
+            this.switchCameraButton.setVisibility(View.VISIBLE);
             // The sticker button stays invisible while the grid is shown or in special mode.
             if (!this.isGridShown && !this.isFoodModeEnabled()) {
-                this.stickerButton.setVisibility(0);
+                this.stickerButton.setVisibility(View.VISIBLE);
             } else {
-                this.stickerButton.setVisibility(4);
+                this.stickerButton.setVisibility(View.INVISIBLE);
             }
-            this.thumbnailView.setVisibility(0);
+            this.thumbnailView.setVisibility(View.VISIBLE);
             if (this.collageEnabled && this.autoCollageButton != null) {
-                this.autoCollageButton.setVisibility(0);
+                this.autoCollageButton.setVisibility(View.VISIBLE);
             }
-            this.filterPanel.setVisibility(4);
-            this.beautyPanel.setVisibility(4);
-            this.backButton.setVisibility(4);
+            this.filterPanel.setVisibility(View.INVISIBLE);
+            this.beautyPanel.setVisibility(View.INVISIBLE);
+            this.backButton.setVisibility(View.INVISIBLE);
             // Cancelling first keeps an unfinished shutter animation from fighting the one started
             // next.
             this.shutterButton.animate().cancel();
@@ -2443,7 +2443,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.countdownText.animate().translationY(0.0f).setDuration(250).start();
             this.thumbnailView.animate().translationY(0.0f).setDuration(0).start();
             this.overlayAdapter.resetSelection();
-            this.findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.indicator_layout).setVisibility(0);
+            this.findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.indicator_layout).setVisibility(View.VISIBLE);
             this.adjustFilterLayoutOffset();
             // isMuted is cleared and the filter list refreshed only when it was set.
             if (this.isMuted) {
@@ -4364,7 +4364,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 beautyLabel2.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
             } else {
                 beautyIcon.setImageResource(R.drawable.ic_beauty_smooth);
-                beautyLabel2.setTextColor(-1);
+                beautyLabel2.setTextColor(Color.WHITE);
             }
         } else {
             skinBeautyActive = true;
@@ -5176,7 +5176,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      */
     public final void exitCollageMode() {
         if (collageEnabled) {
-            collageIndicator.setVisibility(8);
+            collageIndicator.setVisibility(View.GONE);
             collageEnabled = false;
             cameraSession.setCollageMode(0);
             if (autoCollageButton != null) {
@@ -6059,12 +6059,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (skinLevel == 0) {
             this.skinBeautyActive = false;
             if (!this.filterActive && !this.beautyActive) {
-                this.beautyBadge.setVisibility(4);
+                this.beautyBadge.setVisibility(View.INVISIBLE);
             }
             this.beautyLevel = 0;
         } else {
             this.skinBeautyActive = true;
-            this.beautyBadge.setVisibility(0);
+            this.beautyBadge.setVisibility(View.VISIBLE);
             updateHdrState();
             this.beautyLevel = skinLevel;
         }
@@ -6090,14 +6090,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // The badge is hidden only when no filter, skin beauty or face preset is active. Skin
             // and tone can each turn it back on.
             if (!this.filterActive && !this.skinBeautyActive) {
-                this.beautyBadge.setVisibility(4);
+                this.beautyBadge.setVisibility(View.INVISIBLE);
             }
             if (this.beautyActive) {
-                this.beautyBadge.setVisibility(0);
+                this.beautyBadge.setVisibility(View.VISIBLE);
             }
         } else {
             this.beautyActive = true;
-            this.beautyBadge.setVisibility(0);
+            this.beautyBadge.setVisibility(View.VISIBLE);
             // Face presets are looked up by a name built from both levels
             String effectKey = "eyes" + bigEyesLevel + "face" + faceliftLevel;
             int effectIndex = 0;
@@ -6124,12 +6124,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (toneLevel == 0) {
             if (!this.filterActive && !this.beautyActive) {
                 if (!this.skinBeautyActive) {
-                    this.beautyBadge.setVisibility(4);
+                    this.beautyBadge.setVisibility(View.INVISIBLE);
                 }
             }
             this.toneBeautyLevel = 0;
         } else {
-            this.beautyBadge.setVisibility(0);
+            this.beautyBadge.setVisibility(View.VISIBLE);
             this.toneBeautyLevel = toneLevel;
         }
         this.glRender.setToneLevel(toneLevel);
@@ -6144,27 +6144,27 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Visibility 4 is INVISIBLE, so a hidden mark keeps its layout space and the row does not
         // shift.
         if (skinLevel == 0) {
-            this.skinMark.setVisibility(4);
+            this.skinMark.setVisibility(View.INVISIBLE);
         } else {
-            this.skinMark.setVisibility(0);
+            this.skinMark.setVisibility(View.VISIBLE);
         }
 
         if (toneLevel == 0) {
-            this.toneMark.setVisibility(4);
+            this.toneMark.setVisibility(View.INVISIBLE);
         } else {
-            this.toneMark.setVisibility(0);
+            this.toneMark.setVisibility(View.VISIBLE);
         }
 
         if (faceliftLevel == 0) {
-            this.faceliftMark.setVisibility(4);
+            this.faceliftMark.setVisibility(View.INVISIBLE);
         } else {
-            this.faceliftMark.setVisibility(0);
+            this.faceliftMark.setVisibility(View.VISIBLE);
         }
 
         if (bigEyesLevel == 0) {
-            this.bigEyesMark.setVisibility(4);
+            this.bigEyesMark.setVisibility(View.INVISIBLE);
         } else {
-            this.bigEyesMark.setVisibility(0);
+            this.bigEyesMark.setVisibility(View.VISIBLE);
         }
     }
 
@@ -6199,7 +6199,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * comes back only in collage mode.
      */
     public void clickCollageBg(View v) {
-        findViewById(R.id.rl_collage_bg).setVisibility(8);
+        findViewById(R.id.rl_collage_bg).setVisibility(View.GONE);
         if (collageEnabled) {
             collageIndicator.setVisibility(View.VISIBLE);
         }
@@ -7429,7 +7429,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     public final boolean isSeekBarShown() {
-        // 0 is View.VISIBLE; a bar that was never created counts as hidden.
+        // A bar that was never created counts as hidden.
         if (exposureSeekBar != null)
             return exposureSeekBar.getVisibility() == 0;
         return false;
@@ -7818,13 +7818,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.glRender.isFrontCamera) {
                 // Visibility 4 (INVISIBLE) keeps the button's layout space, while 8 (GONE)
                 // releases it.
-                activity.flashButton.setVisibility(4);
+                activity.flashButton.setVisibility(View.INVISIBLE);
             } else {
-                activity.flashButton.setVisibility(0);
+                activity.flashButton.setVisibility(View.VISIBLE);
             }
-            activity.videoSizeButton.setVisibility(8);
-            activity.videoSpeedButton.setVisibility(8);
-            activity.speedPanel.setVisibility(8);
+            activity.videoSizeButton.setVisibility(View.GONE);
+            activity.videoSpeedButton.setVisibility(View.GONE);
+            activity.speedPanel.setVisibility(View.GONE);
             return;
         }
         activity.cancelGalleryHide = true;
@@ -7844,15 +7844,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // In video the flash button is hidden only when torch mode is unsupported. Otherwise its
         // visibility is left as photo mode had it.
         if (!activity.cameraSession.supportsFlashMode("flash_torch")) {
-            activity.flashButton.setVisibility(4);
+            activity.flashButton.setVisibility(View.INVISIBLE);
         }
-        activity.videoSizeButton.setVisibility(0);
+        activity.videoSizeButton.setVisibility(View.VISIBLE);
         activity.updateVideoSizeIcons();
-        activity.videoSpeedButton.setVisibility(0);
+        activity.videoSpeedButton.setVisibility(View.VISIBLE);
         // When the speed preference is off, only the icon changes. speedPanel keeps whatever
         // visibility it already had.
         if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_video_speed_value", false)) {
-            activity.speedPanel.setVisibility(0);
+            activity.speedPanel.setVisibility(View.VISIBLE);
             activity.videoSpeedButton.setImageResource(R.drawable.ic_video_speed_on);
             return;
         }
@@ -7862,64 +7862,64 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     // Closes the "more" settings panel and restores the main controls.
     static void hideMoreSettings(CameraMainActivity activity) {
         activity.hideMoreMenu();
-        activity.controlPanel.setVisibility(0);
-        activity.bottomBar2.setVisibility(0);
-        activity.bottomBar4.setVisibility(0);
-        activity.thumbnailView.setVisibility(0);
-        activity.shutterButton.setVisibility(0);
-        activity.switchCameraButton.setVisibility(0);
+        activity.controlPanel.setVisibility(View.VISIBLE);
+        activity.bottomBar2.setVisibility(View.VISIBLE);
+        activity.bottomBar4.setVisibility(View.VISIBLE);
+        activity.thumbnailView.setVisibility(View.VISIBLE);
+        activity.shutterButton.setVisibility(View.VISIBLE);
+        activity.switchCameraButton.setVisibility(View.VISIBLE);
         if (activity.isVignetteOn()) {
             if (activity.vignetteSeekBar != null) {
-                activity.vignetteSeekBar.setVisibility(0);
+                activity.vignetteSeekBar.setVisibility(View.VISIBLE);
             }
         } else if (activity.vignetteSeekBar != null) {
-            activity.vignetteSeekBar.setVisibility(8);
+            activity.vignetteSeekBar.setVisibility(View.GONE);
         }
         // settingStates is read by position. Index 10 drives the night bottom bar, and
         // showMoreSettings writes indices 1, 6, 7, 9, 11 and 12. The list must therefore hold at
         // least 13 entries.
         if (activity.settingStates.get(10).equals("night_on")) {
-            activity.bottomBar.setVisibility(0);
+            activity.bottomBar.setVisibility(View.VISIBLE);
         } else {
-            activity.bottomBar.setVisibility(8);
+            activity.bottomBar.setVisibility(View.GONE);
         }
         if (PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean("preference_floating_camera_button", false) && activity.floatingCameraButton != null) {
-            activity.floatingCameraButton.setVisibility(0);
+            activity.floatingCameraButton.setVisibility(View.VISIBLE);
         }
         if (IndicatorState.getCurrentIndex() == 0) {
             if (activity.isLevelOn || activity.proModeOn) {
                 // Only in mode 0 with level or pro on are these controls hidden. The delayed post
                 // runs 100 ms later.
                 activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$98(activity), 100L);
-                activity.beautyBadge.setVisibility(4);
-                activity.beautyButton.setVisibility(4);
-                activity.filterButton.setVisibility(8);
-                activity.collageButton.setVisibility(8);
-                activity.ratioButton.setVisibility(8);
-                activity.stickerButton.setVisibility(4);
-                activity.bottomBar4.setVisibility(4);
-                activity.bottomBar.setVisibility(0);
+                activity.beautyBadge.setVisibility(View.INVISIBLE);
+                activity.beautyButton.setVisibility(View.INVISIBLE);
+                activity.filterButton.setVisibility(View.GONE);
+                activity.collageButton.setVisibility(View.GONE);
+                activity.ratioButton.setVisibility(View.GONE);
+                activity.stickerButton.setVisibility(View.INVISIBLE);
+                activity.bottomBar4.setVisibility(View.INVISIBLE);
+                activity.bottomBar.setVisibility(View.VISIBLE);
             }
             if (activity.foodModePending) {
                 activity.foodModeActive = true;
-                activity.bottomBar.setVisibility(0);
+                activity.bottomBar.setVisibility(View.VISIBLE);
                 activity.flashButton.setImageResource(R.drawable.ic_food_flash_off);
                 ((TextView) activity.findViewById(R.id.tv_pro_mode))
                         .setText(activity.getResources().getString(R.string.food_mode));
-                activity.cancelButton.setVisibility(0);
-                activity.beautyButton.setVisibility(4);
-                activity.stickerButton.setVisibility(4);
-                activity.collageButton.setVisibility(8);
-                activity.ratioButton.setVisibility(8);
+                activity.cancelButton.setVisibility(View.VISIBLE);
+                activity.beautyButton.setVisibility(View.INVISIBLE);
+                activity.stickerButton.setVisibility(View.INVISIBLE);
+                activity.collageButton.setVisibility(View.GONE);
+                activity.ratioButton.setVisibility(View.GONE);
                 activity.foodModePending = false;
             }
         } else if (IndicatorState.getCurrentIndex() == 1) {
             if (activity.proModeOn) {
-                ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(4);
-                activity.filterButton.setVisibility(0);
-                activity.stickerButton.setVisibility(0);
-                activity.beautyButton.setVisibility(0);
+                ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(View.INVISIBLE);
+                activity.filterButton.setVisibility(View.VISIBLE);
+                activity.stickerButton.setVisibility(View.VISIBLE);
+                activity.beautyButton.setVisibility(View.VISIBLE);
                 // Setting isLevelOn here makes the mode 0 branch take the pro layout the next time
                 // this runs.
                 activity.isLevelOn = true;
@@ -7928,9 +7928,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // recorded as pending. The mode 0 branch above turns pending back into active and
             // clears pending.
             if (activity.isFoodModeEnabled()) {
-                activity.cancelButton.setVisibility(4);
-                activity.beautyButton.setVisibility(0);
-                activity.stickerButton.setVisibility(0);
+                activity.cancelButton.setVisibility(View.INVISIBLE);
+                activity.beautyButton.setVisibility(View.VISIBLE);
+                activity.stickerButton.setVisibility(View.VISIBLE);
                 activity.flashButton.setImageResource(R.drawable.ic_flash_off);
                 activity.foodModePending = true;
             }
@@ -7976,19 +7976,19 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // openMorePanel runs before the controls are hidden. hideMoreSettings reverses the steps
         // in the same order.
         activity.showMoreMenu();
-        activity.controlPanel.setVisibility(4);
-        activity.bottomBar2.setVisibility(4);
-        activity.bottomBar4.setVisibility(4);
-        activity.thumbnailView.setVisibility(4);
-        activity.shutterButton.setVisibility(4);
-        activity.switchCameraButton.setVisibility(4);
+        activity.controlPanel.setVisibility(View.INVISIBLE);
+        activity.bottomBar2.setVisibility(View.INVISIBLE);
+        activity.bottomBar4.setVisibility(View.INVISIBLE);
+        activity.thumbnailView.setVisibility(View.INVISIBLE);
+        activity.shutterButton.setVisibility(View.INVISIBLE);
+        activity.switchCameraButton.setVisibility(View.INVISIBLE);
         if (activity.vignetteSeekBar != null) {
-            activity.vignetteSeekBar.setVisibility(8);
+            activity.vignetteSeekBar.setVisibility(View.GONE);
         }
-        activity.bottomBar.setVisibility(8);
+        activity.bottomBar.setVisibility(View.GONE);
         if (PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean("preference_floating_camera_button", false) && activity.floatingCameraButton != null) {
-            activity.floatingCameraButton.setVisibility(8);
+            activity.floatingCameraButton.setVisibility(View.GONE);
         }
         // A running collage gets the same simulated 1:1 tap before the panel opens.
         if (CollageFragment.collageActive) {
@@ -8017,7 +8017,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(11, "pro_off");
         } else {
             activity.settingStates.set(11, "pro_on");
-            ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(4);
+            ((RelativeLayout) activity.findViewById(R.id.pro_mode)).setVisibility(View.INVISIBLE);
         }
         if (!activity.foodModePending && !activity.foodModeActive) {
             activity.settingStates.set(12, "food_off");
@@ -8106,9 +8106,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             // The background is shown before the fragment lookup. If the fragment or its view is
             // missing, the method returns with only the background visible.
-            activity.findViewById(R.id.rl_collage_bg).setVisibility(0);
+            activity.findViewById(R.id.rl_collage_bg).setVisibility(View.VISIBLE);
             if (activity.collageEnabled) {
-                activity.collageIndicator.setVisibility(8);
+                activity.collageIndicator.setVisibility(View.GONE);
             }
             Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.fragment_collage);
             if (fragment == null) {
@@ -8131,25 +8131,25 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // isGridShown alone. Grid off offers 1:1 plus every collage layout, and grid on offers
             // the three ratios and no collage layouts.
             if (!activity.cancelGalleryHide && !activity.isGridShown) {
-                ratio16x9.setVisibility(8);
-                ratio1x1.setVisibility(0);
-                ratio4x3.setVisibility(8);
-                collage1x2.setVisibility(0);
-                collage2x1.setVisibility(0);
-                collage2x2.setVisibility(0);
-                collage1x3.setVisibility(0);
-                collage3x1.setVisibility(0);
-                collage3x3.setVisibility(0);
+                ratio16x9.setVisibility(View.GONE);
+                ratio1x1.setVisibility(View.VISIBLE);
+                ratio4x3.setVisibility(View.GONE);
+                collage1x2.setVisibility(View.VISIBLE);
+                collage2x1.setVisibility(View.VISIBLE);
+                collage2x2.setVisibility(View.VISIBLE);
+                collage1x3.setVisibility(View.VISIBLE);
+                collage3x1.setVisibility(View.VISIBLE);
+                collage3x3.setVisibility(View.VISIBLE);
             } else {
-                ratio16x9.setVisibility(0);
-                ratio1x1.setVisibility(0);
-                ratio4x3.setVisibility(0);
-                collage1x2.setVisibility(8);
-                collage2x1.setVisibility(8);
-                collage2x2.setVisibility(8);
-                collage1x3.setVisibility(8);
-                collage3x1.setVisibility(8);
-                collage3x3.setVisibility(8);
+                ratio16x9.setVisibility(View.VISIBLE);
+                ratio1x1.setVisibility(View.VISIBLE);
+                ratio4x3.setVisibility(View.VISIBLE);
+                collage1x2.setVisibility(View.GONE);
+                collage2x1.setVisibility(View.GONE);
+                collage2x2.setVisibility(View.GONE);
+                collage1x3.setVisibility(View.GONE);
+                collage3x1.setVisibility(View.GONE);
+                collage3x3.setVisibility(View.GONE);
             }
         }
     }
@@ -8157,16 +8157,16 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     // Shows the sticker lists in the effect panel.
     static void showStickers(CameraMainActivity activity) {
         MobclickAgent.onEvent(activity, "main_click_sticker");
-        activity.effectList.setVisibility(0);
-        activity.emojiList.setVisibility(0);
+        activity.effectList.setVisibility(View.VISIBLE);
+        activity.emojiList.setVisibility(View.VISIBLE);
         // The adapter is set again on every call, so the emoji list always shows beautyManager's
         // data.
         activity.emojiList.setAdapter(activity.beautyManager);
         // INVISIBLE keeps the filter list's space, so the panel height does not change between
         // tabs.
-        activity.filterList.setVisibility(4);
-        activity.findViewById(R.id.effect_top_divider).setVisibility(0);
-        activity.findViewById(R.id.effect_bottom_divider).setVisibility(0);
+        activity.filterList.setVisibility(View.INVISIBLE);
+        activity.findViewById(R.id.effect_top_divider).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.effect_bottom_divider).setVisibility(View.VISIBLE);
         activity.effectsPanel.selectStickerTab();
         // The sticker tab is selected before the panel is shown, so it opens on stickers.
         activity.showEffectPanel();
