@@ -57,43 +57,43 @@ public class DoubleExposureActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_double_exposure);
+		setContentView(R.layout.activity_double_exposure);
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("close_more_list");
 		intent.addAction("receiver_finish");
 		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, intent);
 
-		srcBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.scenery_1);
-		dstBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.border_1);
+		srcBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.scenery_1);
+		dstBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.border_1);
 		leftItems = new ArrayList<>();
 		rightItems = new ArrayList<>();
 
 		int[] leftResArray = {
-				AppResources.DrawableRes.border_1,
-				AppResources.DrawableRes.pic,
-				AppResources.DrawableRes.border_2,
-				AppResources.DrawableRes.border_3,
-				AppResources.DrawableRes.border_4,
-				AppResources.DrawableRes.border_5,
-				AppResources.DrawableRes.border_6,
-				AppResources.DrawableRes.border_7,
-				AppResources.DrawableRes.border_8,
-				AppResources.DrawableRes.border_9,
-				AppResources.DrawableRes.border_10,
+				R.drawable.border_1,
+				R.drawable.pic,
+				R.drawable.border_2,
+				R.drawable.border_3,
+				R.drawable.border_4,
+				R.drawable.border_5,
+				R.drawable.border_6,
+				R.drawable.border_7,
+				R.drawable.border_8,
+				R.drawable.border_9,
+				R.drawable.border_10,
 		};
 
 		int[] rightResArray = {
-				AppResources.DrawableRes.scenery_1,
-				AppResources.DrawableRes.pic,
-				AppResources.DrawableRes.scenery_2,
-				AppResources.DrawableRes.scenery_3,
-				AppResources.DrawableRes.scenery_4,
-				AppResources.DrawableRes.scenery_5,
-				AppResources.DrawableRes.scenery_6,
-				AppResources.DrawableRes.scenery_7,
-				AppResources.DrawableRes.scenery_8,
-				AppResources.DrawableRes.scenery_9,
-				AppResources.DrawableRes.scenery_10
+				R.drawable.scenery_1,
+				R.drawable.pic,
+				R.drawable.scenery_2,
+				R.drawable.scenery_3,
+				R.drawable.scenery_4,
+				R.drawable.scenery_5,
+				R.drawable.scenery_6,
+				R.drawable.scenery_7,
+				R.drawable.scenery_8,
+				R.drawable.scenery_9,
+				R.drawable.scenery_10
 		};
 
 		// The lists are filled crosswise: the left list gets the scenery array and the right list
@@ -102,7 +102,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		addRightItems(leftResArray);
 		addLeftItems(rightResArray);
 
-		rootLayout = findViewById(AppResources.IdRes.root);
+		rootLayout = findViewById(R.id.root);
 		// A tap on the background broadcasts close_more_list, and closeReceiver collapses
 		// whichever list is expanded.
 		rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -110,14 +110,14 @@ public class DoubleExposureActivity extends AppCompatActivity {
 				LocalBroadcastManager.getInstance(DoubleExposureActivity.this).sendBroadcast(new Intent("close_more_list"));
 			}
 		});
-		exposureView = findViewById(AppResources.IdRes.exposure);
+		exposureView = findViewById(R.id.exposure);
 		exposureView.setChanged(true);
 		ViewGroup.LayoutParams layoutParams = exposureView.getLayoutParams();
 		layoutParams.width = getResources().getDisplayMetrics().widthPixels;
 		layoutParams.height = getResources().getDisplayMetrics().heightPixels - d.a(205.0F);
 		exposureView.setLayoutParams(layoutParams);
-		leftToggle = (ImageView) findViewById(AppResources.IdRes.list1_image);
-		rightToggle = (ImageView) findViewById(AppResources.IdRes.list2_image);
+		leftToggle = (ImageView) findViewById(R.id.list1_image);
+		rightToggle = (ImageView) findViewById(R.id.list2_image);
 		leftToggle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -137,10 +137,10 @@ public class DoubleExposureActivity extends AppCompatActivity {
 				exposureView.setIsSecondShowMore(true);
 			}
 		});
-		leftList = (ConstraintHeightListView) findViewById(AppResources.IdRes.list1);
+		leftList = (ConstraintHeightListView) findViewById(R.id.list1);
 		leftAdapter = new LeftListAdapter(leftItems);
 		leftList.setAdapter(leftAdapter);
-		rightList = (ConstraintHeightListView) findViewById(AppResources.IdRes.list2);
+		rightList = (ConstraintHeightListView) findViewById(R.id.list2);
 		rightAdapter = new RightListAdapter(rightItems);
 		rightList.setAdapter(rightAdapter);
 
@@ -194,7 +194,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		});
 
 		//listView的item点击事件
-		rightList = (ConstraintHeightListView) findViewById(AppResources.IdRes.list2);
+		rightList = (ConstraintHeightListView) findViewById(R.id.list2);
 		rightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -226,7 +226,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 			}
 		});
 
-		editButton = (TextView) findViewById(AppResources.IdRes.edit_button);
+		editButton = (TextView) findViewById(R.id.edit_button);
 		editButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -251,7 +251,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 				}
 
 				startActivity(intent);
-				overridePendingTransition(AppResources.AnimRes.activity_in, 0);
+				overridePendingTransition(R.anim.activity_in, 0);
 			}
 		});
 	}
@@ -286,8 +286,8 @@ public class DoubleExposureActivity extends AppCompatActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View rootView = View.inflate(DoubleExposureActivity.this, AppResources.LayoutRes.listview_ltem, null);
-			ImageView imageButton = rootView.findViewById(AppResources.IdRes.icon);
+			View rootView = View.inflate(DoubleExposureActivity.this, R.layout.listview_ltem, null);
+			ImageView imageButton = rootView.findViewById(R.id.icon);
 			imageButton.setImageResource(items.get(position));
 			// Raises both lists above their siblings, with the right list last and so on top. A
 			// new row is inflated on every call, since convertView is not reused.
@@ -324,8 +324,8 @@ public class DoubleExposureActivity extends AppCompatActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View rootView = View.inflate(DoubleExposureActivity.this, AppResources.LayoutRes.listview_ltem, null);
-			ImageView imageButton = rootView.findViewById(AppResources.IdRes.icon);
+			View rootView = View.inflate(DoubleExposureActivity.this, R.layout.listview_ltem, null);
+			ImageView imageButton = rootView.findViewById(R.id.icon);
 			imageButton.setImageResource(items.get(position));
 
 			return rootView;
@@ -495,7 +495,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 						}
 					} else if (action.equals("receiver_finish")) {
 						finish();
-						overridePendingTransition(0, AppResources.AnimRes.activity_out);
+						overridePendingTransition(0, R.anim.activity_out);
 					}
 				}
 			}
@@ -506,7 +506,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		// Back finishes with the activity_out animation instead of the default transition.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(0, AppResources.AnimRes.activity_out);
+			overridePendingTransition(0, R.anim.activity_out);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -32,8 +32,8 @@ public class ExposureView extends View {
 	public ExposureView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Inflated by DoubleExposureActivity, which starts with these two images without passing them.
-		firstBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.scenery_1);
-		secondBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.border_1);
+		firstBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.scenery_1);
+		secondBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.border_1);
 	}
 
 	public ExposureView(Context context, Bitmap first, Bitmap second) {

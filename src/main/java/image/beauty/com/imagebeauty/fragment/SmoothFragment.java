@@ -22,7 +22,6 @@ import com.edit.imageeditlibrary.editimage.fliter.PhotoProcessing;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 import image.beauty.com.imagebeauty.BeautyActivity;
-import image.beauty.com.imagebeauty.ResourceIds;
 import image.beauty.com.imagebeauty.model.FacePoint;
 import image.beauty.com.imagebeauty.process.BitmapUtils;
 
@@ -47,7 +46,7 @@ public final class SmoothFragment extends BaseFragment {
         // The inflated view is kept and reused, so a recreated view hierarchy gets the same root
         // back.
         if (rootView == null)
-            rootView = inflater.inflate(ResourceIds.LayoutIds.fragment_beauty_smoother, container, false);
+            rootView = inflater.inflate(R.layout.fragment_beauty_smoother, container, false);
         return rootView;
     }
 
