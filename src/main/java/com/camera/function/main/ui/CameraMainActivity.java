@@ -3399,7 +3399,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
 
                     // This is a one-shot request. The preference is cleared at the end of this
-                    // block and FilterShopActivity.m is reset, so the same filter is not applied
+                    // block and FilterShopActivity.chosenFilter is reset, so the same filter is not applied
                     // again on the next focus gain. filterAdapter is used without a null check,
                     // while filterButton is checked.
                     if (PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).getBoolean("open_camera_filter", false)) {
@@ -3407,8 +3407,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             filterButton.performClick();
                         }
 
-                        final int ind = filterAdapter.indexOf(FilterShopActivity.m) + FilterAdapter.presetFilters.size() + FilterAdapter.extraFilters.size() + FilterAdapter.favoriteCount;
-                        FilterShopActivity.m = "";
+                        final int ind = filterAdapter.indexOf(FilterShopActivity.chosenFilter) + FilterAdapter.presetFilters.size() + FilterAdapter.extraFilters.size() + FilterAdapter.favoriteCount;
+                        FilterShopActivity.chosenFilter = "";
                         filterAdapter.selectPosition(ind);
                         filterList.scrollToPosition(ind);
 

@@ -35,12 +35,12 @@ import java.util.List;
  * {@link #getFilterStoreDir(Context)} and hands its name on. Opened by the camera
  * (startActivityForResult, request 3) it returns result 1 with "apply_filter"; opened from the home
  * page (pref mix_open_filter_store) it opens the camera with pref open_camera_filter set. Either
- * way {@link #m} holds the chosen name. The server's address is the preference
+ * way {@link #chosenFilter} holds the chosen name. The server's address is the preference
  * "filter_store_url" (default: the string filter_store_url).
  */
 public class FilterShopActivity extends AppCompatActivity {
     /** Name of the filter last chosen in the store; the camera selects it and clears it. */
-    public static String m = "";
+    public static String chosenFilter = "";
 
     static final String PREF_STORE_URL = "filter_store_url";
     static final String CAMERA_ACTIVITY = "com.camera.function.main.ui.CameraMainActivity";
@@ -115,7 +115,7 @@ public class FilterShopActivity extends AppCompatActivity {
 
     /** Hands the chosen filter to the camera and closes the store. */
     void apply(String name) {
-        m = name;
+        chosenFilter = name;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (getCallingActivity() != null) {
             setResult(1, new Intent().putExtra("apply_filter", name));

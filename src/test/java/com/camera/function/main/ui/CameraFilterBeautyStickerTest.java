@@ -186,7 +186,7 @@ public class CameraFilterBeautyStickerTest {
         // the store's Use button: the camera applies it as its window gains focus
         activity.clearFilter();
         android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("open_camera_filter", true).commit();
-        FilterShopActivity.m = name;
+        FilterShopActivity.chosenFilter = name;
         activity.onWindowFocusChanged(true);
         idle(1000);
         assertEquals(bought, activity.filterAdapter.getFilterType(activity.filterAdapter.selectedPosition));

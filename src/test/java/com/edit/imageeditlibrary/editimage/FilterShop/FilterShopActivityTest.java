@@ -40,7 +40,7 @@ public class FilterShopActivityTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("filter_store_url", "http://127.0.0.1:" + server.getPort() + "/").apply();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FilterShopActivity.m = "";
+        FilterShopActivity.chosenFilter = "";
     }
 
     @After
@@ -77,7 +77,7 @@ public class FilterShopActivityTest {
         assertEquals("Amber", list.getAdapter().getItem(0));
         pick(shop, 0);
 
-        assertEquals("Amber", FilterShopActivity.m);
+        assertEquals("Amber", FilterShopActivity.chosenFilter);
         assertTrue(new File(FilterShopActivity.getFilterStoreDir(shop), "Amber.png").isFile());
         assertEquals(1, shadowOf(shop).getResultCode());
         assertEquals("Amber", shadowOf(shop).getResultIntent().getStringExtra("apply_filter"));
@@ -90,7 +90,7 @@ public class FilterShopActivityTest {
         FilterShopActivity shop = openStore(new Intent(RuntimeEnvironment.getApplication(), FilterShopActivity.class));
         pick(shop, 2);
 
-        assertEquals("Frost", FilterShopActivity.m);
+        assertEquals("Frost", FilterShopActivity.chosenFilter);
         assertTrue(prefs.getBoolean("open_camera_filter", false));
         assertEquals("com.camera.function.main.ui.CameraMainActivity",
                 shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
