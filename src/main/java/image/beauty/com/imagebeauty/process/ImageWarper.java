@@ -33,18 +33,18 @@ public final class ImageWarper {
             // Bounds are clamped to the view so the loops stay inside the scaled bitmap.
             int bottom = centerY + radius >= height ? height -1 : centerY + radius;
             int right = centerX + radius >= width ? width -1 : centerX + radius;
-            Bitmap nBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-            Bitmap resultBitmap = nBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+            Bitmap resultBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
             int radiusSq = radius * radius;
             for (int i = top; i <= bottom; i++) {
-                int l = i - centerY;
+                int dy = i - centerY;
                 for (int j = left; j <= right; j++) {
-                    int k = j - centerX;
-                    double d = k * k + l * l;
+                    int dx = j - centerX;
+                    double d = dx * dx + dy * dy;
                     if (d <= radiusSq && !cancelled) {
                         double r = 1D - strength / 300D * (1D - d / radiusSq);
-                        int x = (int) (k * r + centerX);
-                        int y = (int) (l * r + centerY);
+                        int x = (int) (dx * r + centerX);
+                        int y = (int) (dy * r + centerY);
                         // The clamp keeps the sampled point inside the bitmap.
                         if (x < 0)
                             x = 0;
@@ -54,7 +54,7 @@ public final class ImageWarper {
                             y = 0;
                         else if (y >= height)
                             y = height - 1;
-                        resultBitmap.setPixel(j, i, nBitmap.getPixel(x, y));
+                        resultBitmap.setPixel(j, i, scaledBitmap.getPixel(x, y));
                     }
                 }
             }
@@ -65,10 +65,10 @@ public final class ImageWarper {
 
     // Moves the mesh vertices near the start point along the line towards the end point
     public static void pushPointsAlongLine(float bottomPadding, FacePoint startPoint, FacePoint endPoint, int radius, float[] verts) {
-        float firstVertX = (float) startPoint.x;
-        float firstVertY = (float) startPoint.y + bottomPadding;
-        float lastVertX = (float) endPoint.x;
-        float lastVertY = (float) endPoint.y + bottomPadding;
+        float firstVertX = startPoint.x;
+        float firstVertY = startPoint.y + bottomPadding;
+        float lastVertX = endPoint.x;
+        float lastVertY = endPoint.y + bottomPadding;
         float lineVectX = lastVertX - firstVertX;
         float lineVectY = lastVertY - firstVertY;
         // weight = remaining² / (remaining + L²)². With radius 10, a vertex at the start point and
@@ -120,7 +120,7 @@ public final class ImageWarper {
      * output is an RGB_565 copy.
      */
     public static Bitmap applyPinch(Bitmap bitmap, Point centrePoint, int pinchRadius) {
-        Bitmap resultB = bitmap.copy(Bitmap.Config.RGB_565, true);
+        Bitmap resultBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         int left = (centrePoint.x - pinchRadius < 0) ? 0 : (centrePoint.x - pinchRadius);
         int top = (centrePoint.y - pinchRadius < 0) ? 0 : (centrePoint.y - pinchRadius);
         int right = (centrePoint.x + pinchRadius >= bitmap.getWidth()) ? (bitmap
@@ -135,33 +135,33 @@ public final class ImageWarper {
                 int dist = vecFromCentreXNeg * vecFromCentreXNeg + vecFromCentreYNeg
                         * vecFromCentreYNeg;
                 if (dist <= pinchRadiusSq) {
-                    double theta = Math.sqrt(dist);
-                    double f1 = vecFromCentreXNeg / theta;
-                    double f2 = vecFromCentreYNeg / theta;
-                    double f3 = theta / pinchRadius;
-                    double f4 = f3 - 1.0D;
-                    double f5 = theta * (1.0D - f4 * f4 * f3 * 1.5D);
-                    double f6 = f2 * f5;
+                    double distance = Math.sqrt(dist);
+                    double dirX = vecFromCentreXNeg / distance;
+                    double dirY = vecFromCentreYNeg / distance;
+                    double ratio = distance / pinchRadius;
+                    double shifted = ratio - 1.0D;
+                    double newDistance = distance * (1.0D - shifted * shifted * ratio * 1.5D);
+                    double offset = dirY * newDistance;
                     // Adding 0.5 before truncating rounds to the nearest pixel for non-negative
                     // values.
-                    int nearestY = (int) (f6 + centrePoint.y + 0.5D);
+                    int nearestY = (int) (offset + centrePoint.y + 0.5D);
                     if (nearestY < 0)
                         nearestY = 0;
                     else if (nearestY >= bitmap.getHeight())
                         nearestY = bitmap.getHeight() - 1;
-                    f6 = f1 * f5;
-                    int nearestX = (int) (f6 + centrePoint.x + 0.5D);
+                    offset = dirX * newDistance;
+                    int nearestX = (int) (offset + centrePoint.x + 0.5D);
                     if (nearestX < 0)
                         nearestX = 0;
                     else if (nearestX >= bitmap.getWidth())
                         nearestX = bitmap.getWidth() - 1;
-                    // The center is skipped because theta is zero there, and the direction would
+                    // The center is skipped because distance is zero there, and the direction would
                     // divide by zero.
                     if (x != centrePoint.x || y != centrePoint.y)
-                        resultB.setPixel(x, y, bitmap.getPixel(nearestX, nearestY));
+                        resultBitmap.setPixel(x, y, bitmap.getPixel(nearestX, nearestY));
                 }
             }
         }
-        return resultB;
+        return resultBitmap;
     }
 }
