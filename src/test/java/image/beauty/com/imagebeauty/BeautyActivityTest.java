@@ -114,10 +114,10 @@ public class BeautyActivityTest {
     }
 
     private static boolean faceTaskFinished(BeautyActivity activity) throws Exception {
-        java.lang.reflect.Field task = image.beauty.com.imagebeauty.fragment.SmoothFragment.class.getDeclaredField("loadTask");
+        java.lang.reflect.Field task = image.beauty.com.imagebeauty.fragment.SmoothFragment.class.getDeclaredField("facePointTask");
         task.setAccessible(true);
-        android.os.AsyncTask<?, ?, ?> loadTask = (android.os.AsyncTask<?, ?, ?>) task.get(
+        android.os.AsyncTask<?, ?, ?> facePointTask = (android.os.AsyncTask<?, ?, ?>) task.get(
                 activity.getSupportFragmentManager().findFragmentById(R.id.beauty_fragment_container));
-        return loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED;
+        return facePointTask.getStatus() == android.os.AsyncTask.Status.FINISHED;
     }
 }

@@ -60,15 +60,15 @@ public final class SmoothFragment extends BaseFragment {
         activity.compareButton.setCompareCallback(new CompareListener(this));
         // Slider changes wait until the face points are known; FacePointTask then smooths once.
         ignoreProgress = true;
-        loadTask = new FacePointTask();
-        loadTask.execute(new String[]{activity.imagePath});
+        facePointTask = new FacePointTask();
+        facePointTask.execute(new String[]{activity.imagePath});
     }
 
     FrameLayout frameContainer;
     SeekBar seekBar;
     Dialog progressDialog;
     private SmoothTask smoothTask;
-    FacePointTask loadTask;
+    FacePointTask facePointTask;
     public ArrayList<FacePoint> facePoints;
     private int[] originalPixels, smoothedPixels;
     private int imageWidth, imageHeight, rectWidth, rectHeight, rectLeft, rectTop;
@@ -139,8 +139,8 @@ public final class SmoothFragment extends BaseFragment {
      */
     final class SmoothTask extends AsyncTask {
         private float strength;
-        public SmoothTask (float f) {
-            strength = f;
+        public SmoothTask (float strength) {
+            this.strength = strength;
         }
         @Override
         protected final void onPreExecute() {
@@ -214,7 +214,7 @@ public final class SmoothFragment extends BaseFragment {
                 workBitmap.getPixels(smoothedPixels, 0, rectWidth, 0, 0, rectWidth, rectHeight);
                 // The box takes its x range from points 29 and 7 and its y range from points 0 and
                 // 18. Its top is raised by d.a(15.0F).
-                RectF faceRect = new RectF((float) facePoints.get(29).x, (float) facePoints.get(0).y - d.a(15.0F), (float) facePoints.get(7).x, (float) facePoints.get(18).y);
+                RectF faceRect = new RectF(facePoints.get(29).x, facePoints.get(0).y - d.a(15.0F), facePoints.get(7).x, facePoints.get(18).y);
                 // Smoothed pixels inside the face area, original pixels outside of it
                 int[] maskedPixels = new int[rectWidth * rectHeight];
                 int i, j, index;
@@ -261,10 +261,7 @@ public final class SmoothFragment extends BaseFragment {
                 ignoreProgress = false;
                 // Null means no face was found, and the smoothing then covers the whole image.
                 facePoints = arrayList;
-                if (facePoints == null)
-                    applySmoothing();
-                else
-                    applySmoothing();
+                applySmoothing();
             } catch (Exception e) {}
         }
     /**
@@ -288,15 +285,15 @@ public final class SmoothFragment extends BaseFragment {
                 // Cleared before the broadcast so that a flag still set from an earlier detection
                 // cannot end the wait early.
                 DeviceUtils.faceDetectFinished = false;
-            Intent intent1 = new Intent("beauty_function_face_detect_points");
+            Intent intent = new Intent("beauty_function_face_detect_points");
             // params[0] is the image file path, so the task must be executed with at least one
             // argument.
-            intent1.putExtra("beauty_face_detect_file_path", params[0]);
-            intent1.putExtra("beauty_face_detect_image_width", activity.imageView.getBitmapRect().width());
-            intent1.putExtra("beauty_face_detect_image_height", activity.imageView.getBitmapRect().height());
-            intent1.putExtra("beauty_face_detect_image_left", activity.imageView.getBitmapRect().left);
-            intent1.putExtra("beauty_face_detect_image_top", activity.imageView.getBitmapRect().top);
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent1);
+            intent.putExtra("beauty_face_detect_file_path", params[0]);
+            intent.putExtra("beauty_face_detect_image_width", activity.imageView.getBitmapRect().width());
+            intent.putExtra("beauty_face_detect_image_height", activity.imageView.getBitmapRect().height());
+            intent.putExtra("beauty_face_detect_image_left", activity.imageView.getBitmapRect().left);
+            intent.putExtra("beauty_face_detect_image_top", activity.imageView.getBitmapRect().top);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             // Busy-wait until the face detection reports its points
             for (int i1 = 0; i1 < Integer.MAX_VALUE - 1; i1++) {
                 i1++;
