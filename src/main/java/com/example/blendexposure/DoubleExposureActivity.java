@@ -58,10 +58,10 @@ public class DoubleExposureActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_double_exposure);
-		IntentFilter intent = new IntentFilter();
-		intent.addAction("close_more_list");
-		intent.addAction("receiver_finish");
-		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, intent);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("close_more_list");
+		intentFilter.addAction("receiver_finish");
+		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, intentFilter);
 
 		srcBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.scenery_1);
 		dstBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.border_1);
@@ -287,8 +287,8 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View rootView = View.inflate(DoubleExposureActivity.this, R.layout.listview_ltem, null);
-			ImageView imageButton = rootView.findViewById(R.id.icon);
-			imageButton.setImageResource(items.get(position));
+			ImageView iconView = rootView.findViewById(R.id.icon);
+			iconView.setImageResource(items.get(position));
 			// Raises both lists above their siblings, with the right list last and so on top. A
 			// new row is inflated on every call, since convertView is not reused.
 			leftList.bringToFront();
@@ -325,8 +325,8 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View rootView = View.inflate(DoubleExposureActivity.this, R.layout.listview_ltem, null);
-			ImageView imageButton = rootView.findViewById(R.id.icon);
-			imageButton.setImageResource(items.get(position));
+			ImageView iconView = rootView.findViewById(R.id.icon);
+			iconView.setImageResource(items.get(position));
 
 			return rootView;
 		}
@@ -361,17 +361,17 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(DoubleExposureActivity.this);
 		String path = defaultSharedPreferences.getString("src_gallery_path", null);
 		if (path != null) {
-			Bitmap filterImg = BitmapFactory.decodeFile(path);
+			Bitmap galleryBitmap = BitmapFactory.decodeFile(path);
 			int orientation = DeviceUtils.getRotationDegree(path);
 			Matrix matrix = new Matrix();
 			matrix.postRotate(orientation);
 			// Rotates by the angle from DeviceUtils.getRotationDegree. A null decode leaves
-			// saveFilterImg null, which leads to the error toast.
-			Bitmap saveFilterImg = filterImg == null ? null : Bitmap.createBitmap(filterImg, 0, 0, filterImg.getWidth(), filterImg.getHeight(), matrix, true);
-			if (saveFilterImg != null) {
-				srcBitmap = Bitmap.createBitmap(saveFilterImg);
-				int srcWidth = saveFilterImg.getWidth();
-				int srcHeight = saveFilterImg.getHeight();
+			// rotatedBitmap null, which leads to the error toast.
+			Bitmap rotatedBitmap = galleryBitmap == null ? null : Bitmap.createBitmap(galleryBitmap, 0, 0, galleryBitmap.getWidth(), galleryBitmap.getHeight(), matrix, true);
+			if (rotatedBitmap != null) {
+				srcBitmap = Bitmap.createBitmap(rotatedBitmap);
+				int srcWidth = rotatedBitmap.getWidth();
+				int srcHeight = rotatedBitmap.getHeight();
 
 				int desWidth = getResources().getDisplayMetrics().widthPixels;
 				int desHeight = getResources().getDisplayMetrics().heightPixels - d.a(205.0F);
@@ -406,7 +406,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 					final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 					paint.setDither(true);
 					paint.setFilterBitmap(true);
-					canvas.drawBitmap(saveFilterImg, null, cropRect, paint);
+					canvas.drawBitmap(rotatedBitmap, null, cropRect, paint);
 
 					srcBitmap = Bitmap.createBitmap(outputBitmap);
 
@@ -434,13 +434,13 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		}
 		path = PreferenceManager.getDefaultSharedPreferences(DoubleExposureActivity.this).getString("dst_gallery_path", null);
 		if (path != null) {
-			Bitmap filterImg = BitmapFactory.decodeFile(path);
+			Bitmap galleryBitmap = BitmapFactory.decodeFile(path);
 			int orientation = DeviceUtils.getRotationDegree(path);
 			Matrix matrix = new Matrix();
 			matrix.postRotate(orientation);
-			Bitmap saveFilterImg = filterImg == null ? null : Bitmap.createBitmap(filterImg, 0, 0, filterImg.getWidth(), filterImg.getHeight(), matrix, true);
-			if (saveFilterImg != null) {
-				dstBitmap = Bitmap.createBitmap(saveFilterImg);
+			Bitmap rotatedBitmap = galleryBitmap == null ? null : Bitmap.createBitmap(galleryBitmap, 0, 0, galleryBitmap.getWidth(), galleryBitmap.getHeight(), matrix, true);
+			if (rotatedBitmap != null) {
+				dstBitmap = Bitmap.createBitmap(rotatedBitmap);
 
 				exposureView.setSecondBitmap(dstBitmap);
 				secondShowMore = false;
