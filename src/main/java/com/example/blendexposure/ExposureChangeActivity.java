@@ -124,7 +124,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
                     if (snapshot != null) {
                         currentBitmap = snapshot;
                     } else {
-                        Toast.makeText(ExposureChangeActivity.this, "Error!", 0).show();
+                        Toast.makeText(ExposureChangeActivity.this, "Error!", Toast.LENGTH_SHORT).show();
                     }
                 } else if (editedExposureView == null) {
                     final View sourceView = exposureView;
@@ -138,7 +138,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
                     if (snapshot != null) {
                         currentBitmap = snapshot;
                     } else {
-                        Toast.makeText(ExposureChangeActivity.this, "Error!", 0).show();
+                        Toast.makeText(ExposureChangeActivity.this, "Error!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -502,21 +502,21 @@ public class ExposureChangeActivity extends AppCompatActivity {
         private Dialog progressDialog;
 
         @Override
-        protected final Object doInBackground(Object[] objArr) {
-            return this.saveBitmap((Bitmap[]) objArr);
+        protected final Object doInBackground(Object[] params) {
+            return this.saveBitmap((Bitmap[]) params);
         }
 
         @Override
-        protected final void onPostExecute(Object obj) {
-            final Boolean bool = (Boolean) obj;
-            super.onPostExecute(bool);
+        protected final void onPostExecute(Object result) {
+            final Boolean saved = (Boolean) result;
+            super.onPostExecute(saved);
             progressDialog.dismiss();
             // The share screen opens 200 ms after the loading dialog is dismissed. On failure, an
             // error toast is shown instead.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    if (Boolean.valueOf(bool)) {
+                    if (Boolean.valueOf(saved)) {
                         Intent intent = new Intent(ExposureChangeActivity.this, ShareActivity.class);
                         intent.putExtra("enter_from_camera", false);
                         intent.putExtra("extra_output", ExposureChangeActivity.this.savePath);
@@ -556,7 +556,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 } else {
                     return Boolean.FALSE;
                 }
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 return Boolean.FALSE;
             }
 
@@ -592,8 +592,8 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 matrix.postScale(scale, scale);
                 currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, width, height, matrix, true);
                 return true;
-            } catch (OutOfMemoryError unused) {
-            } catch (Exception unused2) {
+            } catch (OutOfMemoryError e) {
+            } catch (Exception e) {
             }
         }
         return false;
@@ -611,11 +611,11 @@ public class ExposureChangeActivity extends AppCompatActivity {
         MobclickAgent.onPause(this);
     }
 
-    public static boolean saveJpeg(Bitmap bitmap, String str) {
+    public static boolean saveJpeg(Bitmap bitmap, String path) {
         if (bitmap == null || bitmap.isRecycled()) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         // An existing file with the same name is removed first, so it gets replaced rather than
         // appended to.
         if (file.exists()) {
@@ -628,16 +628,16 @@ public class ExposureChangeActivity extends AppCompatActivity {
             fileOutputStream.flush();
             fileOutputStream.close();
             return true;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return false;
         }
     }
 
-    public static boolean savePng(Bitmap bitmap, String str) {
+    public static boolean savePng(Bitmap bitmap, String path) {
         if (bitmap == null || bitmap.isRecycled()) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (file.exists()) {
             file.delete();
         }
@@ -647,7 +647,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
             fileOutputStream.flush();
             fileOutputStream.close();
             return true;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             return false;
         }
     }
@@ -662,10 +662,10 @@ public class ExposureChangeActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 4) {
-            // Visibility 0 is View.VISIBLE. While the edit panel is showing, Back behaves like the
-            // back_image button and leaves edit mode instead of closing the screen.
-            if (ExposureChangeActivity.this.editLayout == null || ExposureChangeActivity.this.editLayout.getVisibility() != 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // While the edit panel is showing, Back behaves like the back_image button and leaves
+            // edit mode instead of closing the screen.
+            if (ExposureChangeActivity.this.editLayout == null || ExposureChangeActivity.this.editLayout.getVisibility() != View.VISIBLE) {
                 finish();
                 overridePendingTransition(0, R.anim.activity_out);
             } else {
