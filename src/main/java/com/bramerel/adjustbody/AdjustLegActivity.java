@@ -712,27 +712,27 @@ public class AdjustLegActivity
                     {
                         if ( matrix != null )
                         {
-                            Bitmap bitmap1 = Bitmap.createBitmap( surfaceView.bitmapWidth , surfaceView.bitmapHeight , Bitmap.Config.ARGB_8888 );
-                            Canvas canvas = new Canvas( bitmap1 );
+                            Bitmap bakedBitmap = Bitmap.createBitmap( surfaceView.bitmapWidth , surfaceView.bitmapHeight , Bitmap.Config.ARGB_8888 );
+                            Canvas canvas = new Canvas( bakedBitmap );
                             // A 31 x 31 grid needs (31 + 1) * (31 + 1) = 1024 vertices, which is
                             // 2048 floats in verts.
-                            canvas.drawBitmapMesh( surfaceView.meshBitmap , 31 , 31 , surfaceView.verts , 0 , null , 0 , null );
+                            canvas.drawBitmapMesh( surfaceView.meshBitmap , PhotoSurfaceView.MESH , PhotoSurfaceView.MESH , surfaceView.verts , 0 , null , 0 , null );
                             surfaceView.displayMatrix.getValues( surfaceView.matrixValues );
-                            float f = surfaceView.matrixValues[2];
-                            float f1 = surfaceView.matrixValues[5];
+                            float x = surfaceView.matrixValues[2];
+                            float y = surfaceView.matrixValues[5];
                             // Converts the overlay's screen matrix to bitmap coordinates by
                             // removing the display translation and then dividing by the display
                             // scale. Screen x 300 with translation 100 and scale 2.0 lands at
                             // bitmap x 100.
-                            matrix.postTranslate( - f , - f1 );
-                            f = 1.0F / surfaceView.matrixValues[0];
-                            f1 = 1.0F / surfaceView.matrixValues[0];
-                            matrix.postScale( f , f1 );
+                            matrix.postTranslate( - x , - y );
+                            x = 1.0F / surfaceView.matrixValues[0];
+                            y = 1.0F / surfaceView.matrixValues[0];
+                            matrix.postScale( x , y );
                             canvas.drawBitmap( bitmap , matrix , null );
-                            // The warp is now part of bitmap1, so verts returns to the undistorted
-                            // grid before the new bitmap becomes the mesh source.
+                            // The warp is now part of bakedBitmap, so verts returns to the
+                            // undistorted grid before the new bitmap becomes the mesh source.
                             System.arraycopy( surfaceView.originalVerts , 0 , surfaceView.verts , 0 , surfaceView.originalVerts.length );
-                            surfaceView.setBitmap( bitmap1 , false );
+                            surfaceView.setBitmap( bakedBitmap , false );
                         }
                     }
                     muscleView.reset();
@@ -743,7 +743,7 @@ public class AdjustLegActivity
                     // Bakes the current warp into a new full-size bitmap. originalVerts then
                     // resets the mesh so the warp is not applied twice.
                     final Bitmap bitmap = Bitmap.createBitmap( surfaceView.bitmapWidth , surfaceView.bitmapHeight , Bitmap.Config.ARGB_8888 );
-                    new Canvas( bitmap ).drawBitmapMesh( surfaceView.meshBitmap , 31 , 31 , surfaceView.verts , 0 , null , 0 , null );
+                    new Canvas( bitmap ).drawBitmapMesh( surfaceView.meshBitmap , PhotoSurfaceView.MESH , PhotoSurfaceView.MESH , surfaceView.verts , 0 , null , 0 , null );
                     System.arraycopy( surfaceView.originalVerts , 0 , surfaceView.verts , 0 , surfaceView.originalVerts.length );
                     surfaceView.setBitmap( bitmap , false );
                 }
@@ -828,19 +828,19 @@ public class AdjustLegActivity
                     if ( ! PreferenceManager.getDefaultSharedPreferences( getApplicationContext() ).getBoolean( "adjustbody_save_dialog_need_show" , true ) )
                     {
                         String quality = PreferenceManager.getDefaultSharedPreferences( getApplicationContext() ).getString( "adjustbody_save_quality_without_show_save_dialog" , null );
-                        String string = PreferenceManager.getDefaultSharedPreferences( getApplicationContext() ).getString( "adjustbody_save_format_without_show_save_dialog" , null );
+                        String format = PreferenceManager.getDefaultSharedPreferences( getApplicationContext() ).getString( "adjustbody_save_format_without_show_save_dialog" , null );
                         if ( quality == null )
                         {
                             AdjustLegActivity.this.showSaveDialog();
                             return;
                         }
-                        if ( string == null )
+                        if ( format == null )
                         {
                             AdjustLegActivity.this.showSaveDialog();
                             return;
                         }
-                        ArrayList< ImageSize > arrayList = SaveUtils.getImageSizes( getResources() , AdjustLegActivity.this.currentBitmap.getWidth() , AdjustLegActivity.this.currentBitmap.getHeight() );
-                        SaveDialog saveDialog = new SaveDialog( AdjustLegActivity.this , quality , string , AdjustLegActivity.this.outputPath , arrayList , new SaveCallback()
+                        ArrayList< ImageSize > sizes = SaveUtils.getImageSizes( getResources() , AdjustLegActivity.this.currentBitmap.getWidth() , AdjustLegActivity.this.currentBitmap.getHeight() );
+                        SaveDialog saveDialog = new SaveDialog( AdjustLegActivity.this , quality , format , AdjustLegActivity.this.outputPath , sizes , new SaveCallback()
                         {
 
                             public final void onConfirm( SaveOptions options , boolean showAgain )
@@ -949,12 +949,12 @@ public class AdjustLegActivity
                 {
                     PlumpBreastView plumpBreastView = AdjustLegActivity.this.breastView;
                     AdjustLegActivity activity = AdjustLegActivity.this;
-                    int i = activity.redoPoints.size() - 1;
+                    int last = activity.redoPoints.size() - 1;
                     Point point = null;
-                    if ( i >= 0 )
+                    if ( last >= 0 )
                     {
-                        point = activity.redoPoints.get( i );
-                        activity.redoPoints.remove( i );
+                        point = activity.redoPoints.get( last );
+                        activity.redoPoints.remove( last );
                         ++ activity.historyIndex;
                         activity.centrePoints.add( point );
                     }
@@ -1042,13 +1042,12 @@ public class AdjustLegActivity
 
             public final boolean onTouch( View view , MotionEvent event )
             {
-                // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. While the button is pressed
-                // the compare mesh is drawn and the current tool's overlay is hidden. Release
-                // redraws the edited mesh and shows the overlay again. Other actions only consume
-                // the event.
+                // While the button is pressed the compare mesh is drawn and the current tool's
+                // overlay is hidden. Release redraws the edited mesh and shows the overlay again.
+                // Other actions only consume the event.
                 switch ( event.getAction() )
                 {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                     {
                         PhotoSurfaceView surfaceView = photoView;
                         surfaceView.canvas = surfaceView.holder.lockCanvas();
@@ -1058,7 +1057,7 @@ public class AdjustLegActivity
                             {
                                 surfaceView.canvas.drawColor( Color.rgb( 0 , 0 , 0 ) );
                                 surfaceView.canvas.concat( surfaceView.displayMatrix );
-                                surfaceView.canvas.drawBitmapMesh( surfaceView.meshBitmap , 31 , 31 , surfaceView.compareVerts , 0 , null , 0 , null );
+                                surfaceView.canvas.drawBitmapMesh( surfaceView.meshBitmap , PhotoSurfaceView.MESH , PhotoSurfaceView.MESH , surfaceView.compareVerts , 0 , null , 0 , null );
                             }
                         }
                         catch ( Exception e )
@@ -1115,7 +1114,7 @@ public class AdjustLegActivity
                         }
                         return true;
                     }
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         photoView.drawMesh();
                         if ( currentMode == 1 )
                         {
@@ -1253,9 +1252,8 @@ public class AdjustLegActivity
     @Override
     public boolean onKeyDown( int keyCode , KeyEvent event )
     {
-        // 4 is KeyEvent.KEYCODE_BACK. Inside a tool it cancels the tool; otherwise it leaves with
-        // the exit animation.
-        if ( keyCode == 4 )
+        // Inside a tool, Back cancels the tool; otherwise it leaves with the exit animation.
+        if ( keyCode == KeyEvent.KEYCODE_BACK )
         {
             if ( this.currentMode > 0 )
             {
@@ -1319,8 +1317,8 @@ public class AdjustLegActivity
      */
     final void showSaveDialog()
     {
-        ArrayList< ImageSize > arrayList = SaveUtils.getImageSizes( getResources() , this.currentBitmap.getWidth() , this.currentBitmap.getHeight() );
-        SaveDialog saveDialog = new SaveDialog( this , "Original" , ".jpg" , this.outputPath , arrayList , new SaveCallback()
+        ArrayList< ImageSize > sizes = SaveUtils.getImageSizes( getResources() , this.currentBitmap.getWidth() , this.currentBitmap.getHeight() );
+        SaveDialog saveDialog = new SaveDialog( this , "Original" , ".jpg" , this.outputPath , sizes , new SaveCallback()
         {
 
             public final void onConfirm( SaveOptions options , boolean showAgain )
@@ -1377,10 +1375,10 @@ public class AdjustLegActivity
             int height = this.currentBitmap.getHeight();
             // Scales uniformly to the chosen width, keeping the aspect ratio. A 2000 x 1500 bitmap
             // with target 1000 gives factor 0.5 and a 1000 x 750 result.
-            float f = ( ( float ) targetWidth * 1.0F ) / ( float ) width;
-            Matrix mMatrix = new Matrix();
-            mMatrix.postScale( f , f );
-            this.currentBitmap = Bitmap.createBitmap( this.currentBitmap , 0 , 0 , width , height , mMatrix , true );
+            float scale = ( ( float ) targetWidth * 1.0F ) / ( float ) width;
+            Matrix matrix = new Matrix();
+            matrix.postScale( scale , scale );
+            this.currentBitmap = Bitmap.createBitmap( this.currentBitmap , 0 , 0 , width , height , matrix , true );
         }
         catch ( Exception exception )
         {
@@ -1522,8 +1520,8 @@ public class AdjustLegActivity
             try
             {
                 new File( outputPath ).getParentFile().mkdirs();
-                String str = saveOptions.format;
-                if ( ".png".equals( str ) )
+                String format = saveOptions.format;
+                if ( ".png".equals( format ) )
                 {
                     // outputPath is rewritten here (and for .jpg below) on the background thread
                     // and read again in onPostExecute, so the share screen and the media scan get
@@ -1531,7 +1529,7 @@ public class AdjustLegActivity
                     outputPath = outputPath.replace( ".jpg" , ".png" );
                     return savePng( bitmaps[ 0 ] , outputPath );
                 }
-                if ( ".jpg".equals( str ) )
+                if ( ".jpg".equals( format ) )
                 {
                     outputPath = outputPath.replace( ".png" , ".jpg" );
                     return saveJpeg( bitmaps[ 0 ] , outputPath );
