@@ -59,8 +59,8 @@ public class AdjustLegActivity
 {
 
     public boolean slimBodyChanged;
-    public boolean waistChanged;
     public boolean strengthChanged;
+    public boolean waistChanged;
     PhotoSurfaceView photoView;
     AdjustLegView legView;
     SlimerWaistView waistView;
@@ -477,13 +477,13 @@ public class AdjustLegActivity
                 legView.setVisibility( View.VISIBLE );
                 // The first release after a reset adds a history entry and later releases
                 // overwrite it, so a run of drags on this bar is one undo step. Clearing
-                // strengthChanged makes the next waist-bar release add its own entry instead of
+                // waistChanged makes the next waist-bar release add its own entry instead of
                 // overwriting this one.
-                if ( ! waistChanged )
+                if ( ! strengthChanged )
                 {
                     photoView.addHistory();
-                    waistChanged = true;
-                    strengthChanged = false;
+                    strengthChanged = true;
+                    waistChanged = false;
                 }
                 else
                 {
@@ -520,13 +520,13 @@ public class AdjustLegActivity
             public final void onStopTrackingTouch( SeekBar seekBar )
             {
                 legView.setVisibility( View.VISIBLE );
-                // Mirrors the stretch bar: clearing waistChanged makes a following stretch release
-                // start a new history entry.
-                if ( ! strengthChanged )
+                // Mirrors the stretch bar: clearing strengthChanged makes a following stretch
+                // release start a new history entry.
+                if ( ! waistChanged )
                 {
                     photoView.addHistory();
-                    strengthChanged = true;
-                    waistChanged = false;
+                    waistChanged = true;
+                    strengthChanged = false;
                 }
                 else
                 {
@@ -1223,8 +1223,8 @@ public class AdjustLegActivity
     {
         strengthSeekBar.setProgress( 0 );
         waistSeekBar.setProgress( 0 );
-        waistChanged = false;
         strengthChanged = false;
+        waistChanged = false;
     }
 
     public final void updateNavigationAlpha()
