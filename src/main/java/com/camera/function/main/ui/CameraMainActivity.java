@@ -9378,8 +9378,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         @Override
         public final boolean onSingleTapUp(MotionEvent event) {
             CameraMainActivity.this.indicatorView.getIndicatorScroller().setIsClickEnable(false);
-            float f1 = event.getX();
-            float f2 = event.getY();
+            float x = event.getX();
+            float y = event.getY();
             boolean flag = true;
             int i = CameraMainActivity.this.indicatorScroller.getChildCount();
             int j = 0;
@@ -9389,10 +9389,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             for (m = 0; m < i; m++) {
                 View view = CameraMainActivity.this.indicatorScroller.getChildAt(m);
                 int left = view.getLeft();
-                int n = view.getTop();
-                int i1 = view.getRight();
-                int i2 = view.getBottom();
-                if (new Rect(left, n, i1, i2).contains(Math.round(f1), Math.round(f2))) {
+                int top = view.getTop();
+                int right = view.getRight();
+                int bottom = view.getBottom();
+                if (new Rect(left, top, right, bottom).contains(Math.round(x), Math.round(y))) {
                     j = m;
                     break;
                 }
@@ -9409,14 +9409,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if (j == 1) {
                     CameraMainActivity.this.indicatorView.selectIndex(2);
                 } else {
-                    int i2 = CameraMainActivity.this.indicatorScroller.getChildAt(0).getMeasuredWidth();
-                    int i3 = CameraMainActivity.this.indicatorScroller.getChildAt(1).getMeasuredWidth();
-                    int i4 = ScreenUtil.getScreenWidth();
-                    int i1 = ScreenUtil.getScreenWidth();
+                    int firstWidth = CameraMainActivity.this.indicatorScroller.getChildAt(0).getMeasuredWidth();
+                    int secondWidth = CameraMainActivity.this.indicatorScroller.getChildAt(1).getMeasuredWidth();
+                    int screenWidth = ScreenUtil.getScreenWidth();
                     // A tap selects tab 0 only when it falls strictly between centre-w1/2-w0 and
                     // centre-w1/2. For example, with a 1080 px screen, w0=200 and w1=240, that
                     // range is 220 to 420.
-                    if (f1 <= (i4 / 2 - i3 / 2 - i2) || f1 >= (i1 / 2 - i3 / 2))
+                    if (x <= (screenWidth / 2 - secondWidth / 2 - firstWidth) || x >= (screenWidth / 2 - secondWidth / 2))
                         flag = false;
                     if (flag)
                         CameraMainActivity.this.indicatorView.selectIndex(0);
@@ -9432,9 +9431,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // The tab row is laid out around the screen centre with the current tab in the
                 // middle. For example, with a 1080 px screen and widths 200, 240 and 180, tab 0
                 // spans 540-90-240-200=10 to 210, and tab 1 spans 210 to 450.
-                if (f1 > (m - i1 - k - i) && f1 < (i2 / 2 - i1 - k)) {
+                if (x > (m - i1 - k - i) && x < (i2 / 2 - i1 - k)) {
                     CameraMainActivity.this.indicatorView.selectIndex(0);
-                } else if (f1 > (ScreenUtil.getScreenWidth() / 2 - j / 2 - k) && f1 < (ScreenUtil.getScreenWidth() / 2 - j / 2)) {
+                } else if (x > (ScreenUtil.getScreenWidth() / 2 - j / 2 - k) && x < (ScreenUtil.getScreenWidth() / 2 - j / 2)) {
                     CameraMainActivity.this.indicatorView.selectIndex(1);
                 }
             }
