@@ -86,26 +86,26 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         }
 
         // 触发对焦
-        CameraController cameracontroller = activity.cameraSession.controller;
-        if (cameracontroller != null) {
+        CameraController controller = activity.cameraSession.controller;
+        if (controller != null) {
             // Checking opened and applying the focus area happen under one lock on the controller.
-            synchronized (cameracontroller) {
-                if (cameracontroller.isOpen) {
+            synchronized (controller) {
+                if (controller.isOpen) {
                     MobclickAgent.onEvent(activity, "main_click_screen");
                     try {
                         activity.cameraSession.resetFocus();
-                        CameraSession cameraprofile = activity.cameraSession;
-                        if (cameraprofile.controller != null) {
-                            cameraprofile.hasFocusArea = false;
+                        CameraSession session = activity.cameraSession;
+                        if (session.controller != null) {
+                            session.hasFocusArea = false;
                             // Converts the touch point from view pixels to camera area coordinates
                             // with the inverse preview matrix. Camera.Area coordinates span -1000
                             // to 1000 on both axes.
                             float points[] = new float[2];
                             points[0] = motionevent.getX();
                             points[1] = motionevent.getY();
-                            cameraprofile.updatePreviewMatrix();
-                            cameraprofile.previewMatrix.invert(cameraprofile.inversePreviewMatrix);
-                            cameraprofile.inversePreviewMatrix.mapPoints(points);
+                            session.updatePreviewMatrix();
+                            session.previewMatrix.invert(session.inversePreviewMatrix);
+                            session.inversePreviewMatrix.mapPoints(points);
                             float mappedX = points[0];
                             float mappedY = points[1];
                             Rect focusRect = new Rect();
@@ -139,13 +139,13 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
                             focusAreas.add(area);
                             // The touch position is recorded only when the controller accepts the
                             // area. Otherwise hasFocusArea stays false.
-                            if (cameraprofile.controller.setFocusAreas(focusAreas)) {
-                                cameraprofile.hasFocusArea = true;
-                                cameraprofile.touchFocusX = (int) motionevent.getX();
-                                cameraprofile.touchFocusY = (int) motionevent.getY();
+                            if (session.controller.setFocusAreas(focusAreas)) {
+                                session.hasFocusArea = true;
+                                session.touchFocusX = (int) motionevent.getX();
+                                session.touchFocusY = (int) motionevent.getY();
                             }
                             // Runs whether or not setFocusAreas succeeded.
-                            cameraprofile.finishFocusUpdate();
+                            session.finishFocusUpdate();
                         }
                     } catch (RuntimeException e) {
                         MobclickAgent.onEvent(activity, "camera_release_focus", e.getMessage());

@@ -42,16 +42,16 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         if (!CameraMainActivity.soundEnabled) {
             return;
         }
-        CameraController cameracontroller = activity.cameraSession.controller;
+        CameraController controller = activity.cameraSession.controller;
         // In this state only off and torch alternate, and nothing is written to preferences.
         if (activity.cancelGalleryHide) {
             if (activity.flashMode.equals("flash_off")) {
                 activity.flashMode = "flash_torch";
-                cameracontroller.setFlashMode(activity.flashMode);
+                controller.setFlashMode(activity.flashMode);
                 activity.flashButton.setImageResource(R.drawable.ic_flash_on);
             } else {
                 activity.flashMode = "flash_off";
-                cameracontroller.setFlashMode(activity.flashMode);
+                controller.setFlashMode(activity.flashMode);
                 activity.flashButton.setImageResource(R.drawable.ic_flash_off);
             }
             return;
@@ -62,12 +62,12 @@ final class CameraMainActivity$113 implements View.OnClickListener {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             if (activity.flashMode.equals("flash_off")) {
                 activity.flashMode = "flash_torch";
-                cameracontroller.setFlashMode(activity.flashMode);
+                controller.setFlashMode(activity.flashMode);
                 activity.flashButton.setImageResource(R.drawable.ic_food_flash_torch);
                 editor.putBoolean("preference_open_torch_in_food", true);
             } else {
                 activity.flashMode = "flash_off";
-                cameracontroller.setFlashMode(activity.flashMode);
+                controller.setFlashMode(activity.flashMode);
                 activity.flashButton.setImageResource(R.drawable.ic_food_flash_off);
                 editor.putBoolean("preference_open_torch_in_food", false);
             }
@@ -98,7 +98,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         // is still written to preferences below.
         if (activity.cameraSession.supportsFlashMode(s)) {
             MobclickAgent.onEvent(activity, "main_click_" + s);
-            cameracontroller.setFlashMode(s);
+            controller.setFlashMode(s);
             activity.flashButton.setImageResource(CameraMainActivity.flashIconMap().get(s));
             activity.flashMode = s;
         }

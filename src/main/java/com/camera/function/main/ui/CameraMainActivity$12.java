@@ -28,22 +28,22 @@ final class CameraMainActivity$12 implements Runnable {
         if (activity.cameraSession == null) {
             return;
         }
-        CameraController cameracontroller = activity.cameraSession.controller;
-        if (cameracontroller == null) {
+        CameraController controller = activity.cameraSession.controller;
+        if (controller == null) {
             return;
         }
-        CameraController.CameraParameters cameraparameters = cameracontroller.getExposureRange();
+        CameraController.CameraParameters exposureRange = controller.getExposureRange();
         // Does nothing without parameters or when faceDetectionEnabled is false.
-        if (cameraparameters == null || !activity.faceDetectionEnabled) {
+        if (exposureRange == null || !activity.faceDetectionEnabled) {
             return;
         }
         // A step of 0 is treated as an offset of 4. For example, with minExposure -12,
         // compensation becomes -8 and progress becomes 4.
         if (step == 0) {
-            synchronized(cameracontroller) {
-                if (cameracontroller.isOpen) {
+            synchronized(controller) {
+                if (controller.isOpen) {
                     try {
-                        cameracontroller.setExposureCompensation(cameraparameters.min + 4);
+                        controller.setExposureCompensation(exposureRange.min + 4);
                     } catch (RuntimeException runtimeexception) {
                         try {
                             Toaster.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
@@ -55,12 +55,12 @@ final class CameraMainActivity$12 implements Runnable {
             activity.exposureSeekBar.setProgress(4);
             return;
         }
-        synchronized(cameracontroller) {
-            if (cameracontroller.isOpen) {
+        synchronized(controller) {
+            if (controller.isOpen) {
                 try {
                     // For a step of 3 with minExposure -12, compensation becomes -9. The seek bar
                     // progress equals the offset, not the compensation value.
-                    cameracontroller.setExposureCompensation(cameraparameters.min + step);
+                    controller.setExposureCompensation(exposureRange.min + step);
                 } catch (RuntimeException runtimeexception1) {
                     try {
                         Toaster.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();

@@ -23,11 +23,11 @@ final class CameraMainActivity$122 implements TakePhotoButton.ZoomListener {
     @Override
     public final void onZoomChanged(float f) {
         activity.updateCameraSwitchIcons();
-        CameraController cameracontroller = activity.cameraSession.controller;
-        if (cameracontroller != null) {
+        CameraController controller = activity.cameraSession.controller;
+        if (controller != null) {
             // The displayed ratio is read back from the session after setting it, so it reflects
             // the value the camera applied.
-            cameracontroller.setZoom(f);
+            controller.setZoom(f);
             activity.showMessage("x " + DoubleClickGuard.formatZoom(activity.cameraSession.getZoomRatio()));
         }
         activity.thumbnailView.setVisibility(View.INVISIBLE);

@@ -21,7 +21,7 @@ final class CameraMainActivity$138 implements Runnable {
         this.mode = mode;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The renderer is paused before the frame is grabbed, and the grabbed frame goes through
         // processFrame before any UI step uses it. View work is posted with runOnUiThread, so this
@@ -30,7 +30,7 @@ final class CameraMainActivity$138 implements Runnable {
         final Bitmap bitmapCaptureFrame = this.activity.glRender.takeSnapshot();
         final Bitmap bitmapProcessFrame = this.activity.glRender.applyRotation(bitmapCaptureFrame);
         this.activity.runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public final void run() {
                 // The blur is shown first and stays up until one of the two restore paths below
                 // sets it to GONE.
@@ -44,21 +44,21 @@ final class CameraMainActivity$138 implements Runnable {
                 }
                 // Rendering resumes no sooner than 400 ms after the blur appears.
                 CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public final void run() {
                         GLRender render = CameraMainActivity$138.this.activity.glRender;
                         // GLRender$7 is enqueued before refreshPreview and before the runnable
                         // enqueued at the end of this block.
                         render.runOnGlThread(new GLRender$7(render));
                         CameraMainActivity$138.this.activity.cameraSession.restartPreview();
-                        GLRender gLRender = CameraMainActivity$138.this.activity.glRender;
+                        GLRender glRender = CameraMainActivity$138.this.activity.glRender;
                         // This passes through the render queue and then back to the UI thread, so
                         // the settings below are applied only once the queue reaches it.
                         Runnable runnable = new Runnable() {
-                            @Override // java.lang.Runnable
+                            @Override
                             public final void run() {
                                 CameraMainActivity$138.this.activity.runOnUiThread(new Runnable() {
-                                    @Override // java.lang.Runnable
+                                    @Override
                                     public final void run() {
                                         // Settings and the exposure bar come first. Then exactly
                                         // one of pro or auto mode is entered, because the two
@@ -85,15 +85,15 @@ final class CameraMainActivity$138 implements Runnable {
                                         // branches carry the same restore steps, so change them
                                         // together.
                                         CameraMainActivity$138.this.activity.glRender.runOnGlThread(new Runnable() {
-                                            @Override // java.lang.Runnable
+                                            @Override
                                             public final void run() {
                                                 long jCurrentTimeMillis = System.currentTimeMillis() - CameraMainActivity$138.this.activity.lastShotTime;
                                                 if (jCurrentTimeMillis < 1000) {
                                                     CameraMainActivity$138.this.activity.runOnUiThread(new Runnable() {
-                                                        @Override // java.lang.Runnable
+                                                        @Override
                                                         public final void run() {
                                                             CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
-                                                                @Override // java.lang.Runnable
+                                                                @Override
                                                                 public final void run() {
                                                                     // If controller is null, only the preview-ready call
                                                                     // is skipped and the rest of the restore still runs.
@@ -114,7 +114,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                     if (CameraMainActivity$138.this.activity.isTiltShiftOn() && CameraMainActivity$138.this.activity.cameraSession != null) {
                                                                         CameraMainActivity$138.this.activity.cameraSession.setTiltShiftEnabled(false);
                                                                         CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
-                                                                            @Override // java.lang.Runnable
+                                                                            @Override
                                                                             public final void run() {
                                                                                 if (CameraMainActivity$138.this.activity.cameraSession != null) {
                                                                                     CameraMainActivity$138.this.activity.cameraSession.setTiltShiftEnabled(true);
@@ -127,7 +127,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                     if (CameraMainActivity$138.this.activity.isGridShown && CameraMainActivity$138.this.activity.cameraSession != null) {
                                                                         CameraMainActivity$138.this.activity.cameraSession.setNoiseReductionEnabled(false);
                                                                         CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
-                                                                            @Override // java.lang.Runnable
+                                                                            @Override
                                                                             public final void run() {
                                                                                 if (CameraMainActivity$138.this.activity.cameraSession != null) {
                                                                                     CameraMainActivity$138.this.activity.cameraSession.setNoiseReductionEnabled(true);
@@ -140,7 +140,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                     // burst mode shows cornerIcon instead of restoring
                                                                     // the pro_mode view's alpha to 1.
                                                                     CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
-                                                                        @Override // java.lang.Runnable
+                                                                        @Override
                                                                         public final void run() {
                                                                             if (CameraMainActivity$138.this.activity.proModeOn) {
                                                                                 if (!CameraMainActivity$138.this.activity.isBurstMode) {
@@ -164,7 +164,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                 // lastShotTime, the same restore steps run without a
                                                 // delay.
                                                 CameraMainActivity$138.this.activity.runOnUiThread(new Runnable() {
-                                                    @Override // java.lang.Runnable
+                                                    @Override
                                                     public final void run() {
                                                         CameraController controller = CameraMainActivity$138.this.activity.cameraSession.controller;
                                                         if (controller != null) {
@@ -178,7 +178,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                         if (CameraMainActivity$138.this.activity.isTiltShiftOn() && CameraMainActivity$138.this.activity.cameraSession != null) {
                                                             CameraMainActivity$138.this.activity.cameraSession.setTiltShiftEnabled(false);
                                                             CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
-                                                                @Override // java.lang.Runnable
+                                                                @Override
                                                                 public final void run() {
                                                                     if (CameraMainActivity$138.this.activity.cameraSession != null) {
                                                                         CameraMainActivity$138.this.activity.cameraSession.setTiltShiftEnabled(true);
@@ -189,7 +189,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                         if (CameraMainActivity$138.this.activity.isGridShown && CameraMainActivity$138.this.activity.cameraSession != null) {
                                                             CameraMainActivity$138.this.activity.cameraSession.setNoiseReductionEnabled(false);
                                                             CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
-                                                                @Override // java.lang.Runnable
+                                                                @Override
                                                                 public final void run() {
                                                                     if (CameraMainActivity$138.this.activity.cameraSession != null) {
                                                                         CameraMainActivity$138.this.activity.cameraSession.setNoiseReductionEnabled(true);
@@ -199,7 +199,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                         }
                                                         CameraMainActivity.refreshControls(CameraMainActivity$138.this.activity);
                                                         CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
-                                                            @Override // java.lang.Runnable
+                                                            @Override
                                                             public final void run() {
                                                                 if (CameraMainActivity$138.this.activity.proModeOn) {
                                                                     if (!CameraMainActivity$138.this.activity.isBurstMode) {
@@ -230,7 +230,7 @@ final class CameraMainActivity$138 implements Runnable {
                                 });
                             }
                         };
-                        gLRender.runOnGlThread(runnable);
+                        glRender.runOnGlThread(runnable);
                     }
                 }, 400L);
             }

@@ -9,7 +9,7 @@ final class CameraMainActivity$14 implements Runnable {
         this.activity = cameraMainActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Flash mode is applied only when cameraSession reports it as supported and the inner
         // controller exists. Otherwise nothing changes.

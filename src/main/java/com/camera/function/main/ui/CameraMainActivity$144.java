@@ -11,7 +11,7 @@ public final class CameraMainActivity$144 extends AnimatorListenerAdapter {
         this.activity = cameraMainActivity;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         if (this.activity.bottomPanel != null) {

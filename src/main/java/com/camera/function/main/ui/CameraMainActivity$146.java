@@ -11,7 +11,7 @@ public final class CameraMainActivity$146 extends AnimatorListenerAdapter {
         this.activity = cameraMainActivity;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // After the animation the bottom panel becomes INVISIBLE and keeps its space, errorRow is

@@ -11,7 +11,7 @@ final class CameraMainActivity$2 implements Runnable {
         this.activity = cameraMainActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.activity.cameraPreview.notifyDataSetChanged();
         // Above ratio 1.9 the offset is 2.7 times the shutter height; for example, a 100 px

@@ -18,7 +18,7 @@ final class CameraMainActivity$20 implements BubbleSeekBar.LabelFormatter {
         this.min = min;
     }
 
-    @Override // com.camera.function.main.ui.seekbar.BubbleSeekBar.LabelFormatter
+    @Override
     public final SparseArray<String> buildLabels() {
         SparseArray<String> sparseArray = new SparseArray<>();
         // Only steps whose zoom value (min + i) * zoomStep is within 0.01 of a whole number get a

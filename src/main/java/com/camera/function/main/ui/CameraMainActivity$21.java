@@ -13,7 +13,7 @@ final class CameraMainActivity$21 implements BubbleSeekBar.ProgressListener {
         this.min = min;
     }
 
-    @Override // com.camera.function.main.ui.seekbar.BubbleSeekBar.ProgressListener
+    @Override
     public final void onProgressChanged(float f) {
         // Maps the bar value f back to the step whose (min + i) * zoomStep lies within 0.01 of it,
         // and passes min + i to setExposureIndex. If no step matches, the index is left unchanged.
@@ -22,16 +22,16 @@ final class CameraMainActivity$21 implements BubbleSeekBar.ProgressListener {
             try {
                 if (this.activity.cameraSession != null && Math.abs(f - ((this.min + i) * this.activity.cameraSession.exposureCompensationStep)) < 0.01f) {
                     this.activity.cameraSession.controller.setExposureCompensation(this.min + i);
-                    String strValueOf = String.valueOf(CameraMainActivity.roundToOneDecimal((this.min + i) * this.activity.cameraSession.exposureCompensationStep));
+                    String label = String.valueOf(CameraMainActivity.roundToOneDecimal((this.min + i) * this.activity.cameraSession.exposureCompensationStep));
                     // A zero value is shown as "0" instead of "0.0".
-                    if (strValueOf.equals("0.0")) {
-                        strValueOf = "0";
+                    if (label.equals("0.0")) {
+                        label = "0";
                     }
                     if (this.activity.exposureLabel != null) {
-                        this.activity.exposureLabel.setText(strValueOf);
+                        this.activity.exposureLabel.setText(label);
                     }
                     if (this.activity.hintText != null) {
-                        this.activity.hintText.setText(strValueOf);
+                        this.activity.hintText.setText(label);
                     }
                 }
             } catch (Exception unused) {

@@ -16,7 +16,7 @@ final class CameraMainActivity$24 implements Runnable {
         this.label = textView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Without glRender the label keeps its current text but still fades.
         if (this.activity.glRender != null) {
@@ -29,26 +29,26 @@ final class CameraMainActivity$24 implements Runnable {
         this.label.setVisibility(View.VISIBLE);
         // The animator starts from alpha 1, so a repeat run shows the label again even though the
         // previous fade left it at 0. After 1000 ms the label is set to GONE.
-        ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(this.label, "alpha", 1.0f, 0.0f);
-        objectAnimatorOfFloat.setDuration(1000L);
-        objectAnimatorOfFloat.addListener(new Animator.AnimatorListener() {
-            @Override // android.animation.Animator.AnimatorListener
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this.label, "alpha", 1.0f, 0.0f);
+        fadeOut.setDuration(1000L);
+        fadeOut.addListener(new Animator.AnimatorListener() {
+            @Override
             public final void onAnimationStart(Animator animator) {
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public final void onAnimationCancel(Animator animator) {
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public final void onAnimationRepeat(Animator animator) {
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public final void onAnimationEnd(Animator animator) {
                 CameraMainActivity$24.this.label.setVisibility(View.GONE);
             }
         });
-        objectAnimatorOfFloat.start();
+        fadeOut.start();
     }
 }

@@ -11,7 +11,7 @@ final class CameraMainActivity$26 implements View.OnClickListener {
         this.activity = cameraMainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Skipped when the tone tab is already selected, so there is no repeat refresh or
         // analytics event. Exactly one of the four flags ends up set, and page 1 is shown.

@@ -12,7 +12,7 @@ final class CameraMainActivity$30 implements ColorTemperatureSeekBar.ColorTemper
         this.activity = cameraMainActivity;
     }
 
-    @Override // com.camera.function.main.ui.module.ColorTemperatureSeekBar.ColorTemperatureListener
+    @Override
     public final void onColorTemperatureChanged(int i) {
         // Slider position 50 maps to 0. Below 50 the slope is half as steep: 0 gives -0.3, while
         // 100 gives 0.6.
@@ -24,9 +24,9 @@ final class CameraMainActivity$30 implements ColorTemperatureSeekBar.ColorTemper
         // The value is saved only outside pro mode, so pro-mode changes are not written to
         // preferences here.
         if (!this.activity.proModeOn) {
-            SharedPreferences.Editor editorEdit = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-            editorEdit.putInt("preference_color_temperature_value", i);
-            editorEdit.apply();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
+            editor.putInt("preference_color_temperature_value", i);
+            editor.apply();
         }
     }
 }

@@ -12,7 +12,7 @@ final class CameraMainActivity$34 implements View.OnClickListener {
         this.activity = cameraMainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         // Taps are ignored while soundEnabled is false. The capture flow sets it back to true when
         // it finishes.
