@@ -90,13 +90,13 @@ import com.camera.function.main.camera.ResetPreviewTask;
 import com.camera.function.main.camera.RestartPreviewTask;
 import com.camera.function.main.core.EffectController;
 import com.camera.function.main.db.FilterDatabaseHelper;
-import com.camera.function.main.effect.BeautyManager;
-import com.camera.function.main.effect.BlurManager;
-import com.camera.function.main.effect.DistortManager;
-import com.camera.function.main.effect.EffectManager;
-import com.camera.function.main.effect.ExposureHelper;
-import com.camera.function.main.effect.FocusHelper;
-import com.camera.function.main.effect.FourthStickerPanelController;
+import com.camera.function.main.effect.OnlineEffectAdapter;
+import com.camera.function.main.effect.SummerEffectAdapter;
+import com.camera.function.main.effect.DownloadedEffectAdapter;
+import com.camera.function.main.effect.LocalEffectAdapter;
+import com.camera.function.main.effect.NewEffectAdapter;
+import com.camera.function.main.effect.FramesEffectAdapter;
+import com.camera.function.main.effect.ScenesEffectAdapter;
 import com.camera.function.main.effect.GlassesEffectAdapter;
 import com.camera.function.main.effect.config.EffectResources;
 import com.camera.function.main.effect.data.EffectItems;
@@ -421,15 +421,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     LinearLayout isoLayout;
     LinearLayout exposureLayout;
     SettingsPanel settingsPanel;
-    private EffectManager captureHelper;
+    private LocalEffectAdapter captureHelper;
     FrameLayout beautyPanel;
-    FocusHelper exposureController;
+    FramesEffectAdapter exposureController;
     FrameLayout filterPanel;
-    BeautyManager beautyManager;
-    FourthStickerPanelController colorController;
-    DistortManager distortEffect;
-    BlurManager blurEffect;
-    ExposureHelper exposureHelper;
+    OnlineEffectAdapter beautyManager;
+    ScenesEffectAdapter colorController;
+    DownloadedEffectAdapter distortEffect;
+    SummerEffectAdapter blurEffect;
+    NewEffectAdapter exposureHelper;
     private CameraStaggeredGridLayoutManager sceneLayoutManager;
     private CameraStaggeredGridLayoutManager stickerLayoutManager;
     private CameraStaggeredGridLayoutManager effectLayoutManager;
@@ -2587,7 +2587,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 // Downloads still pending or interrupted are cancelled and their saved state is cleared
                 if ((CameraMainActivity.this.beautyManager) != null) {
-                    BeautyManager manager = CameraMainActivity.this.beautyManager;
+                    OnlineEffectAdapter manager = CameraMainActivity.this.beautyManager;
                     int itemCount = manager.downloadItems.length;
                     int index;
                     for (index = 0; index < itemCount; ++index) {
@@ -2643,7 +2643,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     glasses.notifyDataSetChanged();
                 }
                 if ((CameraMainActivity.this.colorController) != null) {
-                    FourthStickerPanelController scenes = CameraMainActivity.this.colorController;
+                    ScenesEffectAdapter scenes = CameraMainActivity.this.colorController;
                     // No widening here. Exactly scenesCount entries are checked, with keys from
                     // "scenes_1" and tags from 0.
                     int count = StickerLists.fifthTabCount;
@@ -2667,7 +2667,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     scenes.notifyDataSetChanged();
                 }
                 if ((CameraMainActivity.this.exposureController) != null) {
-                    FocusHelper frames = CameraMainActivity.this.exposureController;
+                    FramesEffectAdapter frames = CameraMainActivity.this.exposureController;
 
                     // Same widening as for glasses: a frameCount of 12 checks 17 entries,
                     // "frame_1" to "frame_17", with tags 0 to 16.
@@ -2696,7 +2696,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     frames.notifyDataSetChanged();
                 }
                 if ((CameraMainActivity.this.exposureHelper) != null) {
-                    ExposureHelper exposure = CameraMainActivity.this.exposureHelper;
+                    NewEffectAdapter exposure = CameraMainActivity.this.exposureHelper;
 
                     int count = StickerLists.secondTabCount;
                     // Entries are walked only when the key list holds exactly exposureCount items.
@@ -2728,7 +2728,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
 
                 if ((CameraMainActivity.this.blurEffect) != null) {
-                    BlurManager summer = CameraMainActivity.this.blurEffect;
+                    SummerEffectAdapter summer = CameraMainActivity.this.blurEffect;
                     // Like scenes, exactly summerCount entries are checked, with key "summer_" +
                     // (index + 1) and tag index.
                     int count = StickerLists.thirdTabCount;
@@ -6542,9 +6542,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         effectList.setLayoutManager(filterLayoutManager);
         // The local effect adapter reads EffectItems.localEffects, the same list used for the
         // analytics index and for the first-entry check below.
-        captureHelper = new EffectManager(this, EffectItems.localEffects);
+        captureHelper = new LocalEffectAdapter(this, EffectItems.localEffects);
         effectList.setAdapter(captureHelper);
-        captureHelper.setOnEffectChangeListener(new EffectManager.OnEffectChangeListener() {
+        captureHelper.setOnEffectChangeListener(new LocalEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(BurstController sticker) {
                 // A null sticker means "no effect". Which of the two selection calls runs depends
@@ -6571,7 +6571,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 } else {
                     // The reported index is the sticker's position in EffectItems.localEffects,
-                    // the same list the EffectManager was built with.
+                    // the same list the LocalEffectAdapter was built with.
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_local_effect_para", String.valueOf(EffectItems.localEffects.indexOf(sticker)));
                     setBeautyEnabled();
                     showEffectControls();
@@ -6619,9 +6619,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         };
         emojiList.setLayoutManager(layoutSticker);
-        beautyManager = new BeautyManager(this);
+        beautyManager = new OnlineEffectAdapter(this);
         emojiList.setAdapter(beautyManager);
-        beautyManager.setOnEffectChangeListener(new BeautyManager.OnEffectChangeListener() {
+        beautyManager.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(CollageTemplate sticker) {
                 // A first selection, or an item whose id differs from selectedItem, applies the
@@ -6692,8 +6692,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        colorController = new FourthStickerPanelController(this);
-        colorController.setOnEffectChangeListener(new FourthStickerPanelController.OnEffectChangeListener() {
+        colorController = new ScenesEffectAdapter(this);
+        colorController.setOnEffectChangeListener(new ScenesEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(CollageTemplate sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6727,8 +6727,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        exposureController = new FocusHelper(this);
-        exposureController.setOnEffectChangeListener(new FocusHelper.OnEffectChangeListener() {
+        exposureController = new FramesEffectAdapter(this);
+        exposureController.setOnEffectChangeListener(new FramesEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(CollageTemplate sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6761,8 +6761,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        exposureHelper = new ExposureHelper(this);
-        exposureHelper.setOnEffectChangeListener(new ExposureHelper.OnEffectChangeListener() {
+        exposureHelper = new NewEffectAdapter(this);
+        exposureHelper.setOnEffectChangeListener(new NewEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(CollageTemplate sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6795,8 +6795,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        blurEffect = new BlurManager(this);
-        blurEffect.setOnEffectChangeListener(new BlurManager.OnEffectChangeListener() {
+        blurEffect = new SummerEffectAdapter(this);
+        blurEffect.setOnEffectChangeListener(new SummerEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(CollageTemplate sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6831,8 +6831,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         });
         // downloadPaths is handed over at construction and is passed again through setData each
         // time tab 0 is opened.
-        distortEffect = new DistortManager(this, downloadPaths);
-        distortEffect.setOnEffectChangeListener(new DistortManager.OnEffectChangeListener() {
+        distortEffect = new DownloadedEffectAdapter(this, downloadPaths);
+        distortEffect.setOnEffectChangeListener(new DownloadedEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(CollageTemplate sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -8186,14 +8186,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     RecyclerView localStickerList;
     File stickerDir; // 当前读取的本地贴纸目录。
     OnlineStickerAdapter localStickerAdapter;
-    BeautyManager firstTabAdapter;
+    OnlineEffectAdapter firstTabAdapter;
     OnlineStickerManager stickerTabAdapter;
     GlassesEffectAdapter fourthTabAdapter;
-    FourthStickerPanelController fifthTabAdapter;
-    FocusHelper sixthTabAdapter;
-    ExposureHelper secondTabAdapter;
-    BlurManager thirdTabAdapter;
-    DistortManager customStickerAdapter;
+    ScenesEffectAdapter fifthTabAdapter;
+    FramesEffectAdapter sixthTabAdapter;
+    NewEffectAdapter secondTabAdapter;
+    SummerEffectAdapter thirdTabAdapter;
+    DownloadedEffectAdapter customStickerAdapter;
     public ImageButton collageNumberButton;
     public ImageButton transformButton;
 

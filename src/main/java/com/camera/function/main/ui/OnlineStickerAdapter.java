@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.camera.function.main.effect.BeautyManager;
+import com.camera.function.main.effect.OnlineEffectAdapter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ import java.util.List;
  * files of the chosen sticker folder ({@link #customPaths}); then a "clear" cell. A tap on a sticker
  * reports its position, on "clear" onClearClick.
  */
-public class OnlineStickerAdapter extends RecyclerView.Adapter<BeautyManager.Holder> {
+public class OnlineStickerAdapter extends RecyclerView.Adapter<OnlineEffectAdapter.Holder> {
     public interface OnItemClickListener {
         void onItemClick(int position);
 
@@ -60,16 +60,16 @@ public class OnlineStickerAdapter extends RecyclerView.Adapter<BeautyManager.Hol
     }
 
     @Override
-    public BeautyManager.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public OnlineEffectAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView view = new ImageView(context);
         int size = (int) (56 * context.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        return new BeautyManager.Holder(view);
+        return new OnlineEffectAdapter.Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(final BeautyManager.Holder holder, int position) {
+    public void onBindViewHolder(final OnlineEffectAdapter.Holder holder, int position) {
         ImageView view = (ImageView) holder.itemView;
         final boolean clear = position == getStickers().size();
         view.setImageBitmap(clear ? null : load(getStickers().get(position)));

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.camera.function.main.effect.BeautyManager;
+import com.camera.function.main.effect.OnlineEffectAdapter;
 import com.camera.function.main.effect.data.StickerPaths;
 import com.camera.function.main.util.StickerLists;
 
@@ -27,7 +27,7 @@ import java.io.File;
  * request tagged with the tab's position, preference &lt;name&gt; "downloading" meanwhile), and once it
  * is in, the local broadcast "show_online_sticker" (extra "path") has the camera show it.
  */
-public class OnlineStickerManager extends RecyclerView.Adapter<BeautyManager.Holder> {
+public class OnlineStickerManager extends RecyclerView.Adapter<OnlineEffectAdapter.Holder> {
     public interface OnItemClickListener {
         void onItemClick(int position, String categoryName);
     }
@@ -66,7 +66,7 @@ public class OnlineStickerManager extends RecyclerView.Adapter<BeautyManager.Hol
         String name = categories[position];
         if (position > 7) {
             File folder = new File(StickerPaths.getStickerRootDir(), name);
-            if (!folder.isDirectory() && !BeautyManager.isDownloading(context, name)) {
+            if (!folder.isDirectory() && !OnlineEffectAdapter.isDownloading(context, name)) {
                 download(position, name, folder);
             }
             name = folder.getAbsolutePath();
@@ -80,7 +80,7 @@ public class OnlineStickerManager extends RecyclerView.Adapter<BeautyManager.Hol
         } catch (RuntimeException e) {
             downloadDialog = null;
         }
-        BeautyManager.fetch(context, StickerLists.getServerUrl(context) + "stickers/" + name + ".zip", position, name, folder, new Runnable() {
+        OnlineEffectAdapter.fetch(context, StickerLists.getServerUrl(context) + "stickers/" + name + ".zip", position, name, folder, new Runnable() {
             @Override
             public void run() {
                 if (downloadDialog != null && downloadDialog.isShowing()) {
@@ -100,17 +100,17 @@ public class OnlineStickerManager extends RecyclerView.Adapter<BeautyManager.Hol
     }
 
     @Override
-    public BeautyManager.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public OnlineEffectAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(context);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
-        return new BeautyManager.Holder(view);
+        return new OnlineEffectAdapter.Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(final BeautyManager.Holder holder, int position) {
+    public void onBindViewHolder(final OnlineEffectAdapter.Holder holder, int position) {
         TextView view = (TextView) holder.itemView;
         view.setText(categories[position]);
         view.setSelected(position == selected);

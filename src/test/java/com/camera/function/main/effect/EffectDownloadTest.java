@@ -56,7 +56,7 @@ public class EffectDownloadTest {
         GlassesEffectAdapter glasses = new GlassesEffectAdapter(activity);
         glasses.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
         final CollageTemplate[] applied = new CollageTemplate[1];
-        glasses.setOnEffectChangeListener(new BeautyManager.OnEffectChangeListener() {
+        glasses.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
             @Override
             public void onEffectChanged(CollageTemplate sticker) {
                 applied[0] = sticker;
@@ -83,7 +83,7 @@ public class EffectDownloadTest {
 
     @Test
     public void failedDownloadClearsItsStateAndLeavesNoFolder() throws Exception {
-        BlurManager summer = new BlurManager(activity);
+        SummerEffectAdapter summer = new SummerEffectAdapter(activity);
         summer.setData(Collections.singletonList(server.getUrl() + "effects/summer_9.zip"), Collections.singletonList(""));
         show(summer).findViewHolderForAdapterPosition(0).itemView.performClick();
         awaitDownload("summer_9");

@@ -16,7 +16,7 @@ import java.util.List;
  * The local effects grid: a "none" cell (reported as null), then one cell per local effect. A tap
  * selects the cell and reports its effect.
  */
-public class EffectManager extends RecyclerView.Adapter<BeautyManager.Holder> {
+public class LocalEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapter.Holder> {
     public interface OnEffectChangeListener {
         void onEffectChanged(BurstController sticker);
     }
@@ -26,7 +26,7 @@ public class EffectManager extends RecyclerView.Adapter<BeautyManager.Holder> {
     private int selected = -1;
     private OnEffectChangeListener listener;
 
-    public EffectManager(Context context, List<BurstController> effects) {
+    public LocalEffectAdapter(Context context, List<BurstController> effects) {
         this.context = context;
         items.add(null);
         items.addAll(effects);
@@ -53,15 +53,15 @@ public class EffectManager extends RecyclerView.Adapter<BeautyManager.Holder> {
     }
 
     @Override
-    public BeautyManager.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public OnlineEffectAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView view = new ImageView(context);
         int size = (int) (56 * context.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        return new BeautyManager.Holder(view);
+        return new OnlineEffectAdapter.Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(final BeautyManager.Holder holder, int position) {
+    public void onBindViewHolder(final OnlineEffectAdapter.Holder holder, int position) {
         // placeholder cells: dark for "none", teal for an effect, orange when selected
         holder.itemView.setBackgroundColor(position == selected ? Color.rgb(255, 152, 0)
                 : position == 0 ? Color.DKGRAY : Color.rgb(0, 150, 136));

@@ -3,8 +3,8 @@ package com.camera.function.main.effect;
 import android.content.Context;
 
 /** The online summer effects of the sticker panel (StickerLists / setData). */
-public class BlurManager extends BeautyManager {
-    public BlurManager(Context context) {
+public class SummerEffectAdapter extends OnlineEffectAdapter {
+    public SummerEffectAdapter(Context context) {
         super(context);
     }
 }

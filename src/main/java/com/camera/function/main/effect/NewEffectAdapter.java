@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The online "new" effects of the sticker panel; their ids are also their download-state keys. */
-public class ExposureHelper extends BeautyManager {
+public class NewEffectAdapter extends OnlineEffectAdapter {
     public final ArrayList<String> downloadKeys = new ArrayList<>();
 
-    public ExposureHelper(Context context) {
+    public NewEffectAdapter(Context context) {
         super(context);
     }
 

@@ -3,8 +3,8 @@ package com.camera.function.main.effect;
 import android.content.Context;
 
 /** The online frames effects of the sticker panel (StickerLists / setData). */
-public class FocusHelper extends BeautyManager {
-    public FocusHelper(Context context) {
+public class FramesEffectAdapter extends OnlineEffectAdapter {
+    public FramesEffectAdapter(Context context) {
         super(context);
     }
 }

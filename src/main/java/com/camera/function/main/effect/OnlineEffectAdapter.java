@@ -43,7 +43,7 @@ import okhttp3.Response;
  * (OkGo request tagged with the cell's position) into that folder; meanwhile the preference of its id
  * holds "downloading" and the download dialog shows.
  */
-public class BeautyManager extends RecyclerView.Adapter<BeautyManager.Holder> {
+public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapter.Holder> {
     public interface OnEffectChangeListener {
         void onEffectChanged(CollageTemplate sticker);
     }
@@ -58,9 +58,9 @@ public class BeautyManager extends RecyclerView.Adapter<BeautyManager.Holder> {
     protected int selected = -1;
     private OnEffectChangeListener listener;
 
-    public BeautyManager(Context context) {
+    public OnlineEffectAdapter(Context context) {
         this.context = context;
-        if (getClass() == BeautyManager.class) {
+        if (getClass() == OnlineEffectAdapter.class) {
             for (String id : downloadItems) {
                 items.add(new CollageTemplate(id, 3, id, id));
                 urls.add(StickerLists.getServerUrl(context) + "effects/" + id + ".zip");

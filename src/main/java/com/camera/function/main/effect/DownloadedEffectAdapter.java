@@ -12,8 +12,8 @@ import java.util.ArrayList;
  * The downloaded effects of the sticker panel: the names of the folders in EffectStorage.getDownloadDir()
  * after a "delete" cell, padded with "null" cells.
  */
-public class DistortManager extends BeautyManager {
-    public DistortManager(Context context, ArrayList<String> names) {
+public class DownloadedEffectAdapter extends OnlineEffectAdapter {
+    public DownloadedEffectAdapter(Context context, ArrayList<String> names) {
         super(context);
         setData(names);
     }
