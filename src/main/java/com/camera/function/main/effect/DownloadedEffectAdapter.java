@@ -2,7 +2,7 @@ package com.camera.function.main.effect;
 
 import android.content.Context;
 
-import com.camera.function.main.effect.data.model.CollageTemplate;
+import com.camera.function.main.effect.data.model.OnlineEffectInfo;
 import com.camera.function.main.effect.storage.EffectStorage;
 
 import java.io.File;
@@ -21,13 +21,13 @@ public class DownloadedEffectAdapter extends OnlineEffectAdapter {
     public void setData(ArrayList<String> names) {
         items.clear();
         for (String name : names) {
-            items.add(new CollageTemplate(name, 3, name, name));
+            items.add(new OnlineEffectInfo(name, 3, name, name));
         }
         notifyDataSetChanged();
     }
 
     @Override
-    protected boolean isAvailable(CollageTemplate item) {
+    protected boolean isAvailable(OnlineEffectInfo item) {
         return !item.name.equals("delete") && !item.name.equals("null")
                 && new File(EffectStorage.getDownloadDir(), item.folder).isDirectory();
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.camera.function.main.effect.data.model.BurstController;
+import com.camera.function.main.effect.data.model.EffectInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,15 +18,15 @@ import java.util.List;
  */
 public class LocalEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapter.Holder> {
     public interface OnEffectChangeListener {
-        void onEffectChanged(BurstController sticker);
+        void onEffectChanged(EffectInfo sticker);
     }
 
     private final Context context;
-    private final List<BurstController> items = new ArrayList<>();
+    private final List<EffectInfo> items = new ArrayList<>();
     private int selected = -1;
     private OnEffectChangeListener listener;
 
-    public LocalEffectAdapter(Context context, List<BurstController> effects) {
+    public LocalEffectAdapter(Context context, List<EffectInfo> effects) {
         this.context = context;
         items.add(null);
         items.addAll(effects);

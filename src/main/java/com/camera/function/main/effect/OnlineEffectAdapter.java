@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.p;
-import com.camera.function.main.effect.data.model.CollageTemplate;
+import com.camera.function.main.effect.data.model.OnlineEffectInfo;
 import com.camera.function.main.effect.storage.EffectStorage;
 import com.camera.function.main.effect.storage.FilterFileManager;
 import com.camera.function.main.util.StickerLists;
@@ -45,14 +45,14 @@ import okhttp3.Response;
  */
 public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapter.Holder> {
     public interface OnEffectChangeListener {
-        void onEffectChanged(CollageTemplate sticker);
+        void onEffectChanged(OnlineEffectInfo sticker);
     }
 
     public final Context context;
     /** The ids of the first tab's online effects; their download state is the preference of that id. */
     public String[] downloadItems = {"50109_12", "50109_13", "50109_14", "50109_15", "50109_16", "50109_17"};
     public Dialog downloadDialog;
-    protected final List<CollageTemplate> items = new ArrayList<>();
+    protected final List<OnlineEffectInfo> items = new ArrayList<>();
     /** The download url of each item (the first tab's: effects/&lt;id&gt;.zip on the effect server). */
     protected final List<String> urls = new ArrayList<>();
     protected int selected = -1;
@@ -62,7 +62,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
         this.context = context;
         if (getClass() == OnlineEffectAdapter.class) {
             for (String id : downloadItems) {
-                items.add(new CollageTemplate(id, 3, id, id));
+                items.add(new OnlineEffectInfo(id, 3, id, id));
                 urls.add(StickerLists.getServerUrl(context) + "effects/" + id + ".zip");
             }
         }
@@ -78,7 +78,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
             if (id.lastIndexOf('.') > 0) {
                 id = id.substring(0, id.lastIndexOf('.'));
             }
-            items.add(new CollageTemplate(id, 3, id, id));
+            items.add(new OnlineEffectInfo(id, 3, id, id));
         }
         notifyDataSetChanged();
     }
@@ -96,7 +96,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
         setSelection(-1);
     }
 
-    protected boolean isAvailable(CollageTemplate item) {
+    protected boolean isAvailable(OnlineEffectInfo item) {
         return new File(EffectStorage.getCollageDir(), item.folder).isDirectory();
     }
 
@@ -115,7 +115,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        final CollageTemplate item = items.get(position);
+        final OnlineEffectInfo item = items.get(position);
         // placeholder cells: grey while not downloaded, yellow while downloading, blue when ready,
         // orange when selected
         holder.itemView.setBackgroundColor(position == selected ? Color.rgb(255, 152, 0)
@@ -142,7 +142,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
         });
     }
 
-    private void download(int position, CollageTemplate item) {
+    private void download(int position, OnlineEffectInfo item) {
         try {
             downloadDialog = ProgressDialog.show(context, null, "Downloading...");
         } catch (RuntimeException e) {

@@ -103,9 +103,9 @@ import com.camera.function.main.effect.data.EffectItems;
 import com.camera.function.main.effect.storage.EffectStorage;
 import com.camera.function.main.effect.data.FilterPresets;
 import com.camera.function.main.effect.data.StickerPaths;
-import com.camera.function.main.effect.data.model.BurstController;
-import com.camera.function.main.effect.data.model.CollageLayout;
-import com.camera.function.main.effect.data.model.CollageTemplate;
+import com.camera.function.main.effect.data.model.EffectInfo;
+import com.camera.function.main.effect.data.model.StickerEffectInfo;
+import com.camera.function.main.effect.data.model.OnlineEffectInfo;
 import com.camera.function.main.effect.data.model.FilterInfo;
 import com.camera.function.main.effect.filter.render.FilterManager;
 import com.camera.function.main.effect.render.core.EffectChangeNotifier;
@@ -1162,13 +1162,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean hasPendingStop;
 
     /** Currently selected collage template */
-    CollageTemplate selectedItem = null;
+    OnlineEffectInfo selectedItem = null;
 
     /** Currently selected collage layout */
-    CollageLayout currentOverlay = null;
+    StickerEffectInfo currentOverlay = null;
 
     /** Last applied burst controller */
-    BurstController lastEffect = null;
+    EffectInfo lastEffect = null;
 
     public boolean beautyActive = false;
 
@@ -1776,7 +1776,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public FrameLayout bottomControlsLayout;
     ImageButton autoCollageButton;
     private AnimatorSet flashAnimator;
-    BurstController currentSticker = null;
+    EffectInfo currentSticker = null;
     int burstMode = 0;
 
     //停止视频录制并恢复录制按钮图标
@@ -3723,7 +3723,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * A "none" filter does not replace currentSticker, so the last real filter stays remembered.
      * Unlike the sticker and collage paths, lastEffect is not cleared here.
      */
-    private void applyFilterConfig(final BurstController newFilter) {
+    private void applyFilterConfig(final EffectInfo newFilter) {
         if (!newFilter.name.equals("none")) {
             currentSticker = newFilter;
         }
@@ -3753,7 +3753,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * Applying a sticker makes it the only current selection. currentSticker, selectedItem and
      * lastEffect are cleared, and the effect is loaded from the filter directory.
      */
-    private void applyStickerConfig(final CollageLayout newSticker) {
+    private void applyStickerConfig(final StickerEffectInfo newSticker) {
         currentOverlay = newSticker;
         currentSticker = null;
         selectedItem = null;
@@ -3777,7 +3777,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * Applying a collage template clears the other selections. Its folder is resolved against the
      * collage directory, not the filter directory.
      */
-    private void applyEffectConfig(final CollageTemplate newEffect) {
+    private void applyEffectConfig(final OnlineEffectInfo newEffect) {
         selectedItem = newEffect;
         currentSticker = null;
         currentOverlay = null;
@@ -4432,7 +4432,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         exposureHelper.clearSelection();
         blurEffect.clearSelection();
         distortEffect.clearSelection();
-        applyFilterConfig(new BurstController("none", -1, "none", "passthrough"));
+        applyFilterConfig(new EffectInfo("none", -1, "none", "passthrough"));
         beautyActive = false;
         stickerButton.setImageResource(R.drawable.selector_sticker);
 
@@ -5829,7 +5829,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private TextView faceliftLevel4Text;
     private TextView faceliftLevel5Text;
     private TextView bigEyesLevel1Text;
-    CollageTemplate currentEffect = null;
+    OnlineEffectInfo currentEffect = null;
 
     /**
      * Restyles only the row of the selected tab. The first tab flag that is true wins, in the
@@ -6546,7 +6546,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         effectList.setAdapter(captureHelper);
         captureHelper.setOnEffectChangeListener(new LocalEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(BurstController sticker) {
+            public final void onEffectChanged(EffectInfo sticker) {
                 // A null sticker means "no effect". Which of the two selection calls runs depends
                 // on isEffectLocked() or isEffectPending().
                 if (sticker == null) {
@@ -6623,7 +6623,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         emojiList.setAdapter(beautyManager);
         beautyManager.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 // A first selection, or an item whose id differs from selectedItem, applies the
                 // item. Tapping the item with the same id falls through and turns the effect off.
                 // The comparison is by id, not by object, and sticker must be non-null because its
@@ -6661,7 +6661,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         colorAdapter = new GlassesEffectAdapter(this);
         colorAdapter.setOnEffectChangeListener(new GlassesEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_glasses_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6695,7 +6695,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         colorController = new ScenesEffectAdapter(this);
         colorController.setOnEffectChangeListener(new ScenesEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_scenes_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6730,7 +6730,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         exposureController = new FramesEffectAdapter(this);
         exposureController.setOnEffectChangeListener(new FramesEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_frame_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6764,7 +6764,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         exposureHelper = new NewEffectAdapter(this);
         exposureHelper.setOnEffectChangeListener(new NewEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_new_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6798,7 +6798,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         blurEffect = new SummerEffectAdapter(this);
         blurEffect.setOnEffectChangeListener(new SummerEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_summer_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6834,7 +6834,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         distortEffect = new DownloadedEffectAdapter(this, downloadPaths);
         distortEffect.setOnEffectChangeListener(new DownloadedEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_download_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -8802,7 +8802,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // restoreEffects can reapply them.
         activity.glRender.setBeautyLevel(activity, 0);
         activity.glRender.setSmoothLevel(0);
-        BurstController passthrough = new BurstController("none", -1, "none",
+        EffectInfo passthrough = new EffectInfo("none", -1, "none",
                 "passthrough");
         EffectChangeNotifier effect = createFilterRenderer(passthrough.type, EffectResources.getRootDir() + "/" + passthrough.folder);
         effect.setListener(activity);
@@ -9742,7 +9742,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean proModeVisible;
     boolean needsRefresh = true; // the first tap sets the exposure slider up
     boolean settingsShown;
-    BurstController previousFilter;
+    EffectInfo previousFilter;
     Object lastFilterItem;
     String lastFilterName;
     boolean isRandomFilter;

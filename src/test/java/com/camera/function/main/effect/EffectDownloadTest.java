@@ -13,7 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.camera.function.main.effect.data.model.CollageTemplate;
+import com.camera.function.main.effect.data.model.OnlineEffectInfo;
 import com.camera.function.main.effect.storage.EffectStorage;
 import com.camera.function.main.util.CameraInitHelper;
 import com.camera.function.main.util.StickerLists;
@@ -55,10 +55,10 @@ public class EffectDownloadTest {
         assertEquals(1, StickerLists.fourthTabCount);
         GlassesEffectAdapter glasses = new GlassesEffectAdapter(activity);
         glasses.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
-        final CollageTemplate[] applied = new CollageTemplate[1];
+        final OnlineEffectInfo[] applied = new OnlineEffectInfo[1];
         glasses.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
             @Override
-            public void onEffectChanged(CollageTemplate sticker) {
+            public void onEffectChanged(OnlineEffectInfo sticker) {
                 applied[0] = sticker;
             }
         });

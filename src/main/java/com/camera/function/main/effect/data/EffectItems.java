@@ -1,6 +1,6 @@
 package com.camera.function.main.effect.data;
 
-import com.camera.function.main.effect.data.model.BurstController;
+import com.camera.function.main.effect.data.model.EffectInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,15 +10,15 @@ import java.util.List;
  * (effect/) and are copied into EffectStorage.getFilterDir() (FilterFileManager.copyDefaultEffects).
  */
 public class EffectItems {
-    public static final List<BurstController> localEffects = new ArrayList<>();
+    public static final List<EffectInfo> localEffects = new ArrayList<>();
 
     static {
-        localEffects.add(new BurstController("soft", 0, "soft", "10012_1"));
-        localEffects.add(new BurstController("hearts", 1, "hearts", "10012_2"));
-        localEffects.add(new BurstController("glow", 2, "glow", "10012_3"));
-        localEffects.add(new BurstController("party", 3, "party", "10012_4"));
-        localEffects.add(new BurstController("lipstick", 4, "lipstick", "10012_5"));
-        localEffects.add(new BurstController("smooth", 5, "smooth", "10012_6"));
-        localEffects.add(new BurstController("slim", 6, "slim", "10012_7"));
+        localEffects.add(new EffectInfo("soft", 0, "soft", "10012_1"));
+        localEffects.add(new EffectInfo("hearts", 1, "hearts", "10012_2"));
+        localEffects.add(new EffectInfo("glow", 2, "glow", "10012_3"));
+        localEffects.add(new EffectInfo("party", 3, "party", "10012_4"));
+        localEffects.add(new EffectInfo("lipstick", 4, "lipstick", "10012_5"));
+        localEffects.add(new EffectInfo("smooth", 5, "smooth", "10012_6"));
+        localEffects.add(new EffectInfo("slim", 6, "slim", "10012_7"));
     }
 }

@@ -1,6 +1,6 @@
 package com.camera.function.main.effect.sticker;
 
-import com.camera.function.main.effect.data.model.BurstController;
+import com.camera.function.main.effect.data.model.EffectInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,15 +10,15 @@ import java.util.List;
  * big-eyes level b and face-lift level f (1..5 each, 0 = off), named "eyes" + b + "face" + f.
  */
 public class StickerData {
-    public static final List<BurstController> presets = new ArrayList<>();
+    public static final List<EffectInfo> presets = new ArrayList<>();
 
     static {
-        presets.add(new BurstController("none", -1, "none", "passthrough"));
+        presets.add(new EffectInfo("none", -1, "none", "passthrough"));
         for (int eyes = 0; eyes <= 5; eyes++) {
             for (int face = 0; face <= 5; face++) {
                 if (eyes + face > 0) {
                     String name = "eyes" + eyes + "face" + face;
-                    presets.add(new BurstController(name, 6, name, name));
+                    presets.add(new EffectInfo(name, 6, name, name));
                 }
             }
         }

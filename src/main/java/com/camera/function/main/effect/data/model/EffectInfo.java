@@ -5,13 +5,13 @@ package com.camera.function.main.effect.data.model;
  * 1 sticker, 2 face shader, 3 group, 4 makeup, 5 face smoothing, 6 face reshaping), the folder that
  * holds its params.txt / glsl / images, and the id the lists and analytics know it by.
  */
-public class BurstController {
+public class EffectInfo {
     public final String name;
     public final int type;
     public final String folder;
     public final String id;
 
-    public BurstController(String name, int type, String folder, String id) {
+    public EffectInfo(String name, int type, String folder, String id) {
         this.name = name;
         this.type = type;
         this.folder = folder;

@@ -1,8 +1,8 @@
 package com.camera.function.main.effect.data.model;
 
 /** An online or downloaded effect (its folder lies in the collage folder). */
-public class CollageTemplate extends BurstController {
-    public CollageTemplate(String name, int type, String folder, String id) {
+public class OnlineEffectInfo extends EffectInfo {
+    public OnlineEffectInfo(String name, int type, String folder, String id) {
         super(name, type, folder, id);
     }
 }
