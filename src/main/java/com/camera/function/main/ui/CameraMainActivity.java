@@ -1096,7 +1096,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     };
     ImageButton flashButton2;
     OnlineStickerAdapter overlayAdapter;
-    OnlineStickerManager onlineStickerController;
+    StickerTabAdapter onlineStickerController;
     GlassesEffectAdapter colorAdapter;
     TextView countText;
     LinearLayout rearZoomLayout;
@@ -2755,7 +2755,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 if ((CameraMainActivity.this.onlineStickerController) != null) {
                     String key;
-                    OnlineStickerManager stickers = CameraMainActivity.this.onlineStickerController;
+                    StickerTabAdapter stickers = CameraMainActivity.this.onlineStickerController;
 
                     int count = stickers.categories.length;
                     int index = 0;
@@ -6960,13 +6960,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // The tabs map by position: 0 is downloaded, 1 is local plus online, 2 is new, 3 is
         // summer, 4 is glasses, 5 is scenes, 6 is frames, 7 is stamps. Any higher position is a
         // sticker folder whose path is passed as categoryName.
-        onlineStickerController = new OnlineStickerManager(this);
+        onlineStickerController = new StickerTabAdapter(this);
         layoutBeauty = new LinearLayoutManager(this);
         layoutBeauty.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerTabList.setLayoutManager(layoutBeauty);
         stickerTabList.setHasFixedSize(true);
         stickerTabList.setAdapter(onlineStickerController);
-        onlineStickerController.setOnItemClickListener(new OnlineStickerManager.OnItemClickListener() {
+        onlineStickerController.setOnItemClickListener(new StickerTabAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int position, String categoryName) {
                 // After the last branch below, overlayAdapter.customPaths points to this same list
@@ -8187,7 +8187,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     File stickerDir; // 当前读取的本地贴纸目录。
     OnlineStickerAdapter localStickerAdapter;
     OnlineEffectAdapter firstTabAdapter;
-    OnlineStickerManager stickerTabAdapter;
+    StickerTabAdapter stickerTabAdapter;
     GlassesEffectAdapter fourthTabAdapter;
     ScenesEffectAdapter fifthTabAdapter;
     FramesEffectAdapter sixthTabAdapter;

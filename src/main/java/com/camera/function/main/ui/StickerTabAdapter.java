@@ -27,7 +27,7 @@ import java.io.File;
  * request tagged with the tab's position, preference &lt;name&gt; "downloading" meanwhile), and once it
  * is in, the local broadcast "show_online_sticker" (extra "path") has the camera show it.
  */
-public class OnlineStickerManager extends RecyclerView.Adapter<OnlineEffectAdapter.Holder> {
+public class StickerTabAdapter extends RecyclerView.Adapter<OnlineEffectAdapter.Holder> {
     public interface OnItemClickListener {
         void onItemClick(int position, String categoryName);
     }
@@ -41,7 +41,7 @@ public class OnlineStickerManager extends RecyclerView.Adapter<OnlineEffectAdapt
     private int selected;
     private OnItemClickListener listener;
 
-    public OnlineStickerManager(Context context) {
+    public StickerTabAdapter(Context context) {
         this.context = context;
         selected = PreferenceManager.getDefaultSharedPreferences(context).getInt("sticker_tab_click_index", 1);
     }

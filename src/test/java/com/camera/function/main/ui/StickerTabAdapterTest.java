@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import effectserver.EffectServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class OnlineStickerManagerTest {
+public class StickerTabAdapterTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
@@ -42,9 +42,9 @@ public class OnlineStickerManagerTest {
                 shown[0] = intent.getStringExtra("path");
             }
         }, new IntentFilter("show_online_sticker"));
-        OnlineStickerManager tabs = new OnlineStickerManager(context);
+        StickerTabAdapter tabs = new StickerTabAdapter(context);
         final String[] reported = new String[1];
-        tabs.setOnItemClickListener(new OnlineStickerManager.OnItemClickListener() {
+        tabs.setOnItemClickListener(new StickerTabAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, String categoryName) {
                 reported[0] = categoryName;
