@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.camera.function.main.filter.helper.FilterFactory2;
+import com.camera.function.main.filter.helper.FilterTypeHelper;
 import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.util.DoubleClickGuard;
 import com.sytenia.s21.ultra.camera.s21camera.R;
@@ -30,7 +30,7 @@ final class CameraMainActivity$130 implements View.OnClickListener
         // drives the view, the adapter and the scroll, so list order must match enum order.
         final int nextInt = new Random().nextInt(95);
         this.activity.glRender.setFilter(FilterType.values()[nextInt]);
-        this.activity.applyFilter(FilterFactory2.create(FilterType.values()[nextInt]));
+        this.activity.applyFilter(FilterTypeHelper.create(FilterType.values()[nextInt]));
         this.activity.filterList.scrollToPosition(nextInt);
         this.activity.filterAdapter.selectPosition(nextInt);
         this.activity.filterActive = true;

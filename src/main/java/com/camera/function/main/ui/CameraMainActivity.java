@@ -131,7 +131,7 @@ import com.camera.function.main.effect.util.task.EffectLoader;
 import com.camera.function.main.feedback.CameraFeedBackMoreActivity;
 import com.camera.function.main.filter.basic.NormalFilter;
 import com.camera.function.main.filter.denoise.NoiseReductionFilter;
-import com.camera.function.main.filter.helper.FilterFactory2;
+import com.camera.function.main.filter.helper.FilterTypeHelper;
 import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.glessential.CameraSession;
 import com.camera.function.main.glessential.GLRender;
@@ -6469,12 +6469,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else {
                     // This check only decides whether the extra analytics event fires. It does not
                     // affect which filter is applied.
-                    if (FilterFactory2.getName(filterType).equals("Oslo")) {
+                    if (FilterTypeHelper.getName(filterType).equals("Oslo")) {
                         MobclickAgent.onEvent(CameraMainActivity.this, "main_click_firstfilter");
                     }
-                    AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_filters_para", FilterFactory2.getName(filterType));
-                    showMessage(FilterFactory2.getName(filterType));
-                    if (FilterFactory2.isDownloaded(filterType)) {
+                    AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_filters_para", FilterTypeHelper.getName(filterType));
+                    showMessage(FilterTypeHelper.getName(filterType));
+                    if (FilterTypeHelper.isDownloaded(filterType)) {
                         // downloaded filters come after the 95 built-in types, the extra filters and the favourites
                         if (FilterAdapter.extraFilters.size() > 0) {
                             // Downloaded filters follow the 95 built-in types, any extra filters

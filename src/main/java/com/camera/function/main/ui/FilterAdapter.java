@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.camera.function.main.filter.helper.FilterFactory2;
+import com.camera.function.main.filter.helper.FilterTypeHelper;
 import com.camera.function.main.filter.helper.FilterType;
 import com.edit.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.sytenia.s21.ultra.camera.s21camera.R;
@@ -91,7 +91,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         }
         try {
             FilterType type = FilterType.valueOf(name.substring(0, name.length() - 4).replace(' ', '_').toUpperCase(Locale.US));
-            return FilterFactory2.getName(type).equals(name.substring(0, name.length() - 4)) ? type : null;
+            return FilterTypeHelper.getName(type).equals(name.substring(0, name.length() - 4)) ? type : null;
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -138,7 +138,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
             }
         } else {
             favoriteTypes.add(type.name());
-            favoriteNames.add(FilterFactory2.getName(type));
+            favoriteNames.add(FilterTypeHelper.getName(type));
             filterTypes.add(2, type);
         }
         favoriteCount = favoriteNames.size();
@@ -160,7 +160,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         } else {
             holder.thumb.setImageResource(type == FilterType.STORE ? R.drawable.filter_thumb_store : R.drawable.filter_thumb_placeholder);
         }
-        holder.name.setText(FilterFactory2.getName(type));
+        holder.name.setText(FilterTypeHelper.getName(type));
         holder.itemView.setBackgroundColor(position == selectedPosition ? Color.YELLOW : Color.TRANSPARENT);
         holder.favorite.setVisibility(position >= 2 && position < 2 + favoriteCount ? View.VISIBLE : View.GONE);
         holder.hint.setVisibility(showHint && position == 2 ? View.VISIBLE : View.GONE);

@@ -80,7 +80,7 @@ public class CameraFilterBeautyStickerTest {
 
     /** A filter downloaded from the store. */
     private File storeFilter(FilterType type) throws Exception {
-        File file = new File(FilterShopActivity.getFilterStoreDir(activity), com.camera.function.main.filter.helper.FilterFactory2.getName(type) + ".png");
+        File file = new File(FilterShopActivity.getFilterStoreDir(activity), com.camera.function.main.filter.helper.FilterTypeHelper.getName(type) + ".png");
         file.getParentFile().mkdirs();
         file.createNewFile();
         activity.filterAdapter.reloadFilters();
@@ -167,7 +167,7 @@ public class CameraFilterBeautyStickerTest {
     public void storeItemOpensTheShopAndSelectsTheChosenFilterWithAFavouriteSaved() throws Exception {
         FilterType bought = FilterType.FROST;
         File file = storeFilter(bought);
-        String name = com.camera.function.main.filter.helper.FilterFactory2.getName(bought);
+        String name = com.camera.function.main.filter.helper.FilterTypeHelper.getName(bought);
         toggleFavourite(5);
         open();
 

@@ -3,7 +3,7 @@ package com.camera.function.main.filter.helper;
 /**
  * The camera's filters. The first 95 constants are the filter strip, in list order: the store entry,
  * no filter, then the built-in filters. VIGNETTE_FILTER is the vignette overlay of the settings menu;
- * the constants after it are the filters the filter store sells (FilterFactory2.isDownloaded).
+ * the constants after it are the filters the filter store sells (FilterTypeHelper.isDownloaded).
  */
 public enum FilterType {
     STORE, NONE, OSLO, PARIS, LONDON, BERLIN, ROME, MADRID,

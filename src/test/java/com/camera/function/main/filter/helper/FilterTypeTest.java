@@ -24,9 +24,9 @@ public class FilterTypeTest {
         assertTrue(values.length >= 95);
         assertEquals(FilterType.STORE, values[0]);
         assertEquals(FilterType.NONE, values[1]);
-        assertEquals("Oslo", FilterFactory2.getName(values[2]));
-        assertEquals("Perth", FilterFactory2.getName(values[94]));
-        assertEquals("Vignette Filter", FilterFactory2.getName(FilterType.VIGNETTE_FILTER));
+        assertEquals("Oslo", FilterTypeHelper.getName(values[2]));
+        assertEquals("Perth", FilterTypeHelper.getName(values[94]));
+        assertEquals("Vignette Filter", FilterTypeHelper.getName(FilterType.VIGNETTE_FILTER));
         assertTrue(FilterType.VIGNETTE_FILTER.ordinal() >= 95);
     }
 
@@ -36,13 +36,13 @@ public class FilterTypeTest {
         File dir = FilterShopActivity.getFilterStoreDir(context);
         dir.mkdirs();
         assertTrue(new File(dir, "Amber.png").createNewFile());
-        assertTrue(FilterFactory2.isDownloaded(FilterType.AMBER));
-        assertFalse(FilterFactory2.isDownloaded(FilterType.DUSK));
+        assertTrue(FilterTypeHelper.isDownloaded(FilterType.AMBER));
+        assertFalse(FilterTypeHelper.isDownloaded(FilterType.DUSK));
     }
 
     @Test
     public void vignetteTypeMakesTheVignetteFilter() {
         assertTrue(FilterFactory.create(FilterType.VIGNETTE_FILTER) instanceof com.camera.function.main.filter.gl.effect.VignetteFilter);
-        assertEquals(FilterType.OSLO, FilterFactory2.create(FilterType.OSLO).type);
+        assertEquals(FilterType.OSLO, FilterTypeHelper.create(FilterType.OSLO).type);
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.Locale;
 
 /** The filter strip's view of a filter type: its shown name, whether it came from the store, its filter. */
-public class FilterFactory2 {
+public class FilterTypeHelper {
     /** The constant's name in words: OSLO is "Oslo", VIGNETTE_FILTER "Vignette Filter". */
     public static String getName(FilterType type) {
         StringBuilder name = new StringBuilder();
