@@ -20,7 +20,7 @@ public class GLRootView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnSpreadHeightListener(OffsetListener listener) {
+    public void setOffsetListener(OffsetListener listener) {
         offsetListener = listener;
     }
 

@@ -16,7 +16,7 @@ public class IndicatorScroller extends LinearLayout {
     }
 
     /** True while the strip is being dragged. */
-    public static boolean isDraging;
+    public static boolean isDragging;
     private boolean clickEnable = true;
     private ScrollListener scrollListener;
 

@@ -12,8 +12,8 @@ public class CameraApplication extends Application {
     public static CameraApplication instance;
 
     /** Keys of the repeat-tap check for the buttons that share it. */
-    public static final String p = "camera_button";
-    public static final String lastClickTag = "camera_filter_item";
+    public static final String cameraButtonTag = "camera_button";
+    public static final String filterItemTag = "camera_filter_item";
     public static final String frontFlashClickId = "camera_front_flash";
 
     public static boolean isRecording;

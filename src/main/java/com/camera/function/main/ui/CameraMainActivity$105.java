@@ -22,7 +22,7 @@ final class CameraMainActivity$105 implements android.view.View.OnClickListener 
     public final void onClick(View view) {
         // This is logged before the busy check, so every tap counts.
         MobclickAgent.onEvent(this.mainActivity, "main_click_filters");
-        if(DoubleClickGuard.isFastClick(CameraApplication.p)) {
+        if(DoubleClickGuard.isFastClick(CameraApplication.cameraButtonTag)) {
             return;
         }
 

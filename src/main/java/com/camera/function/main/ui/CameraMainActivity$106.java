@@ -89,9 +89,9 @@ final class CameraMainActivity$106 implements Runnable {
                 FilterFileManager.deleteDir(thumbsDir.getAbsolutePath());
             }
 
-            FilterFileManager.deleteDir(EffectStorage.primaryDir);
-            FilterFileManager.deleteDir(EffectStorage.secondaryDir);
-            FilterFileManager.deleteDir(EffectStorage.tertiaryDir);
+            FilterFileManager.deleteDir(EffectStorage.filterDirPath);
+            FilterFileManager.deleteDir(EffectStorage.collageDirPath);
+            FilterFileManager.deleteDir(EffectStorage.stickerDirPath);
             PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putBoolean("first_update_filter_thumbs", false).apply();
         }
 

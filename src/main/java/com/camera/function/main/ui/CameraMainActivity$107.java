@@ -15,7 +15,7 @@ final class CameraMainActivity$107 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if(DoubleClickGuard.isFastClick(CameraApplication.p)) {
+        if(DoubleClickGuard.isFastClick(CameraApplication.cameraButtonTag)) {
             return;
         }
 

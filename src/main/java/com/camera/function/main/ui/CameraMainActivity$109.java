@@ -15,7 +15,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
     public final void onClick(View view) {
         // This is logged before the double-click guard, so rejected taps are still counted.
         MobclickAgent.onEvent(this.mainActivity, "main_click_sealsticker");
-        if(DoubleClickGuard.isFastClick(CameraApplication.p)) {
+        if(DoubleClickGuard.isFastClick(CameraApplication.cameraButtonTag)) {
             return;
         }
 

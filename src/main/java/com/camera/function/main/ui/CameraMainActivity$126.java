@@ -14,8 +14,8 @@ final class CameraMainActivity$126 implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        // Rapid repeat taps, judged against lastClickTag, are ignored.
-        if (!DoubleClickGuard.isFastClick(CameraApplication.lastClickTag)) {
+        // Rapid repeat taps, judged against filterItemTag, are ignored.
+        if (!DoubleClickGuard.isFastClick(CameraApplication.filterItemTag)) {
             this.activity.clearFilter();
             this.activity.resetFilterButton.setVisibility(View.INVISIBLE);
             // Compare is shown again only if beauty or an effect is still applied.

@@ -22,7 +22,7 @@ final class CameraMainActivity$130 implements View.OnClickListener
     public void onClick(final View view) {
         // Logged before the busy check, so ignored taps are counted too.
         MobclickAgent.onEvent(this.activity, "main_click_random_filter");
-        if (DoubleClickGuard.isFastClick(CameraApplication.lastClickTag)) {
+        if (DoubleClickGuard.isFastClick(CameraApplication.filterItemTag)) {
             return;
         }
         this.activity.isRandomFilter = true;

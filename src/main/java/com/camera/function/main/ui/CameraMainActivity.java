@@ -3618,7 +3618,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         faceDetectionEnabled = false;
         CameraApplication.isShortcut = false;
         CameraApplication.isFromScan = false;
-        IndicatorScroller.isDraging = false;
+        IndicatorScroller.isDragging = false;
         IndicatorState.slideEnabled = false;
         IndicatorState.isClose = false;
         IndicatorState.isExpanded = false;
@@ -3634,7 +3634,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             sensorManager = null;
         }
         if (glRootView != null) {
-            glRootView.setOnSpreadHeightListener(null);
+            glRootView.setOffsetListener(null);
         }
         if (bottomControlsLayout != null) {
             bottomControlsLayout.removeAllViews();
@@ -9650,7 +9650,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         flashButton2.setOnClickListener(new CameraMainActivity$114(this));
         ratioButton.setOnClickListener(new CameraMainActivity$115(this));
         videoSizeButton.setOnClickListener(new CameraMainActivity$116(this));
-        glRootView.setOnSpreadHeightListener(new CameraMainActivity$117(this));
+        glRootView.setOffsetListener(new CameraMainActivity$117(this));
         moreButton.setOnClickListener(new CameraMainActivity$119(this));
         findViewById(R.id.close_mode_button).setOnClickListener(new CameraMainActivity$120(this));
         shutterButton.setShutterListener(new CameraMainActivity$121(this));

@@ -115,17 +115,17 @@ public class FloatingCameraButton extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float tmpx = event.getX();
-                float tym = event.getY();
+                float moveX = event.getX();
+                float moveY = event.getY();
                 // Movement within the touch slop still counts as a tap. Each axis is clamped on
                 // its own: a point out of range on one axis leaves that coordinate unchanged while
                 // the other still moves.
-                if(Math.abs(tmpx - touchDownX) > touchSlop || Math.abs(tym - touchDownY) > touchSlop){
+                if(Math.abs(moveX - touchDownX) > touchSlop || Math.abs(moveY - touchDownY) > touchSlop){
                     dragged = true;
-                    if (tmpx > halfSize && tmpx < (screenWidth - halfSize))
-                        positionX = tmpx;
-                    if (tym > halfSize && tym < (screenHeight - halfSize) )
-                        positionY = tym;
+                    if (moveX > halfSize && moveX < (screenWidth - halfSize))
+                        positionX = moveX;
+                    if (moveY > halfSize && moveY < (screenHeight - halfSize) )
+                        positionY = moveY;
                 }
                 invalidate();
                 return true;

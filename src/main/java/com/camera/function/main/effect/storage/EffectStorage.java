@@ -10,9 +10,9 @@ import java.io.File;
  * "downloaded" tab and the sticker manager list that same folder under the names below.
  */
 public class EffectStorage {
-    public static final String primaryDir = getFilterDir();
-    public static final String secondaryDir = getCollageDir();
-    public static final String tertiaryDir = getStickerDirPath();
+    public static final String filterDirPath = getFilterDir();
+    public static final String collageDirPath = getCollageDir();
+    public static final String stickerDirPath = getStickerDirPath();
 
     public static String getFilterDir() {
         return path("filter");
