@@ -2613,7 +2613,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     GlassesEffectAdapter glasses = CameraMainActivity.this.colorAdapter;
                     // Counts below 20 are widened by 5. A count of 15 checks 20 entries, while a
                     // count of 20 checks exactly 20.
-                    int count = StickerLists.fourthTabCount;
+                    int count = StickerLists.glassesTabCount;
                     if (count < 20) {
                         count += 5;
                     }
@@ -2646,7 +2646,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     ScenesEffectAdapter scenes = CameraMainActivity.this.colorController;
                     // No widening here. Exactly scenesCount entries are checked, with keys from
                     // "scenes_1" and tags from 0.
-                    int count = StickerLists.fifthTabCount;
+                    int count = StickerLists.scenesTabCount;
                     int index = 0;
                     while (index < count) {
                         int number = index + 1;
@@ -2671,7 +2671,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                     // Same widening as for glasses: a frameCount of 12 checks 17 entries,
                     // "frame_1" to "frame_17", with tags 0 to 16.
-                    int count = StickerLists.sixthTabCount;
+                    int count = StickerLists.framesTabCount;
                     if (count < 20) {
                         count += 5;
                     }
@@ -2698,7 +2698,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if ((CameraMainActivity.this.exposureHelper) != null) {
                     NewEffectAdapter exposure = CameraMainActivity.this.exposureHelper;
 
-                    int count = StickerLists.secondTabCount;
+                    int count = StickerLists.newTabCount;
                     // Entries are walked only when the key list holds exactly exposureCount items.
                     // Otherwise no request is cancelled, but the dialog is still dismissed and the
                     // adapter refreshed.
@@ -2731,7 +2731,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     SummerEffectAdapter summer = CameraMainActivity.this.blurEffect;
                     // Like scenes, exactly summerCount entries are checked, with key "summer_" +
                     // (index + 1) and tag index.
-                    int count = StickerLists.thirdTabCount;
+                    int count = StickerLists.summerTabCount;
                     int index = 0;
                     while (index < count) {
                         int number = index + 1;
@@ -7042,18 +7042,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     emojiList.setAdapter(exposureHelper);
                     // Data is pushed only once all four lists have reached newEffectCount. Until
                     // then the adapter keeps whatever data it already holds.
-                    if (StickerLists.secondTabUrls.size() == StickerLists.secondTabCount
-                            && StickerLists.secondTabPreviews.size() == StickerLists.secondTabCount
-                            && StickerLists.secondTabTitles.size() == StickerLists.secondTabCount
-                            && StickerLists.secondTabExtras.size() == StickerLists.secondTabCount) {
-                        exposureHelper.setData(StickerLists.secondTabUrls, StickerLists.secondTabPreviews,
-                                StickerLists.secondTabTitles, StickerLists.secondTabExtras);
+                    if (StickerLists.newTabUrls.size() == StickerLists.newTabCount
+                            && StickerLists.newTabPreviews.size() == StickerLists.newTabCount
+                            && StickerLists.newTabTitles.size() == StickerLists.newTabCount
+                            && StickerLists.newTabTags.size() == StickerLists.newTabCount) {
+                        exposureHelper.setData(StickerLists.newTabUrls, StickerLists.newTabPreviews,
+                                StickerLists.newTabTitles, StickerLists.newTabTags);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < StickerLists.secondTabUrls.size(); i++) {
+                                for (int i = 0; i < StickerLists.newTabUrls.size(); i++) {
                                     // The id to match is the file name taken from the URL. Like
                                     // tab 0, it is matched with contains, and the first hit wins.
-                                    String id = UrlUtils.getFileName(StickerLists.secondTabUrls.get(i));
+                                    String id = UrlUtils.getFileName(StickerLists.newTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureHelper.setSelection(i);
                                         return;
@@ -7073,13 +7073,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     emojiList.setAdapter(blurEffect);
                     // Summer data is pushed only when both the URL list and the icon list have
                     // reached summerEffectCount.
-                    if (StickerLists.thirdTabUrls.size() == StickerLists.thirdTabCount
-                            && StickerLists.thirdTabPreviews.size() == StickerLists.thirdTabCount) {
-                        blurEffect.setData(StickerLists.thirdTabUrls, StickerLists.thirdTabPreviews);
+                    if (StickerLists.summerTabUrls.size() == StickerLists.summerTabCount
+                            && StickerLists.summerTabPreviews.size() == StickerLists.summerTabCount) {
+                        blurEffect.setData(StickerLists.summerTabUrls, StickerLists.summerTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < StickerLists.thirdTabUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(StickerLists.thirdTabUrls.get(i));
+                                for (int i = 0; i < StickerLists.summerTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.summerTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         blurEffect.setSelection(i);
                                         return;
@@ -7098,13 +7098,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(colorAdapter);
                     // Glasses data is pushed only when both lists have reached glassesEffectCount.
-                    if (StickerLists.fourthTabUrls.size() == StickerLists.fourthTabCount
-                            && StickerLists.fourthTabPreviews.size() == StickerLists.fourthTabCount) {
-                        colorAdapter.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
+                    if (StickerLists.glassesTabUrls.size() == StickerLists.glassesTabCount
+                            && StickerLists.glassesTabPreviews.size() == StickerLists.glassesTabCount) {
+                        colorAdapter.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < StickerLists.fourthTabUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(StickerLists.fourthTabUrls.get(i));
+                                for (int i = 0; i < StickerLists.glassesTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.glassesTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorAdapter.setSelection(i);
                                         return;
@@ -7123,13 +7123,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(colorController);
                     // Scene data is pushed only when both lists have reached sceneEffectCount.
-                    if (StickerLists.fifthTabUrls.size() == StickerLists.fifthTabCount
-                            && StickerLists.fifthTabPreviews.size() == StickerLists.fifthTabCount) {
-                        colorController.setData(StickerLists.fifthTabUrls, StickerLists.fifthTabPreviews);
+                    if (StickerLists.scenesTabUrls.size() == StickerLists.scenesTabCount
+                            && StickerLists.scenesTabPreviews.size() == StickerLists.scenesTabCount) {
+                        colorController.setData(StickerLists.scenesTabUrls, StickerLists.scenesTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < StickerLists.fifthTabUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(StickerLists.fifthTabUrls.get(i));
+                                for (int i = 0; i < StickerLists.scenesTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.scenesTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorController.setSelection(i);
                                         return;
@@ -7148,13 +7148,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(exposureController);
                     // Frame data is pushed only when both lists have reached frameEffectCount.
-                    if (StickerLists.sixthTabUrls.size() == StickerLists.sixthTabCount
-                            && StickerLists.sixthTabPreviews.size() == StickerLists.sixthTabCount) {
-                        exposureController.setData(StickerLists.sixthTabUrls, StickerLists.sixthTabPreviews);
+                    if (StickerLists.framesTabUrls.size() == StickerLists.framesTabCount
+                            && StickerLists.framesTabPreviews.size() == StickerLists.framesTabCount) {
+                        exposureController.setData(StickerLists.framesTabUrls, StickerLists.framesTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < StickerLists.sixthTabUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(StickerLists.sixthTabUrls.get(i));
+                                for (int i = 0; i < StickerLists.framesTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.framesTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureController.setSelection(i);
                                         return;
@@ -8277,18 +8277,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.secondTabAdapter);
                 // New data reaches the adapter only when all four parallel lists have reached
-                // secondTabCount. Otherwise the adapter is attached but keeps whatever data it
+                // newTabCount. Otherwise the adapter is attached but keeps whatever data it
                 // already had.
-                if (StickerLists.secondTabUrls.size() == StickerLists.secondTabCount
-                        && StickerLists.secondTabPreviews.size() == StickerLists.secondTabCount
-                        && StickerLists.secondTabTitles.size() == StickerLists.secondTabCount
-                        && StickerLists.secondTabExtras.size() == StickerLists.secondTabCount) {
-                    activity.secondTabAdapter.setData(StickerLists.secondTabUrls, StickerLists.secondTabPreviews,
-                            StickerLists.secondTabTitles, StickerLists.secondTabExtras);
+                if (StickerLists.newTabUrls.size() == StickerLists.newTabCount
+                        && StickerLists.newTabPreviews.size() == StickerLists.newTabCount
+                        && StickerLists.newTabTitles.size() == StickerLists.newTabCount
+                        && StickerLists.newTabTags.size() == StickerLists.newTabCount) {
+                    activity.secondTabAdapter.setData(StickerLists.newTabUrls, StickerLists.newTabPreviews,
+                            StickerLists.newTabTitles, StickerLists.newTabTags);
                     if (activity.beautyActive) {
                         try {
-                            for (; index < StickerLists.secondTabUrls.size(); index++) {
-                                String name = UrlUtils.getFileName(StickerLists.secondTabUrls.get(index));
+                            for (; index < StickerLists.newTabUrls.size(); index++) {
+                                String name = UrlUtils.getFileName(StickerLists.newTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
                                     activity.secondTabAdapter.setSelection(index);
                                     return;
@@ -8307,14 +8307,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.thirdTabAdapter);
-                // Same rule as tab 2, with only URLs and previews required to match thirdTabCount.
-                if (StickerLists.thirdTabUrls.size() == StickerLists.thirdTabCount
-                        && StickerLists.thirdTabPreviews.size() == StickerLists.thirdTabCount) {
-                    activity.thirdTabAdapter.setData(StickerLists.thirdTabUrls, StickerLists.thirdTabPreviews);
+                // Same rule as tab 2, with only URLs and previews required to match summerTabCount.
+                if (StickerLists.summerTabUrls.size() == StickerLists.summerTabCount
+                        && StickerLists.summerTabPreviews.size() == StickerLists.summerTabCount) {
+                    activity.thirdTabAdapter.setData(StickerLists.summerTabUrls, StickerLists.summerTabPreviews);
                     if (activity.beautyActive) {
                         try {
-                            for (; index < StickerLists.thirdTabUrls.size(); index++) {
-                                String name = UrlUtils.getFileName(StickerLists.thirdTabUrls.get(index));
+                            for (; index < StickerLists.summerTabUrls.size(); index++) {
+                                String name = UrlUtils.getFileName(StickerLists.summerTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
                                     activity.thirdTabAdapter.setSelection(index);
                                     return;
@@ -8333,13 +8333,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.fourthTabAdapter);
-                if (StickerLists.fourthTabUrls.size() == StickerLists.fourthTabCount
-                        && StickerLists.fourthTabPreviews.size() == StickerLists.fourthTabCount) {
-                    activity.fourthTabAdapter.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
+                if (StickerLists.glassesTabUrls.size() == StickerLists.glassesTabCount
+                        && StickerLists.glassesTabPreviews.size() == StickerLists.glassesTabCount) {
+                    activity.fourthTabAdapter.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
                     if (activity.beautyActive) {
                         try {
-                            for (; index < StickerLists.fourthTabUrls.size(); index++) {
-                                String name = UrlUtils.getFileName(StickerLists.fourthTabUrls.get(index));
+                            for (; index < StickerLists.glassesTabUrls.size(); index++) {
+                                String name = UrlUtils.getFileName(StickerLists.glassesTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
                                     activity.fourthTabAdapter.setSelection(index);
                                     return;
@@ -8358,13 +8358,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.fifthTabAdapter);
-                if (StickerLists.fifthTabUrls.size() == StickerLists.fifthTabCount
-                        && StickerLists.fifthTabPreviews.size() == StickerLists.fifthTabCount) {
-                    activity.fifthTabAdapter.setData(StickerLists.fifthTabUrls, StickerLists.fifthTabPreviews);
+                if (StickerLists.scenesTabUrls.size() == StickerLists.scenesTabCount
+                        && StickerLists.scenesTabPreviews.size() == StickerLists.scenesTabCount) {
+                    activity.fifthTabAdapter.setData(StickerLists.scenesTabUrls, StickerLists.scenesTabPreviews);
                     if (activity.beautyActive) {
                         try {
-                            for (; index < StickerLists.fifthTabUrls.size(); index++) {
-                                String name = UrlUtils.getFileName(StickerLists.fifthTabUrls.get(index));
+                            for (; index < StickerLists.scenesTabUrls.size(); index++) {
+                                String name = UrlUtils.getFileName(StickerLists.scenesTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
                                     activity.fifthTabAdapter.setSelection(index);
                                     return;
@@ -8383,13 +8383,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.sixthTabAdapter);
-                if (StickerLists.sixthTabUrls.size() == StickerLists.sixthTabCount
-                        && StickerLists.sixthTabPreviews.size() == StickerLists.sixthTabCount) {
-                    activity.sixthTabAdapter.setData(StickerLists.sixthTabUrls, StickerLists.sixthTabPreviews);
+                if (StickerLists.framesTabUrls.size() == StickerLists.framesTabCount
+                        && StickerLists.framesTabPreviews.size() == StickerLists.framesTabCount) {
+                    activity.sixthTabAdapter.setData(StickerLists.framesTabUrls, StickerLists.framesTabPreviews);
                     if (activity.beautyActive) {
                         try {
-                            for (; index < StickerLists.sixthTabUrls.size(); index++) {
-                                String name = UrlUtils.getFileName(StickerLists.sixthTabUrls.get(index));
+                            for (; index < StickerLists.framesTabUrls.size(); index++) {
+                                String name = UrlUtils.getFileName(StickerLists.framesTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
                                     activity.sixthTabAdapter.setSelection(index);
                                     return;

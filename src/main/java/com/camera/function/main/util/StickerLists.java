@@ -24,23 +24,23 @@ import okhttp3.Response;
  * that the preference effect_server_url names.
  */
 public class StickerLists {
-    public static final ArrayList<String> secondTabUrls = new ArrayList<>();
-    public static final ArrayList<String> secondTabPreviews = new ArrayList<>();
-    public static final ArrayList<String> secondTabTitles = new ArrayList<>();
-    public static final ArrayList<String> secondTabExtras = new ArrayList<>();
-    public static int secondTabCount;
-    public static final ArrayList<String> thirdTabUrls = new ArrayList<>();
-    public static final ArrayList<String> thirdTabPreviews = new ArrayList<>();
-    public static int thirdTabCount;
-    public static final ArrayList<String> fourthTabUrls = new ArrayList<>();
-    public static final ArrayList<String> fourthTabPreviews = new ArrayList<>();
-    public static int fourthTabCount;
-    public static final ArrayList<String> fifthTabUrls = new ArrayList<>();
-    public static final ArrayList<String> fifthTabPreviews = new ArrayList<>();
-    public static int fifthTabCount;
-    public static final ArrayList<String> sixthTabUrls = new ArrayList<>();
-    public static final ArrayList<String> sixthTabPreviews = new ArrayList<>();
-    public static int sixthTabCount;
+    public static final ArrayList<String> newTabUrls = new ArrayList<>();
+    public static final ArrayList<String> newTabPreviews = new ArrayList<>();
+    public static final ArrayList<String> newTabTitles = new ArrayList<>();
+    public static final ArrayList<String> newTabTags = new ArrayList<>();
+    public static int newTabCount;
+    public static final ArrayList<String> summerTabUrls = new ArrayList<>();
+    public static final ArrayList<String> summerTabPreviews = new ArrayList<>();
+    public static int summerTabCount;
+    public static final ArrayList<String> glassesTabUrls = new ArrayList<>();
+    public static final ArrayList<String> glassesTabPreviews = new ArrayList<>();
+    public static int glassesTabCount;
+    public static final ArrayList<String> scenesTabUrls = new ArrayList<>();
+    public static final ArrayList<String> scenesTabPreviews = new ArrayList<>();
+    public static int scenesTabCount;
+    public static final ArrayList<String> framesTabUrls = new ArrayList<>();
+    public static final ArrayList<String> framesTabPreviews = new ArrayList<>();
+    public static int framesTabCount;
 
     public static String getServerUrl(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
@@ -59,11 +59,11 @@ public class StickerLists {
                     .newCall(new Request.Builder().url(base + "effects.json").build()).execute();
             try {
                 JSONObject tabs = new JSONObject(response.body().string());
-                secondTabCount = fill(tabs.getJSONArray("new"), base, secondTabUrls, secondTabPreviews, secondTabTitles, secondTabExtras);
-                thirdTabCount = fill(tabs.getJSONArray("summer"), base, thirdTabUrls, thirdTabPreviews, null, null);
-                fourthTabCount = fill(tabs.getJSONArray("glasses"), base, fourthTabUrls, fourthTabPreviews, null, null);
-                fifthTabCount = fill(tabs.getJSONArray("scenes"), base, fifthTabUrls, fifthTabPreviews, null, null);
-                sixthTabCount = fill(tabs.getJSONArray("frame"), base, sixthTabUrls, sixthTabPreviews, null, null);
+                newTabCount = fill(tabs.getJSONArray("new"), base, newTabUrls, newTabPreviews, newTabTitles, newTabTags);
+                summerTabCount = fill(tabs.getJSONArray("summer"), base, summerTabUrls, summerTabPreviews, null, null);
+                glassesTabCount = fill(tabs.getJSONArray("glasses"), base, glassesTabUrls, glassesTabPreviews, null, null);
+                scenesTabCount = fill(tabs.getJSONArray("scenes"), base, scenesTabUrls, scenesTabPreviews, null, null);
+                framesTabCount = fill(tabs.getJSONArray("frame"), base, framesTabUrls, framesTabPreviews, null, null);
             } finally {
                 response.close();
             }

@@ -52,9 +52,9 @@ public class EffectDownloadTest {
     public void glassesEffectDownloadsIntoTheFolderTheCameraAppliesFrom() throws Exception {
         // the start-up loading fills the tab lists from the server's effects.json
         CameraInitHelper.initStickers(activity);
-        assertEquals(1, StickerLists.fourthTabCount);
+        assertEquals(1, StickerLists.glassesTabCount);
         GlassesEffectAdapter glasses = new GlassesEffectAdapter(activity);
-        glasses.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
+        glasses.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
         final OnlineEffectInfo[] applied = new OnlineEffectInfo[1];
         glasses.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
             @Override

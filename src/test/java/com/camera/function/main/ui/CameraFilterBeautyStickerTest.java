@@ -242,9 +242,9 @@ public class CameraFilterBeautyStickerTest {
         tapItem(activity.stickerTabList, 6);
         assertSame(activity.exposureController, activity.emojiList.getAdapter());
         // the scenes tab: an effect the server lists, already downloaded
-        StickerLists.fifthTabUrls.add("effects/scenes_1.zip");
-        StickerLists.fifthTabPreviews.add("");
-        StickerLists.fifthTabCount = 1;
+        StickerLists.scenesTabUrls.add("effects/scenes_1.zip");
+        StickerLists.scenesTabPreviews.add("");
+        StickerLists.scenesTabCount = 1;
         new File(EffectStorage.getCollageDir(), "scenes_1").mkdirs();
         tapItem(activity.stickerTabList, 5);
         tapItem(activity.emojiList, 0);
@@ -256,9 +256,9 @@ public class CameraFilterBeautyStickerTest {
         tapItem(activity.emojiList, 1);
         assertEquals("glasses_1", activity.selectedItem.id);
         assertFalse(CameraApplication.fullScreenEffect);
-        StickerLists.fifthTabUrls.clear();
-        StickerLists.fifthTabPreviews.clear();
-        StickerLists.fifthTabCount = 0;
+        StickerLists.scenesTabUrls.clear();
+        StickerLists.scenesTabPreviews.clear();
+        StickerLists.scenesTabCount = 0;
         // the stamps tab: a stamp goes on the sticker layer over the preview
         tapItem(activity.stickerTabList, 7);
         assertEquals(View.VISIBLE, activity.stickerList.getVisibility());
