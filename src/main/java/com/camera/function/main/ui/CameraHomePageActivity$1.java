@@ -20,7 +20,7 @@ final class CameraHomePageActivity$1 implements View.OnClickListener {
         if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
             Intent intent = new Intent(this.activity, CameraSettingsActivity.class);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
                 this.activity.startActivity(intent);
                 this.activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);

@@ -28,7 +28,7 @@ final class CameraHomePageActivity$6 implements View.OnClickListener {
             Intent intent = new Intent(this.activity, ImageProductionActivity.class);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; the launch is skipped when no activity
             // resolves.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
                 this.activity.startActivity(intent);
                 this.activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);

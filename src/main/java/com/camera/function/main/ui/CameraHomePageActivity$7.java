@@ -23,7 +23,7 @@ final class CameraHomePageActivity$7 implements View.OnClickListener {
         try {
             PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("mix_open_filter_store", true).apply();
             Intent intent = new Intent(this.activity, FilterShopActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
                 this.activity.startActivity(intent);
                 this.activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);

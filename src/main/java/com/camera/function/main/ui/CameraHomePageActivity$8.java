@@ -24,7 +24,7 @@ final class CameraHomePageActivity$8 implements View.OnClickListener {
                 // instead of startActivity. Exceptions are ignored, and the click time is stamped
                 // either way.
                 Intent intent = new Intent(this.activity, CameraMainActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
                     S21Handler.showFullAdsAndNext(this.activity, "FULL_CAMERA", intent, 0);
                     this.activity.overridePendingTransition(R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, 0);
