@@ -613,8 +613,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 					} else if (targetRotation == 270) {
 						targetRotation = 90;
 					}
-					float endRotaion = -targetRotation;
-					ValueAnimator rotationAnimator = ValueAnimator.ofFloat(originalRotation - rotation, originalRotation + endRotaion);
+					ValueAnimator rotationAnimator = ValueAnimator.ofFloat(originalRotation - rotation, originalRotation - targetRotation);
 
 					rotationAnimator.setDuration(350);
 					rotationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -132,7 +132,7 @@ public class CollageFragment extends Fragment {
                     // LocalBroadcastManager.sendBroadcast delivers asynchronously on the main
                     // thread. Receivers therefore run after this handler returns, which is after
                     // exitCollageMode below.
-                    if (CameraApplication.hasSceneEffect == true) {
+                    if (CameraApplication.hasSceneEffect) {
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                     }
                     MobclickAgent.onEvent(activity, "main_click_43");
