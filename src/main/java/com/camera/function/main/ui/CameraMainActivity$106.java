@@ -8,7 +8,7 @@ import com.camera.function.main.db.FilterDatabaseHelper;
 import com.camera.function.main.effect.storage.EffectStorage;
 import com.camera.function.main.effect.storage.FilterFileManager;
 import com.camera.function.main.filter.helper.FilterType;
-import com.camera.function.main.mode.CameraMode;
+import com.camera.function.main.mode.EncoderSupport;
 import com.camera.function.main.util.CameraInitHelper;
 import com.image.singleselector.db.FavoriteDatabase;
 import com.image.singleselector.entry.Image;
@@ -34,7 +34,7 @@ final class CameraMainActivity$106 implements Runnable {
         android.os.Process.setThreadPriority(10);
         // The flag is reset first, so it is true only for mode 1 with sub-mode 1.
         mainActivity.codecSupported = false;
-        if(CameraMode.getMode() == 1 && CameraMode.getSubMode() == 1) {
+        if(EncoderSupport.getVideoSupport() == 1 && EncoderSupport.getAudioSupport() == 1) {
             mainActivity.codecSupported = true;
         }
 

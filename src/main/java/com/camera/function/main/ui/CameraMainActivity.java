@@ -86,7 +86,7 @@ import com.base.common.util.UrlUtils;
 import com.base.common.toast.Toaster;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.camera.function.main.camera.CameraController;
-import com.camera.function.main.camera.ResetPreviewTask;
+import com.camera.function.main.camera.StopPreviewTask;
 import com.camera.function.main.camera.RestartPreviewTask;
 import com.camera.function.main.core.EffectController;
 import com.camera.function.main.db.FilterDatabaseHelper;
@@ -1976,7 +1976,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 // The immediate reset is skipped while the controller is busy,
                                 // when skipPreviewReset is set, or with no activity.
                                 if (!controller.isBusy && !CameraApplication.skipPreviewReset && controller.activity != null) {
-                                    controller.activity.runOnUiThread(new ResetPreviewTask(controller));
+                                    controller.activity.runOnUiThread(new StopPreviewTask(controller));
                                 }
                                 if (controller.activity != null) {
                                     // With an activity the restart is posted 120 ms later; without

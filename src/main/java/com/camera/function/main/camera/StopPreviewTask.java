@@ -1,10 +1,10 @@
 package com.camera.function.main.camera;
 
 /** Stops the preview after a collage snapshot, so the captured frame stays on screen. */
-public class ResetPreviewTask implements Runnable {
+public class StopPreviewTask implements Runnable {
     private final CameraController controller;
 
-    public ResetPreviewTask(CameraController controller) {
+    public StopPreviewTask(CameraController controller) {
         this.controller = controller;
     }
 

@@ -4,12 +4,12 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 
 /** What the device can encode for recording: 1 when it has an H.264 video / AAC audio encoder. */
-public class CameraMode {
-    public static int getMode() {
+public class EncoderSupport {
+    public static int getVideoSupport() {
         return hasEncoder("video/avc") ? 1 : 0;
     }
 
-    public static int getSubMode() {
+    public static int getAudioSupport() {
         return hasEncoder("audio/mp4a-latm") ? 1 : 0;
     }
 
