@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.camera.function.main.filter.helper.FilterFactory2;
+import com.camera.function.main.filter.helper.FilterTypeHelper;
 import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.util.DoubleClickGuard;
 import com.sytenia.s21.ultra.camera.s21camera.R;
@@ -22,7 +22,7 @@ final class CameraMainActivity$130 implements View.OnClickListener
     public void onClick(final View view) {
         // Logged before the busy check, so ignored taps are counted too.
         MobclickAgent.onEvent(this.activity, "main_click_random_filter");
-        if (DoubleClickGuard.isFastClick(CameraApplication.lastClickTag)) {
+        if (DoubleClickGuard.isFastClick(CameraApplication.filterItemTag)) {
             return;
         }
         this.activity.isRandomFilter = true;
@@ -30,7 +30,7 @@ final class CameraMainActivity$130 implements View.OnClickListener
         // drives the view, the adapter and the scroll, so list order must match enum order.
         final int nextInt = new Random().nextInt(95);
         this.activity.glRender.setFilter(FilterType.values()[nextInt]);
-        this.activity.applyFilter(FilterFactory2.create(FilterType.values()[nextInt]));
+        this.activity.applyFilter(FilterTypeHelper.create(FilterType.values()[nextInt]));
         this.activity.filterList.scrollToPosition(nextInt);
         this.activity.filterAdapter.selectPosition(nextInt);
         this.activity.filterActive = true;

@@ -86,26 +86,26 @@ import com.base.common.util.UrlUtils;
 import com.base.common.toast.Toaster;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.camera.function.main.camera.CameraController;
-import com.camera.function.main.camera.ResetPreviewTask;
+import com.camera.function.main.camera.StopPreviewTask;
 import com.camera.function.main.camera.RestartPreviewTask;
 import com.camera.function.main.core.EffectController;
 import com.camera.function.main.db.FilterDatabaseHelper;
-import com.camera.function.main.effect.BeautyManager;
-import com.camera.function.main.effect.BlurManager;
-import com.camera.function.main.effect.DistortManager;
-import com.camera.function.main.effect.EffectManager;
-import com.camera.function.main.effect.ExposureHelper;
-import com.camera.function.main.effect.FocusHelper;
-import com.camera.function.main.effect.FourthStickerPanelController;
+import com.camera.function.main.effect.OnlineEffectAdapter;
+import com.camera.function.main.effect.SummerEffectAdapter;
+import com.camera.function.main.effect.DownloadedEffectAdapter;
+import com.camera.function.main.effect.LocalEffectAdapter;
+import com.camera.function.main.effect.NewEffectAdapter;
+import com.camera.function.main.effect.FramesEffectAdapter;
+import com.camera.function.main.effect.ScenesEffectAdapter;
 import com.camera.function.main.effect.GlassesEffectAdapter;
 import com.camera.function.main.effect.config.EffectResources;
 import com.camera.function.main.effect.data.EffectItems;
 import com.camera.function.main.effect.storage.EffectStorage;
 import com.camera.function.main.effect.data.FilterPresets;
 import com.camera.function.main.effect.data.StickerPaths;
-import com.camera.function.main.effect.data.model.BurstController;
-import com.camera.function.main.effect.data.model.CollageLayout;
-import com.camera.function.main.effect.data.model.CollageTemplate;
+import com.camera.function.main.effect.data.model.EffectInfo;
+import com.camera.function.main.effect.data.model.StickerEffectInfo;
+import com.camera.function.main.effect.data.model.OnlineEffectInfo;
 import com.camera.function.main.effect.data.model.FilterInfo;
 import com.camera.function.main.effect.filter.render.FilterManager;
 import com.camera.function.main.effect.render.core.EffectChangeNotifier;
@@ -131,7 +131,7 @@ import com.camera.function.main.effect.util.task.EffectLoader;
 import com.camera.function.main.feedback.CameraFeedBackMoreActivity;
 import com.camera.function.main.filter.basic.NormalFilter;
 import com.camera.function.main.filter.denoise.NoiseReductionFilter;
-import com.camera.function.main.filter.helper.FilterFactory2;
+import com.camera.function.main.filter.helper.FilterTypeHelper;
 import com.camera.function.main.filter.helper.FilterType;
 import com.camera.function.main.glessential.CameraSession;
 import com.camera.function.main.glessential.GLRender;
@@ -413,15 +413,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     LinearLayout isoLayout;
     LinearLayout exposureLayout;
     SettingsPanel settingsPanel;
-    private EffectManager captureHelper;
+    private LocalEffectAdapter captureHelper;
     FrameLayout beautyPanel;
-    FocusHelper exposureController;
+    FramesEffectAdapter exposureController;
     FrameLayout filterPanel;
-    BeautyManager beautyManager;
-    FourthStickerPanelController colorController;
-    DistortManager distortEffect;
-    BlurManager blurEffect;
-    ExposureHelper exposureHelper;
+    OnlineEffectAdapter beautyManager;
+    ScenesEffectAdapter colorController;
+    DownloadedEffectAdapter distortEffect;
+    SummerEffectAdapter blurEffect;
+    NewEffectAdapter exposureHelper;
     private CameraStaggeredGridLayoutManager sceneLayoutManager;
     private CameraStaggeredGridLayoutManager stickerLayoutManager;
     private CameraStaggeredGridLayoutManager effectLayoutManager;
@@ -1088,7 +1088,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     };
     ImageButton frontFlashButton;
     OnlineStickerAdapter overlayAdapter;
-    OnlineStickerManager onlineStickerController;
+    StickerTabAdapter onlineStickerController;
     GlassesEffectAdapter glassesAdapter;
     TextView countText;
     LinearLayout rearZoomLayout;
@@ -1154,13 +1154,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean hasPendingStop;
 
     /** Currently selected collage template */
-    CollageTemplate selectedItem = null;
+    OnlineEffectInfo selectedItem = null;
 
     /** Currently selected collage layout */
-    CollageLayout currentOverlay = null;
+    StickerEffectInfo currentOverlay = null;
 
     /** Last applied burst controller */
-    BurstController lastEffect = null;
+    EffectInfo lastEffect = null;
 
     public boolean beautyActive = false;
 
@@ -1768,7 +1768,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public FrameLayout bottomControlsLayout;
     ImageButton autoCollageButton;
     private AnimatorSet flashAnimator;
-    BurstController currentSticker = null;
+    EffectInfo currentSticker = null;
     int burstMode = 0;
 
     //停止视频录制并恢复录制按钮图标
@@ -1968,7 +1968,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 // The immediate reset is skipped while the controller is busy,
                                 // when skipPreviewReset is set, or with no activity.
                                 if (!controller.isBusy && !CameraApplication.skipPreviewReset && controller.activity != null) {
-                                    controller.activity.runOnUiThread(new ResetPreviewTask(controller));
+                                    controller.activity.runOnUiThread(new StopPreviewTask(controller));
                                 }
                                 if (controller.activity != null) {
                                     // With an activity the restart is posted 120 ms later; without
@@ -2579,7 +2579,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 // Downloads still pending or interrupted are cancelled and their saved state is cleared
                 if ((CameraMainActivity.this.beautyManager) != null) {
-                    BeautyManager manager = CameraMainActivity.this.beautyManager;
+                    OnlineEffectAdapter manager = CameraMainActivity.this.beautyManager;
                     int itemCount = manager.downloadItems.length;
                     int index;
                     for (index = 0; index < itemCount; ++index) {
@@ -2605,7 +2605,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     GlassesEffectAdapter glasses = CameraMainActivity.this.glassesAdapter;
                     // Counts below 20 are widened by 5. A count of 15 checks 20 entries, while a
                     // count of 20 checks exactly 20.
-                    int count = StickerLists.fourthTabCount;
+                    int count = StickerLists.glassesTabCount;
                     if (count < 20) {
                         count += 5;
                     }
@@ -2635,10 +2635,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     glasses.notifyDataSetChanged();
                 }
                 if ((CameraMainActivity.this.colorController) != null) {
-                    FourthStickerPanelController scenes = CameraMainActivity.this.colorController;
+                    ScenesEffectAdapter scenes = CameraMainActivity.this.colorController;
                     // No widening here. Exactly scenesCount entries are checked, with keys from
                     // "scenes_1" and tags from 0.
-                    int count = StickerLists.fifthTabCount;
+                    int count = StickerLists.scenesTabCount;
                     int index = 0;
                     while (index < count) {
                         int number = index + 1;
@@ -2659,11 +2659,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     scenes.notifyDataSetChanged();
                 }
                 if ((CameraMainActivity.this.exposureController) != null) {
-                    FocusHelper frames = CameraMainActivity.this.exposureController;
+                    FramesEffectAdapter frames = CameraMainActivity.this.exposureController;
 
                     // Same widening as for glasses: a frameCount of 12 checks 17 entries,
                     // "frame_1" to "frame_17", with tags 0 to 16.
-                    int count = StickerLists.sixthTabCount;
+                    int count = StickerLists.framesTabCount;
                     if (count < 20) {
                         count += 5;
                     }
@@ -2688,9 +2688,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     frames.notifyDataSetChanged();
                 }
                 if ((CameraMainActivity.this.exposureHelper) != null) {
-                    ExposureHelper exposure = CameraMainActivity.this.exposureHelper;
+                    NewEffectAdapter exposure = CameraMainActivity.this.exposureHelper;
 
-                    int count = StickerLists.secondTabCount;
+                    int count = StickerLists.newTabCount;
                     // Entries are walked only when the key list holds exactly exposureCount items.
                     // Otherwise no request is cancelled, but the dialog is still dismissed and the
                     // adapter refreshed.
@@ -2720,10 +2720,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
 
                 if ((CameraMainActivity.this.blurEffect) != null) {
-                    BlurManager summer = CameraMainActivity.this.blurEffect;
+                    SummerEffectAdapter summer = CameraMainActivity.this.blurEffect;
                     // Like scenes, exactly summerCount entries are checked, with key "summer_" +
                     // (index + 1) and tag index.
-                    int count = StickerLists.thirdTabCount;
+                    int count = StickerLists.summerTabCount;
                     int index = 0;
                     while (index < count) {
                         int number = index + 1;
@@ -2747,7 +2747,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 if ((CameraMainActivity.this.onlineStickerController) != null) {
                     String key;
-                    OnlineStickerManager stickers = CameraMainActivity.this.onlineStickerController;
+                    StickerTabAdapter stickers = CameraMainActivity.this.onlineStickerController;
 
                     int count = stickers.categories.length;
                     int index = 0;
@@ -3610,7 +3610,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         faceDetectionEnabled = false;
         CameraApplication.isShortcut = false;
         CameraApplication.isFromScan = false;
-        IndicatorScroller.isDraging = false;
+        IndicatorScroller.isDragging = false;
         IndicatorState.slideEnabled = false;
         IndicatorState.isClose = false;
         IndicatorState.isExpanded = false;
@@ -3626,7 +3626,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             sensorManager = null;
         }
         if (glRootView != null) {
-            glRootView.setOnSpreadHeightListener(null);
+            glRootView.setOffsetListener(null);
         }
         if (bottomControlsLayout != null) {
             bottomControlsLayout.removeAllViews();
@@ -3715,7 +3715,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * A "none" filter does not replace currentSticker, so the last real filter stays remembered.
      * Unlike the sticker and collage paths, lastEffect is not cleared here.
      */
-    private void applyFilterConfig(final BurstController newFilter) {
+    private void applyFilterConfig(final EffectInfo newFilter) {
         if (!newFilter.name.equals("none")) {
             currentSticker = newFilter;
         }
@@ -3745,7 +3745,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * Applying a sticker makes it the only current selection. currentSticker, selectedItem and
      * lastEffect are cleared, and the effect is loaded from the filter directory.
      */
-    private void applyStickerConfig(final CollageLayout newSticker) {
+    private void applyStickerConfig(final StickerEffectInfo newSticker) {
         currentOverlay = newSticker;
         currentSticker = null;
         selectedItem = null;
@@ -3769,7 +3769,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * Applying a collage template clears the other selections. Its folder is resolved against the
      * collage directory, not the filter directory.
      */
-    private void applyEffectConfig(final CollageTemplate newEffect) {
+    private void applyEffectConfig(final OnlineEffectInfo newEffect) {
         selectedItem = newEffect;
         currentSticker = null;
         currentOverlay = null;
@@ -4424,7 +4424,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         exposureHelper.clearSelection();
         blurEffect.clearSelection();
         distortEffect.clearSelection();
-        applyFilterConfig(new BurstController("none", -1, "none", "passthrough"));
+        applyFilterConfig(new EffectInfo("none", -1, "none", "passthrough"));
         beautyActive = false;
         stickerButton.setImageResource(R.drawable.selector_sticker);
 
@@ -5821,7 +5821,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private TextView faceliftLevel4Text;
     private TextView faceliftLevel5Text;
     private TextView bigEyesLevel1Text;
-    CollageTemplate currentEffect = null;
+    OnlineEffectInfo currentEffect = null;
 
     /**
      * Restyles only the row of the selected tab. The first tab flag that is true wins, in the
@@ -6461,12 +6461,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else {
                     // This check only decides whether the extra analytics event fires. It does not
                     // affect which filter is applied.
-                    if (FilterFactory2.getName(filterType).equals("Oslo")) {
+                    if (FilterTypeHelper.getName(filterType).equals("Oslo")) {
                         MobclickAgent.onEvent(CameraMainActivity.this, "main_click_firstfilter");
                     }
-                    AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_filters_para", FilterFactory2.getName(filterType));
-                    showMessage(FilterFactory2.getName(filterType));
-                    if (FilterFactory2.isDownloaded(filterType)) {
+                    AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_filters_para", FilterTypeHelper.getName(filterType));
+                    showMessage(FilterTypeHelper.getName(filterType));
+                    if (FilterTypeHelper.isDownloaded(filterType)) {
                         // downloaded filters come after the 95 built-in types, the extra filters and the favourites
                         if (FilterAdapter.extraFilters.size() > 0) {
                             // Downloaded filters follow the 95 built-in types, any extra filters
@@ -6534,11 +6534,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         effectList.setLayoutManager(filterLayoutManager);
         // The local effect adapter reads EffectItems.localEffects, the same list used for the
         // analytics index and for the first-entry check below.
-        captureHelper = new EffectManager(this, EffectItems.localEffects);
+        captureHelper = new LocalEffectAdapter(this, EffectItems.localEffects);
         effectList.setAdapter(captureHelper);
-        captureHelper.setOnEffectChangeListener(new EffectManager.OnEffectChangeListener() {
+        captureHelper.setOnEffectChangeListener(new LocalEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(BurstController sticker) {
+            public final void onEffectChanged(EffectInfo sticker) {
                 // A null sticker means "no effect". Which of the two selection calls runs depends
                 // on isEffectLocked() or isEffectPending().
                 if (sticker == null) {
@@ -6563,7 +6563,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 } else {
                     // The reported index is the sticker's position in EffectItems.localEffects,
-                    // the same list the EffectManager was built with.
+                    // the same list the LocalEffectAdapter was built with.
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_local_effect_para", String.valueOf(EffectItems.localEffects.indexOf(sticker)));
                     setBeautyEnabled();
                     showEffectControls();
@@ -6611,11 +6611,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         };
         emojiList.setLayoutManager(layoutSticker);
-        beautyManager = new BeautyManager(this);
+        beautyManager = new OnlineEffectAdapter(this);
         emojiList.setAdapter(beautyManager);
-        beautyManager.setOnEffectChangeListener(new BeautyManager.OnEffectChangeListener() {
+        beautyManager.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 // A first selection, or an item whose id differs from selectedItem, applies the
                 // item. Tapping the item with the same id falls through and turns the effect off.
                 // The comparison is by id, not by object, and sticker must be non-null because its
@@ -6653,7 +6653,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         glassesAdapter = new GlassesEffectAdapter(this);
         glassesAdapter.setOnEffectChangeListener(new GlassesEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_glasses_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6684,10 +6684,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        colorController = new FourthStickerPanelController(this);
-        colorController.setOnEffectChangeListener(new FourthStickerPanelController.OnEffectChangeListener() {
+        colorController = new ScenesEffectAdapter(this);
+        colorController.setOnEffectChangeListener(new ScenesEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_scenes_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6719,10 +6719,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        exposureController = new FocusHelper(this);
-        exposureController.setOnEffectChangeListener(new FocusHelper.OnEffectChangeListener() {
+        exposureController = new FramesEffectAdapter(this);
+        exposureController.setOnEffectChangeListener(new FramesEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_frame_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6753,10 +6753,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        exposureHelper = new ExposureHelper(this);
-        exposureHelper.setOnEffectChangeListener(new ExposureHelper.OnEffectChangeListener() {
+        exposureHelper = new NewEffectAdapter(this);
+        exposureHelper.setOnEffectChangeListener(new NewEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_new_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6787,10 +6787,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        blurEffect = new BlurManager(this);
-        blurEffect.setOnEffectChangeListener(new BlurManager.OnEffectChangeListener() {
+        blurEffect = new SummerEffectAdapter(this);
+        blurEffect.setOnEffectChangeListener(new SummerEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_summer_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6823,10 +6823,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         });
         // downloadPaths is handed over at construction and is passed again through setData each
         // time tab 0 is opened.
-        distortEffect = new DistortManager(this, downloadPaths);
-        distortEffect.setOnEffectChangeListener(new DistortManager.OnEffectChangeListener() {
+        distortEffect = new DownloadedEffectAdapter(this, downloadPaths);
+        distortEffect.setOnEffectChangeListener(new DownloadedEffectAdapter.OnEffectChangeListener() {
             @Override
-            public final void onEffectChanged(CollageTemplate sticker) {
+            public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_download_effect_para", sticker.id);
                     setBeautyEnabled();
@@ -6952,13 +6952,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // The tabs map by position: 0 is downloaded, 1 is local plus online, 2 is new, 3 is
         // summer, 4 is glasses, 5 is scenes, 6 is frames, 7 is stamps. Any higher position is a
         // sticker folder whose path is passed as categoryName.
-        onlineStickerController = new OnlineStickerManager(this);
+        onlineStickerController = new StickerTabAdapter(this);
         layoutBeauty = new LinearLayoutManager(this);
         layoutBeauty.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerTabList.setLayoutManager(layoutBeauty);
         stickerTabList.setHasFixedSize(true);
         stickerTabList.setAdapter(onlineStickerController);
-        onlineStickerController.setOnItemClickListener(new OnlineStickerManager.OnItemClickListener() {
+        onlineStickerController.setOnItemClickListener(new StickerTabAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int position, String categoryName) {
                 // After the last branch below, overlayAdapter.customPaths points to this same list
@@ -7034,18 +7034,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     emojiList.setAdapter(exposureHelper);
                     // Data is pushed only once all four lists have reached newEffectCount. Until
                     // then the adapter keeps whatever data it already holds.
-                    if (StickerLists.secondTabUrls.size() == StickerLists.secondTabCount
-                            && StickerLists.secondTabPreviews.size() == StickerLists.secondTabCount
-                            && StickerLists.secondTabTitles.size() == StickerLists.secondTabCount
-                            && StickerLists.secondTabExtras.size() == StickerLists.secondTabCount) {
-                        exposureHelper.setData(StickerLists.secondTabUrls, StickerLists.secondTabPreviews,
-                                StickerLists.secondTabTitles, StickerLists.secondTabExtras);
+                    if (StickerLists.newTabUrls.size() == StickerLists.newTabCount
+                            && StickerLists.newTabPreviews.size() == StickerLists.newTabCount
+                            && StickerLists.newTabTitles.size() == StickerLists.newTabCount
+                            && StickerLists.newTabTags.size() == StickerLists.newTabCount) {
+                        exposureHelper.setData(StickerLists.newTabUrls, StickerLists.newTabPreviews,
+                                StickerLists.newTabTitles, StickerLists.newTabTags);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < StickerLists.secondTabUrls.size(); i++) {
+                                for (int i = 0; i < StickerLists.newTabUrls.size(); i++) {
                                     // The id to match is the file name taken from the URL. Like
                                     // tab 0, it is matched with contains, and the first hit wins.
-                                    String id = UrlUtils.getFileName(StickerLists.secondTabUrls.get(i));
+                                    String id = UrlUtils.getFileName(StickerLists.newTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureHelper.setSelection(i);
                                         return;
@@ -7065,13 +7065,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     emojiList.setAdapter(blurEffect);
                     // Summer data is pushed only when both the URL list and the icon list have
                     // reached summerEffectCount.
-                    if (StickerLists.thirdTabUrls.size() == StickerLists.thirdTabCount
-                            && StickerLists.thirdTabPreviews.size() == StickerLists.thirdTabCount) {
-                        blurEffect.setData(StickerLists.thirdTabUrls, StickerLists.thirdTabPreviews);
+                    if (StickerLists.summerTabUrls.size() == StickerLists.summerTabCount
+                            && StickerLists.summerTabPreviews.size() == StickerLists.summerTabCount) {
+                        blurEffect.setData(StickerLists.summerTabUrls, StickerLists.summerTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < StickerLists.thirdTabUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(StickerLists.thirdTabUrls.get(i));
+                                for (int i = 0; i < StickerLists.summerTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.summerTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         blurEffect.setSelection(i);
                                         return;
@@ -7090,13 +7090,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(glassesAdapter);
                     // Glasses data is pushed only when both lists have reached glassesEffectCount.
-                    if (StickerLists.fourthTabUrls.size() == StickerLists.fourthTabCount
-                            && StickerLists.fourthTabPreviews.size() == StickerLists.fourthTabCount) {
-                        glassesAdapter.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
+                    if (StickerLists.glassesTabUrls.size() == StickerLists.glassesTabCount
+                            && StickerLists.glassesTabPreviews.size() == StickerLists.glassesTabCount) {
+                        glassesAdapter.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < StickerLists.fourthTabUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(StickerLists.fourthTabUrls.get(i));
+                                for (int i = 0; i < StickerLists.glassesTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.glassesTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         glassesAdapter.setSelection(i);
                                         return;
@@ -7115,13 +7115,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(colorController);
                     // Scene data is pushed only when both lists have reached sceneEffectCount.
-                    if (StickerLists.fifthTabUrls.size() == StickerLists.fifthTabCount
-                            && StickerLists.fifthTabPreviews.size() == StickerLists.fifthTabCount) {
-                        colorController.setData(StickerLists.fifthTabUrls, StickerLists.fifthTabPreviews);
+                    if (StickerLists.scenesTabUrls.size() == StickerLists.scenesTabCount
+                            && StickerLists.scenesTabPreviews.size() == StickerLists.scenesTabCount) {
+                        colorController.setData(StickerLists.scenesTabUrls, StickerLists.scenesTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < StickerLists.fifthTabUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(StickerLists.fifthTabUrls.get(i));
+                                for (int i = 0; i < StickerLists.scenesTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.scenesTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         colorController.setSelection(i);
                                         return;
@@ -7140,13 +7140,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerTabList.setVisibility(View.VISIBLE);
                     emojiList.setAdapter(exposureController);
                     // Frame data is pushed only when both lists have reached frameEffectCount.
-                    if (StickerLists.sixthTabUrls.size() == StickerLists.sixthTabCount
-                            && StickerLists.sixthTabPreviews.size() == StickerLists.sixthTabCount) {
-                        exposureController.setData(StickerLists.sixthTabUrls, StickerLists.sixthTabPreviews);
+                    if (StickerLists.framesTabUrls.size() == StickerLists.framesTabCount
+                            && StickerLists.framesTabPreviews.size() == StickerLists.framesTabCount) {
+                        exposureController.setData(StickerLists.framesTabUrls, StickerLists.framesTabPreviews);
                         if (beautyActive) {
                             try {
-                                for (int i = 0; i < StickerLists.sixthTabUrls.size(); i++) {
-                                    String id = UrlUtils.getFileName(StickerLists.sixthTabUrls.get(i));
+                                for (int i = 0; i < StickerLists.framesTabUrls.size(); i++) {
+                                    String id = UrlUtils.getFileName(StickerLists.framesTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
                                         exposureController.setSelection(i);
                                         return;
@@ -8178,14 +8178,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     RecyclerView localStickerList;
     File stickerDir; // 当前读取的本地贴纸目录。
     OnlineStickerAdapter localStickerAdapter;
-    BeautyManager firstTabAdapter;
-    OnlineStickerManager stickerTabAdapter;
+    OnlineEffectAdapter firstTabAdapter;
+    StickerTabAdapter stickerTabAdapter;
     GlassesEffectAdapter fourthTabAdapter;
-    FourthStickerPanelController fifthTabAdapter;
-    FocusHelper sixthTabAdapter;
-    ExposureHelper secondTabAdapter;
-    BlurManager thirdTabAdapter;
-    DistortManager customStickerAdapter;
+    ScenesEffectAdapter fifthTabAdapter;
+    FramesEffectAdapter sixthTabAdapter;
+    NewEffectAdapter secondTabAdapter;
+    SummerEffectAdapter thirdTabAdapter;
+    DownloadedEffectAdapter customStickerAdapter;
     public ImageButton collageNumberButton;
     public ImageButton transformButton;
 
@@ -8269,18 +8269,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.secondTabAdapter);
                 // New data reaches the adapter only when all four parallel lists have reached
-                // secondTabCount. Otherwise the adapter is attached but keeps whatever data it
+                // newTabCount. Otherwise the adapter is attached but keeps whatever data it
                 // already had.
-                if (StickerLists.secondTabUrls.size() == StickerLists.secondTabCount
-                        && StickerLists.secondTabPreviews.size() == StickerLists.secondTabCount
-                        && StickerLists.secondTabTitles.size() == StickerLists.secondTabCount
-                        && StickerLists.secondTabExtras.size() == StickerLists.secondTabCount) {
-                    activity.secondTabAdapter.setData(StickerLists.secondTabUrls, StickerLists.secondTabPreviews,
-                            StickerLists.secondTabTitles, StickerLists.secondTabExtras);
+                if (StickerLists.newTabUrls.size() == StickerLists.newTabCount
+                        && StickerLists.newTabPreviews.size() == StickerLists.newTabCount
+                        && StickerLists.newTabTitles.size() == StickerLists.newTabCount
+                        && StickerLists.newTabTags.size() == StickerLists.newTabCount) {
+                    activity.secondTabAdapter.setData(StickerLists.newTabUrls, StickerLists.newTabPreviews,
+                            StickerLists.newTabTitles, StickerLists.newTabTags);
                     if (activity.beautyActive) {
                         try {
-                            for (; index < StickerLists.secondTabUrls.size(); index++) {
-                                String name = UrlUtils.getFileName(StickerLists.secondTabUrls.get(index));
+                            for (; index < StickerLists.newTabUrls.size(); index++) {
+                                String name = UrlUtils.getFileName(StickerLists.newTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
                                     activity.secondTabAdapter.setSelection(index);
                                     return;
@@ -8299,14 +8299,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.thirdTabAdapter);
-                // Same rule as tab 2, with only URLs and previews required to match thirdTabCount.
-                if (StickerLists.thirdTabUrls.size() == StickerLists.thirdTabCount
-                        && StickerLists.thirdTabPreviews.size() == StickerLists.thirdTabCount) {
-                    activity.thirdTabAdapter.setData(StickerLists.thirdTabUrls, StickerLists.thirdTabPreviews);
+                // Same rule as tab 2, with only URLs and previews required to match summerTabCount.
+                if (StickerLists.summerTabUrls.size() == StickerLists.summerTabCount
+                        && StickerLists.summerTabPreviews.size() == StickerLists.summerTabCount) {
+                    activity.thirdTabAdapter.setData(StickerLists.summerTabUrls, StickerLists.summerTabPreviews);
                     if (activity.beautyActive) {
                         try {
-                            for (; index < StickerLists.thirdTabUrls.size(); index++) {
-                                String name = UrlUtils.getFileName(StickerLists.thirdTabUrls.get(index));
+                            for (; index < StickerLists.summerTabUrls.size(); index++) {
+                                String name = UrlUtils.getFileName(StickerLists.summerTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
                                     activity.thirdTabAdapter.setSelection(index);
                                     return;
@@ -8325,13 +8325,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.fourthTabAdapter);
-                if (StickerLists.fourthTabUrls.size() == StickerLists.fourthTabCount
-                        && StickerLists.fourthTabPreviews.size() == StickerLists.fourthTabCount) {
-                    activity.fourthTabAdapter.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
+                if (StickerLists.glassesTabUrls.size() == StickerLists.glassesTabCount
+                        && StickerLists.glassesTabPreviews.size() == StickerLists.glassesTabCount) {
+                    activity.fourthTabAdapter.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
                     if (activity.beautyActive) {
                         try {
-                            for (; index < StickerLists.fourthTabUrls.size(); index++) {
-                                String name = UrlUtils.getFileName(StickerLists.fourthTabUrls.get(index));
+                            for (; index < StickerLists.glassesTabUrls.size(); index++) {
+                                String name = UrlUtils.getFileName(StickerLists.glassesTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
                                     activity.fourthTabAdapter.setSelection(index);
                                     return;
@@ -8350,13 +8350,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.fifthTabAdapter);
-                if (StickerLists.fifthTabUrls.size() == StickerLists.fifthTabCount
-                        && StickerLists.fifthTabPreviews.size() == StickerLists.fifthTabCount) {
-                    activity.fifthTabAdapter.setData(StickerLists.fifthTabUrls, StickerLists.fifthTabPreviews);
+                if (StickerLists.scenesTabUrls.size() == StickerLists.scenesTabCount
+                        && StickerLists.scenesTabPreviews.size() == StickerLists.scenesTabCount) {
+                    activity.fifthTabAdapter.setData(StickerLists.scenesTabUrls, StickerLists.scenesTabPreviews);
                     if (activity.beautyActive) {
                         try {
-                            for (; index < StickerLists.fifthTabUrls.size(); index++) {
-                                String name = UrlUtils.getFileName(StickerLists.fifthTabUrls.get(index));
+                            for (; index < StickerLists.scenesTabUrls.size(); index++) {
+                                String name = UrlUtils.getFileName(StickerLists.scenesTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
                                     activity.fifthTabAdapter.setSelection(index);
                                     return;
@@ -8375,13 +8375,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.sixthTabAdapter);
-                if (StickerLists.sixthTabUrls.size() == StickerLists.sixthTabCount
-                        && StickerLists.sixthTabPreviews.size() == StickerLists.sixthTabCount) {
-                    activity.sixthTabAdapter.setData(StickerLists.sixthTabUrls, StickerLists.sixthTabPreviews);
+                if (StickerLists.framesTabUrls.size() == StickerLists.framesTabCount
+                        && StickerLists.framesTabPreviews.size() == StickerLists.framesTabCount) {
+                    activity.sixthTabAdapter.setData(StickerLists.framesTabUrls, StickerLists.framesTabPreviews);
                     if (activity.beautyActive) {
                         try {
-                            for (; index < StickerLists.sixthTabUrls.size(); index++) {
-                                String name = UrlUtils.getFileName(StickerLists.sixthTabUrls.get(index));
+                            for (; index < StickerLists.framesTabUrls.size(); index++) {
+                                String name = UrlUtils.getFileName(StickerLists.framesTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
                                     activity.sixthTabAdapter.setSelection(index);
                                     return;
@@ -8794,7 +8794,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // restoreEffects can reapply them.
         activity.glRender.setBeautyLevel(activity, 0);
         activity.glRender.setSmoothLevel(0);
-        BurstController passthrough = new BurstController("none", -1, "none",
+        EffectInfo passthrough = new EffectInfo("none", -1, "none",
                 "passthrough");
         EffectChangeNotifier effect = createFilterRenderer(passthrough.type, EffectResources.getRootDir() + "/" + passthrough.folder);
         effect.setListener(activity);
@@ -9641,7 +9641,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         frontFlashButton.setOnClickListener(new CameraMainActivity$114(this));
         ratioButton.setOnClickListener(new CameraMainActivity$115(this));
         videoSizeButton.setOnClickListener(new CameraMainActivity$116(this));
-        glRootView.setOnSpreadHeightListener(new CameraMainActivity$117(this));
+        glRootView.setOffsetListener(new CameraMainActivity$117(this));
         moreButton.setOnClickListener(new CameraMainActivity$119(this));
         findViewById(R.id.close_mode_button).setOnClickListener(new CameraMainActivity$120(this));
         shutterButton.setShutterListener(new CameraMainActivity$121(this));
@@ -9732,7 +9732,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean proModeVisible;
     boolean needsRefresh = true; // the first tap sets the exposure slider up
     boolean settingsShown;
-    BurstController previousFilter;
+    EffectInfo previousFilter;
     Object lastFilterItem;
     String lastFilterName;
     boolean isRandomFilter;

@@ -13,7 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.camera.function.main.effect.data.model.CollageTemplate;
+import com.camera.function.main.effect.data.model.OnlineEffectInfo;
 import com.camera.function.main.effect.storage.EffectStorage;
 import com.camera.function.main.util.CameraInitHelper;
 import com.camera.function.main.util.StickerLists;
@@ -52,13 +52,13 @@ public class EffectDownloadTest {
     public void glassesEffectDownloadsIntoTheFolderTheCameraAppliesFrom() throws Exception {
         // the start-up loading fills the tab lists from the server's effects.json
         CameraInitHelper.initStickers(activity);
-        assertEquals(1, StickerLists.fourthTabCount);
+        assertEquals(1, StickerLists.glassesTabCount);
         GlassesEffectAdapter glasses = new GlassesEffectAdapter(activity);
-        glasses.setData(StickerLists.fourthTabUrls, StickerLists.fourthTabPreviews);
-        final CollageTemplate[] applied = new CollageTemplate[1];
-        glasses.setOnEffectChangeListener(new BeautyManager.OnEffectChangeListener() {
+        glasses.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
+        final OnlineEffectInfo[] applied = new OnlineEffectInfo[1];
+        glasses.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
             @Override
-            public void onEffectChanged(CollageTemplate sticker) {
+            public void onEffectChanged(OnlineEffectInfo sticker) {
                 applied[0] = sticker;
             }
         });
@@ -83,7 +83,7 @@ public class EffectDownloadTest {
 
     @Test
     public void failedDownloadClearsItsStateAndLeavesNoFolder() throws Exception {
-        BlurManager summer = new BlurManager(activity);
+        SummerEffectAdapter summer = new SummerEffectAdapter(activity);
         summer.setData(Collections.singletonList(server.getUrl() + "effects/summer_9.zip"), Collections.singletonList(""));
         show(summer).findViewHolderForAdapterPosition(0).itemView.performClick();
         awaitDownload("summer_9");

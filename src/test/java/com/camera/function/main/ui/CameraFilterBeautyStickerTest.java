@@ -80,7 +80,7 @@ public class CameraFilterBeautyStickerTest {
 
     /** A filter downloaded from the store. */
     private File storeFilter(FilterType type) throws Exception {
-        File file = new File(FilterShopActivity.getFilterStoreDir(activity), com.camera.function.main.filter.helper.FilterFactory2.getName(type) + ".png");
+        File file = new File(FilterShopActivity.getFilterStoreDir(activity), com.camera.function.main.filter.helper.FilterTypeHelper.getName(type) + ".png");
         file.getParentFile().mkdirs();
         file.createNewFile();
         activity.filterAdapter.reloadFilters();
@@ -167,7 +167,7 @@ public class CameraFilterBeautyStickerTest {
     public void storeItemOpensTheShopAndSelectsTheChosenFilterWithAFavouriteSaved() throws Exception {
         FilterType bought = FilterType.FROST;
         File file = storeFilter(bought);
-        String name = com.camera.function.main.filter.helper.FilterFactory2.getName(bought);
+        String name = com.camera.function.main.filter.helper.FilterTypeHelper.getName(bought);
         toggleFavourite(5);
         open();
 
@@ -242,9 +242,9 @@ public class CameraFilterBeautyStickerTest {
         tapItem(activity.stickerTabList, 6);
         assertSame(activity.exposureController, activity.emojiList.getAdapter());
         // the scenes tab: an effect the server lists, already downloaded
-        StickerLists.fifthTabUrls.add("effects/scenes_1.zip");
-        StickerLists.fifthTabPreviews.add("");
-        StickerLists.fifthTabCount = 1;
+        StickerLists.scenesTabUrls.add("effects/scenes_1.zip");
+        StickerLists.scenesTabPreviews.add("");
+        StickerLists.scenesTabCount = 1;
         new File(EffectStorage.getCollageDir(), "scenes_1").mkdirs();
         tapItem(activity.stickerTabList, 5);
         tapItem(activity.emojiList, 0);
@@ -256,9 +256,9 @@ public class CameraFilterBeautyStickerTest {
         tapItem(activity.emojiList, 1);
         assertEquals("glasses_1", activity.selectedItem.id);
         assertFalse(CameraApplication.fullScreenEffect);
-        StickerLists.fifthTabUrls.clear();
-        StickerLists.fifthTabPreviews.clear();
-        StickerLists.fifthTabCount = 0;
+        StickerLists.scenesTabUrls.clear();
+        StickerLists.scenesTabPreviews.clear();
+        StickerLists.scenesTabCount = 0;
         // the stamps tab: a stamp goes on the sticker layer over the preview
         tapItem(activity.stickerTabList, 7);
         assertEquals(View.VISIBLE, activity.stickerList.getVisibility());
