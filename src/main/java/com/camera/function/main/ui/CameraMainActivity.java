@@ -413,15 +413,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     LinearLayout isoLayout;
     LinearLayout exposureLayout;
     SettingsPanel settingsPanel;
-    private LocalEffectAdapter captureHelper;
+    private LocalEffectAdapter localEffectAdapter;
     FrameLayout beautyPanel;
-    FramesEffectAdapter exposureController;
+    FramesEffectAdapter framesEffectAdapter;
     FrameLayout filterPanel;
-    OnlineEffectAdapter beautyManager;
-    ScenesEffectAdapter colorController;
-    DownloadedEffectAdapter distortEffect;
-    SummerEffectAdapter blurEffect;
-    NewEffectAdapter exposureHelper;
+    OnlineEffectAdapter onlineEffectAdapter;
+    ScenesEffectAdapter scenesEffectAdapter;
+    DownloadedEffectAdapter downloadedEffectAdapter;
+    SummerEffectAdapter summerEffectAdapter;
+    NewEffectAdapter newEffectAdapter;
     private CameraStaggeredGridLayoutManager sceneLayoutManager;
     private CameraStaggeredGridLayoutManager stickerLayoutManager;
     private CameraStaggeredGridLayoutManager effectLayoutManager;
@@ -796,11 +796,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // and "emojis" selects category 8. A path matching none of them keeps the
                     // current category.
                     if(path.contains("wave"))
-                        CameraMainActivity.this.onlineStickerController.selectCategory(8);
+                        CameraMainActivity.this.stickerTabBarAdapter.selectCategory(8);
                     else if(path.contains("emojis"))
-                        CameraMainActivity.this.onlineStickerController.selectCategory(9);
+                        CameraMainActivity.this.stickerTabBarAdapter.selectCategory(9);
                     else if(path.contains("other"))
-                        CameraMainActivity.this.onlineStickerController.selectCategory(10);
+                        CameraMainActivity.this.stickerTabBarAdapter.selectCategory(10);
                     CameraMainActivity.this.beautyList.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.effectScroll.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.effectList.setVisibility(View.INVISIBLE);
@@ -989,18 +989,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }, 2*1000);
                 }else if(action.equals("update_sticker_state")){
                     // Each adapter is notified only if it has been created.
-                    if(CameraMainActivity.this.beautyManager != null)
-                        CameraMainActivity.this.beautyManager.notifyDataSetChanged();
-                    if(CameraMainActivity.this.glassesAdapter != null)
-                        CameraMainActivity.this.glassesAdapter.notifyDataSetChanged();
-                    if(CameraMainActivity.this.colorController != null)
-                        CameraMainActivity.this.colorController.notifyDataSetChanged();
-                    if(CameraMainActivity.this.exposureController != null)
-                        CameraMainActivity.this.exposureController.notifyDataSetChanged();
-                    if(CameraMainActivity.this.exposureHelper != null)
-                        CameraMainActivity.this.exposureHelper.notifyDataSetChanged();
-                    if(CameraMainActivity.this.blurEffect != null)
-                        CameraMainActivity.this.blurEffect.notifyDataSetChanged();
+                    if(CameraMainActivity.this.onlineEffectAdapter != null)
+                        CameraMainActivity.this.onlineEffectAdapter.notifyDataSetChanged();
+                    if(CameraMainActivity.this.glassesEffectAdapter != null)
+                        CameraMainActivity.this.glassesEffectAdapter.notifyDataSetChanged();
+                    if(CameraMainActivity.this.scenesEffectAdapter != null)
+                        CameraMainActivity.this.scenesEffectAdapter.notifyDataSetChanged();
+                    if(CameraMainActivity.this.framesEffectAdapter != null)
+                        CameraMainActivity.this.framesEffectAdapter.notifyDataSetChanged();
+                    if(CameraMainActivity.this.newEffectAdapter != null)
+                        CameraMainActivity.this.newEffectAdapter.notifyDataSetChanged();
+                    if(CameraMainActivity.this.summerEffectAdapter != null)
+                        CameraMainActivity.this.summerEffectAdapter.notifyDataSetChanged();
                 }else if(action.equals("show_prime_view")){
 
                 }else if(action.equals("face_detector_failed")) {
@@ -1088,8 +1088,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     };
     ImageButton frontFlashButton;
     OnlineStickerAdapter overlayAdapter;
-    StickerTabAdapter onlineStickerController;
-    GlassesEffectAdapter glassesAdapter;
+    StickerTabAdapter stickerTabBarAdapter;
+    GlassesEffectAdapter glassesEffectAdapter;
     TextView countText;
     LinearLayout rearZoomLayout;
     LinearLayout frontZoomLayout;
@@ -2578,8 +2578,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
 
                 // Downloads still pending or interrupted are cancelled and their saved state is cleared
-                if ((CameraMainActivity.this.beautyManager) != null) {
-                    OnlineEffectAdapter manager = CameraMainActivity.this.beautyManager;
+                if ((CameraMainActivity.this.onlineEffectAdapter) != null) {
+                    OnlineEffectAdapter manager = CameraMainActivity.this.onlineEffectAdapter;
                     int itemCount = manager.downloadItems.length;
                     int index;
                     for (index = 0; index < itemCount; ++index) {
@@ -2601,8 +2601,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     manager.notifyDataSetChanged();
                 }
 
-                if ((CameraMainActivity.this.glassesAdapter) != null) {
-                    GlassesEffectAdapter glasses = CameraMainActivity.this.glassesAdapter;
+                if ((CameraMainActivity.this.glassesEffectAdapter) != null) {
+                    GlassesEffectAdapter glasses = CameraMainActivity.this.glassesEffectAdapter;
                     // Counts below 20 are widened by 5. A count of 15 checks 20 entries, while a
                     // count of 20 checks exactly 20.
                     int count = StickerLists.glassesTabCount;
@@ -2634,8 +2634,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     glasses.notifyDataSetChanged();
                 }
-                if ((CameraMainActivity.this.colorController) != null) {
-                    ScenesEffectAdapter scenes = CameraMainActivity.this.colorController;
+                if ((CameraMainActivity.this.scenesEffectAdapter) != null) {
+                    ScenesEffectAdapter scenes = CameraMainActivity.this.scenesEffectAdapter;
                     // No widening here. Exactly scenesCount entries are checked, with keys from
                     // "scenes_1" and tags from 0.
                     int count = StickerLists.scenesTabCount;
@@ -2658,8 +2658,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     scenes.notifyDataSetChanged();
                 }
-                if ((CameraMainActivity.this.exposureController) != null) {
-                    FramesEffectAdapter frames = CameraMainActivity.this.exposureController;
+                if ((CameraMainActivity.this.framesEffectAdapter) != null) {
+                    FramesEffectAdapter frames = CameraMainActivity.this.framesEffectAdapter;
 
                     // Same widening as for glasses: a frameCount of 12 checks 17 entries,
                     // "frame_1" to "frame_17", with tags 0 to 16.
@@ -2687,8 +2687,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     frames.notifyDataSetChanged();
                 }
-                if ((CameraMainActivity.this.exposureHelper) != null) {
-                    NewEffectAdapter exposure = CameraMainActivity.this.exposureHelper;
+                if ((CameraMainActivity.this.newEffectAdapter) != null) {
+                    NewEffectAdapter exposure = CameraMainActivity.this.newEffectAdapter;
 
                     int count = StickerLists.newTabCount;
                     // Entries are walked only when the key list holds exactly exposureCount items.
@@ -2719,8 +2719,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     exposure.notifyDataSetChanged();
                 }
 
-                if ((CameraMainActivity.this.blurEffect) != null) {
-                    SummerEffectAdapter summer = CameraMainActivity.this.blurEffect;
+                if ((CameraMainActivity.this.summerEffectAdapter) != null) {
+                    SummerEffectAdapter summer = CameraMainActivity.this.summerEffectAdapter;
                     // Like scenes, exactly summerCount entries are checked, with key "summer_" +
                     // (index + 1) and tag index.
                     int count = StickerLists.summerTabCount;
@@ -2745,9 +2745,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     summer.notifyDataSetChanged();
                 }
 
-                if ((CameraMainActivity.this.onlineStickerController) != null) {
+                if ((CameraMainActivity.this.stickerTabBarAdapter) != null) {
                     String key;
-                    StickerTabAdapter stickers = CameraMainActivity.this.onlineStickerController;
+                    StickerTabAdapter stickers = CameraMainActivity.this.stickerTabBarAdapter;
 
                     int count = stickers.categories.length;
                     int index = 0;
@@ -2921,15 +2921,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (filterAdapter != null) {
                         filterAdapter.notifyDataSetChanged();
                     }
-                    if (captureHelper != null) {
-                        captureHelper.notifyDataSetChanged();
+                    if (localEffectAdapter != null) {
+                        localEffectAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                 }
             }
         }, 200);
 
-        // Rebuilds the list given to distortEffect. Index 0 is always "delete", then the file
+        // Rebuilds the list given to downloadedEffectAdapter. Index 0 is always "delete", then the file
         // names in the order listFiles returns them, then "null" placeholders. With 3 files that
         // is 1 + 3 = 4 entries, plus 16 placeholders, giving 20. With 19 or more files no padding
         // is added and the list can be longer than 20.
@@ -2958,7 +2958,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 }
 
-                distortEffect.setData(downloadPaths);
+                downloadedEffectAdapter.setData(downloadPaths);
                 int size = downloadPaths.size();
                 if (size > 0) {
                     boolean boolTemp = false;
@@ -2976,18 +2976,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // a file that is no longer in the directory.
                     if (!boolTemp) {
                         filterPanel.performClick();
-                        glassesAdapter.clearSelection();
-                        colorController.clearSelection();
-                        exposureController.clearSelection();
-                        exposureHelper.clearSelection();
-                        blurEffect.clearSelection();
-                        distortEffect.clearSelection();
+                        glassesEffectAdapter.clearSelection();
+                        scenesEffectAdapter.clearSelection();
+                        framesEffectAdapter.clearSelection();
+                        newEffectAdapter.clearSelection();
+                        summerEffectAdapter.clearSelection();
+                        downloadedEffectAdapter.clearSelection();
                     } else {
                         // The first matching index is selected. Because of the leading "delete"
                         // entry, the file at listFiles position i sits at index i + 1.
                         for (int h = 0; h < size; h++) {
                             if (selectedItem != null && downloadPaths.get(h).contains(selectedItem.name)) {
-                                distortEffect.setSelection(h);
+                                downloadedEffectAdapter.setSelection(h);
                                 break;
                             }
                         }
@@ -2995,12 +2995,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 } else {
                     filterPanel.performClick();
-                    glassesAdapter.clearSelection();
-                    colorController.clearSelection();
-                    exposureController.clearSelection();
-                    exposureHelper.clearSelection();
-                    blurEffect.clearSelection();
-                    distortEffect.clearSelection();
+                    glassesEffectAdapter.clearSelection();
+                    scenesEffectAdapter.clearSelection();
+                    framesEffectAdapter.clearSelection();
+                    newEffectAdapter.clearSelection();
+                    summerEffectAdapter.clearSelection();
+                    downloadedEffectAdapter.clearSelection();
                 }
             } catch (Exception e) {
 
@@ -3009,7 +3009,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // Without beauty mode the distortion selection is dropped first, then the same
             // 20-entry list is rebuilt.
             try {
-                distortEffect.clearSelection();
+                downloadedEffectAdapter.clearSelection();
 
                 downloadPaths.clear();
                 downloadPaths.add("delete");
@@ -3030,7 +3030,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 }
 
-                distortEffect.setData(downloadPaths);
+                downloadedEffectAdapter.setData(downloadPaths);
             } catch (Exception e) {
 
             }
@@ -4416,14 +4416,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Every effect manager must already exist, because none of them is null-checked. The
         // passthrough config is applied after the managers are reset so the renderer ends with no
         // effect.
-        captureHelper.clearSelection();
-        beautyManager.clearSelection();
-        glassesAdapter.clearSelection();
-        colorController.clearSelection();
-        exposureController.clearSelection();
-        exposureHelper.clearSelection();
-        blurEffect.clearSelection();
-        distortEffect.clearSelection();
+        localEffectAdapter.clearSelection();
+        onlineEffectAdapter.clearSelection();
+        glassesEffectAdapter.clearSelection();
+        scenesEffectAdapter.clearSelection();
+        framesEffectAdapter.clearSelection();
+        newEffectAdapter.clearSelection();
+        summerEffectAdapter.clearSelection();
+        downloadedEffectAdapter.clearSelection();
         applyFilterConfig(new EffectInfo("none", -1, "none", "passthrough"));
         beautyActive = false;
         stickerButton.setImageResource(R.drawable.selector_sticker);
@@ -4443,7 +4443,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // In video and slow-motion modes, the capture helper is refreshed after the reset.
         if (isVideoMode() || isSlowMotionMode()) {
-            captureHelper.notifyDataSetChanged();
+            localEffectAdapter.notifyDataSetChanged();
         }
     }
     public boolean pictureTaken;
@@ -4493,12 +4493,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         beautyButton.setImageResource(R.drawable.selector_beauty);
         beautyBadge.setVisibility(View.INVISIBLE);
 
-        blurEffect.clearSelection();
-        distortEffect.clearSelection();
-        exposureHelper.clearSelection();
-        exposureController.clearSelection();
-        colorController.clearSelection();
-        glassesAdapter.clearSelection();
+        summerEffectAdapter.clearSelection();
+        downloadedEffectAdapter.clearSelection();
+        newEffectAdapter.clearSelection();
+        framesEffectAdapter.clearSelection();
+        scenesEffectAdapter.clearSelection();
+        glassesEffectAdapter.clearSelection();
     }
 
     public final boolean isCaptureActive() {
@@ -6109,14 +6109,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             applyFilterConfig(StickerData.presets.get(effectIndex));
             // A face preset replaces whatever the other panels had chosen, so every panel's
             // selection is cleared and the sticker button and stickerApplied flag are reset.
-            this.captureHelper.clearSelection();
-            this.beautyManager.clearSelection();
-            this.glassesAdapter.clearSelection();
-            this.colorController.clearSelection();
-            this.exposureController.clearSelection();
-            this.exposureHelper.clearSelection();
-            this.blurEffect.clearSelection();
-            this.distortEffect.clearSelection();
+            this.localEffectAdapter.clearSelection();
+            this.onlineEffectAdapter.clearSelection();
+            this.glassesEffectAdapter.clearSelection();
+            this.scenesEffectAdapter.clearSelection();
+            this.framesEffectAdapter.clearSelection();
+            this.newEffectAdapter.clearSelection();
+            this.summerEffectAdapter.clearSelection();
+            this.downloadedEffectAdapter.clearSelection();
             this.stickerButton.setImageResource(R.drawable.selector_sticker);
             CameraApplication.stickerApplied = false;
         }
@@ -6534,9 +6534,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         effectList.setLayoutManager(filterLayoutManager);
         // The local effect adapter reads EffectItems.localEffects, the same list used for the
         // analytics index and for the first-entry check below.
-        captureHelper = new LocalEffectAdapter(this, EffectItems.localEffects);
-        effectList.setAdapter(captureHelper);
-        captureHelper.setOnEffectChangeListener(new LocalEffectAdapter.OnEffectChangeListener() {
+        localEffectAdapter = new LocalEffectAdapter(this, EffectItems.localEffects);
+        effectList.setAdapter(localEffectAdapter);
+        localEffectAdapter.setOnEffectChangeListener(new LocalEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(EffectInfo sticker) {
                 // A null sticker means "no effect". Which of the two selection calls runs depends
@@ -6549,9 +6549,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     beautyPanel.setVisibility(View.INVISIBLE);
                     beautyBadge.setVisibility(View.INVISIBLE);
                     if (isEffectLocked() || isEffectPending()) {
-                        captureHelper.selectNone();
+                        localEffectAdapter.selectNone();
                     } else {
-                        captureHelper.clearSelection();
+                        localEffectAdapter.clearSelection();
                     }
                     restoreMainControls();
                 } else if (currentSticker != null && currentSticker.equals(sticker)) {
@@ -6583,13 +6583,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // Every effect listener clears the selection in all the other effect adapters,
                     // so at most one effect list shows a selected item. An adapter added later has
                     // to be cleared in each of these listeners as well.
-                    beautyManager.clearSelection();
-                    glassesAdapter.clearSelection();
-                    colorController.clearSelection();
-                    exposureController.clearSelection();
-                    exposureHelper.clearSelection();
-                    blurEffect.clearSelection();
-                    distortEffect.clearSelection();
+                    onlineEffectAdapter.clearSelection();
+                    glassesEffectAdapter.clearSelection();
+                    scenesEffectAdapter.clearSelection();
+                    framesEffectAdapter.clearSelection();
+                    newEffectAdapter.clearSelection();
+                    summerEffectAdapter.clearSelection();
+                    downloadedEffectAdapter.clearSelection();
                     // The CameraApplication.fullScreenEffect rule is as follows. Local effects,
                     // summer effects and new effects set it to false. Scenes and frames set it to
                     // true. Downloaded effects set it to true only when the id contains "scenes"
@@ -6611,9 +6611,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         };
         emojiList.setLayoutManager(layoutSticker);
-        beautyManager = new OnlineEffectAdapter(this);
-        emojiList.setAdapter(beautyManager);
-        beautyManager.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
+        onlineEffectAdapter = new OnlineEffectAdapter(this);
+        emojiList.setAdapter(onlineEffectAdapter);
+        onlineEffectAdapter.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
                 // A first selection, or an item whose id differs from selectedItem, applies the
@@ -6631,13 +6631,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     updateHdrState();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-                    captureHelper.clearSelection();
-                    glassesAdapter.clearSelection();
-                    colorController.clearSelection();
-                    exposureController.clearSelection();
-                    exposureHelper.clearSelection();
-                    blurEffect.clearSelection();
-                    distortEffect.clearSelection();
+                    localEffectAdapter.clearSelection();
+                    glassesEffectAdapter.clearSelection();
+                    scenesEffectAdapter.clearSelection();
+                    framesEffectAdapter.clearSelection();
+                    newEffectAdapter.clearSelection();
+                    summerEffectAdapter.clearSelection();
+                    downloadedEffectAdapter.clearSelection();
                     refreshEffectButtons();
                     CameraApplication.fullScreenEffect = false;
                     return;
@@ -6650,8 +6650,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        glassesAdapter = new GlassesEffectAdapter(this);
-        glassesAdapter.setOnEffectChangeListener(new GlassesEffectAdapter.OnEffectChangeListener() {
+        glassesEffectAdapter = new GlassesEffectAdapter(this);
+        glassesEffectAdapter.setOnEffectChangeListener(new GlassesEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6665,13 +6665,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     updateHdrState();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-                    captureHelper.clearSelection();
-                    beautyManager.clearSelection();
-                    colorController.clearSelection();
-                    exposureController.clearSelection();
-                    exposureHelper.clearSelection();
-                    blurEffect.clearSelection();
-                    distortEffect.clearSelection();
+                    localEffectAdapter.clearSelection();
+                    onlineEffectAdapter.clearSelection();
+                    scenesEffectAdapter.clearSelection();
+                    framesEffectAdapter.clearSelection();
+                    newEffectAdapter.clearSelection();
+                    summerEffectAdapter.clearSelection();
+                    downloadedEffectAdapter.clearSelection();
                     refreshEffectButtons();
                     CameraApplication.fullScreenEffect = false;
                     return;
@@ -6684,8 +6684,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        colorController = new ScenesEffectAdapter(this);
-        colorController.setOnEffectChangeListener(new ScenesEffectAdapter.OnEffectChangeListener() {
+        scenesEffectAdapter = new ScenesEffectAdapter(this);
+        scenesEffectAdapter.setOnEffectChangeListener(new ScenesEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6700,13 +6700,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     disableTiltShift();
                     panelAdapter.notifyDataSetChanged();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-                    captureHelper.clearSelection();
-                    beautyManager.clearSelection();
-                    glassesAdapter.clearSelection();
-                    exposureController.clearSelection();
-                    exposureHelper.clearSelection();
-                    blurEffect.clearSelection();
-                    distortEffect.clearSelection();
+                    localEffectAdapter.clearSelection();
+                    onlineEffectAdapter.clearSelection();
+                    glassesEffectAdapter.clearSelection();
+                    framesEffectAdapter.clearSelection();
+                    newEffectAdapter.clearSelection();
+                    summerEffectAdapter.clearSelection();
+                    downloadedEffectAdapter.clearSelection();
                     refreshEffectButtons();
                     CameraApplication.fullScreenEffect = true;
                     return;
@@ -6719,8 +6719,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        exposureController = new FramesEffectAdapter(this);
-        exposureController.setOnEffectChangeListener(new FramesEffectAdapter.OnEffectChangeListener() {
+        framesEffectAdapter = new FramesEffectAdapter(this);
+        framesEffectAdapter.setOnEffectChangeListener(new FramesEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6734,13 +6734,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     updateHdrState();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-                    captureHelper.clearSelection();
-                    beautyManager.clearSelection();
-                    glassesAdapter.clearSelection();
-                    colorController.clearSelection();
-                    exposureHelper.clearSelection();
-                    blurEffect.clearSelection();
-                    distortEffect.clearSelection();
+                    localEffectAdapter.clearSelection();
+                    onlineEffectAdapter.clearSelection();
+                    glassesEffectAdapter.clearSelection();
+                    scenesEffectAdapter.clearSelection();
+                    newEffectAdapter.clearSelection();
+                    summerEffectAdapter.clearSelection();
+                    downloadedEffectAdapter.clearSelection();
                     refreshEffectButtons();
                     CameraApplication.fullScreenEffect = true;
                     return;
@@ -6753,8 +6753,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        exposureHelper = new NewEffectAdapter(this);
-        exposureHelper.setOnEffectChangeListener(new NewEffectAdapter.OnEffectChangeListener() {
+        newEffectAdapter = new NewEffectAdapter(this);
+        newEffectAdapter.setOnEffectChangeListener(new NewEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6768,13 +6768,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     updateHdrState();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-                    captureHelper.clearSelection();
-                    beautyManager.clearSelection();
-                    glassesAdapter.clearSelection();
-                    colorController.clearSelection();
-                    exposureController.clearSelection();
-                    blurEffect.clearSelection();
-                    distortEffect.clearSelection();
+                    localEffectAdapter.clearSelection();
+                    onlineEffectAdapter.clearSelection();
+                    glassesEffectAdapter.clearSelection();
+                    scenesEffectAdapter.clearSelection();
+                    framesEffectAdapter.clearSelection();
+                    summerEffectAdapter.clearSelection();
+                    downloadedEffectAdapter.clearSelection();
                     refreshEffectButtons();
                     CameraApplication.fullScreenEffect = false;
                     return;
@@ -6787,8 +6787,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         });
-        blurEffect = new SummerEffectAdapter(this);
-        blurEffect.setOnEffectChangeListener(new SummerEffectAdapter.OnEffectChangeListener() {
+        summerEffectAdapter = new SummerEffectAdapter(this);
+        summerEffectAdapter.setOnEffectChangeListener(new SummerEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6802,13 +6802,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     updateHdrState();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-                    captureHelper.clearSelection();
-                    beautyManager.clearSelection();
-                    glassesAdapter.clearSelection();
-                    colorController.clearSelection();
-                    exposureController.clearSelection();
-                    exposureHelper.clearSelection();
-                    distortEffect.clearSelection();
+                    localEffectAdapter.clearSelection();
+                    onlineEffectAdapter.clearSelection();
+                    glassesEffectAdapter.clearSelection();
+                    scenesEffectAdapter.clearSelection();
+                    framesEffectAdapter.clearSelection();
+                    newEffectAdapter.clearSelection();
+                    downloadedEffectAdapter.clearSelection();
                     refreshEffectButtons();
                     CameraApplication.fullScreenEffect = false;
                     return;
@@ -6823,8 +6823,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         });
         // downloadPaths is handed over at construction and is passed again through setData each
         // time tab 0 is opened.
-        distortEffect = new DownloadedEffectAdapter(this, downloadPaths);
-        distortEffect.setOnEffectChangeListener(new DownloadedEffectAdapter.OnEffectChangeListener() {
+        downloadedEffectAdapter = new DownloadedEffectAdapter(this, downloadPaths);
+        downloadedEffectAdapter.setOnEffectChangeListener(new DownloadedEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
                 if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
@@ -6838,13 +6838,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     updateHdrState();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-                    captureHelper.clearSelection();
-                    beautyManager.clearSelection();
-                    glassesAdapter.clearSelection();
-                    colorController.clearSelection();
-                    exposureController.clearSelection();
-                    exposureHelper.clearSelection();
-                    blurEffect.clearSelection();
+                    localEffectAdapter.clearSelection();
+                    onlineEffectAdapter.clearSelection();
+                    glassesEffectAdapter.clearSelection();
+                    scenesEffectAdapter.clearSelection();
+                    framesEffectAdapter.clearSelection();
+                    newEffectAdapter.clearSelection();
+                    summerEffectAdapter.clearSelection();
                     refreshEffectButtons();
                     // This is a substring test on the id, so any id containing "scenes" or "frame"
                     // counts as full-screen.
@@ -6913,8 +6913,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         stickerView.addSticker(bitmap);
                     }
                 } else {
-                    if (onlineStickerController != null) {
-                        if (onlineStickerController.emojiMode) {
+                    if (stickerTabBarAdapter != null) {
+                        if (stickerTabBarAdapter.emojiMode) {
                             AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_emoji_effect_para", String.valueOf(position));
                         } else {
                             AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_heart_effect_para", String.valueOf(position));
@@ -6952,13 +6952,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // The tabs map by position: 0 is downloaded, 1 is local plus online, 2 is new, 3 is
         // summer, 4 is glasses, 5 is scenes, 6 is frames, 7 is stamps. Any higher position is a
         // sticker folder whose path is passed as categoryName.
-        onlineStickerController = new StickerTabAdapter(this);
+        stickerTabBarAdapter = new StickerTabAdapter(this);
         layoutBeauty = new LinearLayoutManager(this);
         layoutBeauty.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerTabList.setLayoutManager(layoutBeauty);
         stickerTabList.setHasFixedSize(true);
-        stickerTabList.setAdapter(onlineStickerController);
-        onlineStickerController.setOnItemClickListener(new StickerTabAdapter.OnItemClickListener() {
+        stickerTabList.setAdapter(stickerTabBarAdapter);
+        stickerTabBarAdapter.setOnItemClickListener(new StickerTabAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int position, String categoryName) {
                 // After the last branch below, overlayAdapter.customPaths points to this same list
@@ -6990,14 +6990,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             downloadPaths.add("null");
                         }
                     }
-                    distortEffect.setData(downloadPaths);
+                    downloadedEffectAdapter.setData(downloadPaths);
                     effectScroll.setVisibility(View.VISIBLE);
                     effectList.setVisibility(View.GONE);
                     emojiList.setVisibility(View.VISIBLE);
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(distortEffect);
+                    emojiList.setAdapter(downloadedEffectAdapter);
                     // The loop index counts the "delete" entry at position 0 and any "null"
                     // padding, so it matches the adapter position directly. The match is a
                     // substring test, and the first entry containing selectedItem.id wins.
@@ -7005,7 +7005,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         try {
                             for (int i = 0; i < downloadPaths.size(); i++) {
                                 if (selectedItem != null && downloadPaths.get(i).contains(selectedItem.id)) {
-                                    distortEffect.setSelection(i);
+                                    downloadedEffectAdapter.setSelection(i);
                                     // This early return, like the ones in tabs 2 to 6, skips
                                     // overlayAdapter.resetSelection() at the end of the method.
                                     // resetSelection() runs only when no earlier selection was
@@ -7023,7 +7023,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(beautyManager);
+                    emojiList.setAdapter(onlineEffectAdapter);
                 } else if (position == 2) {
                     effectScroll.setVisibility(View.VISIBLE);
                     effectList.setVisibility(View.GONE);
@@ -7031,14 +7031,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(exposureHelper);
+                    emojiList.setAdapter(newEffectAdapter);
                     // Data is pushed only once all four lists have reached newEffectCount. Until
                     // then the adapter keeps whatever data it already holds.
                     if (StickerLists.newTabUrls.size() == StickerLists.newTabCount
                             && StickerLists.newTabPreviews.size() == StickerLists.newTabCount
                             && StickerLists.newTabTitles.size() == StickerLists.newTabCount
                             && StickerLists.newTabTags.size() == StickerLists.newTabCount) {
-                        exposureHelper.setData(StickerLists.newTabUrls, StickerLists.newTabPreviews,
+                        newEffectAdapter.setData(StickerLists.newTabUrls, StickerLists.newTabPreviews,
                                 StickerLists.newTabTitles, StickerLists.newTabTags);
                         if (beautyActive) {
                             try {
@@ -7047,7 +7047,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                     // tab 0, it is matched with contains, and the first hit wins.
                                     String id = UrlUtils.getFileName(StickerLists.newTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
-                                        exposureHelper.setSelection(i);
+                                        newEffectAdapter.setSelection(i);
                                         return;
                                     }
                                 }
@@ -7062,18 +7062,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(blurEffect);
+                    emojiList.setAdapter(summerEffectAdapter);
                     // Summer data is pushed only when both the URL list and the icon list have
                     // reached summerEffectCount.
                     if (StickerLists.summerTabUrls.size() == StickerLists.summerTabCount
                             && StickerLists.summerTabPreviews.size() == StickerLists.summerTabCount) {
-                        blurEffect.setData(StickerLists.summerTabUrls, StickerLists.summerTabPreviews);
+                        summerEffectAdapter.setData(StickerLists.summerTabUrls, StickerLists.summerTabPreviews);
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < StickerLists.summerTabUrls.size(); i++) {
                                     String id = UrlUtils.getFileName(StickerLists.summerTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
-                                        blurEffect.setSelection(i);
+                                        summerEffectAdapter.setSelection(i);
                                         return;
                                     }
                                 }
@@ -7088,17 +7088,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(glassesAdapter);
+                    emojiList.setAdapter(glassesEffectAdapter);
                     // Glasses data is pushed only when both lists have reached glassesEffectCount.
                     if (StickerLists.glassesTabUrls.size() == StickerLists.glassesTabCount
                             && StickerLists.glassesTabPreviews.size() == StickerLists.glassesTabCount) {
-                        glassesAdapter.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
+                        glassesEffectAdapter.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < StickerLists.glassesTabUrls.size(); i++) {
                                     String id = UrlUtils.getFileName(StickerLists.glassesTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
-                                        glassesAdapter.setSelection(i);
+                                        glassesEffectAdapter.setSelection(i);
                                         return;
                                     }
                                 }
@@ -7113,17 +7113,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(colorController);
+                    emojiList.setAdapter(scenesEffectAdapter);
                     // Scene data is pushed only when both lists have reached sceneEffectCount.
                     if (StickerLists.scenesTabUrls.size() == StickerLists.scenesTabCount
                             && StickerLists.scenesTabPreviews.size() == StickerLists.scenesTabCount) {
-                        colorController.setData(StickerLists.scenesTabUrls, StickerLists.scenesTabPreviews);
+                        scenesEffectAdapter.setData(StickerLists.scenesTabUrls, StickerLists.scenesTabPreviews);
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < StickerLists.scenesTabUrls.size(); i++) {
                                     String id = UrlUtils.getFileName(StickerLists.scenesTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
-                                        colorController.setSelection(i);
+                                        scenesEffectAdapter.setSelection(i);
                                         return;
                                     }
                                 }
@@ -7138,17 +7138,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(exposureController);
+                    emojiList.setAdapter(framesEffectAdapter);
                     // Frame data is pushed only when both lists have reached frameEffectCount.
                     if (StickerLists.framesTabUrls.size() == StickerLists.framesTabCount
                             && StickerLists.framesTabPreviews.size() == StickerLists.framesTabCount) {
-                        exposureController.setData(StickerLists.framesTabUrls, StickerLists.framesTabPreviews);
+                        framesEffectAdapter.setData(StickerLists.framesTabUrls, StickerLists.framesTabPreviews);
                         if (beautyActive) {
                             try {
                                 for (int i = 0; i < StickerLists.framesTabUrls.size(); i++) {
                                     String id = UrlUtils.getFileName(StickerLists.framesTabUrls.get(i));
                                     if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
-                                        exposureController.setSelection(i);
+                                        framesEffectAdapter.setSelection(i);
                                         return;
                                     }
                                 }
@@ -8159,9 +8159,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         MobclickAgent.onEvent(activity, "main_click_sticker");
         activity.effectList.setVisibility(View.VISIBLE);
         activity.emojiList.setVisibility(View.VISIBLE);
-        // The adapter is set again on every call, so the emoji list always shows beautyManager's
+        // The adapter is set again on every call, so the emoji list always shows onlineEffectAdapter's
         // data.
-        activity.emojiList.setAdapter(activity.beautyManager);
+        activity.emojiList.setAdapter(activity.onlineEffectAdapter);
         // INVISIBLE keeps the filter list's space, so the panel height does not change between
         // tabs.
         activity.filterList.setVisibility(View.INVISIBLE);
@@ -9614,14 +9614,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         initViews();
         // the sticker panel's tab switch (showStickerTab) names the adapters and lists of initViews otherwise
-        stickerTabAdapter = onlineStickerController;
-        customStickerAdapter = distortEffect;
-        firstTabAdapter = beautyManager;
-        secondTabAdapter = exposureHelper;
-        thirdTabAdapter = blurEffect;
-        fourthTabAdapter = glassesAdapter;
-        fifthTabAdapter = colorController;
-        sixthTabAdapter = exposureController;
+        stickerTabAdapter = stickerTabBarAdapter;
+        customStickerAdapter = downloadedEffectAdapter;
+        firstTabAdapter = onlineEffectAdapter;
+        secondTabAdapter = newEffectAdapter;
+        thirdTabAdapter = summerEffectAdapter;
+        fourthTabAdapter = glassesEffectAdapter;
+        fifthTabAdapter = scenesEffectAdapter;
+        sixthTabAdapter = framesEffectAdapter;
         localStickerAdapter = overlayAdapter;
         auxiliaryList = filterList;
         stickerSubList = effectList;

@@ -233,14 +233,14 @@ public class CameraFilterBeautyStickerTest {
         click(R.id.sticker_button);
         // the saved tab (first time: local and online effects)
         assertEquals(View.VISIBLE, activity.effectList.getVisibility());
-        assertSame(activity.beautyManager, activity.emojiList.getAdapter());
+        assertSame(activity.onlineEffectAdapter, activity.emojiList.getAdapter());
         tapItem(activity.effectList, 2);
         assertSame(EffectItems.localEffects.get(1), activity.currentSticker);
         assertSame(activity.currentFilterRenderer, activity.glRender.effectFilter);
         assertNotNull(activity.glRender.effectFilter);
 
         tapItem(activity.stickerTabList, 6);
-        assertSame(activity.exposureController, activity.emojiList.getAdapter());
+        assertSame(activity.framesEffectAdapter, activity.emojiList.getAdapter());
         // the scenes tab: an effect the server lists, already downloaded
         StickerLists.scenesTabUrls.add("effects/scenes_1.zip");
         StickerLists.scenesTabPreviews.add("");
