@@ -24,8 +24,8 @@ final class CameraMainActivity$100 implements View.OnClickListener {
         }
 
         // Wake-up bookkeeping runs only for clicks the filter lets through.
-        if(!DoubleClickGuard.isFastClick(this.activity.cacheDirPath)) {
-            this.activity.countText.setVisibility(View.GONE);
+        if(!DoubleClickGuard.isFastClick(this.activity.fastClickKey)) {
+            this.activity.wakeOverlay.setVisibility(View.GONE);
             this.activity.sleepHandler.removeMessages(0x111);
             this.activity.lastActivityTime = System.currentTimeMillis();
             MobclickAgent.onEvent(this.activity, "main_click_wakeup");

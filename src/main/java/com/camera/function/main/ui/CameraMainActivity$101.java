@@ -24,7 +24,7 @@ final class CameraMainActivity$101 implements android.view.View.OnClickListener 
             MobclickAgent.onEvent(this.activity, "main_click_beauty_rear");
         }
 
-        if(DoubleClickGuard.isFastClick(this.activity.cacheDirPath)) {
+        if(DoubleClickGuard.isFastClick(this.activity.fastClickKey)) {
             return;
         }
 
@@ -43,7 +43,7 @@ final class CameraMainActivity$101 implements android.view.View.OnClickListener 
         this.activity.emojiList.setVisibility(View.INVISIBLE);
         this.activity.filterList.setVisibility(View.INVISIBLE);
         this.activity.beautyList.setVisibility(View.INVISIBLE);
-        this.activity.bottomRecyclerView.setVisibility(View.INVISIBLE);
+        this.activity.stickerTabBar.setVisibility(View.INVISIBLE);
         this.activity.viewPagerHolder.setVisibility(View.VISIBLE);
         this.activity.hideBottomControls();
         this.activity.beautyPanel.setVisibility(View.INVISIBLE);

@@ -14,21 +14,21 @@ final class CameraMainActivity$102 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Nothing at all happens while soundEnabled is false.
-        if(!CameraMainActivity.soundEnabled) {
+        // Nothing at all happens while controlsEnabled is false.
+        if(!CameraMainActivity.controlsEnabled) {
             return;
         }
 
         CameraMainActivity.stopSleepTimer(this.activity);
         this.activity.resetShutter();
         PreferenceManager.getDefaultSharedPreferences(this.activity).edit().remove("rear_camera_exposure").apply();
-        // This applies only on indicator index 0. faceDetectEnabled takes precedence, and the
-        // square flag is set only when it is off and isCapturing is set.
+        // This applies only on indicator index 0. ratioFullScreenSelected takes precedence, and the
+        // square flag is set only when it is off and ratioSquareSelected is set.
         if(com.camera.function.main.indicator.IndicatorState.getCurrentIndex() == 0) {
-            if(CameraMainActivity.faceDetectEnabled) {
+            if(CameraMainActivity.ratioFullScreenSelected) {
                 PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
             }
-            else if(CameraMainActivity.isCapturing) {
+            else if(CameraMainActivity.ratioSquareSelected) {
                 PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_ratio_square_when_exit_app", true).apply();
             }
         }

@@ -11,7 +11,7 @@ final class CameraMainActivity$104 implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The toast and countdown label are cleared before the activity handles the click.
-        this.activity.cancelPermissionChecker();
+        this.activity.cancelPendingToast();
         this.activity.hideCountdownLabel();
         CameraMainActivity.cycleTimer(this.activity);
     }

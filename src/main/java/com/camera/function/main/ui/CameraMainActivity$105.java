@@ -26,12 +26,12 @@ final class CameraMainActivity$105 implements android.view.View.OnClickListener 
             return;
         }
 
-        // While recording with isNightMode set, this click only restores the main controls and
+        // While recording with filterListOpen set, this click only restores the main controls and
         // clears the flag, and no panel opens.
-        if(this.activity.isRecording) {
+        if(this.activity.bottomControlsHidden) {
             this.activity.restoreMainControls();
-            if(this.activity.isNightMode) {
-                this.activity.isNightMode = false;
+            if(this.activity.filterListOpen) {
+                this.activity.filterListOpen = false;
                 return;
             }
         }
@@ -43,14 +43,14 @@ final class CameraMainActivity$105 implements android.view.View.OnClickListener 
         if(!this.activity.isMuted) {
             // The flag is set whenever the filter list opens, which lets the recording check above
             // close it on the next click.
-            this.activity.isNightMode = true;
+            this.activity.filterListOpen = true;
             CameraMainActivity.loadFilters(this.activity);
             this.activity.effectScroll.setVisibility(View.INVISIBLE);
             this.activity.effectList.setVisibility(View.INVISIBLE);
             this.activity.emojiList.setVisibility(View.INVISIBLE);
             this.activity.filterList.setVisibility(View.VISIBLE);
             this.activity.beautyList.setVisibility(View.INVISIBLE);
-            this.activity.bottomRecyclerView.setVisibility(View.INVISIBLE);
+            this.activity.stickerTabBar.setVisibility(View.INVISIBLE);
             this.activity.viewPagerHolder.setVisibility(View.INVISIBLE);
             this.activity.backButton.setVisibility(View.VISIBLE);
             this.activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.GONE);

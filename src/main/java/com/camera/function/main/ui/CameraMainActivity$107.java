@@ -19,15 +19,15 @@ final class CameraMainActivity$107 implements View.OnClickListener {
             return;
         }
 
-        // The cancelButton's selected state records whether the color temperature slider is open.
-        if(this.activity.cancelButton.isSelected()) {
+        // The colorTemperatureButton's selected state records whether the color temperature slider is open.
+        if(this.activity.colorTemperatureButton.isSelected()) {
             this.activity.resetColorTemperature();
-            // bottomBar4 reappears only when it exists and no recording is running.
-            if((this.activity.bottomBar4 == null) || (this.activity.isRecording)) {
+            // effectButtonBar reappears only when it exists and no recording is running.
+            if((this.activity.effectButtonBar == null) || (this.activity.bottomControlsHidden)) {
                 return;
             }
 
-            this.activity.bottomBar4.setVisibility(View.VISIBLE);
+            this.activity.effectButtonBar.setVisibility(View.VISIBLE);
         }
         else {
             MobclickAgent.onEvent(this.activity, "food_click_wb");
@@ -37,15 +37,15 @@ final class CameraMainActivity$107 implements View.OnClickListener {
             }
 
             // This marks the slider as open, so the next click takes the reset branch.
-            activity.cancelButton.setSelected(true);
-            activity.cancelButton.setImageResource(R.drawable.selector_color_temperature_slt);
+            activity.colorTemperatureButton.setSelected(true);
+            activity.colorTemperatureButton.setImageResource(R.drawable.selector_color_temperature_slt);
             ColorTemperatureSeekBar seekBar = activity.findViewById(R.id.sb_color_temperature);
             seekBar.setVisibility(View.VISIBLE);
-            if(this.activity.bottomBar4 == null) {
+            if(this.activity.effectButtonBar == null) {
                 return;
             }
 
-            this.activity.bottomBar4.setVisibility(View.INVISIBLE);
+            this.activity.effectButtonBar.setVisibility(View.INVISIBLE);
         }
     }
 }

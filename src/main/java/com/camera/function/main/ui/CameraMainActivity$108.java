@@ -13,32 +13,32 @@ final class CameraMainActivity$108 implements View.OnClickListener {
     }
 
     /**
-     * Each click steps burstMode 0→1→2→3→0, showing 125ms, 500ms, 2s, then manual. The event name
+     * Each click steps autoCollageMode 0→1→2→3→0, showing 125ms, 500ms, 2s, then manual. The event name
      * matches the new mode.
      */
     public final void onClick(View view) {
-        if(this.activity.burstMode == 2) {
+        if(this.activity.autoCollageMode == 2) {
             MobclickAgent.onEvent(this.activity, "collage_click_2s");
-            this.activity.burstMode = 3;
+            this.activity.autoCollageMode = 3;
             this.activity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_2s);
         }
-        else if(this.activity.burstMode == 3) {
+        else if(this.activity.autoCollageMode == 3) {
             MobclickAgent.onEvent(this.activity, "collage_click_manual");
-            this.activity.burstMode = 0;
+            this.activity.autoCollageMode = 0;
             this.activity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_manual);
         }
-        else if(this.activity.burstMode == 0) {
+        else if(this.activity.autoCollageMode == 0) {
             MobclickAgent.onEvent(this.activity, "collage_click_125ms");
-            this.activity.burstMode = 1;
+            this.activity.autoCollageMode = 1;
             this.activity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_125ms);
         }
-        else if(this.activity.burstMode == 1) {
+        else if(this.activity.autoCollageMode == 1) {
             MobclickAgent.onEvent(this.activity, "collage_click_500ms");
-            this.activity.burstMode = 2;
+            this.activity.autoCollageMode = 2;
             this.activity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_500ms);
         }
 
-        // This runs for every value, including a burstMode outside 0–3, which stays unchanged.
+        // This runs for every value, including a autoCollageMode outside 0–3, which stays unchanged.
         this.activity.collageController.refresh();
         this.activity.collageController.collageView.setCollageFlag(this.activity.collageController.flag);
     }

@@ -29,7 +29,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
         this.activity.viewPagerHolder.setVisibility(View.INVISIBLE);
         CameraMainActivity.showStickers(this.activity);
         this.activity.beautyList.setVisibility(View.INVISIBLE);
-        this.activity.bottomRecyclerView.setVisibility(View.VISIBLE);
+        this.activity.stickerTabBar.setVisibility(View.VISIBLE);
         CameraMainActivity.showStickerTab(this.activity);
         // beautyActive shows filterPanel and hides beautyPanel, while filterActive only hides
         // beautyPanel. With neither set, both panels keep their visibility.

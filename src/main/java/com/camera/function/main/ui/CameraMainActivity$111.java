@@ -35,25 +35,25 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
     public final void onCameraTouch(MotionEvent motionevent) {
         // Ignores repeated taps that arrive too close together, so one tap never runs two of the
         // branches below.
-        if (DoubleClickGuard.isFastClick(activity.cacheDirPath)) {
+        if (DoubleClickGuard.isFastClick(activity.fastClickKey)) {
             return;
         }
-        activity.cancelPermissionChecker();
+        activity.cancelPendingToast();
         activity.hideCountdownLabel();
 
         // 隐藏帮助面板
-        if (activity.helpPanel != null && activity.helpPanel.getVisibility() == View.VISIBLE) {
-            activity.helpPanel.setVisibility(View.GONE);
-            if (activity.isNightMode) {
-                activity.isNightMode = false;
+        if (activity.videoSizePanel != null && activity.videoSizePanel.getVisibility() == View.VISIBLE) {
+            activity.videoSizePanel.setVisibility(View.GONE);
+            if (activity.filterListOpen) {
+                activity.filterListOpen = false;
             }
             return;
         }
         // 录制模式下点击退出
-        if (activity.isRecording) {
+        if (activity.bottomControlsHidden) {
             activity.restoreMainControls();
-            if (activity.isNightMode) {
-                activity.isNightMode = false;
+            if (activity.filterListOpen) {
+                activity.filterListOpen = false;
             }
             return;
         }
@@ -69,17 +69,17 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         // Rebuilds the region from the four static coordinates. After they are zeroed below, the
         // rect is empty and contains() is always false, so this branch fires at most once per
         // stored region.
-        activity.previewRect.set(CameraMainActivity.startX, CameraMainActivity.screenScale, CameraMainActivity.lastX, CameraMainActivity.lastY);
+        activity.previewRect.set(CameraMainActivity.tapRegionLeft, CameraMainActivity.tapRegionTop, CameraMainActivity.tapRegionRight, CameraMainActivity.tapRegionBottom);
 
         if (activity.previewRect.contains(x, y)) {
             // Clearing the coordinates here means the next tap in the same place falls through to
             // focusing.
-            if (!activity.cancelGalleryHide) {
+            if (!activity.videoModeOn) {
                 activity.resumePreview();
-                CameraMainActivity.startX = 0.0F;
-                CameraMainActivity.screenScale = 0.0F;
-                CameraMainActivity.lastX = 0.0F;
-                CameraMainActivity.lastY = 0.0F;
+                CameraMainActivity.tapRegionLeft = 0.0F;
+                CameraMainActivity.tapRegionTop = 0.0F;
+                CameraMainActivity.tapRegionRight = 0.0F;
+                CameraMainActivity.tapRegionBottom = 0.0F;
                 MobclickAgent.onEvent(activity, "focus_click_photo");
             }
             return;
@@ -154,7 +154,7 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
                     // active capture and food mode.
                     if (!activity.glRender.isFrontCamera) {
                         try {
-                            if (!activity.isRecording && !activity.proModeOn && !activity.cameraSession.captureInProgress && !activity.isFoodModeEnabled()) {
+                            if (!activity.bottomControlsHidden && !activity.proModeOn && !activity.cameraSession.captureInProgress && !activity.isFoodModeEnabled()) {
                                 CameraMainActivity.restoreExposure(activity);
                             }
                         } catch (RuntimeException e) {
@@ -165,7 +165,7 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         }
 
         // 隐藏面板
-        if (activity.horizontalScrollLayout == null || activity.bottomBar3 == null || activity.cornerIcon == null || activity.isBurstMode) {
+        if (activity.horizontalScrollLayout == null || activity.proToolbarLayout == null || activity.cornerIcon == null || activity.proToolbarCollapsed) {
             return;
         }
         float height = activity.horizontalScrollLayout.getHeight();
@@ -182,13 +182,13 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         activity.hideMakeupPanel();
         activity.hintText.setVisibility(View.INVISIBLE);
         activity.focusIndicatorView.setVisibility(View.INVISIBLE);
-        activity.isBurstMode = true;
-        activity.bottomBar3.animate().translationYBy(height).alpha(1.0F).setDuration(100L).start();
+        activity.proToolbarCollapsed = true;
+        activity.proToolbarLayout.animate().translationYBy(height).alpha(1.0F).setDuration(100L).start();
     }
 
     @Override
     public final void onCameraSwipe() {
-        if (activity.horizontalScrollLayout == null || activity.bottomBar3 == null || activity.cornerIcon == null || activity.isBurstMode) {
+        if (activity.horizontalScrollLayout == null || activity.proToolbarLayout == null || activity.cornerIcon == null || activity.proToolbarCollapsed) {
             return;
         }
         float height = activity.horizontalScrollLayout.getHeight();
@@ -204,7 +204,7 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         activity.hideMakeupPanel();
         activity.hintText.setVisibility(View.INVISIBLE);
         activity.focusIndicatorView.setVisibility(View.INVISIBLE);
-        activity.isBurstMode = true;
-        activity.bottomBar3.animate().translationYBy(height).alpha(1.0F).setDuration(100L).start();
+        activity.proToolbarCollapsed = true;
+        activity.proToolbarLayout.animate().translationYBy(height).alpha(1.0F).setDuration(100L).start();
     }
 }

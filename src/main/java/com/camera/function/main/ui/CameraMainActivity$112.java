@@ -23,11 +23,11 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onLeftEdgeSwipe() {
-        activity.cancelPermissionChecker();
+        activity.cancelPendingToast();
         activity.hideCountdownLabel();
-        if (!CameraSession.gesturesLocked && !activity.cameraRestartPending) {
+        if (!CameraSession.gesturesLocked && !activity.videoRecording) {
             try {
-                if (CameraMainActivity.soundEnabled) {
+                if (CameraMainActivity.controlsEnabled) {
                     CameraMainActivity.switchCamera(activity, 1);
                 }
             } catch (Exception e) {
@@ -38,11 +38,11 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onRightEdgeSwipe() {
-        activity.cancelPermissionChecker();
+        activity.cancelPendingToast();
         activity.hideCountdownLabel();
-        if (!CameraSession.gesturesLocked && !activity.cameraRestartPending) {
+        if (!CameraSession.gesturesLocked && !activity.videoRecording) {
             try {
-                if (CameraMainActivity.soundEnabled) {
+                if (CameraMainActivity.controlsEnabled) {
                     CameraMainActivity.switchCamera(activity, 2);
                 }
             } catch (Exception e) {
@@ -53,7 +53,7 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onNextPage() {
-        if (IndicatorState.getCurrentIndex() >= 2 || activity.isRecording || activity.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() >= 2 || activity.bottomControlsHidden || activity.videoRecording) {
             return;
         }
         activity.bitmapCaptured = false;
@@ -63,7 +63,7 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onNextPageFast() {
-        if (IndicatorState.getCurrentIndex() >= 2 || activity.isRecording || activity.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() >= 2 || activity.bottomControlsHidden || activity.videoRecording) {
             return;
         }
         activity.bitmapCaptured = true;
@@ -74,7 +74,7 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onPreviousPage() {
-        if (IndicatorState.getCurrentIndex() <= 0 || activity.isRecording || activity.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() <= 0 || activity.bottomControlsHidden || activity.videoRecording) {
             return;
         }
         activity.bitmapCaptured = false;
@@ -84,7 +84,7 @@ final class CameraMainActivity$112 implements CameraSession.PageSwitchListener {
 
     @Override
     public final void onPreviousPageFast() {
-        if (IndicatorState.getCurrentIndex() <= 0 || activity.isRecording || activity.cameraRestartPending) {
+        if (IndicatorState.getCurrentIndex() <= 0 || activity.bottomControlsHidden || activity.videoRecording) {
             return;
         }
         activity.bitmapCaptured = true;

@@ -34,17 +34,17 @@ final class CameraMainActivity$113 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.cancelPermissionChecker();
+        activity.cancelPendingToast();
         activity.hideCountdownLabel();
-        if (DoubleClickGuard.isFastClick(activity.cacheDirPath)) {
+        if (DoubleClickGuard.isFastClick(activity.fastClickKey)) {
             return;
         }
-        if (!CameraMainActivity.soundEnabled) {
+        if (!CameraMainActivity.controlsEnabled) {
             return;
         }
         CameraController controller = activity.cameraSession.controller;
         // In this state only off and torch alternate, and nothing is written to preferences.
-        if (activity.cancelGalleryHide) {
+        if (activity.videoModeOn) {
             if (activity.flashMode.equals("flash_off")) {
                 activity.flashMode = "flash_torch";
                 controller.setFlashMode(activity.flashMode);
@@ -58,7 +58,7 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         }
         // This branch uses food-mode icons and stores the torch choice as a boolean instead of
         // preference_flash.
-        if (activity.flashBusy) {
+        if (activity.foodFlashActive) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             if (activity.flashMode.equals("flash_off")) {
                 activity.flashMode = "flash_torch";

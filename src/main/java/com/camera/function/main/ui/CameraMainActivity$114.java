@@ -29,17 +29,17 @@ final class CameraMainActivity$114 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.cancelPermissionChecker();
+        activity.cancelPendingToast();
         activity.hideCountdownLabel();
         if (DoubleClickGuard.isFastClick(CameraApplication.frontFlashClickId)) {
             return;
         }
-        if (!CameraMainActivity.soundEnabled) {
+        if (!CameraMainActivity.controlsEnabled) {
             return;
         }
         // In pro mode the click does nothing.
         if (!activity.proModeOn) {
-            if (activity.isRecording) {
+            if (activity.bottomControlsHidden) {
                 activity.restoreMainControls();
             }
             // A key matching none of the three values leaves every state and preference unchanged.

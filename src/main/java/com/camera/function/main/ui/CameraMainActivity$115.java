@@ -27,13 +27,13 @@ final class CameraMainActivity$115 implements View.OnClickListener {
         if (IndicatorState.getCurrentIndex() != 0) {
             return;
         }
-        if (!CameraMainActivity.soundEnabled) {
+        if (!CameraMainActivity.controlsEnabled) {
             return;
         }
-        if (activity.isRecording) {
+        if (activity.bottomControlsHidden) {
             activity.restoreMainControls();
-            if (activity.isNightMode) {
-                activity.isNightMode = false;
+            if (activity.filterListOpen) {
+                activity.filterListOpen = false;
             }
         }
         if (activity.isMoreMenuSelected()) {
@@ -42,13 +42,13 @@ final class CameraMainActivity$115 implements View.OnClickListener {
         if (activity.beautyActive && activity.filterPanel != null) {
             activity.filterPanel.performClick();
         }
-        // The cycle runs from gridEnabled to faceDetectEnabled to isCapturing and back to
-        // gridEnabled. Each branch leaves at most one flag true, sets the icon for the new state,
+        // The cycle runs from ratio4x3Selected to ratioFullScreenSelected to ratioSquareSelected and back to
+        // ratio4x3Selected. Each branch leaves at most one flag true, sets the icon for the new state,
         // and marks IndicatorState.ratioChanged.
-        if (CameraMainActivity.gridEnabled) {
-            CameraMainActivity.gridEnabled = false;
-            CameraMainActivity.faceDetectEnabled = true;
-            CameraMainActivity.isCapturing = false;
+        if (CameraMainActivity.ratio4x3Selected) {
+            CameraMainActivity.ratio4x3Selected = false;
+            CameraMainActivity.ratioFullScreenSelected = true;
+            CameraMainActivity.ratioSquareSelected = false;
             activity.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
             IndicatorState.ratioChanged = true;
             activity.bitmapCaptured = false;
@@ -59,10 +59,10 @@ final class CameraMainActivity$115 implements View.OnClickListener {
             if (activity.frontZoomLayout != null) {
                 activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
             }
-        } else if (CameraMainActivity.faceDetectEnabled) {
-            CameraMainActivity.gridEnabled = false;
-            CameraMainActivity.faceDetectEnabled = false;
-            CameraMainActivity.isCapturing = true;
+        } else if (CameraMainActivity.ratioFullScreenSelected) {
+            CameraMainActivity.ratio4x3Selected = false;
+            CameraMainActivity.ratioFullScreenSelected = false;
+            CameraMainActivity.ratioSquareSelected = true;
             activity.ratioButton.setImageResource(R.drawable.ic_ratio_1x1);
             IndicatorState.ratioChanged = true;
             activity.bitmapCaptured = false;
@@ -74,9 +74,9 @@ final class CameraMainActivity$115 implements View.OnClickListener {
                 activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
             }
         } else {
-            CameraMainActivity.gridEnabled = true;
-            CameraMainActivity.faceDetectEnabled = false;
-            CameraMainActivity.isCapturing = false;
+            CameraMainActivity.ratio4x3Selected = true;
+            CameraMainActivity.ratioFullScreenSelected = false;
+            CameraMainActivity.ratioSquareSelected = false;
             activity.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
             IndicatorState.ratioChanged = true;
             activity.bitmapCaptured = false;

@@ -21,20 +21,20 @@ final class CameraMainActivity$116 implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Closing the panel also clears night mode, the same as a tap on the preview.
-        if (activity.helpPanel != null && activity.helpPanel.getVisibility() == View.VISIBLE) {
-            activity.helpPanel.setVisibility(View.GONE);
-            if (activity.isNightMode) {
-                activity.isNightMode = false;
+        if (activity.videoSizePanel != null && activity.videoSizePanel.getVisibility() == View.VISIBLE) {
+            activity.videoSizePanel.setVisibility(View.GONE);
+            if (activity.filterListOpen) {
+                activity.filterListOpen = false;
             }
         } else {
             if (activity.isMoreMenuSelected()) {
                 activity.hideMoreMenu();
             }
-            if (activity.isRecording) {
+            if (activity.bottomControlsHidden) {
                 activity.restoreMainControls();
             }
-            if (activity.helpPanel != null) {
-                activity.helpPanel.setVisibility(View.VISIBLE);
+            if (activity.videoSizePanel != null) {
+                activity.videoSizePanel.setVisibility(View.VISIBLE);
             }
             activity.hideBottomControls();
         }

@@ -20,7 +20,7 @@ final class CameraMainActivity$119 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.cancelPermissionChecker();
+        activity.cancelPendingToast();
         activity.hideCountdownLabel();
         // Ignores rapid repeat clicks.
         if (DoubleClickGuard.isFastClick(b.a())) {

@@ -21,7 +21,7 @@ final class CameraMainActivity$120 implements View.OnClickListener {
         activity.stopVideoRecording();
         if (activity.proModeOn) {
             activity.disableProMode(); // 退出Pro模式
-            activity.isLevelOn = false;
+            activity.proModePending = false;
             return;
         }
         // Night mode is read from entry 10 of settingStates.

@@ -22,10 +22,10 @@ final class CameraMainActivity$121 implements TakePhotoButton.ShutterListener {
 
     @Override
     public final void onShutterPressed() {
-        activity.cancelPermissionChecker();
+        activity.cancelPendingToast();
         activity.hideCountdownLabel();
-        // Analytics is skipped when cancelGalleryHide is set. The capture is still attempted.
-        if (!activity.cancelGalleryHide) {
+        // Analytics is skipped when videoModeOn is set. The capture is still attempted.
+        if (!activity.videoModeOn) {
             if (activity.glRender != null) {
                 if (activity.glRender.isFrontCamera) {
                     MobclickAgent.onEvent(activity, "main_click_selfieshutter");

@@ -37,7 +37,7 @@ final class CameraMainActivity$122 implements TakePhotoButton.ZoomListener {
     @Override
     public final void onZoomStart() {
         // The buttons are shown again here only when not recording.
-        if (!activity.isRecording) {
+        if (!activity.bottomControlsHidden) {
             activity.thumbnailView.setVisibility(View.VISIBLE);
             activity.switchCameraButton.setVisibility(View.VISIBLE);
         }

@@ -17,7 +17,7 @@ final class CameraMainActivity$123$1
 
   public final void run()
   {
-    CameraMainActivity.resetRecordingUi();
+    CameraMainActivity.clearBusyFlags();
     outer.activity.stopTimerTasks();
     outer.activity.resetProgressBar();
     if(outer.activity.cameraSession != null)

@@ -48,7 +48,7 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                 }
                 this.activity.hideSeekBars();
                 this.activity.startRecordPress();
-                CameraMainActivity.resetRecordingUi();
+                CameraMainActivity.clearBusyFlags();
                 this.activity.progressBar.setVisibility(View.VISIBLE);
                 // Only an aspectRatio strictly between 1.8 and 1.9 gets the 1.3 ring scale; every
                 // other ratio gets 1.2.
@@ -67,8 +67,8 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
         }
         // Burst needs photo mode, HDR off and not busy. settingStates must hold a non-null entry
         // at index 1.
-        if (!this.activity.cancelGalleryHide && !this.activity.settingStates.get(1).equals("hdr_on") && !this.activity.isBusy) {
-            this.activity.awaitingSave = true;
+        if (!this.activity.videoModeOn && !this.activity.settingStates.get(1).equals("hdr_on") && !this.activity.isBusy) {
+            this.activity.burstInProgress = true;
             this.activity.hideSeekBars();
             CameraApplication.isBurstShooting = true;
             this.activity.burstHandler.sendEmptyMessage(0);
@@ -86,7 +86,7 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                     this.activity.recordHandler.removeMessages(275);
                     this.activity.endRecordPress();
                     this.activity.restoreRecordButton();
-                    CameraMainActivity.resetRecordingUi();
+                    CameraMainActivity.clearBusyFlags();
                     break;
                 }
                 // Cleared first, so a second release goes down the first branch instead of
@@ -102,7 +102,7 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                 }
                 // If 1200 to 10000 ms have passed since recordStartTime, recording stops at once.
                 if (System.currentTimeMillis() - this.activity.recordStartTime >= 1200L && System.currentTimeMillis() - this.activity.recordStartTime <= 10000L) {
-                    CameraMainActivity.resetRecordingUi();
+                    CameraMainActivity.clearBusyFlags();
                     this.activity.endRecordPress();
                     this.activity.restoreRecordButton();
                     if (this.activity.cameraSession != null) {
@@ -117,7 +117,7 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                 this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CameraMainActivity.resetRecordingUi();
+                        CameraMainActivity.clearBusyFlags();
                         activity.endRecordPress();
                         activity.restoreRecordButton();
                         // Reads the activity field when the runnable runs, so the null check must
@@ -131,10 +131,10 @@ final class CameraMainActivity$123 implements TakePhotoButton.CaptureListener
                 break;
             }
             // The same conditions that started burst in onCaptureDown must hold to end it.
-            if (this.activity.cancelGalleryHide || this.activity.settingStates.get(1).equals("hdr_on") || this.activity.isBusy) {
+            if (this.activity.videoModeOn || this.activity.settingStates.get(1).equals("hdr_on") || this.activity.isBusy) {
                 break;
             }
-            this.activity.awaitingSave = false;
+            this.activity.burstInProgress = false;
             CameraMainActivity.stopBurstShot(this.activity);
             CameraApplication.isBurstShooting = false;
             this.activity.burstCountText.setText("");

@@ -20,8 +20,8 @@ final class CameraMainActivity$124 implements TakePhotoButton.ButtonStateListene
      */
     @Override
     public void showNormalIcon() {
-        if (this.activity.cancelGalleryHide) {
-            if (this.activity.cameraRestartPending) {
+        if (this.activity.videoModeOn) {
+            if (this.activity.videoRecording) {
                 if (CameraMainActivity.aspectRatio > 1.8) {
                     this.activity.shutterButton.setImageResource(R.drawable.ic_record_end_s8);
                 }
@@ -49,8 +49,8 @@ final class CameraMainActivity$124 implements TakePhotoButton.ButtonStateListene
      */
     @Override
     public void showPressedIcon() {
-        if (this.activity.cancelGalleryHide) {
-            if (this.activity.cameraRestartPending) {
+        if (this.activity.videoModeOn) {
+            if (this.activity.videoRecording) {
                 if (CameraMainActivity.aspectRatio > 1.8) {
                     this.activity.shutterButton.setImageResource(R.drawable.ic_record_end_pressed_s8);
                 }

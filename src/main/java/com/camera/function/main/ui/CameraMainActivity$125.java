@@ -26,10 +26,10 @@ final class CameraMainActivity$125 implements View.OnClickListener
 
     @Override
     public void onClick(View inflate) {
-        // firstFrameDone works as the paused flag here: set on pause, cleared on resume.
-        if (CameraMainActivity.captureLocked) {
-            if (CameraMainActivity.firstFrameDone) {
-                CameraMainActivity.firstFrameDone = false;
+        // recordingPaused works as the paused flag here: set on pause, cleared on resume.
+        if (CameraMainActivity.recordPauseEnabled) {
+            if (CameraMainActivity.recordingPaused) {
+                CameraMainActivity.recordingPaused = false;
                 if (this.activity.cameraSession != null) {
                     final CameraSession session = this.activity.cameraSession;
                     // pauseStartTime holds the pause moment, then is overwritten with the pause
@@ -42,7 +42,7 @@ final class CameraMainActivity$125 implements View.OnClickListener
                         // With beauty on, the video and audio recorders of the render's pair are
                         // resumed separately. Otherwise VideoRecordHelper is used, and still only
                         // when glRender is non-null.
-                        if (CameraMainActivity.isBeautyOn) {
+                        if (CameraMainActivity.normalSpeedSelected) {
                             if (glRender.recorderPair != null) {
                                 final RecorderPair recorderPair = glRender.recorderPair;
                                 if (recorderPair.videoRecorder != null) {
@@ -67,13 +67,13 @@ final class CameraMainActivity$125 implements View.OnClickListener
                 }
             }
             else {
-                CameraMainActivity.firstFrameDone = true;
+                CameraMainActivity.recordingPaused = true;
                 if (this.activity.cameraSession != null) {
                     final CameraSession session2 = this.activity.cameraSession;
                     session2.pauseStartTime = System.currentTimeMillis();
                     if (session2.glRender != null) {
                         final GLRender glRender2 = session2.glRender;
-                        if (CameraMainActivity.isBeautyOn) {
+                        if (CameraMainActivity.normalSpeedSelected) {
                             if (glRender2.recorderPair != null) {
                                 final RecorderPair recorderPair2 = glRender2.recorderPair;
                                 if (recorderPair2.videoRecorder != null) {
@@ -103,10 +103,10 @@ final class CameraMainActivity$125 implements View.OnClickListener
             }
         }
         else {
-            // With the gallery enabled, a tap finishes only if soundEnabled is set, and never
+            // With the gallery enabled, a tap finishes only if controlsEnabled is set, and never
             // shows the toast.
             if (this.activity.galleryEnabled) {
-                if (CameraMainActivity.soundEnabled) {
+                if (CameraMainActivity.controlsEnabled) {
                     this.activity.exitPreview();
                     this.activity.onCaptureFinished();
                     CameraMainActivity.openGallery(this.activity);

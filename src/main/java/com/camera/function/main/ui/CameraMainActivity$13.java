@@ -18,8 +18,8 @@ final class CameraMainActivity$13 implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        // Does nothing unless soundEnabled is set.
-        if (!CameraMainActivity.soundEnabled) {
+        // Does nothing unless controlsEnabled is set.
+        if (!CameraMainActivity.controlsEnabled) {
             return;
         }
         this.activity.rearOneXIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x_select);

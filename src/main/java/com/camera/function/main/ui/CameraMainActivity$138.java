@@ -71,9 +71,9 @@ final class CameraMainActivity$138 implements Runnable {
                                             // In pro mode the effect row is hidden for the front
                                             // camera and shown for the rear camera.
                                             if (CameraMainActivity$138.this.activity.glRender.isFrontCamera) {
-                                                CameraMainActivity$138.this.activity.effectRow.setVisibility(View.GONE);
+                                                CameraMainActivity$138.this.activity.focusRow.setVisibility(View.GONE);
                                             } else {
-                                                CameraMainActivity$138.this.activity.effectRow.setVisibility(View.VISIBLE);
+                                                CameraMainActivity$138.this.activity.focusRow.setVisibility(View.VISIBLE);
                                             }
                                         }
                                         if (!CameraMainActivity$138.this.activity.proModeOn) {
@@ -124,7 +124,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                     }
                                                                     // Noise reduction goes through the same off-then-on
                                                                     // cycle, with its own 200 ms delay.
-                                                                    if (CameraMainActivity$138.this.activity.isGridShown && CameraMainActivity$138.this.activity.cameraSession != null) {
+                                                                    if (CameraMainActivity$138.this.activity.noiseReductionOn && CameraMainActivity$138.this.activity.cameraSession != null) {
                                                                         CameraMainActivity$138.this.activity.cameraSession.setNoiseReductionEnabled(false);
                                                                         CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                             @Override
@@ -143,7 +143,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                         @Override
                                                                         public final void run() {
                                                                             if (CameraMainActivity$138.this.activity.proModeOn) {
-                                                                                if (!CameraMainActivity$138.this.activity.isBurstMode) {
+                                                                                if (!CameraMainActivity$138.this.activity.proToolbarCollapsed) {
                                                                                     CameraMainActivity$138.this.activity.findViewById(R.id.pro_mode).setAlpha(1.0f);
                                                                                 } else if (CameraMainActivity$138.this.activity.cornerIcon != null) {
                                                                                     CameraMainActivity$138.this.activity.cornerIcon.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                 }
                                                             }, 200L);
                                                         }
-                                                        if (CameraMainActivity$138.this.activity.isGridShown && CameraMainActivity$138.this.activity.cameraSession != null) {
+                                                        if (CameraMainActivity$138.this.activity.noiseReductionOn && CameraMainActivity$138.this.activity.cameraSession != null) {
                                                             CameraMainActivity$138.this.activity.cameraSession.setNoiseReductionEnabled(false);
                                                             CameraMainActivity$138.this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                 @Override
@@ -202,7 +202,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                             @Override
                                                             public final void run() {
                                                                 if (CameraMainActivity$138.this.activity.proModeOn) {
-                                                                    if (!CameraMainActivity$138.this.activity.isBurstMode) {
+                                                                    if (!CameraMainActivity$138.this.activity.proToolbarCollapsed) {
                                                                         CameraMainActivity$138.this.activity.findViewById(R.id.pro_mode).setAlpha(1.0f);
                                                                     } else if (CameraMainActivity$138.this.activity.cornerIcon != null) {
                                                                         CameraMainActivity$138.this.activity.cornerIcon.setVisibility(View.VISIBLE);
@@ -217,15 +217,15 @@ final class CameraMainActivity$138 implements Runnable {
                                         });
                                         // These steps run as soon as queueAction returns. They do
                                         // not wait for the restore callback.
-                                        CameraMainActivity.updateLayout(CameraMainActivity$138.this.activity);
+                                        CameraMainActivity.applyPreviewSizeRatio(CameraMainActivity$138.this.activity);
                                         CameraMainActivity$138.this.activity.adjustFilterLayoutOffset();
                                         CameraMainActivity.resetUi(CameraMainActivity$138.this.activity);
                                         CameraMainActivity$138.this.activity.updateVideoSizeIcons();
                                         CameraMainActivity.finishCapture(CameraMainActivity$138.this.activity);
                                         // The zoom lens click handlers return early while
-                                        // soundEnabled is false. Setting it here makes them
+                                        // controlsEnabled is false. Setting it here makes them
                                         // respond again once capture has finished.
-                                        CameraMainActivity.soundEnabled = true;
+                                        CameraMainActivity.controlsEnabled = true;
                                     }
                                 });
                             }

@@ -13,7 +13,7 @@ final class CameraMainActivity$2 implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.cameraPreview.notifyDataSetChanged();
+        this.activity.settingsMenuAdapter.notifyDataSetChanged();
         // Above ratio 1.9 the offset is 2.7 times the shutter height; for example, a 100 px
         // shutter gives -270 px. Duration 0 moves the layout at once.
         if (CameraMainActivity.aspectRatio > 2.05d) {

@@ -14,9 +14,9 @@ final class CameraMainActivity$23 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Taps are ignored while soundEnabled is false. The capture flow sets it back to true when
+        // Taps are ignored while controlsEnabled is false. The capture flow sets it back to true when
         // it finishes.
-        if (!CameraMainActivity.soundEnabled) {
+        if (!CameraMainActivity.controlsEnabled) {
             return;
         }
         // Only the 2x button gets the selected image and focus background; the 1x and 3x buttons

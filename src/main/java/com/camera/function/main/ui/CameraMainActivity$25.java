@@ -17,9 +17,9 @@ final class CameraMainActivity$25 implements View.OnClickListener {
         // analytics event. Exactly one of the four flags ends up set, and page 0 is shown.
         if (!this.activity.smoothSelected) {
             this.activity.smoothSelected = true;
-            this.activity.beautyChanging = false;
-            this.activity.beautyDirty = false;
-            this.activity.beautyFlag = false;
+            this.activity.toneSelected = false;
+            this.activity.faceliftSelected = false;
+            this.activity.bigEyesSelected = false;
             this.activity.refreshBeautySelection();
             this.activity.modePager.setCurrentItem(0);
             MobclickAgent.onEvent(this.activity, "beauty_click_skin");

@@ -15,11 +15,11 @@ final class CameraMainActivity$26 implements View.OnClickListener {
     public final void onClick(View view) {
         // Skipped when the tone tab is already selected, so there is no repeat refresh or
         // analytics event. Exactly one of the four flags ends up set, and page 1 is shown.
-        if (!this.activity.beautyChanging) {
+        if (!this.activity.toneSelected) {
             this.activity.smoothSelected = false;
-            this.activity.beautyChanging = true;
-            this.activity.beautyDirty = false;
-            this.activity.beautyFlag = false;
+            this.activity.toneSelected = true;
+            this.activity.faceliftSelected = false;
+            this.activity.bigEyesSelected = false;
             this.activity.refreshBeautySelection();
             this.activity.modePager.setCurrentItem(1);
             MobclickAgent.onEvent(this.activity, "beauty_click_tone");

@@ -15,11 +15,11 @@ final class CameraMainActivity$27 implements View.OnClickListener {
     public final void onClick(View view) {
         // Skipped when the facelift tab is already selected, so there is no repeat refresh or
         // analytics event. Exactly one of the four flags ends up set, and page 2 is shown.
-        if (!this.activity.beautyDirty) {
+        if (!this.activity.faceliftSelected) {
             this.activity.smoothSelected = false;
-            this.activity.beautyChanging = false;
-            this.activity.beautyDirty = true;
-            this.activity.beautyFlag = false;
+            this.activity.toneSelected = false;
+            this.activity.faceliftSelected = true;
+            this.activity.bigEyesSelected = false;
             this.activity.refreshBeautySelection();
             this.activity.modePager.setCurrentItem(2);
             MobclickAgent.onEvent(this.activity, "beauty_click_facelift");

@@ -15,11 +15,11 @@ final class CameraMainActivity$28 implements View.OnClickListener {
     public final void onClick(View view) {
         // Skipped when the enlarge tab is already selected, so there is no repeat refresh or
         // analytics event. Exactly one of the four flags ends up set, and page 3 is shown.
-        if (!this.activity.beautyFlag) {
+        if (!this.activity.bigEyesSelected) {
             this.activity.smoothSelected = false;
-            this.activity.beautyChanging = false;
-            this.activity.beautyDirty = false;
-            this.activity.beautyFlag = true;
+            this.activity.toneSelected = false;
+            this.activity.faceliftSelected = false;
+            this.activity.bigEyesSelected = true;
             this.activity.refreshBeautySelection();
             this.activity.modePager.setCurrentItem(3);
             MobclickAgent.onEvent(this.activity, "beauty_click_enlarge");

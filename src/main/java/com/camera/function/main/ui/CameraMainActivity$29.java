@@ -25,30 +25,30 @@ final class CameraMainActivity$29 implements ViewPager.OnPageChangeListener {
         switch (i) {
             case 0:
                 this.activity.smoothSelected = true;
-                this.activity.beautyChanging = false;
-                this.activity.beautyDirty = false;
-                this.activity.beautyFlag = false;
+                this.activity.toneSelected = false;
+                this.activity.faceliftSelected = false;
+                this.activity.bigEyesSelected = false;
                 this.activity.refreshBeautySelection();
                 break;
             case 1:
                 this.activity.smoothSelected = false;
-                this.activity.beautyChanging = true;
-                this.activity.beautyDirty = false;
-                this.activity.beautyFlag = false;
+                this.activity.toneSelected = true;
+                this.activity.faceliftSelected = false;
+                this.activity.bigEyesSelected = false;
                 this.activity.refreshBeautySelection();
                 break;
             case 2:
                 this.activity.smoothSelected = false;
-                this.activity.beautyChanging = false;
-                this.activity.beautyDirty = true;
-                this.activity.beautyFlag = false;
+                this.activity.toneSelected = false;
+                this.activity.faceliftSelected = true;
+                this.activity.bigEyesSelected = false;
                 this.activity.refreshBeautySelection();
                 break;
             case 3:
                 this.activity.smoothSelected = false;
-                this.activity.beautyChanging = false;
-                this.activity.beautyDirty = false;
-                this.activity.beautyFlag = true;
+                this.activity.toneSelected = false;
+                this.activity.faceliftSelected = false;
+                this.activity.bigEyesSelected = true;
                 this.activity.refreshBeautySelection();
                 break;
         }

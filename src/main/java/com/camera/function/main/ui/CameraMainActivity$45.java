@@ -14,7 +14,7 @@ final class CameraMainActivity$45 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!CameraMainActivity.soundEnabled) {
+        if (!CameraMainActivity.controlsEnabled) {
             return;
         }
         this.activity.frontOneXIcon.setImageResource(R.drawable.ic_front_camera_faous_1x_select);

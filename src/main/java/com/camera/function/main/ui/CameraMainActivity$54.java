@@ -14,7 +14,7 @@ final class CameraMainActivity$54 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!CameraMainActivity.soundEnabled) {
+        if (!CameraMainActivity.controlsEnabled) {
             return;
         }
         this.activity.frontOneXIcon.setImageResource(R.drawable.ic_front_camera_faous_1x);
@@ -22,7 +22,7 @@ final class CameraMainActivity$54 implements View.OnClickListener {
         this.activity.frontOneXIcon.setBackgroundResource(0);
         this.activity.frontTwoXIcon.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
         // Selects the front 2x zoom button, mirroring the 1x handler. It is ignored while
-        // soundEnabled is false.
+        // controlsEnabled is false.
         this.activity.frontTwoXIcon.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
         CameraController controller = this.activity.cameraSession.controller;
         // Zoom index 15 is applied only when the inner controller exists. Otherwise only the icons

@@ -34,7 +34,7 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
                 MobclickAgent.onEvent(this.activity, "main_click_setting");
                 // Settings open only when the cache directory is not empty. Either way the case
                 // ends without falling through.
-                if (!DoubleClickGuard.isFastClick(this.activity.cacheDirPath)) {
+                if (!DoubleClickGuard.isFastClick(this.activity.fastClickKey)) {
                     intent = new Intent(this.activity, CameraSettingsActivity.class);
                     intent.putExtra("isCameraFacingFront", this.activity.glRender.isFrontCamera);
                     intent.putExtra("isCollageMode", this.activity.collageEnabled);
@@ -88,7 +88,7 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
                     this.activity.enableFoodMode();
                     this.activity.foodModePending = true;
                     this.activity.settingStates.set(1, "hdr_useless");
-                    this.activity.cameraPreview.notifyDataSetChanged();
+                    this.activity.settingsMenuAdapter.notifyDataSetChanged();
                     break;
                 }
                 this.activity.disableFoodMode();
@@ -97,7 +97,7 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
                     this.activity.foodModePending = false;
                 }
                 this.activity.settingStates.set(1, "hdr_off");
-                this.activity.cameraPreview.notifyDataSetChanged();
+                this.activity.settingsMenuAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ final class CameraMainActivity$61 implements SceneAdapter.OnMenuItemSelectedList
         this.editor.apply();
         AnalyticsUtils.onEvent(this.activity, "pro_click_scn_para", sceneValue);
         String sceneLabel = DisplayNameUtil.getDisplayName(sceneValue);
-        this.activity.marqueeFilter.setText(sceneLabel);
+        this.activity.sceneModeLabel.setText(sceneLabel);
         this.activity.valueText.setText(sceneLabel);
         // Each selection restarts the scene panel's hide timer.
         this.activity.scheduleHideTask(this.activity.new HideLabelTask());

@@ -28,7 +28,7 @@ final class CameraMainActivity$64 implements WhiteBalanceAdapter.OnMenuItemSelec
         this.editor.apply();
         AnalyticsUtils.onEvent(this.activity, "pro_click_wb_para", value);
         String formatted = DisplayNameUtil.getDisplayName(value);
-        this.activity.marqueeSticker.setText(formatted);
+        this.activity.whiteBalanceModeLabel.setText(formatted);
         this.activity.valueText.setText(formatted);
         this.activity.scheduleHideTask(this.activity.new HideLabelTask());
         this.activity.cameraSession.controller.applySettings();

@@ -22,19 +22,19 @@ final class CameraMainActivity$72 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A second tap on the selected row deselects it and hides the value and parameter panel.
-        if (this.activity.filterRow.isSelected()) {
+        if (this.activity.sceneRow.isSelected()) {
             this.activity.resetScenePanel();
             this.activity.valueText.setVisibility(View.INVISIBLE);
             this.activity.parameterPanel.setVisibility(View.INVISIBLE);
             return;
         }
         MobclickAgent.onEvent(this.activity, "pro_click_scn");
-        this.activity.filterRow.setSelected(true);
-        this.activity.gridToggleButton.setImageResource(R.drawable.ic_scene_slt);
+        this.activity.sceneRow.setSelected(true);
+        this.activity.sceneButton.setImageResource(R.drawable.ic_scene_slt);
         this.activity.proOverlay.setVisibility(View.GONE);
-        this.activity.collageList.setVisibility(View.VISIBLE);
+        this.activity.sceneModeList.setVisibility(View.VISIBLE);
         this.activity.parameterPanel.setVisibility(View.VISIBLE);
-        this.activity.marqueeFilter.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
+        this.activity.sceneModeLabel.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
         this.activity.valueText.setVisibility(View.INVISIBLE);
         // Shows the stored scene, or "auto" when none has been saved yet.
         String sceneValue = this.preferences.getString("preference_scene", "auto");

@@ -22,18 +22,18 @@ final class CameraMainActivity$74 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.activity.beautyRow.isSelected()) {
+        if (this.activity.whiteBalanceRow.isSelected()) {
             this.activity.resetWhiteBalancePanel();
             this.activity.valueText.setVisibility(View.INVISIBLE);
             this.activity.parameterPanel.setVisibility(View.INVISIBLE);
         } else {
             MobclickAgent.onEvent(this.activity, "pro_click_wb");
-            this.activity.beautyRow.setSelected(true);
+            this.activity.whiteBalanceRow.setSelected(true);
             this.activity.beautyToggleButton.setImageResource(R.drawable.ic_white_balance_slt);
             this.activity.proOverlay.setVisibility(View.GONE);
-            this.activity.stickerGrid.setVisibility(View.VISIBLE);
+            this.activity.whiteBalanceModeList.setVisibility(View.VISIBLE);
             this.activity.parameterPanel.setVisibility(View.VISIBLE);
-            this.activity.marqueeSticker.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
+            this.activity.whiteBalanceModeLabel.setTextColor(this.activity.getResources().getColor(R.color.text_selected));
             this.activity.valueText.setVisibility(View.INVISIBLE);
             // Shows the stored white balance, or "auto" when none has been saved.
             String label = this.preferences.getString("preference_white_balance", "auto");
@@ -48,9 +48,9 @@ final class CameraMainActivity$74 implements View.OnClickListener {
         // Runs in both branches. The strip scrolls by one row width until whiteBalanceScrolled is
         // set.
         if (!this.activity.whiteBalanceScrolled) {
-            this.activity.horizontalScrollView.smoothScrollBy(this.activity.beautyRow.getWidth(), 0);
+            this.activity.horizontalScrollView.smoothScrollBy(this.activity.whiteBalanceRow.getWidth(), 0);
         }
         // Called on every tap, whether the tab opens or closes.
-        CameraMainActivity.finishWhiteBalanceTab(this.activity);
+        CameraMainActivity.markWhiteBalanceScrolled(this.activity);
     }
 }

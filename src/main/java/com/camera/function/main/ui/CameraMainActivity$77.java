@@ -51,6 +51,6 @@ final class CameraMainActivity$77 implements View.OnClickListener {
             this.activity.horizontalScrollView.smoothScrollBy(this.activity.exposureLayout.getWidth(), 0);
         }
         // Called on every tap, whether the tab opens or closes.
-        CameraMainActivity.finishExposureTab(this.activity);
+        CameraMainActivity.markExposureScrolled(this.activity);
     }
 }

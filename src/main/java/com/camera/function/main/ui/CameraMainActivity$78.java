@@ -22,14 +22,14 @@ final class CameraMainActivity$78 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.activity.effectRow.isSelected()) {
+        if (this.activity.focusRow.isSelected()) {
             this.activity.resetFocusPanel();
             this.activity.valueText.setVisibility(View.INVISIBLE);
             this.activity.parameterPanel.setVisibility(View.INVISIBLE);
             return;
         }
         MobclickAgent.onEvent(this.activity, "pro_click_focus");
-        this.activity.effectRow.setSelected(true);
+        this.activity.focusRow.setSelected(true);
         this.activity.focusButton.setImageResource(R.drawable.ic_focus_slt);
         this.activity.proOverlay.setVisibility(View.GONE);
         this.activity.focusList.setVisibility(View.VISIBLE);

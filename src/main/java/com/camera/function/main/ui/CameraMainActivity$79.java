@@ -11,16 +11,16 @@ final class CameraMainActivity$79 implements View.OnClickListener {
 
     /**
      * Slides the pro panel and toolbar up by the panel's height over 200 ms and hides the overlay.
-     * Clearing proPanelShown makes repeat taps do nothing.
+     * Clearing proPanelCollapsed makes repeat taps do nothing.
      */
     @Override
     public void onClick(View v) {
         float shiftY = (float) this.activity.proPanel.getHeight();
-        if (this.activity.proPanelShown) {
+        if (this.activity.proPanelCollapsed) {
             this.activity.proPanel.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
             this.activity.proToolbar.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
             this.activity.proOverlay.setVisibility(View.GONE);
-            this.activity.proPanelShown = false;
+            this.activity.proPanelCollapsed = false;
         }
     }
 }

@@ -11,16 +11,16 @@ final class CameraMainActivity$80 implements View.OnClickListener {
 
     /**
      * Same as the other close handler. It slides the panel and toolbar up by the panel height over
-     * 200 ms. A repeat tap does nothing once proPanelShown is false.
+     * 200 ms. A repeat tap does nothing once proPanelCollapsed is false.
      */
     @Override
     public void onClick(View v) {
         float shiftY = (float) this.activity.proPanel.getHeight();
-        if (this.activity.proPanelShown) {
+        if (this.activity.proPanelCollapsed) {
             this.activity.proPanel.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
             this.activity.proToolbar.animate().translationYBy(-shiftY).alpha(1.0f).setDuration(200).start();
             this.activity.proOverlay.setVisibility(View.GONE);
-            this.activity.proPanelShown = false;
+            this.activity.proPanelCollapsed = false;
         }
     }
 }

@@ -21,17 +21,17 @@ final class CameraMainActivity$82$2$1$1 implements Runnable {
         RelativeLayout cameraPage = (RelativeLayout) this.outer.outer.outer.activity.findViewById(R.id.pro_mode);
         cameraPage.setVisibility(View.VISIBLE);
 
-        if (!this.outer.outer.outer.activity.isBurstMode) {
+        if (!this.outer.outer.outer.activity.proToolbarCollapsed) {
             this.outer.outer.outer.activity.horizontalScrollLayout.animate().translationY(0.0f).setDuration(0).start();
             this.outer.outer.outer.activity.cornerIcon.setVisibility(View.GONE);
         } else {
-            this.outer.outer.outer.activity.bottomBar3.animate().alpha(1.0F).setDuration(0L).start();
+            this.outer.outer.outer.activity.proToolbarLayout.animate().alpha(1.0F).setDuration(0L).start();
             this.outer.outer.outer.activity.cornerIcon.setVisibility(View.VISIBLE);
         }
 
         // Alpha is forced to 1 on all three views whichever burst branch ran.
         cameraPage.setAlpha(1.0f);
         this.outer.outer.outer.activity.horizontalScrollLayout.setAlpha(1.0f);
-        this.outer.outer.outer.activity.bottomBar3.setAlpha(1.0F);
+        this.outer.outer.outer.activity.proToolbarLayout.setAlpha(1.0F);
     }
 }

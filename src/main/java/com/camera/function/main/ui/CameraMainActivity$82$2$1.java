@@ -27,8 +27,8 @@ final class CameraMainActivity$82$2$1 implements Runnable {
     @Override
     public final void run() {
         // The flag is cleared first so noise reduction is re-enabled once per flag.
-        if (this.outer.outer.activity.isSideVisible) {
-            this.outer.outer.activity.isSideVisible = false;
+        if (this.outer.outer.activity.noiseReductionSuspended) {
+            this.outer.outer.activity.noiseReductionSuspended = false;
             this.outer.outer.activity.enableNoiseReduction();
         }
 
@@ -43,14 +43,14 @@ final class CameraMainActivity$82$2$1 implements Runnable {
         }
 
         if (IndicatorState.getCurrentIndex() == 2) {
-            if (this.outer.outer.activity.isGridShown) {
-                // Slot 7 mirrors isGridShown; every settingStates write here is followed by
-                // cameraPreview.a.a().
+            if (this.outer.outer.activity.noiseReductionOn) {
+                // Slot 7 mirrors noiseReductionOn; every settingStates write here is followed by
+                // settingsMenuAdapter.a.a().
                 this.outer.outer.activity.settingStates.set(7, "reduction_on");
-                this.outer.outer.activity.cameraPreview.notifyDataSetChanged();
+                this.outer.outer.activity.settingsMenuAdapter.notifyDataSetChanged();
             } else {
                 this.outer.outer.activity.settingStates.set(7, "reduction_off");
-                this.outer.outer.activity.cameraPreview.notifyDataSetChanged();
+                this.outer.outer.activity.settingsMenuAdapter.notifyDataSetChanged();
             }
 
             if (this.outer.outer.activity.effectsPanel != null) {
@@ -63,7 +63,7 @@ final class CameraMainActivity$82$2$1 implements Runnable {
                 this.outer.outer.activity.disableTiltShift();
                 this.outer.outer.activity.disableFoodMode();
                 this.outer.outer.activity.settingStates.set(12, "food_on");
-                this.outer.outer.activity.cameraPreview.notifyDataSetChanged();
+                this.outer.outer.activity.settingsMenuAdapter.notifyDataSetChanged();
                 this.outer.outer.activity.resetColorTemperature();
                 this.outer.outer.activity.foodModePending = true;
             }
@@ -77,7 +77,7 @@ final class CameraMainActivity$82$2$1 implements Runnable {
         }
 
         if (IndicatorState.getCurrentIndex() == 0) {
-            if (this.outer.outer.activity.isLevelOn) {
+            if (this.outer.outer.activity.proModePending) {
 
                 // A zero delay still defers the run until this method returns, so the hides below
                 // happen first.
@@ -89,12 +89,12 @@ final class CameraMainActivity$82$2$1 implements Runnable {
                 outer.outer.activity.collageButton.setVisibility(View.GONE);
                 outer.outer.activity.ratioButton.setVisibility(View.GONE);
                 outer.outer.activity.stickerButton.setVisibility(View.INVISIBLE);
-                outer.outer.activity.bottomBar4.setVisibility(View.INVISIBLE);
+                outer.outer.activity.effectButtonBar.setVisibility(View.INVISIBLE);
                 outer.outer.activity.bottomBar.setVisibility(View.VISIBLE);
                 outer.outer.activity.expandProPanel();
                 // Cleared here and set true on index 1 next to collapseProPanel, keeping the flag
                 // paired with the panel state.
-                outer.outer.activity.isLevelOn = false;
+                outer.outer.activity.proModePending = false;
             }
 
             if (outer.outer.activity.foodModeActive) {
@@ -127,7 +127,7 @@ final class CameraMainActivity$82$2$1 implements Runnable {
             if (outer.outer.activity.proModeOn) {
                 outer.outer.activity.collapseProPanel();
                 outer.outer.activity.filterButton.setVisibility(View.VISIBLE);
-                outer.outer.activity.isLevelOn = true;
+                outer.outer.activity.proModePending = true;
             }
 
             if (outer.outer.activity.isFoodFilterApplied()) {

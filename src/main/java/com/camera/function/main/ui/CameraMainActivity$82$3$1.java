@@ -22,7 +22,7 @@ final class CameraMainActivity$82$3$1 implements Runnable {
         switch (this.indicatorState) {
             case 0:
                 // With none of the three flags set, index 0 does nothing.
-                if (!CameraMainActivity.faceDetectEnabled && !CameraMainActivity.gridEnabled && !CameraMainActivity.isCapturing) {
+                if (!CameraMainActivity.ratioFullScreenSelected && !CameraMainActivity.ratio4x3Selected && !CameraMainActivity.ratioSquareSelected) {
                     break;
                 }
                 // falls through when a ratio flag is set

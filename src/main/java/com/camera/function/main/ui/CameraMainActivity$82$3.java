@@ -49,25 +49,25 @@ final class CameraMainActivity$82$3 implements Runnable {
                     this.outer.activity.collageButton.setVisibility(View.VISIBLE);
                 }
 
-                if (this.outer.activity.bottomBar4 != null && !this.outer.activity.isRecording) {
-                    this.outer.activity.bottomBar4.setVisibility(View.VISIBLE);
+                if (this.outer.activity.effectButtonBar != null && !this.outer.activity.bottomControlsHidden) {
+                    this.outer.activity.effectButtonBar.setVisibility(View.VISIBLE);
                 }
 
-                // toggleVideoMode runs on indexes 0 and 2 when cancelGalleryHide is set, and on
+                // toggleVideoMode runs on indexes 0 and 2 when videoModeOn is set, and on
                 // index 1 when it is not.
-                if (this.outer.activity.cancelGalleryHide) {
+                if (this.outer.activity.videoModeOn) {
                     CameraMainActivity.toggleVideoMode(this.outer.activity);
                 }
 
                 CameraMainActivity.updateFlashLayoutVisibility(this.outer.activity);
 
-                // Precedence is faceDetectEnabled, then gridEnabled, then isCapturing; with none
+                // Precedence is ratioFullScreenSelected, then ratio4x3Selected, then ratioSquareSelected; with none
                 // set updateMaskForRatio is not called.
-                if (CameraMainActivity.faceDetectEnabled) {
+                if (CameraMainActivity.ratioFullScreenSelected) {
                     this.outer.activity.updateMaskForRatio("fs");
-                } else if (CameraMainActivity.gridEnabled) {
+                } else if (CameraMainActivity.ratio4x3Selected) {
                     this.outer.activity.updateMaskForRatio("4x3");
-                } else if (CameraMainActivity.isCapturing) {
+                } else if (CameraMainActivity.ratioSquareSelected) {
                     // Both branches pass "1x1"; only squareSupported records what isRatioSupported
                     // returned.
                     if (!this.outer.activity.cameraSession.isRatioSupported("1x1")) {
@@ -100,11 +100,11 @@ final class CameraMainActivity$82$3 implements Runnable {
                     this.outer.activity.collageButton.setVisibility(View.GONE);
                 }
 
-                if (this.outer.activity.bottomBar4 != null && !this.outer.activity.isRecording) {
-                    this.outer.activity.bottomBar4.setVisibility(View.VISIBLE);
+                if (this.outer.activity.effectButtonBar != null && !this.outer.activity.bottomControlsHidden) {
+                    this.outer.activity.effectButtonBar.setVisibility(View.VISIBLE);
                 }
 
-                if (!this.outer.activity.cancelGalleryHide) {
+                if (!this.outer.activity.videoModeOn) {
                     CameraMainActivity.toggleVideoMode(this.outer.activity);
                 }
 
@@ -130,7 +130,7 @@ final class CameraMainActivity$82$3 implements Runnable {
                     this.outer.activity.hideSeekBars();
                 }
 
-                if (this.outer.activity.cancelGalleryHide) {
+                if (this.outer.activity.videoModeOn) {
                     CameraMainActivity.toggleVideoMode(this.outer.activity);
                 }
 

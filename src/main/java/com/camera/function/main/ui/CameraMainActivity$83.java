@@ -27,7 +27,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
         switch (indicatorState) {
             case 0:
                 // Index 0 with none of the three flags leaves collage mode as is.
-                if (!CameraMainActivity.faceDetectEnabled && !CameraMainActivity.gridEnabled && !CameraMainActivity.isCapturing) {
+                if (!CameraMainActivity.ratioFullScreenSelected && !CameraMainActivity.ratio4x3Selected && !CameraMainActivity.ratioSquareSelected) {
                     return;
                 }
                 break;
@@ -67,25 +67,25 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                     this.activity.collageButton.setVisibility(View.VISIBLE);
                 }
 
-                if (this.activity.bottomBar4 != null && !this.activity.isRecording) {
-                    this.activity.bottomBar4.setVisibility(View.VISIBLE);
+                if (this.activity.effectButtonBar != null && !this.activity.bottomControlsHidden) {
+                    this.activity.effectButtonBar.setVisibility(View.VISIBLE);
                 }
 
-                // toggleVideoMode runs on indexes 0 and 2 when cancelGalleryHide is set, and on
+                // toggleVideoMode runs on indexes 0 and 2 when videoModeOn is set, and on
                 // index 1 when it is not.
-                if (this.activity.cancelGalleryHide) {
+                if (this.activity.videoModeOn) {
                     CameraMainActivity.toggleVideoMode(this.activity);
                 }
 
                 CameraMainActivity.updateFlashLayoutVisibility(this.activity);
 
-                // Precedence is faceDetectEnabled, then gridEnabled, then isCapturing; with none
+                // Precedence is ratioFullScreenSelected, then ratio4x3Selected, then ratioSquareSelected; with none
                 // set updateMaskForRatio is not called.
-                if (CameraMainActivity.faceDetectEnabled) {
+                if (CameraMainActivity.ratioFullScreenSelected) {
                     this.activity.updateMaskForRatio("fs");
-                } else if (CameraMainActivity.gridEnabled) {
+                } else if (CameraMainActivity.ratio4x3Selected) {
                     this.activity.updateMaskForRatio("4x3");
-                } else if (CameraMainActivity.isCapturing) {
+                } else if (CameraMainActivity.ratioSquareSelected) {
                     // Both branches pass "1x1"; only squareSupported differs.
                     if (!this.activity.cameraSession.isRatioSupported("1x1")) {
                         CameraApplication.squareSupported = false;
@@ -117,11 +117,11 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                     this.activity.collageButton.setVisibility(View.GONE);
                 }
 
-                if (this.activity.bottomBar4 != null && !this.activity.isRecording) {
-                    this.activity.bottomBar4.setVisibility(View.VISIBLE);
+                if (this.activity.effectButtonBar != null && !this.activity.bottomControlsHidden) {
+                    this.activity.effectButtonBar.setVisibility(View.VISIBLE);
                 }
 
-                if (!this.activity.cancelGalleryHide) {
+                if (!this.activity.videoModeOn) {
                     CameraMainActivity.toggleVideoMode(this.activity);
                 }
 
@@ -147,7 +147,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                     this.activity.hideSeekBars();
                 }
 
-                if (this.activity.cancelGalleryHide) {
+                if (this.activity.videoModeOn) {
                     CameraMainActivity.toggleVideoMode(this.activity);
                 }
 

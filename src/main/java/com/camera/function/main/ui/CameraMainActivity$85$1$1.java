@@ -27,8 +27,8 @@ final class CameraMainActivity$85$1$1 implements Runnable {
     @Override
     public final void run() {
         // The flag is cleared first so noise reduction is re-enabled once per flag.
-        if (this.outer.listener.activity.isSideVisible) {
-            this.outer.listener.activity.isSideVisible = false;
+        if (this.outer.listener.activity.noiseReductionSuspended) {
+            this.outer.listener.activity.noiseReductionSuspended = false;
             this.outer.listener.activity.enableNoiseReduction();
         }
 
@@ -43,14 +43,14 @@ final class CameraMainActivity$85$1$1 implements Runnable {
         }
 
         if (IndicatorState.getCurrentIndex() == 2) {
-            if (this.outer.listener.activity.isGridShown) {
-                // Slot 7 mirrors isGridShown; every settingStates write here is followed by
-                // cameraPreview.a.a().
+            if (this.outer.listener.activity.noiseReductionOn) {
+                // Slot 7 mirrors noiseReductionOn; every settingStates write here is followed by
+                // settingsMenuAdapter.a.a().
                 this.outer.listener.activity.settingStates.set(7, "reduction_on");
-                this.outer.listener.activity.cameraPreview.notifyDataSetChanged();
+                this.outer.listener.activity.settingsMenuAdapter.notifyDataSetChanged();
             } else {
                 this.outer.listener.activity.settingStates.set(7, "reduction_off");
-                this.outer.listener.activity.cameraPreview.notifyDataSetChanged();
+                this.outer.listener.activity.settingsMenuAdapter.notifyDataSetChanged();
             }
 
             if (this.outer.listener.activity.effectsPanel != null) {
@@ -63,7 +63,7 @@ final class CameraMainActivity$85$1$1 implements Runnable {
                 this.outer.listener.activity.disableTiltShift();
                 this.outer.listener.activity.disableFoodMode();
                 this.outer.listener.activity.settingStates.set(12, "food_on");
-                this.outer.listener.activity.cameraPreview.notifyDataSetChanged();
+                this.outer.listener.activity.settingsMenuAdapter.notifyDataSetChanged();
                 this.outer.listener.activity.resetColorTemperature();
                 this.outer.listener.activity.foodModePending = true;
             }
@@ -77,7 +77,7 @@ final class CameraMainActivity$85$1$1 implements Runnable {
         }
 
         if (IndicatorState.getCurrentIndex() == 0) {
-            if (this.outer.listener.activity.isLevelOn) {
+            if (this.outer.listener.activity.proModePending) {
 
                 // A zero delay still defers the run until this method returns, so the hides below
                 // happen first.
@@ -89,12 +89,12 @@ final class CameraMainActivity$85$1$1 implements Runnable {
                 outer.listener.activity.collageButton.setVisibility(View.GONE);
                 outer.listener.activity.ratioButton.setVisibility(View.GONE);
                 outer.listener.activity.stickerButton.setVisibility(View.INVISIBLE);
-                outer.listener.activity.bottomBar4.setVisibility(View.INVISIBLE);
+                outer.listener.activity.effectButtonBar.setVisibility(View.INVISIBLE);
                 outer.listener.activity.bottomBar.setVisibility(View.VISIBLE);
                 outer.listener.activity.expandProPanel();
                 // Cleared here and set true on index 1 next to collapseProPanel, keeping the flag
                 // paired with the panel state.
-                outer.listener.activity.isLevelOn = false;
+                outer.listener.activity.proModePending = false;
             }
 
             if (outer.listener.activity.foodModeActive) {
@@ -127,7 +127,7 @@ final class CameraMainActivity$85$1$1 implements Runnable {
             if (outer.listener.activity.proModeOn) {
                 outer.listener.activity.collapseProPanel();
                 outer.listener.activity.filterButton.setVisibility(View.VISIBLE);
-                outer.listener.activity.isLevelOn = true;
+                outer.listener.activity.proModePending = true;
             }
 
             if (outer.listener.activity.isFoodFilterApplied()) {

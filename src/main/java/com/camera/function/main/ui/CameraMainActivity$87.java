@@ -21,8 +21,8 @@ final class CameraMainActivity$87 implements View.OnTouchListener {
         }
 
           activity.hideSideBar();
-        if ( this.activity.isNightMode) {
-             this.activity.isNightMode = false;
+        if ( this.activity.filterListOpen) {
+             this.activity.filterListOpen = false;
         }
 
         // The event is consumed, so this runs for every action in a gesture.

@@ -19,14 +19,14 @@ final class CameraMainActivity$89 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.helpPanel.setVisibility(View.GONE);
+        this.activity.videoSizePanel.setVisibility(View.GONE);
         this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_uhd);
-        this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd_sel);
+        this.activity.uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd_sel);
         this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
-        this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+        this.activity.squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
         this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-        this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
-        this.activity.labelLeft.setTextColor(Color.YELLOW);
+        this.activity.vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
+        this.activity.uhdLabel.setTextColor(Color.YELLOW);
         this.activity.fhdLabel.setTextColor(Color.WHITE);
         this.activity.hdLabel.setTextColor(Color.WHITE);
         this.activity.labelBottom.setTextColor(Color.WHITE);

@@ -19,16 +19,16 @@ final class CameraMainActivity$90 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.helpPanel.setVisibility(View.GONE);
+        this.activity.videoSizePanel.setVisibility(View.GONE);
         this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
-        this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+        this.activity.uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd);
         this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
-        this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+        this.activity.squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
         this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-        this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
-        // The labels line up with the items: labelLeft for UHD, fhdLabel, hdLabel, labelBottom for
+        this.activity.vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
+        // The labels line up with the items: uhdLabel for UHD, fhdLabel, hdLabel, labelBottom for
         // 1:1, and labelCenter for VGA.
-        this.activity.labelLeft.setTextColor(Color.WHITE);
+        this.activity.uhdLabel.setTextColor(Color.WHITE);
         this.activity.fhdLabel.setTextColor(Color.YELLOW);
         this.activity.hdLabel.setTextColor(Color.WHITE);
         this.activity.labelBottom.setTextColor(Color.WHITE);

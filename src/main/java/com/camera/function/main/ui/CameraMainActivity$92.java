@@ -7,7 +7,7 @@ import android.view.View;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 /**
- * Selects 1:1 video. Its item is iconTopLeft with labelBottom, and those two get the selected icon
+ * Selects 1:1 video. Its item is squareItemIcon with labelBottom, and those two get the selected icon
  * and yellow text.
  */
 final class CameraMainActivity$92 implements View.OnClickListener {
@@ -19,16 +19,16 @@ final class CameraMainActivity$92 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.helpPanel.setVisibility(View.GONE);
+        this.activity.videoSizePanel.setVisibility(View.GONE);
         this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
-        this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+        this.activity.uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd);
         this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
-        this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1_sel);
+        this.activity.squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
         this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-        this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
+        this.activity.vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
         // Every label is set on each click, so switching from any size leaves only one label
         // highlighted.
-        this.activity.labelLeft.setTextColor(Color.WHITE);
+        this.activity.uhdLabel.setTextColor(Color.WHITE);
         this.activity.fhdLabel.setTextColor(Color.WHITE);
         this.activity.hdLabel.setTextColor(Color.WHITE);
         this.activity.labelBottom.setTextColor(Color.YELLOW);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 /**
- * Selects VGA video. Its item is iconTopRight with labelCenter, and those two get the _sel icon
+ * Selects VGA video. Its item is vgaItemIcon with labelCenter, and those two get the _sel icon
  * and the yellow colour.
  */
 final class CameraMainActivity$93 implements View.OnClickListener {
@@ -19,15 +19,15 @@ final class CameraMainActivity$93 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.helpPanel.setVisibility(View.GONE);
+        this.activity.videoSizePanel.setVisibility(View.GONE);
         this.activity.videoSizeButton.setImageResource(R.drawable.ic_video_vga);
-        this.activity.iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+        this.activity.uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd);
         this.activity.fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
-        this.activity.iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+        this.activity.squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
         this.activity.hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-        this.activity.iconTopRight.setImageResource(R.drawable.ic_video_item_vga_sel);
+        this.activity.vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
         // White for the unselected labels, yellow for the chosen one.
-        this.activity.labelLeft.setTextColor(Color.WHITE);
+        this.activity.uhdLabel.setTextColor(Color.WHITE);
         this.activity.fhdLabel.setTextColor(Color.WHITE);
         this.activity.hdLabel.setTextColor(Color.WHITE);
         this.activity.labelBottom.setTextColor(Color.WHITE);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 /**
- * The first of three speed options. It highlights hudTextA and leaves only cameraReady true.
+ * The first of three speed options. It highlights slowSpeedOption and leaves only slowSpeedSelected true.
  */
 final class CameraMainActivity$94 implements View.OnClickListener {
     final CameraMainActivity activity;
@@ -17,17 +17,17 @@ final class CameraMainActivity$94 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.hudTextA.setBackgroundResource(R.drawable.video_speed_item_bg);
+        this.activity.slowSpeedOption.setBackgroundResource(R.drawable.video_speed_item_bg);
         // A resource id of 0 removes the background.
-        this.activity.hudTextB.setBackgroundResource(0);
-        this.activity.hudTextC.setBackgroundResource(0);
-        this.activity.hudTextA.setTextColor(Color.BLACK);
-        this.activity.hudTextB.setTextColor(Color.WHITE);
-        this.activity.hudTextC.setTextColor(Color.WHITE);
+        this.activity.normalSpeedOption.setBackgroundResource(0);
+        this.activity.fastSpeedOption.setBackgroundResource(0);
+        this.activity.slowSpeedOption.setTextColor(Color.BLACK);
+        this.activity.normalSpeedOption.setTextColor(Color.WHITE);
+        this.activity.fastSpeedOption.setTextColor(Color.WHITE);
         // These three flags are kept mutually exclusive: each speed handler sets exactly one of
         // them.
-        CameraMainActivity.cameraReady = true;
-        CameraMainActivity.isBeautyOn = false;
-        CameraMainActivity.debugMode = false;
+        CameraMainActivity.slowSpeedSelected = true;
+        CameraMainActivity.normalSpeedSelected = false;
+        CameraMainActivity.fastSpeedSelected = false;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.sytenia.s21.ultra.camera.s21camera.R;
 
 /**
- * The third speed option. It highlights hudTextC and leaves only debugMode true.
+ * The third speed option. It highlights fastSpeedOption and leaves only fastSpeedSelected true.
  */
 final class CameraMainActivity$97 implements View.OnClickListener {
     final CameraMainActivity activity;
@@ -17,16 +17,16 @@ final class CameraMainActivity$97 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.hudTextA.setBackgroundResource(0);
-        this.activity.hudTextB.setBackgroundResource(0);
-        this.activity.hudTextC.setBackgroundResource(R.drawable.video_speed_item_bg);
-        this.activity.hudTextA.setTextColor(Color.WHITE);
-        this.activity.hudTextB.setTextColor(Color.WHITE);
+        this.activity.slowSpeedOption.setBackgroundResource(0);
+        this.activity.normalSpeedOption.setBackgroundResource(0);
+        this.activity.fastSpeedOption.setBackgroundResource(R.drawable.video_speed_item_bg);
+        this.activity.slowSpeedOption.setTextColor(Color.WHITE);
+        this.activity.normalSpeedOption.setTextColor(Color.WHITE);
         // Black text on the highlighted background, white on the other two.
-        this.activity.hudTextC.setTextColor(Color.BLACK);
+        this.activity.fastSpeedOption.setTextColor(Color.BLACK);
         // Clear the other two flags so only one mode is active.
-        CameraMainActivity.cameraReady = false;
-        CameraMainActivity.isBeautyOn = false;
-        CameraMainActivity.debugMode = true;
+        CameraMainActivity.slowSpeedSelected = false;
+        CameraMainActivity.normalSpeedSelected = false;
+        CameraMainActivity.fastSpeedSelected = true;
     }
 }

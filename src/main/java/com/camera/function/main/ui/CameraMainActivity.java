@@ -319,9 +319,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
     }
 
-    public static float startX;
-    public static float lastX;
-    public static float lastY;
+    public static float tapRegionLeft;
+    public static float tapRegionRight;
+    public static float tapRegionBottom;
     public static float touchDeltaX;
     public static float touchDeltaY;
     /**
@@ -329,14 +329,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * that activity reachable while set.
      */
     public static CameraMainActivity instance;
-    public static boolean isCapturing;
-    public static boolean firstFrameDone;
-    public static boolean soundEnabled = true;
-    public static boolean gridEnabled = true;
-    public static boolean faceDetectEnabled;
+    public static boolean ratioSquareSelected;
+    public static boolean recordingPaused;
+    public static boolean controlsEnabled = true;
+    public static boolean ratio4x3Selected = true;
+    public static boolean ratioFullScreenSelected;
     public static boolean mirrorEnabled;
     public static boolean touchCaptureEnabled;
-    public static boolean isBeautyOn = true;
+    public static boolean normalSpeedSelected = true;
     public static boolean volumeKeyCapture;
     /**
      * Static, so the count is shared by all instances and survives a new activity being created.
@@ -354,11 +354,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public FilterAdapter filterAdapter;
     List<String> filterNames;
     boolean effectsLoaded;
-    public boolean isGridShown;
+    public boolean noiseReductionOn;
     String appliedFilterName;
     public double azimuthAngle;
     public double rollAngle;
-    ImageButton gridToggleButton;
+    ImageButton sceneButton;
     ImageButton hdrToggleButton;
     LinearLayout bottomBar;
     FrameLayout settingsFrame;
@@ -402,12 +402,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     File overlayDirectory;
     ImageButton focusButton;
     ImageButton flashButton;
-    ImageButton cancelButton;
+    ImageButton colorTemperatureButton;
     ImageButton exposureLockButton;
     ImageButton stickerButton;
     ImageButton timerButton;
-    LinearLayout filterRow;
-    LinearLayout beautyRow;
+    LinearLayout sceneRow;
+    LinearLayout whiteBalanceRow;
     LinearLayout colorLayout;
     LinearLayout speedPanel;
     LinearLayout isoLayout;
@@ -483,7 +483,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     ImageView fastIcon;
     ImageView superFastIcon;
     private FrameLayout maskFrame;
-    boolean isRecording;
+    boolean bottomControlsHidden;
     ObjectAnimator blinkAnimator;
     LinearLayout ratioPanel;
     LinearLayout timerPanel;
@@ -491,8 +491,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private LinearLayout hdrPanel;
     LinearLayout flashPanel;
     private LinearLayout whiteBalancePanel;
-    ImageView iconTopLeft;
-    ImageView iconTopRight;
+    ImageView squareItemIcon;
+    ImageView vgaItemIcon;
     long recordStartTime;
     private Timer recordTimer;
     long recordDuration;
@@ -529,7 +529,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private boolean isPaused;
     private boolean isStopped;
     ImageView ratioIcon;
-    ImageView timerIcon;
+    ImageView toneIcon;
     ImageView gridIcon;
     TextView ratioLabel;
     TextView timerLabel;
@@ -538,7 +538,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     TextView flashLabel;
     String selectedEffectName;
     FilterType currentFilterType;
-    TextView labelLeft;
+    TextView uhdLabel;
     TextView fhdLabel;
     TextView hdLabel;
     boolean isFrontCamera;
@@ -622,7 +622,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public boolean isSavingPicture = false;
     boolean isFirstLaunch = true;
     public boolean bitmapCaptured = false;
-    public static boolean captureLocked = false;
+    public static boolean recordPauseEnabled = false;
     boolean firstFrameHandled = false;
     /**
      * The volatile counters are reset from tasks posted by timer threads. volatile makes each
@@ -652,7 +652,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      */
     private final Timer focusHideTimer = new Timer();
     private volatile int focusHideCount = 0;
-    boolean isBurstMode = false;
+    boolean proToolbarCollapsed = false;
     boolean canCapture = true;
     long lastClickTime = 0L;
     int collageIndex = 0;
@@ -665,11 +665,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean showHint = true;
     ArrayList<String> filterPaths = new ArrayList<>();
     boolean proModeOn = false;
-    boolean isNightMode = false;
+    boolean filterListOpen = false;
     boolean isPanoMode = false;
-    boolean isLevelOn = false;
+    boolean proModePending = false;
     private boolean isLocationOn = false;
-    public boolean cameraRestartPending = false;
+    public boolean videoRecording = false;
     boolean hasPendingStart = false;
     boolean isTimerOn = false;
     boolean hdrOn = false;
@@ -709,7 +709,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // The counter is tested before it is raised, so counts 0 to 4 pass. The text shows "1"
             // to "5", and the sixth run, with burstCount at 5, stops the burst. Leaving burst mode
             // also stops it at once.
-            if (CameraMainActivity.this.awaitingSave && CameraMainActivity.this.burstCount < 5) {
+            if (CameraMainActivity.this.burstInProgress && CameraMainActivity.this.burstCount < 5) {
                 CameraMainActivity.this.resumePreview();
                 CameraMainActivity.this.burstCount++;
                 CameraMainActivity.this.burstCountText.setText(String.valueOf(CameraMainActivity.this.burstCount));
@@ -772,13 +772,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     /** When either is true, HDR is not available. */
     boolean foodModeActive = false;
     boolean foodModePending = false;
-    private boolean isAnimationEnabled = true;
+    private boolean fourThreeRatioApplied = true;
 
     private ArrayList<View> beautyPageViews = new ArrayList<View>();
     boolean currentSelect = true;
-    boolean beautyChanging = false;
-    boolean beautyDirty = false;
-    boolean beautyFlag = false;
+    boolean toneSelected = false;
+    boolean faceliftSelected = false;
+    boolean bigEyesSelected = false;
 
     /**
      * Handles app broadcasts by action name. A null intent is ignored.
@@ -882,9 +882,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                         // applies only to the next start.
                                         boolean mIsNeedFS = mPreference.getBoolean("is_ratio_fs_when_exit_app", false);
                                         if(mIsNeedFS){
-                                            CameraMainActivity.gridEnabled = false;
-                                            CameraMainActivity.faceDetectEnabled = true;
-                                            isCapturing = false;
+                                            CameraMainActivity.ratio4x3Selected = false;
+                                            CameraMainActivity.ratioFullScreenSelected = true;
+                                            ratioSquareSelected = false;
                                             CameraMainActivity.this.ratioButton.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_ratio_fs);
                                             IndicatorState.ratioChanged = true;
                                             CameraMainActivity.this.resetCameraState();
@@ -897,12 +897,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                         }
                                         boolean mIsNeedSquare = mPreference.getBoolean("is_ratio_square_when_exit_app", false);
                                         if(mIsNeedSquare){
-                                            // Square sets gridEnabled false, faceDetectEnabled
-                                            // false and isCapturing true. Full screen sets false,
+                                            // Square sets ratio4x3Selected false, ratioFullScreenSelected
+                                            // false and ratioSquareSelected true. Full screen sets false,
                                             // true and false.
-                                            CameraMainActivity.gridEnabled = false;
-                                            CameraMainActivity.faceDetectEnabled = false;
-                                            isCapturing = true;
+                                            CameraMainActivity.ratio4x3Selected = false;
+                                            CameraMainActivity.ratioFullScreenSelected = false;
+                                            ratioSquareSelected = true;
                                             CameraMainActivity.this.ratioButton.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_ratio_1x1);
                                             IndicatorState.ratioChanged = true;
                                             CameraMainActivity.this.resetCameraState();
@@ -914,11 +914,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                             break;
                                         }
                                         // If neither ratio was saved, the static flags fall back
-                                        // to gridEnabled true, faceDetectEnabled false and
-                                        // isCapturing false.
-                                        CameraMainActivity.gridEnabled = true;
-                                        CameraMainActivity.faceDetectEnabled = false;
-                                        isCapturing = false;
+                                        // to ratio4x3Selected true, ratioFullScreenSelected false and
+                                        // ratioSquareSelected false.
+                                        CameraMainActivity.ratio4x3Selected = true;
+                                        CameraMainActivity.ratioFullScreenSelected = false;
+                                        ratioSquareSelected = false;
                                         break;
                                     case 1:
                                         CameraMainActivity.this.indicatorView.selectIndex(1);
@@ -1024,7 +1024,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 CameraMainActivity.this.settingStates.set(1, "hdr_useless");
                             if(CameraMainActivity.this.foodModePending || CameraMainActivity.this.foodModeActive)
                                 CameraMainActivity.this.settingStates.set(1, "hdr_useless");
-                            CameraMainActivity.this.cameraPreview.notifyDataSetChanged();
+                            CameraMainActivity.this.settingsMenuAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
 
@@ -1034,18 +1034,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // Only applies while indicator index 1 is selected.
                     if(IndicatorState.getCurrentIndex() == 1){
                         CameraMainActivity.this.thumbnailView.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_video_play);
-                        captureLocked = true ;
+                        recordPauseEnabled = true ;
                     }
                 }else if(action.equals("end_record_video")){
                     if(IndicatorState.getCurrentIndex() == 1){
 
-                        // Any running blink is cancelled before captureLocked and firstFrameDone
+                        // Any running blink is cancelled before recordPauseEnabled and recordingPaused
                         // are cleared.
                         if(CameraMainActivity.this.blinkAnimator != null)
                             CameraMainActivity.this.blinkAnimator.cancel();
 
-                        captureLocked = false ;
-                        firstFrameDone = false ;
+                        recordPauseEnabled = false ;
+                        recordingPaused = false ;
                     }
                 }else if(action.equals("set_favorite_filter_status")){
                     try {
@@ -1090,7 +1090,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     OnlineStickerAdapter overlayAdapter;
     StickerTabAdapter stickerTabBarAdapter;
     GlassesEffectAdapter glassesEffectAdapter;
-    TextView countText;
+    TextView wakeOverlay;
     LinearLayout rearZoomLayout;
     LinearLayout frontZoomLayout;
     private FrameLayout gotoFirstFilterLayout;
@@ -1119,9 +1119,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                     }
 
-                    // countText is shown only once the camera has been put to sleep.
-                    if (countText != null) {
-                        countText.setVisibility(View.VISIBLE);
+                    // wakeOverlay is shown only once the camera has been put to sleep.
+                    if (wakeOverlay != null) {
+                        wakeOverlay.setVisibility(View.VISIBLE);
                     }
 
                     MobclickAgent.onEvent(CameraMainActivity.this, "enter_sleepmode");
@@ -1141,7 +1141,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     /** Plays the shutter sound on each photo while the setting is on. */
     private final MediaActionSound shutterSound = new MediaActionSound();
 
-    public MenuAdapter cameraPreview;
+    public MenuAdapter settingsMenuAdapter;
     public double ratioValue;
 
     List<String> settingStates;
@@ -1192,7 +1192,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // Past the limit, the recording flag is cleared first; stopTimerTasks and
                 // resetProgressBar run even when cameraSession is null.
                 CameraApplication.isRecording = false;
-                CameraMainActivity.resetRecordingUi();
+                CameraMainActivity.clearBusyFlags();
                 stopTimerTasks();
                 resetProgressBar();
                 // With no controller, nothing is stopped and the more button is left as it is.
@@ -1214,13 +1214,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             @Override
                             public final void onVideoSaved(String path) {
                                 if (path != null) {
-                                    CameraMainActivity.postDelayedUpdate(CameraMainActivity.this, path);
+                                    CameraMainActivity.showSavedVideoDelayed(CameraMainActivity.this, path);
                                     CameraApplication.isSavingVideo = false;
-                                    CameraMainActivity.resetRecordingUi();
+                                    CameraMainActivity.clearBusyFlags();
                                     return;
                                 }
                                 CameraApplication.isSavingVideo = false;
-                                CameraMainActivity.resetRecordingUi();
+                                CameraMainActivity.clearBusyFlags();
                             }
                         };
                     }
@@ -1245,31 +1245,31 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     CameraApplication.isSavingVideo = false;
                     CameraApplication.isRecording = false;
                 } else {
-                    showMessageDialog(CameraMainActivity.this.getString(com.sytenia.s21.ultra.camera.s21camera.R.string.not_support_media_codec));
+                    showToast(CameraMainActivity.this.getString(com.sytenia.s21.ultra.camera.s21camera.R.string.not_support_media_codec));
                     CameraApplication.isSavingVideo = false;
                     CameraApplication.isRecording = false;
-                    CameraMainActivity.resetRecordingUi();
+                    CameraMainActivity.clearBusyFlags();
                 }
             }
         }
     };
     public static boolean specialEffectModeOn = false;
     public static boolean showPrivateSpace = true;
-    public static boolean cameraReady = false;
+    public static boolean slowSpeedSelected = false;
     int countdownValue;
     ImageButton collageButton;
     public ImageButton faceDetectionButton;
     public ImageButton modeButton;
     private FrameLayout bottomPanel1;
     RecyclerView settingsRecyclerView;
-    boolean flashBusy;
+    boolean foodFlashActive;
     ImageView rearOneXIcon;
     ImageView rearTwoXIcon;
     ImageView rearThreeXIcon;
     ImageView frontOneXIcon;
     ImageView frontTwoXIcon;
-    LinearLayout helpPanel;
-    public boolean cancelGalleryHide = false;
+    LinearLayout videoSizePanel;
+    public boolean videoModeOn = false;
     boolean skinBeautyActive = false;
     private boolean isStickerEnabled = true;
     private ArrayList<String> nightIsoValues = new ArrayList<>();
@@ -1301,7 +1301,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (hdrOn()) {
             updateHdrState();
         }
-        if (this.isGridShown) {
+        if (this.noiseReductionOn) {
             disableNoiseReduction();
         }
         this.settingStates.set(6, "tilt_shift_on");
@@ -1325,11 +1325,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (this.vignetteSeekBar != null) {
             this.vignetteSeekBar.setVisibility(View.GONE);
         }
-        this.cameraPreview.notifyDataSetChanged();
+        this.settingsMenuAdapter.notifyDataSetChanged();
     }
 
     public final void enableNoiseReduction() {
-        this.isGridShown = true;
+        this.noiseReductionOn = true;
         if (hdrOn()) {
             updateHdrState();
         }
@@ -1346,23 +1346,23 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         resetEffects();
         this.filterPanel.setVisibility(View.INVISIBLE);
-        this.cameraPreview.notifyDataSetChanged();
+        this.settingsMenuAdapter.notifyDataSetChanged();
     }
 
     public final void disableNoiseReduction() {
-        this.isGridShown = false;
+        this.noiseReductionOn = false;
         this.settingStates.set(7, "reduction_off");
         this.cameraSession.glRender.setFilter(new NormalFilter(CameraApplication.getAppContext()));
         if (!isFoodModeEnabled() && !this.proModeOn && this.stickerButton != null) {
             this.stickerButton.setVisibility(View.VISIBLE);
         }
-        this.cameraPreview.notifyDataSetChanged();
+        this.settingsMenuAdapter.notifyDataSetChanged();
     }
 
     public final void enableFoodMode() {
         this.hdrOn = false;
         this.foodModeActive = true;
-        this.flashBusy = true;
+        this.foodFlashActive = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean openTorch = prefs.getBoolean("preference_open_torch_in_food", false);
         CameraController controller = this.cameraSession.controller;
@@ -1384,7 +1384,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         this.settingStates.set(10, "night_off");
         this.settingStates.set(12, "food_on");
-        this.cameraPreview.notifyDataSetChanged();
+        this.settingsMenuAdapter.notifyDataSetChanged();
         ((TextView) findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.tv_pro_mode)).setText(getResources().getString(com.sytenia.s21.ultra.camera.s21camera.R.string.food_mode));
         if (this.proModeOn) {
             disableProMode();
@@ -1395,7 +1395,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (this.skinBeautyActive) {
             setBeautyLevel(0);
         }
-        this.cancelButton.setVisibility(View.VISIBLE);
+        this.colorTemperatureButton.setVisibility(View.VISIBLE);
         this.beautyButton.setVisibility(View.INVISIBLE);
         this.stickerButton.setVisibility(View.INVISIBLE);
         if (IndicatorState.getCurrentIndex() == 0) {
@@ -1418,10 +1418,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             editor.apply();
             controller.setFlashMode(this.flashMode);
             resetColorTemperature();
-            this.flashBusy = false;
+            this.foodFlashActive = false;
             applyFlashMode(CameraMainActivity.this);
             applyFlashMode(CameraMainActivity.this);
-            this.cancelButton.setVisibility(View.INVISIBLE);
+            this.colorTemperatureButton.setVisibility(View.INVISIBLE);
             this.beautyButton.setVisibility(View.VISIBLE);
             this.stickerButton.setVisibility(View.VISIBLE);
             if (IndicatorState.getCurrentIndex() == 0) {
@@ -1436,14 +1436,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 disableTiltShift();
             }
             this.settingStates.set(12, "food_off");
-            this.cameraPreview.notifyDataSetChanged();
+            this.settingsMenuAdapter.notifyDataSetChanged();
         } catch (Exception localException) {
         }
     }
 
     public final void resetColorTemperature() {
-        this.cancelButton.setSelected(false);
-        this.cancelButton.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.selector_color_temperature);
+        this.colorTemperatureButton.setSelected(false);
+        this.colorTemperatureButton.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.selector_color_temperature);
         ((ColorTemperatureSeekBar) findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.sb_color_temperature))
                 .setVisibility(View.INVISIBLE);
     }
@@ -1499,16 +1499,16 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (isFoodModeEnabled()) {
                 disableFoodMode();
             }
-            if (this.isLevelOn) {
+            if (this.proModePending) {
                 disableProMode();
-                this.isLevelOn = false;
+                this.proModePending = false;
             }
             if (this.foodModePending) {
                 disableFoodMode();
                 this.foodModePending = false;
             }
         }
-        this.cameraPreview.notifyDataSetChanged();
+        this.settingsMenuAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1563,7 +1563,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (this.collageEnabled) {
             this.collageIndicator.setVisibility(View.GONE);
         }
-        if (this.isRecording) {
+        if (this.bottomControlsHidden) {
             restoreMainControls();
         }
         ((FrameLayout) findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.rl_more)).setVisibility(View.VISIBLE);
@@ -1581,8 +1581,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     final void hideSideBar() {
-        if (this.helpPanel != null && this.helpPanel.getVisibility() == View.VISIBLE) {
-            this.helpPanel.setVisibility(View.GONE);
+        if (this.videoSizePanel != null && this.videoSizePanel.getVisibility() == View.VISIBLE) {
+            this.videoSizePanel.setVisibility(View.GONE);
         }
     }
 
@@ -1633,7 +1633,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     final void updateHdrState() {
-        if (this.cancelGalleryHide) {
+        if (this.videoModeOn) {
             if (this.settingStates != null) {
                 this.settingStates.set(1, "hdr_useless");
             }
@@ -1644,8 +1644,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         } else if (this.settingStates != null) {
             this.settingStates.set(1, "hdr_useless");
         }
-        if (this.cameraPreview != null) {
-            this.cameraPreview.notifyDataSetChanged();
+        if (this.settingsMenuAdapter != null) {
+            this.settingsMenuAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1660,7 +1660,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (isTiltLineShift() && !isFoodModeEnabled()) {
             disableTiltShift();
         }
-        if (this.isGridShown) {
+        if (this.noiseReductionOn) {
             disableNoiseReduction();
         }
         if (isFoodModeEnabled()) {
@@ -1673,7 +1673,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.glRender.setCountdown(0);
             this.countdownValue = 0;
         }
-        if (this.isRecording) {
+        if (this.bottomControlsHidden) {
             restoreMainControls();
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1717,7 +1717,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         MobclickAgent.onEvent(this, "main_click_hdr");
         this.settingStates.set(1, "hdr_on");
-        this.cameraPreview.notifyDataSetChanged();
+        this.settingsMenuAdapter.notifyDataSetChanged();
     }
 
     public final void resetExposureLock() {
@@ -1763,22 +1763,22 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.messageAnimator.start();
     }
     public static float aspectRatio;
-    public static boolean debugMode;
+    public static boolean fastSpeedSelected;
     public static long frameIntervalMs = 20L;
     public FrameLayout bottomControlsLayout;
     ImageButton autoCollageButton;
     private AnimatorSet flashAnimator;
     EffectInfo currentSticker = null;
-    int burstMode = 0;
+    int autoCollageMode = 0;
 
     //停止视频录制并恢复录制按钮图标
     final void stopVideoRecording() {
         // Only acts while recording. The end broadcast is sent before the GL recorder stops, and
         // the flag is cleared before the icons are restored.
-        if (cameraRestartPending) {
+        if (videoRecording) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
             glRender.stopRecording();
-            cameraRestartPending = false;
+            videoRecording = false;
             // Screens taller than 1.8 use the s8 icon variant; the floating button always uses the
             // plain icon.
             if (aspectRatio > 1.8) {
@@ -1797,8 +1797,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (DoubleClickGuard.isFastClick(com.blankj.utilcode.util.b.a())) {
             return;
         }
-        // While soundEnabled is false the shutter does nothing.
-        if (!soundEnabled) {
+        // While controlsEnabled is false the shutter does nothing.
+        if (!controlsEnabled) {
             return;
         }
         // A frameIntervalMs below 10 is reported as not enough storage and blocks capture.
@@ -1827,7 +1827,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // The countdown applies only when not already recording and the timer is not disabled; a
         // zero delay captures at once.
-        if (!cameraRestartPending) {
+        if (!videoRecording) {
             if (!CameraApplication.timerDisabled) {
                 long delay = readTimerDelay();
                 if (delay != 0L) {
@@ -1848,13 +1848,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         try {
             // Any pending delayed capture state is cleared as soon as a capture runs.
             captureState = 0;
-            // With cancelGalleryHide set the shutter toggles video recording; otherwise it takes a
+            // With videoModeOn set the shutter toggles video recording; otherwise it takes a
             // photo or a collage shot.
-            if (this.cancelGalleryHide) {
-                if (this.cameraRestartPending) {
+            if (this.videoModeOn) {
+                if (this.videoRecording) {
                     // The recording flag is cleared before stopVideo so the state reads as stopped
                     // even if later steps fail.
-                    this.cameraRestartPending = false;
+                    this.videoRecording = false;
                     LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
                     if (this.cameraSession != null) {
                         this.cameraSession.stopRecording();
@@ -1876,7 +1876,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else {
                     // The flag and the end icons are set before the codec check, so they are in
                     // place even when only the unsupported dialog is shown.
-                    this.cameraRestartPending = true;
+                    this.videoRecording = true;
                     if (this.shutterButton != null) {
                         if (aspectRatio > 1.8) {
                             this.shutterButton.setImageResource(R.drawable.ic_record_end_s8);
@@ -1888,7 +1888,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         this.floatingCameraButton.setImageResource(R.drawable.ic_record_end);
                     }
                     if (!this.codecSupported) {
-                        this.showMessageDialog(this.getString(R.string.not_support_media_codec));
+                        this.showToast(this.getString(R.string.not_support_media_codec));
                     } else {
                         if (this.glRender != null) {
                             // The save callback is assigned before startVideo so it is in place
@@ -1981,11 +1981,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             }
                             collageController.addCapture(bmp);
                             // auto collage: each shot presses the shutter again after the interval
-                            if (burstMode == 3) {
+                            if (autoCollageMode == 3) {
                     collageController.startCountdown(2000L);
-                } else if (burstMode == 2) {
+                } else if (autoCollageMode == 2) {
                     collageController.startCountdown(500L);
-                } else if (burstMode == 1) {
+                } else if (autoCollageMode == 1) {
                     collageController.startCountdown(125L);
                 }
                         }
@@ -2246,10 +2246,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     //隐藏底部控件，并按屏幕高宽比上移快门按钮等视图
     final void hideBottomControls() {
-        // isRecording guards this method, so the controls are moved only once until the flag is
+        // bottomControlsHidden guards this method, so the controls are moved only once until the flag is
         // cleared elsewhere; it is set to true below.
-        if (!this.isRecording) {
-            this.cancelPermissionChecker();
+        if (!this.bottomControlsHidden) {
+            this.cancelPendingToast();
             this.hideCountdownLabel();
             this.clearZoomState();
             if (IndicatorState.getCurrentIndex() == 1 && this.speedPanel != null && this.speedPanel.getVisibility() == View.VISIBLE) {
@@ -2258,16 +2258,16 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
             // The bottom bar is swapped for the second panel, which slides back to translationY 0
             // over 250 ms.
-            this.bottomBar4.setVisibility(View.INVISIBLE);
+            this.effectButtonBar.setVisibility(View.INVISIBLE);
             this.bottomPanel2.setVisibility(View.VISIBLE);
             this.bottomPanel2.animate().setDuration(250L).translationY(0.0F);
-            this.isRecording = true;
+            this.bottomControlsHidden = true;
 
-            if (this.cancelButton.isSelected()) {
+            if (this.colorTemperatureButton.isSelected()) {
                 this.findViewById(R.id.sb_color_temperature).setVisibility(View.INVISIBLE);
             }
 
-            this.cancelButton.setVisibility(View.INVISIBLE);
+            this.colorTemperatureButton.setVisibility(View.INVISIBLE);
             this.beautyButton.setVisibility(View.INVISIBLE);
             this.switchCameraButton.setVisibility(View.INVISIBLE);
             this.stickerButton.setVisibility(View.INVISIBLE);
@@ -2372,7 +2372,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public static boolean manualAdjustEnabled = false;
     RecyclerView filterList;
     private FrameLayout bottomPanel2;
-    RelativeLayout bottomBar4;
+    RelativeLayout effectButtonBar;
     public PanelController panelController;
     public boolean isPanelShown = false;
     public boolean pendingFocusArea = false;
@@ -2387,8 +2387,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 this.hideControls();
             }
 
-            if (this.bottomBar4 != null) {
-                this.bottomBar4.setVisibility(View.VISIBLE);
+            if (this.effectButtonBar != null) {
+                this.effectButtonBar.setVisibility(View.VISIBLE);
             }
             this.bottomPanel2.animate().setDuration(250L).translationY(((float) ScreenUtil.getScreenHeight()));
 
@@ -2397,13 +2397,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // because that method does nothing while the flag is still true.
             this.isPanelShown = false;
 
-            // The colour temperature bar comes back only while cancelButton is selected.
-            if (cancelButton.isSelected()) {
+            // The colour temperature bar comes back only while colorTemperatureButton is selected.
+            if (colorTemperatureButton.isSelected()) {
                 findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.sb_color_temperature).setVisibility(View.VISIBLE);
             }
             // In special mode the cancel button returns in place of the beauty button.
             if (this.isFoodModeEnabled()) {
-                this.cancelButton.setVisibility(View.VISIBLE);
+                this.colorTemperatureButton.setVisibility(View.VISIBLE);
             } else {
                 this.beautyButton.setVisibility(View.VISIBLE);
             }
@@ -2423,7 +2423,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.filterButton.setVisibility(View.VISIBLE);
             this.switchCameraButton.setVisibility(View.VISIBLE);
             // The sticker button stays invisible while the grid is shown or in special mode.
-            if (!this.isGridShown && !this.isFoodModeEnabled()) {
+            if (!this.noiseReductionOn && !this.isFoodModeEnabled()) {
                 this.stickerButton.setVisibility(View.VISIBLE);
             } else {
                 this.stickerButton.setVisibility(View.INVISIBLE);
@@ -2571,8 +2571,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 // Recording is stopped here only when a camera restart is pending. Otherwise an
                 // active recording is left alone.
-                if ((CameraMainActivity.this.cameraRestartPending)) {
-                    if ((CameraMainActivity.this.isRecording)) {
+                if ((CameraMainActivity.this.videoRecording)) {
+                    if ((CameraMainActivity.this.bottomControlsHidden)) {
                         CameraMainActivity.this.stopVideoRecording();
                     }
                 }
@@ -2805,9 +2805,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         sessionActive = false;
         previewActive = false;
     }
-    public static float screenScale;
+    public static float tapRegionTop;
 
-    ImageView iconStart;
+    ImageView uhdItemIcon;
     ImageView fhdItemIcon;
     ImageView hdItemIcon;
     TextView labelBottom;
@@ -2893,13 +2893,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         else applyFlashMode(CameraMainActivity.this);
                     }
 
-                    setLatestGalleryImageAsBackground();
+                    refreshGalleryThumbnail();
                     if (proModeOn) {
                         initProInfoFeatures();
 
                         refreshProInfo();
 
-                        if (isBurstMode) {
+                        if (proToolbarCollapsed) {
                             if (cornerIcon != null) {
                                 cornerIcon.setVisibility(View.VISIBLE);
                             }
@@ -2911,7 +2911,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // Otherwise the request stays pending for a later resume.
                     if (CameraApplication.barcodePending) {
                         if (CameraApplication.barcodeEnabled || CameraApplication.qrCodeEnabled) {
-                            barcodeWorker();
+                            clearBarcodePending();
                             CameraApplication.barcodePending = false;
                         }
                     }
@@ -3051,7 +3051,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (glRender.isFrontCamera) {
                 String videoSize = "";
                 // The front camera default is vga when total memory is at most 1024, else hd. The
-                // front branch never touches iconStart or labelLeft, so a stored "video_size_uhd"
+                // front branch never touches uhdItemIcon or uhdLabel, so a stored "video_size_uhd"
                 // matches nothing here.
                 if (CameraApplication.getTotalMemoryMb() <= 1024) {
                     videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString("front_camera_video_size", "video_size_vga");
@@ -3061,9 +3061,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if ("video_size_fhd".equals(videoSize)) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
                     fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
-                    iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+                    squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
                     hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
                     fhdLabel.setTextColor(Color.YELLOW);
                     labelBottom.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
@@ -3071,9 +3071,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else if ("video_size_1_1".equals(videoSize)) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
                     fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
-                    iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1_sel);
+                    squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
                     hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
                     fhdLabel.setTextColor(Color.WHITE);
                     labelBottom.setTextColor(Color.YELLOW);
                     hdLabel.setTextColor(Color.WHITE);
@@ -3081,9 +3081,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else if ("video_size_hd".equals(videoSize)) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_hd);
                     fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
-                    iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+                    squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
                     hdItemIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
-                    iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
+                    vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
                     fhdLabel.setTextColor(Color.WHITE);
                     labelBottom.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.YELLOW);
@@ -3091,9 +3091,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else if (videoSize == null || videoSize.equals("video_size_vga")) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_vga);
                     fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
-                    iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+                    squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
                     hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    iconTopRight.setImageResource(R.drawable.ic_video_item_vga_sel);
+                    vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
                     fhdLabel.setTextColor(Color.WHITE);
                     labelBottom.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
@@ -3111,16 +3111,16 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString("rear_camera_video_size", "video_size_fhd");
                 }
 
-                // Label pairing: labelLeft is uhd, fhdLabel is fhd, labelBottom is 1:1, hdLabel is
+                // Label pairing: uhdLabel is uhd, fhdLabel is fhd, labelBottom is 1:1, hdLabel is
                 // hd, labelCenter is vga.
                 if ("video_size_uhd".equals(videoSize)) {
                     videoSizeButton.setImageResource(R.drawable.ic_video_uhd);
-                    iconStart.setImageResource(R.drawable.ic_video_item_uhd_sel);
+                    uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd_sel);
                     fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
-                    iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+                    squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
                     hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-                    iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
-                    labelLeft.setTextColor(Color.YELLOW);
+                    vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
+                    uhdLabel.setTextColor(Color.YELLOW);
                     fhdLabel.setTextColor(Color.WHITE);
                     labelBottom.setTextColor(Color.WHITE);
                     hdLabel.setTextColor(Color.WHITE);
@@ -3128,48 +3128,48 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else {
                     if ("video_size_fhd".equals(videoSize)) {
                         videoSizeButton.setImageResource(R.drawable.ic_video_fhd);
-                        iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+                        uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd);
                         fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd_sel);
-                        iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+                        squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
                         hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-                        iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
-                        labelLeft.setTextColor(Color.WHITE);
+                        vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
+                        uhdLabel.setTextColor(Color.WHITE);
                         fhdLabel.setTextColor(Color.YELLOW);
                         labelBottom.setTextColor(Color.WHITE);
                         hdLabel.setTextColor(Color.WHITE);
                         labelCenter.setTextColor(Color.WHITE);
                     } else if ("video_size_1_1".equals(videoSize)) {
                         videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
-                        iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+                        uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd);
                         fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
-                        iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1_sel);
+                        squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1_sel);
                         hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-                        iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
-                        labelLeft.setTextColor(Color.WHITE);
+                        vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
+                        uhdLabel.setTextColor(Color.WHITE);
                         fhdLabel.setTextColor(Color.WHITE);
                         labelBottom.setTextColor(Color.YELLOW);
                         hdLabel.setTextColor(Color.WHITE);
                         labelCenter.setTextColor(Color.WHITE);
                     } else if ("video_size_hd".equals(videoSize)) {
                         videoSizeButton.setImageResource(R.drawable.ic_video_hd);
-                        iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+                        uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd);
                         fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
-                        iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+                        squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
                         hdItemIcon.setImageResource(R.drawable.ic_video_item_hd_sel);
-                        iconTopRight.setImageResource(R.drawable.ic_video_item_vga);
-                        labelLeft.setTextColor(Color.WHITE);
+                        vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga);
+                        uhdLabel.setTextColor(Color.WHITE);
                         fhdLabel.setTextColor(Color.WHITE);
                         labelBottom.setTextColor(Color.WHITE);
                         hdLabel.setTextColor(Color.YELLOW);
                         labelCenter.setTextColor(Color.WHITE);
                     } else if (videoSize == null || videoSize.equals("video_size_vga")) {
                         videoSizeButton.setImageResource(R.drawable.ic_video_vga);
-                        iconStart.setImageResource(R.drawable.ic_video_item_uhd);
+                        uhdItemIcon.setImageResource(R.drawable.ic_video_item_uhd);
                         fhdItemIcon.setImageResource(R.drawable.ic_video_item_fhd);
-                        iconTopLeft.setImageResource(R.drawable.ic_video_item_1_1);
+                        squareItemIcon.setImageResource(R.drawable.ic_video_item_1_1);
                         hdItemIcon.setImageResource(R.drawable.ic_video_item_hd);
-                        iconTopRight.setImageResource(R.drawable.ic_video_item_vga_sel);
-                        labelLeft.setTextColor(Color.WHITE);
+                        vgaItemIcon.setImageResource(R.drawable.ic_video_item_vga_sel);
+                        uhdLabel.setTextColor(Color.WHITE);
                         fhdLabel.setTextColor(Color.WHITE);
                         labelBottom.setTextColor(Color.WHITE);
                         hdLabel.setTextColor(Color.WHITE);
@@ -3196,17 +3196,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
 
     /**
-     * bottomBar4 is hidden in pro mode, while recording, or in mode 2, and shown otherwise.
+     * effectButtonBar is hidden in pro mode, while recording, or in mode 2, and shown otherwise.
      */
     final void updateZoomLensVisibility() {
-        if (proModeOn || isRecording || IndicatorState.getCurrentIndex() == 2
+        if (proModeOn || bottomControlsHidden || IndicatorState.getCurrentIndex() == 2
         ) {
-            if (bottomBar4 != null) {
-                bottomBar4.setVisibility(View.INVISIBLE);
+            if (effectButtonBar != null) {
+                effectButtonBar.setVisibility(View.INVISIBLE);
             }
         } else {
-            if (bottomBar4 != null) {
-                if (!isRecording) bottomBar4.setVisibility(View.VISIBLE);
+            if (effectButtonBar != null) {
+                if (!bottomControlsHidden) effectButtonBar.setVisibility(View.VISIBLE);
             }
         }
         // The zoom lens preference defaults to on. When it is on, only the layout for the active
@@ -3584,8 +3584,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             EffectLoader.instance.listener = null;
         }
 
-        lastTouchX = 0;
-        lastTouchY = 0;
+        volumeZoomInTotal = 0;
+        volumeZoomOutTotal = 0;
 
 
         if (burstHandler != null) {
@@ -3604,9 +3604,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Static and instance flags are reset here because statics survive into the next launch of
         // the activity in the same process.
         smoothSelected = true;
-        beautyChanging = false;
-        beautyDirty = false;
-        beautyFlag = false;
+        toneSelected = false;
+        faceliftSelected = false;
+        bigEyesSelected = false;
         faceDetectionEnabled = false;
         CameraApplication.isShortcut = false;
         CameraApplication.isFromScan = false;
@@ -3631,10 +3631,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (bottomControlsLayout != null) {
             bottomControlsLayout.removeAllViews();
         }
-        startX = 0;
-        screenScale = 0;
-        lastX = 0;
-        lastY = 0;
+        tapRegionLeft = 0;
+        tapRegionTop = 0;
+        tapRegionRight = 0;
+        tapRegionBottom = 0;
         // The static instance is cleared so nothing reaches this destroyed activity through it.
         instance = null;
         clearFlagHandler.removeMessages(0);
@@ -3698,7 +3698,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * Posts to the UI thread, so it can be called from any thread. A failure to build or show the
      * toast is ignored.
      */
-    private void showMessageDialog(final String message) {
+    private void showToast(final String message) {
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -3843,8 +3843,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         return effectHandler;
     }
 
-    private double lastTouchX = 0;
-    private double lastTouchY = 0;
+    private double volumeZoomInTotal = 0;
+    private double volumeZoomOutTotal = 0;
 
     @Override
     public final void onFaceModeChanged(final int mode, final String tag) {
@@ -3868,12 +3868,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public double zoomLevel;//美颜级别等标识
     int beautyLevel;
 
-    private Toaster permissionChecker;
+    private Toaster pendingToast;
 
-    private ImageView beautyIcon;
-    private TextView beautyLabel2;
+    private ImageView skinIcon;
+    private TextView skinLabel;
 
-    boolean awaitingSave = false;
+    boolean burstInProgress = false;
 
     boolean galleryEnabled = true;
 
@@ -3891,13 +3891,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             View view = findViewById(R.id.rl_collage_bg);
             if (f == null) {
                 //录像过程中
-                if (isRecording) {
+                if (bottomControlsHidden) {
                     //拼图
                     if (view.getVisibility() == View.VISIBLE) {
                         view.setVisibility(View.GONE);
-                    } else if (helpPanel.getVisibility() == View.VISIBLE) {
+                    } else if (videoSizePanel.getVisibility() == View.VISIBLE) {
                         //帮助面板
-                        helpPanel.setVisibility(View.GONE);
+                        videoSizePanel.setVisibility(View.GONE);
                     } else if (moreButton.isSelected()) {
                         //更多
                         hideMoreMenu();
@@ -3906,8 +3906,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 } else if (view.getVisibility() == View.VISIBLE) {
                     view.setVisibility(View.GONE);
-                } else if (helpPanel.getVisibility() == View.VISIBLE) {
-                    helpPanel.setVisibility(View.GONE);
+                } else if (videoSizePanel.getVisibility() == View.VISIBLE) {
+                    videoSizePanel.setVisibility(View.GONE);
                 } else if (IndicatorState.getCurrentIndex() == 2) {
                     foodModePending = false;
                     resetCameraState();
@@ -3920,9 +3920,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     closeCamera();
                     PreferenceManager.getDefaultSharedPreferences(this).edit().remove("rear_camera_exposure").apply();
                     if (IndicatorState.getCurrentIndex() == 0) {
-                        if (faceDetectEnabled) {
+                        if (ratioFullScreenSelected) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
-                        } else if (isCapturing) {
+                        } else if (ratioSquareSelected) {
                             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_ratio_square_when_exit_app", true).apply();
                         }
                     }
@@ -3968,9 +3968,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // Each direction keeps its own running total and clears the other one.
                         // After switching direction, the first press therefore starts again from
                         // ±0.01. Three down presses send -0.01, -0.02, -0.03 to setZoom.
-                        this.lastTouchY -= 0.01;
-                        this.lastTouchX = 0;
-                        this.cameraSession.controller.setZoom(this.lastTouchY);
+                        this.volumeZoomOutTotal -= 0.01;
+                        this.volumeZoomInTotal = 0;
+                        this.cameraSession.controller.setZoom(this.volumeZoomOutTotal);
                         showMessage("x " + DoubleClickGuard.formatZoom(this.cameraSession.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         // STREAM_SYSTEM is lowered one step with the system volume UI shown. If
@@ -3995,9 +3995,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     } else if (value.equals("volume_record_video")) {
                         startCapture();
                     } else if (value.equals("volume_zoom")) {
-                        this.lastTouchX += 0.01;
-                        this.lastTouchY = 0;
-                        this.cameraSession.controller.setZoom(this.lastTouchX);
+                        this.volumeZoomInTotal += 0.01;
+                        this.volumeZoomOutTotal = 0;
+                        this.cameraSession.controller.setZoom(this.volumeZoomInTotal);
                         showMessage("x " + DoubleClickGuard.formatZoom(this.cameraSession.getZoomRatio()));
                     } else if (value.equals("volume_system_volume")) {
                         try {
@@ -4016,9 +4016,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         return super.onKeyDown(keyCode, event);
     }
 
-    final void cancelPermissionChecker() {
-        if (permissionChecker != null) {
-            permissionChecker.cancel();
+    final void cancelPendingToast() {
+        if (pendingToast != null) {
+            pendingToast.cancel();
         }
     }
 
@@ -4201,10 +4201,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // until it is set again.
         hasGalleryThumbnail = false;
 
-        if (!awaitingSave) {
+        if (!burstInProgress) {
             return;
         }
-        // The countdown message is sent only while awaitingSave is set. It comes after 100 ms when
+        // The countdown message is sent only while burstInProgress is set. It comes after 100 ms when
         // a watermark, a save, beauty, a filter or a sticker is active, and after 350 ms
         // otherwise.
         boolean shouldDelay = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_photo_watermark", false)
@@ -4225,7 +4225,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_review_pictures", false) && !collageEnabled) {
             return;
         }
-        if (this.awaitingSave) {
+        if (this.burstInProgress) {
             return;
         }
         if (this.hasGalleryThumbnail) {
@@ -4345,9 +4345,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Every call resets these flags first, so the smoothSelected branches below always take
         // the "selected" path.
         smoothSelected = true;
-        beautyChanging = false;
-        beautyFlag = false;
-        beautyDirty = false;
+        toneSelected = false;
+        bigEyesSelected = false;
+        faceliftSelected = false;
         // Level 0 switches beauty off. The badge is hidden only if no filter or sticker still
         // needs it.
         if (level == 0) {
@@ -4360,11 +4360,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             this.beautyLevel = 0;
             if (smoothSelected) {
-                beautyIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
-                beautyLabel2.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
+                skinIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
+                skinLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
             } else {
-                beautyIcon.setImageResource(R.drawable.ic_beauty_smooth);
-                beautyLabel2.setTextColor(Color.WHITE);
+                skinIcon.setImageResource(R.drawable.ic_beauty_smooth);
+                skinLabel.setTextColor(Color.WHITE);
             }
         } else {
             skinBeautyActive = true;
@@ -4377,8 +4377,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             updateHdrState();
             this.beautyLevel = level;
             if (smoothSelected) {
-                beautyIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
-                beautyLabel2.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
+                skinIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
+                skinLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
             }
         }
         refreshBeautySelection();
@@ -4442,7 +4442,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             glRender.clearEffects();
         }
         // In video and slow-motion modes, the capture helper is refreshed after the reset.
-        if (isVideoMode() || isSlowMotionMode()) {
+        if (isVideoMode() || isNormalOrFastSpeed()) {
             localEffectAdapter.notifyDataSetChanged();
         }
     }
@@ -4450,18 +4450,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public boolean cameraOpened;
     ImageButton faceButton;
     boolean camera2Ready;
-    LinearLayout effectRow;
+    LinearLayout focusRow;
     LinearLayout bsbExposureLayout;
-    MarqueeTextView marqueeFilter;
-    MarqueeTextView marqueeSticker;
+    MarqueeTextView sceneModeLabel;
+    MarqueeTextView whiteBalanceModeLabel;
     MarqueeTextView colorLabel;
     MarqueeTextView isoLabel;
     MarqueeTextView exposureLabel;
     MarqueeTextView focusLabel;
-    RecyclerView collageList;
+    RecyclerView sceneModeList;
     List<String> sceneItems;
     private SceneAdapter sceneAdapter;
-    RecyclerView stickerGrid;
+    RecyclerView whiteBalanceModeList;
     private WhiteBalanceAdapter whiteBalanceAdapter;
     List<String> colorItems;
     private ColorAdapter colorAdapter;
@@ -4698,7 +4698,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // hideControls nulls this field, so a run queued before the cancel changes
                         // nothing.
                         if (controlsHideTask != null) {
-                            CameraMainActivity.hideControlsPanel(CameraMainActivity.this);
+                            CameraMainActivity.markControlsHidden(CameraMainActivity.this);
                             if (exposureSeekBar != null) {
                                 CameraMainActivity.this.exposureSeekBar.setVisibility(View.INVISIBLE);
                                 CameraMainActivity.this.exposureIconStart.setVisibility(View.INVISIBLE);
@@ -4784,9 +4784,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.filterButton.setVisibility(View.VISIBLE);
         this.stickerButton.setVisibility(View.VISIBLE);
 
-        // In mode 2 bottomBar4 stays hidden.
+        // In mode 2 effectButtonBar stays hidden.
         if (IndicatorState.getCurrentIndex() != 2) {
-            bottomBar4.setVisibility(View.VISIBLE);
+            effectButtonBar.setVisibility(View.VISIBLE);
         }
 
         this.bottomBar.setVisibility(View.GONE);
@@ -4809,7 +4809,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // Slot 11 of settingStates records the pro state.
         settingStates.set(11, "pro_off");
 
-        this.cameraPreview.notifyDataSetChanged();
+        this.settingsMenuAdapter.notifyDataSetChanged();
     }
 
     final void enableProMode() {
@@ -4826,7 +4826,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         settingStates.set(10, "night_off");
         settingStates.set(11, "pro_on");
 
-        this.cameraPreview.notifyDataSetChanged();
+        this.settingsMenuAdapter.notifyDataSetChanged();
 
         final TextView textView = (TextView) findViewById(R.id.tv_pro_mode);
         textView.setText(getResources().getString(R.string.pro_mode));
@@ -4867,8 +4867,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // below, so "focus_mode_auto" shows as "auto". A stored value shorter than 11
                 // characters throws StringIndexOutOfBoundsException.
                 String focusModeValue = defaultSharedPreferences.getString("preference_focus_mode", "focus_mode_auto");
-                marqueeFilter.setText(DisplayNameUtil.getDisplayName(sceneValue));
-                marqueeSticker.setText(DisplayNameUtil.getDisplayName(focusValue));
+                sceneModeLabel.setText(DisplayNameUtil.getDisplayName(sceneValue));
+                whiteBalanceModeLabel.setText(DisplayNameUtil.getDisplayName(focusValue));
                 // The value "none" is shown under the name "standard".
                 if (colorValue.equals("none")) {
                     colorValue = "standard";
@@ -4917,7 +4917,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 } else {
                     // No supported scene list hides the row.
-                    filterRow.setVisibility(View.GONE);
+                    sceneRow.setVisibility(View.GONE);
                 }
 
 
@@ -4932,7 +4932,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         whiteBalanceAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    beautyRow.setVisibility(View.GONE);
+                    whiteBalanceRow.setVisibility(View.GONE);
                 }
 
 
@@ -4954,9 +4954,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // The effect row is shown only for the rear camera, and it is left unchanged
                     // when glRender is null.
                     if (glRender.isFrontCamera) {
-                        effectRow.setVisibility(View.GONE);
+                        focusRow.setVisibility(View.GONE);
                     } else {
-                        effectRow.setVisibility(View.VISIBLE);
+                        focusRow.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -5008,10 +5008,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     public final void resetScenePanel() {
-        this.filterRow.setSelected(false);
-        this.gridToggleButton.setImageResource(R.drawable.ic_scene);
-        this.collageList.setVisibility(View.INVISIBLE);
-        this.marqueeFilter.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.pro_label_unselected));
+        this.sceneRow.setSelected(false);
+        this.sceneButton.setImageResource(R.drawable.ic_scene);
+        this.sceneModeList.setVisibility(View.INVISIBLE);
+        this.sceneModeLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.pro_label_unselected));
     }
 
     public final void resetColorPanel() {
@@ -5022,10 +5022,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     public final void resetWhiteBalancePanel() {
-        this.beautyRow.setSelected(false);
+        this.whiteBalanceRow.setSelected(false);
         this.hdrToggleButton.setImageResource(R.drawable.ic_white_balance);
-        this.stickerGrid.setVisibility(View.INVISIBLE);
-        this.marqueeSticker.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.pro_label_unselected));
+        this.whiteBalanceModeList.setVisibility(View.INVISIBLE);
+        this.whiteBalanceModeLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.pro_label_unselected));
     }
 
     public final void resetExposurePanel() {
@@ -5037,7 +5037,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     public final void resetFocusPanel() {
-        this.effectRow.setSelected(false);
+        this.focusRow.setSelected(false);
         this.focusButton.setImageResource(R.drawable.ic_focus);
         this.focusList.setVisibility(View.INVISIBLE);
         this.focusLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.pro_label_unselected));
@@ -5087,24 +5087,24 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // A pending food mode counts as enabled.
         return this.foodModeActive || this.foodModePending;
     }
-    String cacheDirPath;
+    String fastClickKey;
     Bitmap blurredBitmap;
-    private boolean isFrontFacing;
-    private boolean isFlashAvailable;
+    private boolean squareRatioApplied;
+    private boolean fullScreenRatioApplied;
     private AnimatorSet fourThreeToSquareAnimator;
     private AnimatorSet fullToSquareAnimator;
     private AnimatorSet squareRefreshAnimator;
     private AnimatorSet fullToFourThreeAnimator;
     private AnimatorSet squareToFourThreeAnimator;
     private AnimatorSet fourThreeRefreshAnimator;
-    boolean isSideVisible;
-    LinearLayout bottomBar3;
+    boolean noiseReductionSuspended;
+    LinearLayout proToolbarLayout;
 
     final void resetCameraState() {
         // These flags are static, so the reset affects every instance of this activity, not just
         // this one.
-        captureLocked = false;
-        firstFrameDone = false;
+        recordPauseEnabled = false;
+        recordingPaused = false;
         if (switchCameraButton != null)
             switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
         // The flash icon is only touched for the back camera. Any exception while reading
@@ -5129,7 +5129,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         updateCameraSwitchIcons();
         ((RelativeLayout) findViewById(R.id.pro_mode)).animate().alpha(0.0f).setDuration(0).start();
         horizontalScrollLayout.animate().alpha(0.0f).setDuration(0).start();
-        bottomBar3.animate().alpha(0.0f).setDuration(0).start();
+        proToolbarLayout.animate().alpha(0.0f).setDuration(0).start();
         if (maskView == null) {
             maskView = findViewById(R.id.mask_view);
         }
@@ -5154,8 +5154,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        if (isGridShown) {
-                            isSideVisible = true;
+                        if (noiseReductionOn) {
+                            noiseReductionSuspended = true;
                             disableNoiseReduction();
                         }
                         // maskView was looked up on the UI thread before this was queued. That
@@ -5231,13 +5231,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         int bottomSpace;
         ObjectAnimator topAnimator;
         ObjectAnimator bottomAnimator;
-        // The three flags isAnimationEnabled, isFlashAvailable and isFrontFacing together record
-        // which ratio was applied last. Exactly one is true at a time: isAnimationEnabled after
-        // "4x3" (and at start), isFlashAvailable after full screen, isFrontFacing after "1x1".
+        // The three flags fourThreeRatioApplied, fullScreenRatioApplied and squareRatioApplied together record
+        // which ratio was applied last. Exactly one is true at a time: fourThreeRatioApplied after
+        // "4x3" (and at start), fullScreenRatioApplied after full screen, squareRatioApplied after "1x1".
         // Each branch picks its animator from that flag and then moves the flag to the new ratio.
         // Keep those updates in step, or the wrong animator plays.
         if (ratio.equals("1x1")) {
-            if (isAnimationEnabled) {
+            if (fourThreeRatioApplied) {
                 // The controls need room for the beauty button plus half the gallery thumbnail,
                 // doubled. The top bar is reserved above the preview only when that space fits
                 // below the 4:3 preview.
@@ -5283,10 +5283,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     fourThreeToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fourThreeToSquareAnimator.start();
                 }
-                // Marks the previous ratio as no longer 4x3. isFrontFacing is set below for every
+                // Marks the previous ratio as no longer 4x3. squareRatioApplied is set below for every
                 // "1x1" call.
-                isAnimationEnabled = false;
-            } else if(isFlashAvailable) {
+                fourThreeRatioApplied = false;
+            } else if(fullScreenRatioApplied) {
                 int controlsHeight = (beautyButton.getHeight() + (civ_gallery.getHeight() / 2)) * 2;
                 int previewHeight = ((screenWidth * 4) / 3);
                 if (controlsHeight < (screenHeight - previewHeight) - height) {
@@ -5318,7 +5318,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     fullToSquareAnimator.play(topAnimator).with(bottomAnimator);
                     fullToSquareAnimator.start();
                 }
-                isFlashAvailable = false;
+                fullScreenRatioApplied = false;
             }else{
                 int controlsHeight = (beautyButton.getHeight() + (civ_gallery.getHeight() / 2)) * 2;
                 int previewHeight = ((screenWidth * 4) / 3);
@@ -5355,11 +5355,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             }
             // Records "1x1" as the last ratio for the next call.
-            isFrontFacing = true;
+            squareRatioApplied = true;
             return;
         }
         if (ratio.equals("4x3")) {
-            if (isFlashAvailable) {
+            if (fullScreenRatioApplied) {
                 int controlsHeight = (beautyButton.getHeight() + (civ_gallery.getHeight() / 2)) * 2;
                 int previewHeight = ((screenWidth * 4) / 3);
                 bottomSpace = screenHeight - previewHeight;
@@ -5399,8 +5399,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     fullToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     fullToFourThreeAnimator.start();
                 }
-                isFlashAvailable = false;
-            } else if (isFrontFacing) {
+                fullScreenRatioApplied = false;
+            } else if (squareRatioApplied) {
                 int controlsHeight = (beautyButton.getHeight() + (civ_gallery.getHeight() / 2)) * 2;
                 int previewHeight = ((screenWidth * 4) / 3);
                 bottomSpace = screenHeight - previewHeight;
@@ -5436,7 +5436,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     squareToFourThreeAnimator.play(topAnimator).with(bottomAnimator);
                     squareToFourThreeAnimator.start();
                 }
-                isFrontFacing = false;
+                squareRatioApplied = false;
             } else {
                 int controlsHeight = (beautyButton.getHeight() + (civ_gallery.getHeight() / 2)) * 2;
                 int previewHeight = ((screenWidth * 4) / 3);
@@ -5473,23 +5473,23 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             // Records "4x3" as the last ratio. The next "1x1" call then takes the
             // fourThreeToSquare path.
-            isAnimationEnabled = true;
+            fourThreeRatioApplied = true;
             return;
         }
         // Any ratio other than "1x1" or "4x3" is treated as full screen: both masks are removed
         // from layout and only the flags differ between these branches.
-        if (isAnimationEnabled) {
+        if (fourThreeRatioApplied) {
             topMask.setVisibility(View.GONE);
             bottomMask.setVisibility(View.GONE);
             top_bar.setBackgroundColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.top_bar_background));
             indicatorLayout.setBackgroundColor(0x2059524D);
-            isAnimationEnabled = false;
-        } else if (isFrontFacing) {
+            fourThreeRatioApplied = false;
+        } else if (squareRatioApplied) {
             topMask.setVisibility(View.GONE);
             bottomMask.setVisibility(View.GONE);
             top_bar.setBackgroundColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.top_bar_background));
             indicatorLayout.setBackgroundColor(0x2059524D);
-            isFrontFacing = false;
+            squareRatioApplied = false;
         } else {
             topMask.setVisibility(View.GONE);
             bottomMask.setVisibility(View.GONE);
@@ -5498,11 +5498,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // Records full screen as the last ratio. This is set on every full-screen call, including
         // repeated ones.
-        isFlashAvailable = true;
+        fullScreenRatioApplied = true;
     }
     private ImageView faceliftIcon;
     private ImageView bigEyesIcon;
-    private TextView modeLabelB;
+    private TextView toneLabel;
     private TextView faceliftLabel;
     private TextView bigEyesLabel;
 
@@ -5739,20 +5739,20 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * true flag wins.
      */
     final void refreshBeautySelection() {
-        beautyIcon.setImageResource(R.drawable.ic_beauty_smooth);
-        timerIcon.setImageResource(R.drawable.ic_beauty_tone);
+        skinIcon.setImageResource(R.drawable.ic_beauty_smooth);
+        toneIcon.setImageResource(R.drawable.ic_beauty_tone);
         faceliftIcon.setImageResource(R.drawable.ic_beauty_facelift);
         bigEyesIcon.setImageResource(R.drawable.ic_beauty_big_eyes);
-        beautyLabel2.setTextColor(Color.WHITE);
-        modeLabelB.setTextColor(Color.WHITE);
+        skinLabel.setTextColor(Color.WHITE);
+        toneLabel.setTextColor(Color.WHITE);
         faceliftLabel.setTextColor(Color.WHITE);
         bigEyesLabel.setTextColor(Color.WHITE);
         // Stays 0 when no flag is set, or when smooth is selected but glRender is null, so level 0
         // is saved in those cases.
         int level = 0;
         if (smoothSelected) {
-            beautyIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
-            beautyLabel2.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
+            skinIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
+            skinLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
             // The smooth level is stored separately per camera: front defaults to 3 and rear to 0.
             // The other three features default to 0.
             if (glRender != null) {
@@ -5762,15 +5762,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     level = PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_rear_beauty_level", 0);
                 }
             }
-        } else if (beautyChanging) {
-            timerIcon.setImageResource(R.drawable.ic_beauty_tone_sel);
-            modeLabelB.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
+        } else if (toneSelected) {
+            toneIcon.setImageResource(R.drawable.ic_beauty_tone_sel);
+            toneLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
             level = PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_beauty_tone_level", 0);
-        } else if (beautyDirty) {
+        } else if (faceliftSelected) {
             faceliftIcon.setImageResource(R.drawable.ic_beauty_facelift_sel);
             faceliftLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
             level = PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_beauty_facelift_level", 0);
-        } else if (beautyFlag) {
+        } else if (bigEyesSelected) {
             bigEyesIcon.setImageResource(R.drawable.ic_beauty_big_eyes_sel);
             bigEyesLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
             level = PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_beauty_bigeyes_level", 0);
@@ -5870,7 +5870,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     skinLevel5Text.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
                     break;
             }
-        } else if (beautyChanging) {
+        } else if (toneSelected) {
             toneNoneIcon.setImageResource(R.drawable.ic_beauty_none);
             toneNoneFrame.setBackgroundResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.beauty_level_bg);
             toneLevel1Text.setBackgroundResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.beauty_level_bg);
@@ -5910,7 +5910,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     toneLevel5Text.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
                     break;
             }
-        } else if (beautyDirty) {
+        } else if (faceliftSelected) {
             faceliftNoneIcon.setImageResource(R.drawable.ic_beauty_none);
             faceliftNoneFrame.setBackgroundResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.beauty_level_bg);
             faceliftLevel1Text.setBackgroundResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.beauty_level_bg);
@@ -5950,7 +5950,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     faceliftLevel5Text.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.text_selected));
                     break;
             }
-        } else if (beautyFlag) {
+        } else if (bigEyesSelected) {
             bigEyesNoneIcon.setImageResource(R.drawable.ic_beauty_none);
             bigEyesNoneFrame.setBackgroundResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.beauty_level_bg);
             bigEyesLevel1Text.setBackgroundResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.beauty_level_bg);
@@ -6012,13 +6012,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             .putInt("preference_rear_beauty_level", level).apply();
                 }
             }
-        } else if (beautyChanging) {
+        } else if (toneSelected) {
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putInt("preference_beauty_tone_level", level).apply();
-        } else if (beautyDirty) {
+        } else if (faceliftSelected) {
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putInt("preference_beauty_facelift_level", level).apply();
-        } else if (beautyFlag) {
+        } else if (bigEyesSelected) {
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putInt("preference_beauty_bigeyes_level", level).apply();
         }
@@ -6185,11 +6185,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private void reportBeautyClick(int level) {
         if (smoothSelected) {
             MobclickAgent.onEvent(this, "beauty_click_skin_para", String.valueOf(level));
-        } else if (beautyChanging) {
+        } else if (toneSelected) {
             MobclickAgent.onEvent(this, "beauty_click_tone_para", String.valueOf(level));
-        } else if (beautyDirty) {
+        } else if (faceliftSelected) {
             MobclickAgent.onEvent(this, "beauty_click_facelift_para", String.valueOf(level));
-        } else if (beautyFlag) {
+        } else if (bigEyesSelected) {
             MobclickAgent.onEvent(this, "beauty_click_enlarge_para", String.valueOf(level));
         }
     }
@@ -6230,19 +6230,19 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     int panelIndex;
     private FrameLayout effectLayout;
     RecyclerView stickerTabList;
-    private CameraStaggeredGridLayoutManager filterLayoutManager;
-    private CameraStaggeredGridLayoutManager layoutSticker;
-    private CameraStaggeredGridLayoutManager layoutEffect;
+    private CameraStaggeredGridLayoutManager localEffectLayoutManager;
+    private CameraStaggeredGridLayoutManager onlineEffectLayoutManager;
+    private CameraStaggeredGridLayoutManager stickerListLayoutManager;
     private LinearLayoutManager layoutBeauty;
-    private View panelA;
-    private View panelB;
-    private View panelC;
-    private View panelD;
-    FrameLayout bottomPanel3;
-    private LinearLayout pagerRowA;
-    private LinearLayout pagerRowB;
-    private LinearLayout pagerRowC;
-    private LinearLayout pagerRowD;
+    private View skinLevelPage;
+    private View toneLevelPage;
+    private View faceliftLevelPage;
+    private View bigEyesLevelPage;
+    FrameLayout beautyPagerContainer;
+    private LinearLayout skinTab;
+    private LinearLayout toneTab;
+    private LinearLayout faceliftTab;
+    private LinearLayout bigEyesTab;
 
     /**
      * findViewById is used throughout, so this must run after the content view is set. Each panel
@@ -6251,59 +6251,59 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      */
     void initViews() {
         effectLayout = (FrameLayout) findViewById(R.id.rl_effect);
-        bottomPanel3 = (FrameLayout) findViewById(R.id.beauty_layout);
+        beautyPagerContainer = (FrameLayout) findViewById(R.id.beauty_layout);
         modePager = (CustomViewPager) findViewById(R.id.beauty_pager);
-        pagerRowA = (LinearLayout) findViewById(R.id.smooth);
-        pagerRowB = (LinearLayout) findViewById(R.id.tone);
-        pagerRowC = (LinearLayout) findViewById(R.id.face_lift);
-        pagerRowD = (LinearLayout) findViewById(R.id.big_eyes);
+        skinTab = (LinearLayout) findViewById(R.id.smooth);
+        toneTab = (LinearLayout) findViewById(R.id.tone);
+        faceliftTab = (LinearLayout) findViewById(R.id.face_lift);
+        bigEyesTab = (LinearLayout) findViewById(R.id.big_eyes);
 
         // The panels are inflated without a parent so the pager adapter can add them itself.
-        panelA = View.inflate(this, R.layout.skin_btn_layout, null);
-        panelB = View.inflate(this, R.layout.tone_btn_layout, null);
-        panelC = View.inflate(this, R.layout.facelift_btn_layout, null);
-        panelD = View.inflate(this, R.layout.bigeyes_btn_layout, null);
+        skinLevelPage = View.inflate(this, R.layout.skin_btn_layout, null);
+        toneLevelPage = View.inflate(this, R.layout.tone_btn_layout, null);
+        faceliftLevelPage = View.inflate(this, R.layout.facelift_btn_layout, null);
+        bigEyesLevelPage = View.inflate(this, R.layout.bigeyes_btn_layout, null);
 
         // Child views are looked up in each inflated panel rather than in the activity. The panels
         // are not attached yet, so the activity's findViewById would not reach them.
-        skinNoneFrame = (FrameLayout) panelA.findViewById(R.id.skin_level_none);
-        skinNoneIcon = (ImageView) panelA.findViewById(R.id.skin_none_icon);
-        skinLevel1Text = (TextView) panelA.findViewById(R.id.skin_level_1);
-        skinLevel2Text = (TextView) panelA.findViewById(R.id.skin_level_2);
-        skinLevel3Text = (TextView) panelA.findViewById(R.id.skin_level_3);
-        skinLevel4Text = (TextView) panelA.findViewById(R.id.skin_level_4);
-        skinLevel5Text = (TextView) panelA.findViewById(R.id.skin_level_5);
+        skinNoneFrame = (FrameLayout) skinLevelPage.findViewById(R.id.skin_level_none);
+        skinNoneIcon = (ImageView) skinLevelPage.findViewById(R.id.skin_none_icon);
+        skinLevel1Text = (TextView) skinLevelPage.findViewById(R.id.skin_level_1);
+        skinLevel2Text = (TextView) skinLevelPage.findViewById(R.id.skin_level_2);
+        skinLevel3Text = (TextView) skinLevelPage.findViewById(R.id.skin_level_3);
+        skinLevel4Text = (TextView) skinLevelPage.findViewById(R.id.skin_level_4);
+        skinLevel5Text = (TextView) skinLevelPage.findViewById(R.id.skin_level_5);
 
-        toneNoneFrame = (FrameLayout) panelB.findViewById(R.id.tone_level_none);
-        toneNoneIcon = (ImageView) panelB.findViewById(R.id.tone_none_icon);
-        toneLevel1Text = (TextView) panelB.findViewById(R.id.tone_level_1);
-        toneLevel2Text = (TextView) panelB.findViewById(R.id.tone_level_2);
-        toneLevel3Text = (TextView) panelB.findViewById(R.id.tone_level_3);
-        toneLevel4Text = (TextView) panelB.findViewById(R.id.tone_level_4);
-        toneLevel5Text = (TextView) panelB.findViewById(R.id.tone_level_5);
+        toneNoneFrame = (FrameLayout) toneLevelPage.findViewById(R.id.tone_level_none);
+        toneNoneIcon = (ImageView) toneLevelPage.findViewById(R.id.tone_none_icon);
+        toneLevel1Text = (TextView) toneLevelPage.findViewById(R.id.tone_level_1);
+        toneLevel2Text = (TextView) toneLevelPage.findViewById(R.id.tone_level_2);
+        toneLevel3Text = (TextView) toneLevelPage.findViewById(R.id.tone_level_3);
+        toneLevel4Text = (TextView) toneLevelPage.findViewById(R.id.tone_level_4);
+        toneLevel5Text = (TextView) toneLevelPage.findViewById(R.id.tone_level_5);
 
-        faceliftNoneFrame = (FrameLayout) panelC.findViewById(R.id.facelift_level_none);
-        faceliftNoneIcon = (ImageView) panelC.findViewById(R.id.facelift_none_icon);
-        faceliftLevel1Text = (TextView) panelC.findViewById(R.id.facelift_level_1);
-        faceliftLevel2Text = (TextView) panelC.findViewById(R.id.facelift_level_2);
-        faceliftLevel3Text = (TextView) panelC.findViewById(R.id.facelift_level_3);
-        faceliftLevel4Text = (TextView) panelC.findViewById(R.id.facelift_level_4);
-        faceliftLevel5Text = (TextView) panelC.findViewById(R.id.facelift_level_5);
+        faceliftNoneFrame = (FrameLayout) faceliftLevelPage.findViewById(R.id.facelift_level_none);
+        faceliftNoneIcon = (ImageView) faceliftLevelPage.findViewById(R.id.facelift_none_icon);
+        faceliftLevel1Text = (TextView) faceliftLevelPage.findViewById(R.id.facelift_level_1);
+        faceliftLevel2Text = (TextView) faceliftLevelPage.findViewById(R.id.facelift_level_2);
+        faceliftLevel3Text = (TextView) faceliftLevelPage.findViewById(R.id.facelift_level_3);
+        faceliftLevel4Text = (TextView) faceliftLevelPage.findViewById(R.id.facelift_level_4);
+        faceliftLevel5Text = (TextView) faceliftLevelPage.findViewById(R.id.facelift_level_5);
 
-        bigEyesNoneFrame = (FrameLayout) panelD.findViewById(R.id.bigeyes_level_none);
-        bigEyesNoneIcon = (ImageView) panelD.findViewById(R.id.bigeyes_none_icon);
-        bigEyesLevel1Text = (TextView) panelD.findViewById(R.id.bigeyes_level_1);
-        bigEyesLevel2Text = (TextView) panelD.findViewById(R.id.bigeyes_level_2);
-        bigEyesLevel3Text = (TextView) panelD.findViewById(R.id.bigeyes_level_3);
-        bigEyesLevel4Text = (TextView) panelD.findViewById(R.id.bigeyes_level_4);
-        bigEyesLevel5Text = (TextView) panelD.findViewById(R.id.bigeyes_level_5);
+        bigEyesNoneFrame = (FrameLayout) bigEyesLevelPage.findViewById(R.id.bigeyes_level_none);
+        bigEyesNoneIcon = (ImageView) bigEyesLevelPage.findViewById(R.id.bigeyes_none_icon);
+        bigEyesLevel1Text = (TextView) bigEyesLevelPage.findViewById(R.id.bigeyes_level_1);
+        bigEyesLevel2Text = (TextView) bigEyesLevelPage.findViewById(R.id.bigeyes_level_2);
+        bigEyesLevel3Text = (TextView) bigEyesLevelPage.findViewById(R.id.bigeyes_level_3);
+        bigEyesLevel4Text = (TextView) bigEyesLevelPage.findViewById(R.id.bigeyes_level_4);
+        bigEyesLevel5Text = (TextView) bigEyesLevelPage.findViewById(R.id.bigeyes_level_5);
 
-        beautyIcon = (ImageView) findViewById(R.id.smooth_btn);
-        timerIcon = (ImageView) findViewById(R.id.tone_btn);
+        skinIcon = (ImageView) findViewById(R.id.smooth_btn);
+        toneIcon = (ImageView) findViewById(R.id.tone_btn);
         faceliftIcon = (ImageView) findViewById(R.id.face_lift_btn);
         bigEyesIcon = (ImageView) findViewById(R.id.big_eyes_btn);
-        beautyLabel2 = (TextView) findViewById(R.id.smooth_text);
-        modeLabelB = (TextView) findViewById(R.id.tone_text);
+        skinLabel = (TextView) findViewById(R.id.smooth_text);
+        toneLabel = (TextView) findViewById(R.id.tone_text);
         faceliftLabel = (TextView) findViewById(R.id.face_lift_text);
         bigEyesLabel = (TextView) findViewById(R.id.big_eyes_text);
         skinMark = findViewById(R.id.smooth_point);
@@ -6313,36 +6313,36 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
         // The order of these adds fixes page indices 0 to 3. Those indices must match the
         // setCurrentItem calls on rows A to D and the checks in onPageSelected.
-        beautyPageViews.add(panelA);
-        beautyPageViews.add(panelB);
-        beautyPageViews.add(panelC);
-        beautyPageViews.add(panelD);
+        beautyPageViews.add(skinLevelPage);
+        beautyPageViews.add(toneLevelPage);
+        beautyPageViews.add(faceliftLevelPage);
+        beautyPageViews.add(bigEyesLevelPage);
         // With 4 pages, a limit of 3 keeps every page within range of any current page. The pages
         // therefore stay attached instead of being destroyed and re-added.
         modePager.setOffscreenPageLimit(3);
         modePager.setAdapter(new ViewListPagerAdapter(beautyPageViews));
         // Each row opens the page with the same index in beautyPageViews.
-        pagerRowA.setOnClickListener(new View.OnClickListener() {
+        skinTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 modePager.setCurrentItem(0);
             }
         });
 
-        pagerRowB.setOnClickListener(new View.OnClickListener() {
+        toneTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 modePager.setCurrentItem(1);
             }
         });
 
-        pagerRowC.setOnClickListener(new View.OnClickListener() {
+        faceliftTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 modePager.setCurrentItem(2);
             }
         });
-        pagerRowD.setOnClickListener(new View.OnClickListener() {
+        bigEyesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 modePager.setCurrentItem(3);
@@ -6358,12 +6358,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             @Override
             public void onPageSelected(int position) {
                 // highlight the tab that belongs to the selected page
-                beautyIcon.setSelected(position == 0);
-                timerIcon.setSelected(position == 1);
+                skinIcon.setSelected(position == 0);
+                toneIcon.setSelected(position == 1);
                 faceliftIcon.setSelected(position == 2);
                 bigEyesIcon.setSelected(position == 3);
-                beautyLabel2.setSelected(position == 0);
-                modeLabelB.setSelected(position == 1);
+                skinLabel.setSelected(position == 0);
+                toneLabel.setSelected(position == 1);
                 faceliftLabel.setSelected(position == 2);
                 bigEyesLabel.setSelected(position == 3);
                 // INVISIBLE rather than GONE keeps each marker's layout space, so the tab row does
@@ -6525,13 +6525,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         effectScroll = (ScrollView) findViewById(R.id.effect_scrollview);
         effectList = (RecyclerView) findViewById(R.id.effect_list);
         effectList.setHasFixedSize(true);
-        filterLayoutManager = new CameraStaggeredGridLayoutManager(5) {
+        localEffectLayoutManager = new CameraStaggeredGridLayoutManager(5) {
             @Override
             public final boolean canScrollVertically() {
                 return false;
             }
         };
-        effectList.setLayoutManager(filterLayoutManager);
+        effectList.setLayoutManager(localEffectLayoutManager);
         // The local effect adapter reads EffectItems.localEffects, the same list used for the
         // analytics index and for the first-entry check below.
         localEffectAdapter = new LocalEffectAdapter(this, EffectItems.localEffects);
@@ -6540,7 +6540,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             @Override
             public final void onEffectChanged(EffectInfo sticker) {
                 // A null sticker means "no effect". Which of the two selection calls runs depends
-                // on isEffectLocked() or isEffectPending().
+                // on isBottomPanelShown() or isEffectPending().
                 if (sticker == null) {
                     resetEffects();
                     resetEffects();
@@ -6548,7 +6548,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     filterPanel.setVisibility(View.INVISIBLE);
                     beautyPanel.setVisibility(View.INVISIBLE);
                     beautyBadge.setVisibility(View.INVISIBLE);
-                    if (isEffectLocked() || isEffectPending()) {
+                    if (isBottomPanelShown() || isEffectPending()) {
                         localEffectAdapter.selectNone();
                     } else {
                         localEffectAdapter.clearSelection();
@@ -6604,13 +6604,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
         emojiList = (RecyclerView) findViewById(R.id.online_effect_list);
         emojiList.setHasFixedSize(true);
-        layoutSticker = new CameraStaggeredGridLayoutManager(5) {
+        onlineEffectLayoutManager = new CameraStaggeredGridLayoutManager(5) {
             @Override
             public final boolean canScrollVertically() {
                 return false;
             }
         };
-        emojiList.setLayoutManager(layoutSticker);
+        emojiList.setLayoutManager(onlineEffectLayoutManager);
         onlineEffectAdapter = new OnlineEffectAdapter(this);
         emojiList.setAdapter(onlineEffectAdapter);
         onlineEffectAdapter.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
@@ -6867,7 +6867,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         stickerList = (RecyclerView) findViewById(R.id.sticker_list);
         stickerList.setHasFixedSize(true);
 
-        layoutEffect = new CameraStaggeredGridLayoutManager(5);
+        stickerListLayoutManager = new CameraStaggeredGridLayoutManager(5);
         // The click listener captures this list, so a position in the stamp adapter is also an
         // index into it.
         final ArrayList<String> assetPaths = new ArrayList<>();
@@ -6887,7 +6887,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // clear it.
         overlayAdapter.stampMode = true;
         stickerList.setAdapter(overlayAdapter);
-        stickerList.setLayoutManager(layoutEffect);
+        stickerList.setLayoutManager(stickerListLayoutManager);
         overlayAdapter.setOnItemClickListener(new OnlineStickerAdapter.OnItemClickListener() {
 
             @Override
@@ -7205,11 +7205,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public ImageButton captureButton;
 
     // === Sensor ===
-    private double lastPitch;
-    private boolean isSensorActive;
+    private double lastRollAngle;
+    private boolean isRollValid;
     private final float[] gravityValues = new float[3];
-    private double lastAzimuth;
-    public double azimuthSnapshot;
+    private double lastTiltAngle;
+    public double absoluteRollAngle;
 
     /**
      * Returns whatever is stored in instance, which is null until assigned.
@@ -7461,24 +7461,24 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         double gz = gravityValues[2];
         double magnitude = Math.sqrt(gx * gx + gy * gy + gz * gz);
         // A near-zero vector would divide by zero below, so such events skip the math and only
-        // clear isSensorActive.
+        // clear isRollValid.
         if (magnitude > 1.0E-8D) {
             // asin yields -90..90 degrees; 90 means the whole filtered vector lies along -z.
-            lastAzimuth = Math.asin(-gz / magnitude) * 180.0D / Math.PI;
+            lastTiltAngle = Math.asin(-gz / magnitude) * 180.0D / Math.PI;
             // Only track the rotation while the device is not held close to flat
-            if (!(Math.abs(lastAzimuth) > 70.0D)) {
-                isSensorActive = true;
-                // atan2 yields -180..180 and negatives are shifted so lastPitch stays in 0..360;
+            if (!(Math.abs(lastTiltAngle) > 70.0D)) {
+                isRollValid = true;
+                // atan2 yields -180..180 and negatives are shifted so lastRollAngle stays in 0..360;
                 // gx = 9.8, gy = 0 gives -90, stored as 270.
-                lastPitch = Math.atan2(-gx, gy) * 180.0D / Math.PI;
-                if (lastPitch < -0.0D)
-                    lastPitch += 360.0D;
-                if (isSensorActive) {
-                    azimuthAngle = lastPitch;
-                    azimuthSnapshot = azimuthAngle;
+                lastRollAngle = Math.atan2(-gx, gy) * 180.0D / Math.PI;
+                if (lastRollAngle < -0.0D)
+                    lastRollAngle += 360.0D;
+                if (isRollValid) {
+                    azimuthAngle = lastRollAngle;
+                    absoluteRollAngle = azimuthAngle;
                     // Relative to effectsPanel.referenceAngle and wrapped into -180..180: a
                     // reading of 350 against a reference of 10 gives 340, reported as -20.
-                    // azimuthSnapshot keeps the absolute value, and effectsPanel must exist before
+                    // absoluteRollAngle keeps the absolute value, and effectsPanel must exist before
                     // sensor events arrive.
                     double diff = azimuthAngle - (double) effectsPanel.referenceAngle;
                     azimuthAngle = diff;
@@ -7492,7 +7492,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // Reached both for a near-zero vector and for a tilt beyond 70 degrees; azimuthAngle keeps
         // its last value.
-        isSensorActive = false;
+        isRollValid = false;
     }
 
     /**
@@ -7540,7 +7540,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * camera2Enabled and supportsHdr.
      */
     static void toggleHdr(CameraMainActivity activity) {
-        if (!activity.isRecording && activity.isHdrSupported() && !activity.isColorTemperatureOn()) {
+        if (!activity.bottomControlsHidden && activity.isHdrSupported() && !activity.isColorTemperatureOn()) {
             if (activity.settingStates.get(1).equals("hdr_off")) {
                 activity.enableHdr();
                 // hdrOn is only updated in mode 2.
@@ -7551,7 +7551,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if (IndicatorState.getCurrentIndex() == 2)
                     activity.hdrOn = false;
             }
-        } else if (!activity.isColorTemperatureOn() && !activity.isRecording) {
+        } else if (!activity.isColorTemperatureOn() && !activity.bottomControlsHidden) {
             try {
                 Toaster.makeText(activity, activity.getResources().getString(R.string.not_support_hdr)).show();
             } catch (Exception error) {
@@ -7580,7 +7580,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.cameraSession.canvasView.invalidate();
         // Strip the "preference_" prefix for the setting state
         activity.settingStates.set(2, grid.substring(11));
-        activity.cameraPreview.notifyDataSetChanged();
+        activity.settingsMenuAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -7594,7 +7594,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(3, "touch_off");
             MobclickAgent.onEvent(activity, "main_click_touch_off");
         }
-        activity.cameraPreview.notifyDataSetChanged();
+        activity.settingsMenuAdapter.notifyDataSetChanged();
     }
 
     static void toggleShutterSound(CameraMainActivity activity) {
@@ -7610,7 +7610,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(4, "sound_on");
             MobclickAgent.onEvent(activity, "main_click_sound_on");
         }
-        activity.cameraPreview.notifyDataSetChanged();
+        activity.settingsMenuAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_shutter_sound", !soundOn);
         editor.apply();
     }
@@ -7634,7 +7634,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             if (activity.vignetteSeekBar != null)
                 activity.vignetteSeekBar.setProgress(5);
-            activity.cameraPreview.notifyDataSetChanged();
+            activity.settingsMenuAdapter.notifyDataSetChanged();
             if (IndicatorState.getCurrentIndex() == 2)
                 activity.vignetteOn = true;
         } else {
@@ -7684,7 +7684,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             if (activity.hdrOn())
                 activity.updateHdrState();
-            if (activity.isGridShown)
+            if (activity.noiseReductionOn)
                 activity.disableNoiseReduction();
             activity.settingStates.set(6, "tilt_line_shift");
             activity.cameraSession.setLinearTiltShift(true);
@@ -7698,7 +7698,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.effectController != null && activity.effectController.state == 0)
                 activity.effectController.restart();
         }
-        activity.cameraPreview.notifyDataSetChanged();
+        activity.settingsMenuAdapter.notifyDataSetChanged();
     }
 
     static void toggleReduction(CameraMainActivity activity) {
@@ -7721,7 +7721,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(8, "straighten_on");
             MobclickAgent.onEvent(activity, "main_click_straighten_on");
         }
-        activity.cameraPreview.notifyDataSetChanged();
+        activity.settingsMenuAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_straighten", !straightenOn);
         editor.apply();
     }
@@ -7740,7 +7740,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (activity.isZoomActive)
                 activity.refreshZoom();
         }
-        activity.cameraPreview.notifyDataSetChanged();
+        activity.settingsMenuAdapter.notifyDataSetChanged();
         editor.putBoolean("preference_photo_zoom_lens", !zoomLensOn);
         editor.apply();
         // Runs after apply(), whose in-memory update is immediate, so reads of the preference see
@@ -7783,30 +7783,30 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         } catch (Exception error) {
         }
     }
-    RelativeLayout bottomBar2;
+    RelativeLayout shutterBar;
 
     // Switches between photo and video mode and updates the capture buttons.
     static void toggleVideoMode(CameraMainActivity activity) {
         activity.prepareModeSwitch();
         activity.hidePopupViews();
         // The top bar is restored only when no grid, filter or beauty panel is covering it.
-        if (!activity.isGridShown && !activity.isFilterPanelShown() && !activity.isBeautyPanelShown()) {
+        if (!activity.noiseReductionOn && !activity.isFilterPanelShown() && !activity.isBeautyPanelShown()) {
             activity.restoreTopBar();
         }
         activity.refreshCaptureMode();
-        // cancelGalleryHide works as the video-mode flag here. When true, this branch switches
+        // videoModeOn works as the video-mode flag here. When true, this branch switches
         // back to photo and clears it. When false, the code below switches to video and sets it,
         // so each call flips the mode.
-        if (activity.cancelGalleryHide) {
-            activity.cancelGalleryHide = false;
-            // The recording is stopped only when cameraRestartPending is set, but the flag is
+        if (activity.videoModeOn) {
+            activity.videoModeOn = false;
+            // The recording is stopped only when videoRecording is set, but the flag is
             // cleared either way, so leaving video mode never carries a pending restart back into
             // photo mode.
-            if (activity.cameraRestartPending) {
+            if (activity.videoRecording) {
                 activity.glRender.stopRecording();
                 activity.onRecordingStopped();
             }
-            activity.cameraRestartPending = false;
+            activity.videoRecording = false;
             // For example, 16:9 gives 1.78 and keeps the standard shutter icon, while 18:9 gives
             // 2.0 and takes the _s8 variant. The same threshold is used when entering video.
             if (aspectRatio > 1.8) {
@@ -7827,7 +7827,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.speedPanel.setVisibility(View.GONE);
             return;
         }
-        activity.cancelGalleryHide = true;
+        activity.videoModeOn = true;
         // Entering video clears all stickers and cancels a running self-timer countdown.
         if (activity.hasStickers()) {
             activity.stickerView.removeAllStickers();
@@ -7863,8 +7863,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void hideMoreSettings(CameraMainActivity activity) {
         activity.hideMoreMenu();
         activity.controlPanel.setVisibility(View.VISIBLE);
-        activity.bottomBar2.setVisibility(View.VISIBLE);
-        activity.bottomBar4.setVisibility(View.VISIBLE);
+        activity.shutterBar.setVisibility(View.VISIBLE);
+        activity.effectButtonBar.setVisibility(View.VISIBLE);
         activity.thumbnailView.setVisibility(View.VISIBLE);
         activity.shutterButton.setVisibility(View.VISIBLE);
         activity.switchCameraButton.setVisibility(View.VISIBLE);
@@ -7888,7 +7888,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.floatingCameraButton.setVisibility(View.VISIBLE);
         }
         if (IndicatorState.getCurrentIndex() == 0) {
-            if (activity.isLevelOn || activity.proModeOn) {
+            if (activity.proModePending || activity.proModeOn) {
                 // Only in mode 0 with level or pro on are these controls hidden. The delayed post
                 // runs 100 ms later.
                 activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$98(activity), 100L);
@@ -7898,7 +7898,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.collageButton.setVisibility(View.GONE);
                 activity.ratioButton.setVisibility(View.GONE);
                 activity.stickerButton.setVisibility(View.INVISIBLE);
-                activity.bottomBar4.setVisibility(View.INVISIBLE);
+                activity.effectButtonBar.setVisibility(View.INVISIBLE);
                 activity.bottomBar.setVisibility(View.VISIBLE);
             }
             if (activity.foodModePending) {
@@ -7907,7 +7907,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.flashButton.setImageResource(R.drawable.ic_food_flash_off);
                 ((TextView) activity.findViewById(R.id.tv_pro_mode))
                         .setText(activity.getResources().getString(R.string.food_mode));
-                activity.cancelButton.setVisibility(View.VISIBLE);
+                activity.colorTemperatureButton.setVisibility(View.VISIBLE);
                 activity.beautyButton.setVisibility(View.INVISIBLE);
                 activity.stickerButton.setVisibility(View.INVISIBLE);
                 activity.collageButton.setVisibility(View.GONE);
@@ -7920,15 +7920,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.filterButton.setVisibility(View.VISIBLE);
                 activity.stickerButton.setVisibility(View.VISIBLE);
                 activity.beautyButton.setVisibility(View.VISIBLE);
-                // Setting isLevelOn here makes the mode 0 branch take the pro layout the next time
+                // Setting proModePending here makes the mode 0 branch take the pro layout the next time
                 // this runs.
-                activity.isLevelOn = true;
+                activity.proModePending = true;
             }
             // The food-mode state is handed between modes. Here, in mode 1, an active food mode is
             // recorded as pending. The mode 0 branch above turns pending back into active and
             // clears pending.
             if (activity.isFoodModeEnabled()) {
-                activity.cancelButton.setVisibility(View.INVISIBLE);
+                activity.colorTemperatureButton.setVisibility(View.INVISIBLE);
                 activity.beautyButton.setVisibility(View.VISIBLE);
                 activity.stickerButton.setVisibility(View.VISIBLE);
                 activity.flashButton.setImageResource(R.drawable.ic_flash_off);
@@ -7977,8 +7977,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // in the same order.
         activity.showMoreMenu();
         activity.controlPanel.setVisibility(View.INVISIBLE);
-        activity.bottomBar2.setVisibility(View.INVISIBLE);
-        activity.bottomBar4.setVisibility(View.INVISIBLE);
+        activity.shutterBar.setVisibility(View.INVISIBLE);
+        activity.effectButtonBar.setVisibility(View.INVISIBLE);
         activity.thumbnailView.setVisibility(View.INVISIBLE);
         activity.shutterButton.setVisibility(View.INVISIBLE);
         activity.switchCameraButton.setVisibility(View.INVISIBLE);
@@ -8003,7 +8003,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (activity.hdrOn) {
             activity.settingStates.set(1, "hdr_on");
         }
-        if (activity.isGridShown) {
+        if (activity.noiseReductionOn) {
             activity.settingStates.set(7, "reduction_on");
         } else {
             activity.settingStates.set(7, "reduction_off");
@@ -8013,7 +8013,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         } else {
             activity.settingStates.set(9, "zoom_lens_off");
         }
-        if (!activity.isLevelOn && !activity.proModeOn) {
+        if (!activity.proModePending && !activity.proModeOn) {
             activity.settingStates.set(11, "pro_off");
         } else {
             activity.settingStates.set(11, "pro_on");
@@ -8036,7 +8036,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.settingStates.set(1, "hdr_useless");
         }
         // The adapter is refreshed last so it sees every entry written above.
-        activity.cameraPreview.notifyDataSetChanged();
+        activity.settingsMenuAdapter.notifyDataSetChanged();
     }
 
     // Cycles the self-timer through 0, 3, 5, 10 and 15 seconds.
@@ -8098,9 +8098,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         MobclickAgent.onEvent(activity, "more_click_collage");
         activity.hidePopupViews();
         activity.hideEffectPanel();
-        // The collage panel opens only in photo mode (cancelGalleryHide false) and mode 0.
+        // The collage panel opens only in photo mode (videoModeOn false) and mode 0.
         // Otherwise only the popups and the effect panel are hidden.
-        if (!activity.cancelGalleryHide && IndicatorState.getCurrentIndex() == 0) {
+        if (!activity.videoModeOn && IndicatorState.getCurrentIndex() == 0) {
             if (activity.moreButton != null && activity.moreButton.isSelected()) {
                 activity.hideMoreMenu();
             }
@@ -8127,10 +8127,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             View collage1x3 = view.findViewById(R.id.ib_collage_1x3);
             View collage3x1 = view.findViewById(R.id.ib_collage_3x1);
             View collage3x3 = view.findViewById(R.id.ib_collage_3x3);
-            // cancelGalleryHide is already false inside this block, so the choice rests on
-            // isGridShown alone. Grid off offers 1:1 plus every collage layout, and grid on offers
+            // videoModeOn is already false inside this block, so the choice rests on
+            // noiseReductionOn alone. Grid off offers 1:1 plus every collage layout, and grid on offers
             // the three ratios and no collage layouts.
-            if (!activity.cancelGalleryHide && !activity.isGridShown) {
+            if (!activity.videoModeOn && !activity.noiseReductionOn) {
                 ratio16x9.setVisibility(View.GONE);
                 ratio1x1.setVisibility(View.VISIBLE);
                 ratio4x3.setVisibility(View.GONE);
@@ -8173,18 +8173,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     public static boolean globalFlag;
-    RecyclerView auxiliaryList;
-    RecyclerView stickerSubList; // 贴纸列表控件。
+    RecyclerView tabFilterList;
+    RecyclerView localEffectTabList; // 贴纸列表控件。
     RecyclerView localStickerList;
     File stickerDir; // 当前读取的本地贴纸目录。
     OnlineStickerAdapter localStickerAdapter;
-    OnlineEffectAdapter firstTabAdapter;
+    OnlineEffectAdapter onlineTabAdapter;
     StickerTabAdapter stickerTabAdapter;
-    GlassesEffectAdapter fourthTabAdapter;
-    ScenesEffectAdapter fifthTabAdapter;
-    FramesEffectAdapter sixthTabAdapter;
-    NewEffectAdapter secondTabAdapter;
-    SummerEffectAdapter thirdTabAdapter;
+    GlassesEffectAdapter glassesTabAdapter;
+    ScenesEffectAdapter scenesTabAdapter;
+    FramesEffectAdapter framesTabAdapter;
+    NewEffectAdapter newTabAdapter;
+    SummerEffectAdapter summerTabAdapter;
     DownloadedEffectAdapter customStickerAdapter;
     public ImageButton collageNumberButton;
     public ImageButton transformButton;
@@ -8228,9 +8228,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
                 activity.customStickerAdapter.setData(activity.downloadPaths);
                 activity.effectScroll.setVisibility(View.VISIBLE);
-                activity.stickerSubList.setVisibility(View.GONE);
+                activity.localEffectTabList.setVisibility(View.GONE);
                 activity.emojiList.setVisibility(View.VISIBLE);
-                activity.auxiliaryList.setVisibility(View.INVISIBLE);
+                activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setAdapter(activity.customStickerAdapter);
@@ -8252,22 +8252,22 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             } else if (tabIndex == 1) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
-                activity.stickerSubList.setVisibility(View.VISIBLE);
+                activity.localEffectTabList.setVisibility(View.VISIBLE);
                 activity.emojiList.setVisibility(View.VISIBLE);
-                activity.auxiliaryList.setVisibility(View.INVISIBLE);
+                activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                // Tab 1 is the only sticker tab that keeps stickerSubList visible, and it attaches
+                // Tab 1 is the only sticker tab that keeps localEffectTabList visible, and it attaches
                 // its adapter without pushing new data.
-                activity.emojiList.setAdapter(activity.firstTabAdapter);
+                activity.emojiList.setAdapter(activity.onlineTabAdapter);
             } else if (tabIndex == 2) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
-                activity.stickerSubList.setVisibility(View.GONE);
+                activity.localEffectTabList.setVisibility(View.GONE);
                 activity.emojiList.setVisibility(View.VISIBLE);
-                activity.auxiliaryList.setVisibility(View.INVISIBLE);
+                activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.secondTabAdapter);
+                activity.emojiList.setAdapter(activity.newTabAdapter);
                 // New data reaches the adapter only when all four parallel lists have reached
                 // newTabCount. Otherwise the adapter is attached but keeps whatever data it
                 // already had.
@@ -8275,14 +8275,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         && StickerLists.newTabPreviews.size() == StickerLists.newTabCount
                         && StickerLists.newTabTitles.size() == StickerLists.newTabCount
                         && StickerLists.newTabTags.size() == StickerLists.newTabCount) {
-                    activity.secondTabAdapter.setData(StickerLists.newTabUrls, StickerLists.newTabPreviews,
+                    activity.newTabAdapter.setData(StickerLists.newTabUrls, StickerLists.newTabPreviews,
                             StickerLists.newTabTitles, StickerLists.newTabTags);
                     if (activity.beautyActive) {
                         try {
                             for (; index < StickerLists.newTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.newTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
-                                    activity.secondTabAdapter.setSelection(index);
+                                    activity.newTabAdapter.setSelection(index);
                                     return;
                                 }
                             }
@@ -8293,22 +8293,22 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             } else if (tabIndex == 3) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
-                activity.stickerSubList.setVisibility(View.GONE);
+                activity.localEffectTabList.setVisibility(View.GONE);
                 activity.emojiList.setVisibility(View.VISIBLE);
-                activity.auxiliaryList.setVisibility(View.INVISIBLE);
+                activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.thirdTabAdapter);
+                activity.emojiList.setAdapter(activity.summerTabAdapter);
                 // Same rule as tab 2, with only URLs and previews required to match summerTabCount.
                 if (StickerLists.summerTabUrls.size() == StickerLists.summerTabCount
                         && StickerLists.summerTabPreviews.size() == StickerLists.summerTabCount) {
-                    activity.thirdTabAdapter.setData(StickerLists.summerTabUrls, StickerLists.summerTabPreviews);
+                    activity.summerTabAdapter.setData(StickerLists.summerTabUrls, StickerLists.summerTabPreviews);
                     if (activity.beautyActive) {
                         try {
                             for (; index < StickerLists.summerTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.summerTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
-                                    activity.thirdTabAdapter.setSelection(index);
+                                    activity.summerTabAdapter.setSelection(index);
                                     return;
                                 }
                             }
@@ -8319,21 +8319,21 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             } else if (tabIndex == 4) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
-                activity.stickerSubList.setVisibility(View.GONE);
+                activity.localEffectTabList.setVisibility(View.GONE);
                 activity.emojiList.setVisibility(View.VISIBLE);
-                activity.auxiliaryList.setVisibility(View.INVISIBLE);
+                activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.fourthTabAdapter);
+                activity.emojiList.setAdapter(activity.glassesTabAdapter);
                 if (StickerLists.glassesTabUrls.size() == StickerLists.glassesTabCount
                         && StickerLists.glassesTabPreviews.size() == StickerLists.glassesTabCount) {
-                    activity.fourthTabAdapter.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
+                    activity.glassesTabAdapter.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
                     if (activity.beautyActive) {
                         try {
                             for (; index < StickerLists.glassesTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.glassesTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
-                                    activity.fourthTabAdapter.setSelection(index);
+                                    activity.glassesTabAdapter.setSelection(index);
                                     return;
                                 }
                             }
@@ -8344,21 +8344,21 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             } else if (tabIndex == 5) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
-                activity.stickerSubList.setVisibility(View.GONE);
+                activity.localEffectTabList.setVisibility(View.GONE);
                 activity.emojiList.setVisibility(View.VISIBLE);
-                activity.auxiliaryList.setVisibility(View.INVISIBLE);
+                activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.fifthTabAdapter);
+                activity.emojiList.setAdapter(activity.scenesTabAdapter);
                 if (StickerLists.scenesTabUrls.size() == StickerLists.scenesTabCount
                         && StickerLists.scenesTabPreviews.size() == StickerLists.scenesTabCount) {
-                    activity.fifthTabAdapter.setData(StickerLists.scenesTabUrls, StickerLists.scenesTabPreviews);
+                    activity.scenesTabAdapter.setData(StickerLists.scenesTabUrls, StickerLists.scenesTabPreviews);
                     if (activity.beautyActive) {
                         try {
                             for (; index < StickerLists.scenesTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.scenesTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
-                                    activity.fifthTabAdapter.setSelection(index);
+                                    activity.scenesTabAdapter.setSelection(index);
                                     return;
                                 }
                             }
@@ -8369,21 +8369,21 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
             } else if (tabIndex == 6) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
-                activity.stickerSubList.setVisibility(View.GONE);
+                activity.localEffectTabList.setVisibility(View.GONE);
                 activity.emojiList.setVisibility(View.VISIBLE);
-                activity.auxiliaryList.setVisibility(View.INVISIBLE);
+                activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.sixthTabAdapter);
+                activity.emojiList.setAdapter(activity.framesTabAdapter);
                 if (StickerLists.framesTabUrls.size() == StickerLists.framesTabCount
                         && StickerLists.framesTabPreviews.size() == StickerLists.framesTabCount) {
-                    activity.sixthTabAdapter.setData(StickerLists.framesTabUrls, StickerLists.framesTabPreviews);
+                    activity.framesTabAdapter.setData(StickerLists.framesTabUrls, StickerLists.framesTabPreviews);
                     if (activity.beautyActive) {
                         try {
                             for (; index < StickerLists.framesTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.framesTabUrls.get(index));
                                 if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
-                                    activity.sixthTabAdapter.setSelection(index);
+                                    activity.framesTabAdapter.setSelection(index);
                                     return;
                                 }
                             }
@@ -8399,12 +8399,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerAdapter.notifyDataSetChanged();
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
-                activity.stickerSubList.setVisibility(View.INVISIBLE);
+                activity.localEffectTabList.setVisibility(View.INVISIBLE);
                 activity.emojiList.setVisibility(View.INVISIBLE);
             } else if (tabIndex == 8) {
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
-                activity.stickerSubList.setVisibility(View.INVISIBLE);
+                activity.localEffectTabList.setVisibility(View.INVISIBLE);
                 activity.emojiList.setVisibility(View.INVISIBLE);
                 // Tabs 8, 9 and 10 differ only in the subfolder read under the sticker root:
                 // "wave", "emojis" or "other".
@@ -8426,7 +8426,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 9) {
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
-                activity.stickerSubList.setVisibility(View.INVISIBLE);
+                activity.localEffectTabList.setVisibility(View.INVISIBLE);
                 activity.emojiList.setVisibility(View.INVISIBLE);
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "emojis");
                 if (activity.stickerDir != null && activity.stickerDir.exists() && activity.stickerDir.isDirectory()) {
@@ -8444,7 +8444,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 10) {
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
-                activity.stickerSubList.setVisibility(View.INVISIBLE);
+                activity.localEffectTabList.setVisibility(View.INVISIBLE);
                 activity.emojiList.setVisibility(View.INVISIBLE);
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "other");
                 if (activity.stickerDir != null && activity.stickerDir.exists() && activity.stickerDir.isDirectory()) {
@@ -8535,9 +8535,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      */
     static void restoreExposure(CameraMainActivity activity) {
         CameraController.CameraParameters range = activity.cameraSession.controller.getExposureRange();
-        if (activity.needsRefresh) {
+        if (activity.exposureBarNeedsSetup) {
             activity.refreshPanel();
-            activity.needsRefresh = false;
+            activity.exposureBarNeedsSetup = false;
         }
         if (activity.isControlsVisible()) {
             activity.hideControls();
@@ -8632,7 +8632,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     activity.videoSpeedButton.setImageResource(R.drawable.ic_video_speed_off);
                     // Clicking the default speed entry resets the chosen speed before the speed
                     // layout is hidden.
-                    activity.hudTextB.performClick();
+                    activity.normalSpeedOption.performClick();
                     activity.videoSpeedLayout.setVisibility(View.GONE);
                     MobclickAgent.onEvent(activity, "main_click_speed_off");
                 } else {
@@ -8774,7 +8774,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // Runs after every path except the unavailable-storage return, including the fallbacks
         // above.
-        if (activity.cancelGalleryHide) {
+        if (activity.videoModeOn) {
             if (activity.galleryHideTask != null) {
                 activity.galleryHideTask.cancel();
                 activity.galleryHideTask = null;
@@ -9107,7 +9107,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // strip the "preference_" prefix
             activity.settingStates.set(2, grid.substring(11, grid.length()));
             activity.settingStates.set(4, sound);
-            activity.cameraPreview.notifyDataSetChanged();
+            activity.settingsMenuAdapter.notifyDataSetChanged();
         }
         // Any timer value other than 0, 3, 5, 10 or 15 leaves the current icon unchanged.
         String timer = prefs.getString("preference_timer", "0");
@@ -9258,7 +9258,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
     }
 
-    static void postDelayedUpdate(CameraMainActivity activity, String s) {
+    static void showSavedVideoDelayed(CameraMainActivity activity, String s) {
         if (!activity.exitingApp) {
             // Once exitingApp is set, no further delayed update is posted.
             activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$57(activity, s), 150L);
@@ -9324,14 +9324,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // A rightward drag of at least 30 px within 40 degrees of horizontal moves to the
             // previous tab. Index 0 is the lower bound.
             if (f >= 30.0F && d <= 40.0D) {
-                if (!CameraMainActivity.this.cameraRestartPending) {
+                if (!CameraMainActivity.this.videoRecording) {
                     this.scrollHandled = true;
                     // A swipe 200 to 1000 ms after the last switch is a fast switch (no animation,
                     // analytics event). After more than 1000 ms it is an animated switch. Under
                     // 200 ms nothing switches, but scrollHandled is already set, so the rest of
                     // the gesture is still used up.
                     if (l - IndicatorState.lastSwitchTime >= 200L && l - IndicatorState.lastSwitchTime <= 1000L) {
-                        if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.isRecording) {
+                        if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.bottomControlsHidden) {
                             CameraMainActivity.this.bitmapCaptured = true;
                             CameraMainActivity.this.resetCameraState();
                             CameraMainActivity.this.indicatorView.switchToPrevious(false);
@@ -9341,7 +9341,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // the switch, so a blocked swipe still restarts the timing window.
                         IndicatorState.lastSwitchTime = System.currentTimeMillis();
                     } else if (l - IndicatorState.lastSwitchTime > 1000L) {
-                        if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.isRecording) {
+                        if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.bottomControlsHidden) {
                             CameraMainActivity.this.bitmapCaptured = false;
                             CameraMainActivity.this.resetCameraState();
                             CameraMainActivity.this.indicatorView.switchToPrevious(true);
@@ -9349,11 +9349,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         IndicatorState.lastSwitchTime = System.currentTimeMillis();
                     }
                 }
-            } else if (f <= -30.0F && d <= 40.0D && !CameraMainActivity.this.cameraRestartPending) {
+            } else if (f <= -30.0F && d <= 40.0D && !CameraMainActivity.this.videoRecording) {
                 this.scrollHandled = true;
                 if (l - IndicatorState.lastSwitchTime >= 200L && l - IndicatorState.lastSwitchTime <= 1000L) {
                     // Tabs run from 0 to 2, so a leftward swipe on tab 2 does nothing.
-                    if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.isRecording) {
+                    if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.bottomControlsHidden) {
                         CameraMainActivity.this.bitmapCaptured = true;
                         CameraMainActivity.this.resetCameraState();
                         CameraMainActivity.this.indicatorView.switchToNext(false);
@@ -9361,7 +9361,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     IndicatorState.lastSwitchTime = System.currentTimeMillis();
                 } else if (l - IndicatorState.lastSwitchTime > 1000L) {
-                    if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.isRecording) {
+                    if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.bottomControlsHidden) {
                         CameraMainActivity.this.bitmapCaptured = false;
                         CameraMainActivity.this.resetCameraState();
                         CameraMainActivity.this.indicatorView.switchToNext(true);
@@ -9405,7 +9405,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else if (j == 2) {
                     CameraMainActivity.this.indicatorView.selectIndex(2);
                 }
-            } else if (IndicatorState.getCurrentIndex() == 1 && !CameraMainActivity.this.cameraRestartPending) {
+            } else if (IndicatorState.getCurrentIndex() == 1 && !CameraMainActivity.this.videoRecording) {
                 if (j == 1) {
                     CameraMainActivity.this.indicatorView.selectIndex(2);
                 } else {
@@ -9452,7 +9452,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         exposureSeekBar = (SeekBar) findViewById(R.id.exposure_seek_bar);
         exposureIconStart = (ImageView) findViewById(R.id.exposure_icon_start);
         exposureIconEnd = (ImageView) findViewById(R.id.exposure_icon_end);
-        gridToggleButton = (ImageButton) findViewById(R.id.grid_toggle_button);
+        sceneButton = (ImageButton) findViewById(R.id.grid_toggle_button);
         hdrToggleButton = (ImageButton) findViewById(R.id.hdr_toggle_button);
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
         beautyButton = (ImageButton) findViewById(R.id.ib_beauty);
@@ -9473,12 +9473,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         focusButton = (ImageButton) findViewById(R.id.focus_button);
         flashButton = (ImageButton) findViewById(R.id.flash_button);
         topBar = (RelativeLayout) findViewById(R.id.top_bar);
-        cancelButton = (ImageButton) findViewById(R.id.cancel_button);
+        colorTemperatureButton = (ImageButton) findViewById(R.id.cancel_button);
         exposureLockButton = (ImageButton) findViewById(R.id.exposure_lock_button);
         stickerButton = (ImageButton) findViewById(R.id.sticker_button);
         timerButton = (ImageButton) findViewById(R.id.timer_button);
-        filterRow = (LinearLayout) findViewById(R.id.filter_row);
-        beautyRow = (LinearLayout) findViewById(R.id.beauty_row);
+        sceneRow = (LinearLayout) findViewById(R.id.filter_row);
+        whiteBalanceRow = (LinearLayout) findViewById(R.id.beauty_row);
         colorLayout = (LinearLayout) findViewById(R.id.color_layout);
         speedPanel = (LinearLayout) findViewById(R.id.speed_panel);
         isoLayout = (LinearLayout) findViewById(R.id.iso_layout);
@@ -9496,15 +9496,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         horizontalScrollLayout = (LinearLayout) findViewById(R.id.horizontal_scroll_layout);
         colorList = (RecyclerView) findViewById(R.id.color_list);
         vignetteSeekBar = (SeekBar) findViewById(R.id.vignette_seek_bar);
-        iconTopLeft = (ImageView) findViewById(R.id.icon_top_left);
-        iconTopRight = (ImageView) findViewById(R.id.icon_top_right);
+        squareItemIcon = (ImageView) findViewById(R.id.icon_top_left);
+        vgaItemIcon = (ImageView) findViewById(R.id.icon_top_right);
         progressBar = (CircleProgressBar) findViewById(R.id.progress_bar);
         countdownLabel = (TextView) findViewById(R.id.countdown_label);
         errorRow = (LinearLayout) findViewById(R.id.error_row);
         hdrLoadingView = (RotateLoading) findViewById(R.id.hdr_loading_view);
         indicatorView = (IndicatorView) findViewById(R.id.indicator_view);
         indicatorScroller = (IndicatorScroller) findViewById(R.id.indicator_scroller);
-        labelLeft = (TextView) findViewById(R.id.label_left);
+        uhdLabel = (TextView) findViewById(R.id.label_left);
         fhdLabel = (TextView) findViewById(R.id.fhd_label);
         hdLabel = (TextView) findViewById(R.id.hd_label);
         switchCameraButton = (ImageButton) findViewById(R.id.switch_camera);
@@ -9515,7 +9515,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         videoSpeedButton = (ImageButton) findViewById(R.id.video_speed_button);
         glRootView = (GLRootView) findViewById(R.id.gl_root_view);
         frontFlashButton = (ImageButton) findViewById(R.id.flash_button2);
-        countText = (TextView) findViewById(R.id.count_text);
+        wakeOverlay = (TextView) findViewById(R.id.count_text);
         rearZoomLayout = (LinearLayout) findViewById(R.id.rear_zoom_layout);
         frontZoomLayout = (LinearLayout) findViewById(R.id.front_zoom_layout);
         collageButton = (ImageButton) findViewById(R.id.collage_button);
@@ -9524,42 +9524,42 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         rearThreeXIcon = (ImageView) findViewById(R.id.rear_three_x_icon);
         frontOneXIcon = (ImageView) findViewById(R.id.front_one_x_icon);
         frontTwoXIcon = (ImageView) findViewById(R.id.front_two_x_icon);
-        helpPanel = (LinearLayout) findViewById(R.id.help_panel);
+        videoSizePanel = (LinearLayout) findViewById(R.id.help_panel);
         bottomControlsLayout = (FrameLayout) findViewById(R.id.bottom_controls_layout);
         autoCollageButton = (ImageButton) findViewById(R.id.ib_auto_collage);
         bottomPanel2 = (FrameLayout) findViewById(R.id.bottom_panel2);
-        bottomBar4 = (RelativeLayout) findViewById(R.id.bottom_bar4);
-        iconStart = (ImageView) findViewById(R.id.icon_start);
+        effectButtonBar = (RelativeLayout) findViewById(R.id.bottom_bar4);
+        uhdItemIcon = (ImageView) findViewById(R.id.icon_start);
         fhdItemIcon = (ImageView) findViewById(R.id.fhd_item_icon);
         hdItemIcon = (ImageView) findViewById(R.id.hd_item_icon);
         labelBottom = (TextView) findViewById(R.id.label_bottom);
         labelCenter = (TextView) findViewById(R.id.label_center);
-        effectRow = (LinearLayout) findViewById(R.id.effect_row);
+        focusRow = (LinearLayout) findViewById(R.id.effect_row);
         bsbExposureLayout = (LinearLayout) findViewById(R.id.bsb_exposure_layout);
-        marqueeFilter = (MarqueeTextView) findViewById(R.id.marquee_filter);
-        marqueeSticker = (MarqueeTextView) findViewById(R.id.marquee_sticker);
+        sceneModeLabel = (MarqueeTextView) findViewById(R.id.marquee_filter);
+        whiteBalanceModeLabel = (MarqueeTextView) findViewById(R.id.marquee_sticker);
         colorLabel = (MarqueeTextView) findViewById(R.id.color_label);
         isoLabel = (MarqueeTextView) findViewById(R.id.iso_label);
         exposureLabel = (MarqueeTextView) findViewById(R.id.exposure_label);
         focusLabel = (MarqueeTextView) findViewById(R.id.focus_label);
-        collageList = (RecyclerView) findViewById(R.id.collage_list);
-        stickerGrid = (RecyclerView) findViewById(R.id.sticker_grid);
+        sceneModeList = (RecyclerView) findViewById(R.id.collage_list);
+        whiteBalanceModeList = (RecyclerView) findViewById(R.id.sticker_grid);
         bubbleExposureSeekBar = (BubbleSeekBar) findViewById(R.id.bubble_exposure_seek_bar);
         focusList = (RecyclerView) findViewById(R.id.focus_list);
-        bottomBar3 = (LinearLayout) findViewById(R.id.bottom_bar3);
+        proToolbarLayout = (LinearLayout) findViewById(R.id.bottom_bar3);
         skinNoneFrame = (FrameLayout) findViewById(R.id.skin_none_frame);
-        bottomBar2 = (RelativeLayout) findViewById(R.id.bottom_bar2);
+        shutterBar = (RelativeLayout) findViewById(R.id.bottom_bar2);
         maskView = (FrameLayout) findViewById(R.id.mask_view);
         stickerView = (StickerView) findViewById(R.id.sticker_view);
-        bottomRecyclerView = findViewById(R.id.bottom_recycler_view);
+        stickerTabBar = findViewById(R.id.bottom_recycler_view);
         viewPagerHolder = findViewById(R.id.view_pager_holder);
         compareButton = (ImageView) findViewById(R.id.compare_button);
         resetFilterButton = findViewById(R.id.reset_filter_button);
         resetBeautyButton = findViewById(R.id.reset_beauty_button);
         colorToggleButton = (ImageButton) findViewById(R.id.color_toggle_button);
-        hudTextA = (TextView) findViewById(R.id.video_speed_slow);
-        hudTextB = (TextView) findViewById(R.id.video_speed_normal);
-        hudTextC = (TextView) findViewById(R.id.video_speed_fast);
+        slowSpeedOption = (TextView) findViewById(R.id.video_speed_slow);
+        normalSpeedOption = (TextView) findViewById(R.id.video_speed_normal);
+        fastSpeedOption = (TextView) findViewById(R.id.video_speed_fast);
         valueText = (TextView) findViewById(R.id.pro_value_text);
         parameterPanel = findViewById(R.id.pro_parameter_panel);
         proOverlay = findViewById(R.id.pro_overlay);
@@ -9580,8 +9580,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         orientationTracker = new OrientationTracker(this);
         effectRenderer = new EffectRenderer(glRender, glRootView);
         // the scenes effect refreshes the more menu as panelAdapter
-        cameraPreview = panelAdapter = new PanelAdapter(this, settingStates);
-        cameraPreview.setOnMenuItemSelectedListener(new CameraMainActivity$58(this));
+        settingsMenuAdapter = panelAdapter = new PanelAdapter(this, settingStates);
+        settingsMenuAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$58(this));
         // the top bar's settings button opens the settings as the more menu's first item does
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -9591,7 +9591,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         });
         settingsRecyclerView = (RecyclerView) findViewById(R.id.more_list);
         settingsRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        settingsRecyclerView.setAdapter(cameraPreview);
+        settingsRecyclerView.setAdapter(settingsMenuAdapter);
         refreshSettingsState(this);
         effectsPanel = new EffectsPanel(this);
         collageController = new CollageController(this);
@@ -9616,22 +9616,22 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // the sticker panel's tab switch (showStickerTab) names the adapters and lists of initViews otherwise
         stickerTabAdapter = stickerTabBarAdapter;
         customStickerAdapter = downloadedEffectAdapter;
-        firstTabAdapter = onlineEffectAdapter;
-        secondTabAdapter = newEffectAdapter;
-        thirdTabAdapter = summerEffectAdapter;
-        fourthTabAdapter = glassesEffectAdapter;
-        fifthTabAdapter = scenesEffectAdapter;
-        sixthTabAdapter = framesEffectAdapter;
+        onlineTabAdapter = onlineEffectAdapter;
+        newTabAdapter = newEffectAdapter;
+        summerTabAdapter = summerEffectAdapter;
+        glassesTabAdapter = glassesEffectAdapter;
+        scenesTabAdapter = scenesEffectAdapter;
+        framesTabAdapter = framesEffectAdapter;
         localStickerAdapter = overlayAdapter;
-        auxiliaryList = filterList;
-        stickerSubList = effectList;
+        tabFilterList = filterList;
+        localEffectTabList = effectList;
         localStickerList = stickerList;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        countText.setOnClickListener(new CameraMainActivity$100(this));
+        wakeOverlay.setOnClickListener(new CameraMainActivity$100(this));
         beautyButton.setOnClickListener(new CameraMainActivity$101(this));
         backButton.setOnClickListener(new CameraMainActivity$102(this));
         filterButton.setOnClickListener(new CameraMainActivity$105(this));
-        cancelButton.setOnClickListener(new CameraMainActivity$107(this));
+        colorTemperatureButton.setOnClickListener(new CameraMainActivity$107(this));
         autoCollageButton.setOnClickListener(new CameraMainActivity$108(this));
         stickerButton.setOnClickListener(new CameraMainActivity$109(this));
         switchCameraButton.setOnClickListener(new CameraMainActivity$110(this));
@@ -9667,24 +9667,24 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         rearThreeXIcon.setOnClickListener(new CameraMainActivity$34(this));
         frontOneXIcon.setOnClickListener(new CameraMainActivity$45(this));
         frontTwoXIcon.setOnClickListener(new CameraMainActivity$54(this));
-        pagerRowA.setOnClickListener(new CameraMainActivity$25(this));
-        pagerRowB.setOnClickListener(new CameraMainActivity$26(this));
-        pagerRowC.setOnClickListener(new CameraMainActivity$27(this));
-        pagerRowD.setOnClickListener(new CameraMainActivity$28(this));
+        skinTab.setOnClickListener(new CameraMainActivity$25(this));
+        toneTab.setOnClickListener(new CameraMainActivity$26(this));
+        faceliftTab.setOnClickListener(new CameraMainActivity$27(this));
+        bigEyesTab.setOnClickListener(new CameraMainActivity$28(this));
         modePager.addOnPageChangeListener(new CameraMainActivity$29(this));
         ((ColorTemperatureSeekBar) findViewById(R.id.sb_color_temperature)).setColorTemperatureListener(new CameraMainActivity$30(this));
         vignetteSeekBar.setOnSeekBarChangeListener(new CameraMainActivity$81(this));
         indicatorView.setIndicatorListener(new CameraMainActivity$83(this));
         indicatorScroller.setScrollListener(new CameraMainActivity$85(this));
         findViewById(R.id.rl_more).setOnTouchListener(new CameraMainActivity$87(this));
-        iconStart.setOnClickListener(new CameraMainActivity$89(this));
+        uhdItemIcon.setOnClickListener(new CameraMainActivity$89(this));
         fhdItemIcon.setOnClickListener(new CameraMainActivity$90(this));
         hdItemIcon.setOnClickListener(new CameraMainActivity$91(this));
-        iconTopLeft.setOnClickListener(new CameraMainActivity$92(this));
-        iconTopRight.setOnClickListener(new CameraMainActivity$93(this));
-        hudTextA.setOnClickListener(new CameraMainActivity$94(this));
-        hudTextB.setOnClickListener(new CameraMainActivity$96(this));
-        hudTextC.setOnClickListener(new CameraMainActivity$97(this));
+        squareItemIcon.setOnClickListener(new CameraMainActivity$92(this));
+        vgaItemIcon.setOnClickListener(new CameraMainActivity$93(this));
+        slowSpeedOption.setOnClickListener(new CameraMainActivity$94(this));
+        normalSpeedOption.setOnClickListener(new CameraMainActivity$96(this));
+        fastSpeedOption.setOnClickListener(new CameraMainActivity$97(this));
         optionsPopup = new OptionsPopup();
         isoList = (RecyclerView) findViewById(R.id.iso_list);
         horizontalScrollView = (HorizontalScrollView) findViewById(R.id.pro_scroll_view);
@@ -9699,18 +9699,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         focusAdapter = new FocusAdapter(this, focusItems = new ArrayList<>());
         focusAdapter.setOnMenuItemSelectedListener(new CameraMainActivity$70(this, preferences.edit()));
         MenuAdapter[] proAdapters = {sceneAdapter, whiteBalanceAdapter, colorAdapter, isoAdapter, focusAdapter};
-        RecyclerView[] proLists = {collageList, stickerGrid, colorList, isoList, focusList};
+        RecyclerView[] proLists = {sceneModeList, whiteBalanceModeList, colorList, isoList, focusList};
         for (int i = 0; i < proLists.length; i++) {
             proLists[i].setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             proLists[i].setAdapter(proAdapters[i]);
         }
-        stickerGrid.setOnTouchListener(new CameraMainActivity$65(this));
-        filterRow.setOnClickListener(new CameraMainActivity$72(this, preferences));
-        beautyRow.setOnClickListener(new CameraMainActivity$74(this, preferences));
+        whiteBalanceModeList.setOnTouchListener(new CameraMainActivity$65(this));
+        sceneRow.setOnClickListener(new CameraMainActivity$72(this, preferences));
+        whiteBalanceRow.setOnClickListener(new CameraMainActivity$74(this, preferences));
         colorLayout.setOnClickListener(new CameraMainActivity$75(this, preferences));
         isoLayout.setOnClickListener(new CameraMainActivity$76(this, preferences));
         exposureLayout.setOnClickListener(new CameraMainActivity$77(this));
-        effectRow.setOnClickListener(new CameraMainActivity$78(this, preferences));
+        focusRow.setOnClickListener(new CameraMainActivity$78(this, preferences));
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{"close_gallery_animation", "show_online_sticker", "restart_main_activity",
                 "is_not_support_flash", "reset_enter_production_activity_count", "all_download_successful",
@@ -9725,27 +9725,27 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     boolean isBusy;
-    boolean proPanelShown;
+    boolean proPanelCollapsed;
     boolean whiteBalanceScrolled;
     boolean exposureScrolled;
     boolean proModeAvailable;
     boolean proModeVisible;
-    boolean needsRefresh = true; // the first tap sets the exposure slider up
+    boolean exposureBarNeedsSetup = true; // the first tap sets the exposure slider up
     boolean settingsShown;
     EffectInfo previousFilter;
     Object lastFilterItem;
     String lastFilterName;
     boolean isRandomFilter;
     final RectF previewRect = new RectF();
-    View bottomRecyclerView;
+    View stickerTabBar;
     View viewPagerHolder;
     ImageView compareButton;
     View resetFilterButton;
     View resetBeautyButton;
     ImageButton colorToggleButton;
-    TextView hudTextA;
-    TextView hudTextB;
-    TextView hudTextC;
+    TextView slowSpeedOption;
+    TextView normalSpeedOption;
+    TextView fastSpeedOption;
     TextView valueText;
     View parameterPanel;
     View proOverlay;
@@ -9760,22 +9760,22 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         productionEnterCount = 0;
     }
 
-    static void resetRecordingUi() {
+    static void clearBusyFlags() {
         CameraMainActivity activity = instance;
         if (activity != null) {
             activity.isBusy = false;
-            activity.awaitingSave = false;
+            activity.burstInProgress = false;
         }
     }
 
     static void stopBurstShot(CameraMainActivity activity) {
-        activity.awaitingSave = false;
+        activity.burstInProgress = false;
         activity.burstCount = 0;
         activity.burstHandler.removeMessages(0);
     }
 
     static void onExposureChanged(CameraMainActivity activity) {
-        activity.needsRefresh = true;
+        activity.exposureBarNeedsSetup = true;
     }
 
     static void clearHintAnimator(CameraMainActivity activity) {
@@ -9787,7 +9787,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         touchDeltaY = 0.0F;
     }
 
-    static void hideControlsPanel(CameraMainActivity activity) {
+    static void markControlsHidden(CameraMainActivity activity) {
         activity.controlsState = 0;
     }
 
@@ -9796,7 +9796,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     static void refreshOptionLists(CameraMainActivity activity) {
-        RecyclerView[] lists = {activity.collageList, activity.stickerGrid, activity.colorList, activity.isoList, activity.focusList};
+        RecyclerView[] lists = {activity.sceneModeList, activity.whiteBalanceModeList, activity.colorList, activity.isoList, activity.focusList};
         for (RecyclerView list : lists) {
             if (list != null && list.getAdapter() != null) {
                 list.getAdapter().notifyDataSetChanged();
@@ -9816,10 +9816,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     static void enterAutoMode(CameraMainActivity activity) {
         activity.findViewById(R.id.pro_mode).setVisibility(View.INVISIBLE);
-        activity.effectRow.setVisibility(View.GONE);
+        activity.focusRow.setVisibility(View.GONE);
     }
 
-    static void updateLayout(CameraMainActivity activity) {
+    static void applyPreviewSizeRatio(CameraMainActivity activity) {
         activity.updateMaskForRatio(ratioOfPreviewSize(activity.previewWidth + "x" + activity.previewHeight));
     }
 
@@ -9834,11 +9834,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         activity.isSavingPicture = false;
     }
 
-    static void finishWhiteBalanceTab(CameraMainActivity activity) {
+    static void markWhiteBalanceScrolled(CameraMainActivity activity) {
         activity.whiteBalanceScrolled = true;
     }
 
-    static void finishExposureTab(CameraMainActivity activity) {
+    static void markExposureScrolled(CameraMainActivity activity) {
         activity.exposureScrolled = true;
     }
 
@@ -9850,8 +9850,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         return CameraApplication.isVideoMode;
     }
 
-    boolean isSlowMotionMode() {
-        return !cameraReady && (isBeautyOn || debugMode);
+    boolean isNormalOrFastSpeed() {
+        return !slowSpeedSelected && (normalSpeedSelected || fastSpeedSelected);
     }
 
     boolean isSaving() {
@@ -9859,7 +9859,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     boolean isCaptureLocked() {
-        return captureLocked;
+        return recordPauseEnabled;
     }
 
     boolean isBackCamera() {
@@ -9871,7 +9871,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     boolean isColorTemperatureOn() {
-        return cancelButton != null && cancelButton.isSelected();
+        return colorTemperatureButton != null && colorTemperatureButton.isSelected();
     }
 
     boolean isTorchModeOn() {
@@ -9890,7 +9890,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         return viewPagerHolder != null && viewPagerHolder.getVisibility() == View.VISIBLE;
     }
 
-    boolean isEffectLocked() {
+    boolean isBottomPanelShown() {
         return isPanelShown;
     }
 
@@ -9937,7 +9937,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         thumbnailView.requestLayout();
     }
 
-    void setLatestGalleryImageAsBackground() {
+    void refreshGalleryThumbnail() {
         loadLatestThumbnail();
     }
 
@@ -9955,7 +9955,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         updateZoomLensVisibility();
     }
 
-    void barcodeWorker() {
+    void clearBarcodePending() {
         // No barcode decoder ships with the app: a pending scan only clears the flag.
         CameraApplication.barcodePending = false;
     }
@@ -9970,7 +9970,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void showEffectControls() {
-        effectRow.setVisibility(View.VISIBLE);
+        focusRow.setVisibility(View.VISIBLE);
     }
 
     void refreshEffectButtons() {
@@ -10015,7 +10015,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void onRecordingStopped() {
-        isRecording = false;
+        bottomControlsHidden = false;
         enableMoreButton();
     }
 
@@ -10036,7 +10036,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void hideStickerPanel() {
-        if (bottomRecyclerView != null) bottomRecyclerView.setVisibility(View.INVISIBLE);
+        if (stickerTabBar != null) stickerTabBar.setVisibility(View.INVISIBLE);
     }
 
     void hideFramePanel() {
@@ -10134,22 +10134,22 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void collapseProPanel() {
-        if (!proPanelShown) {
+        if (!proPanelCollapsed) {
             float shiftY = proPanel.getHeight();
             proPanel.animate().translationYBy(shiftY).alpha(0.0F).setDuration(200).start();
             proToolbar.animate().translationYBy(shiftY).alpha(0.0F).setDuration(200).start();
             proOverlay.setVisibility(View.VISIBLE);
-            proPanelShown = true;
+            proPanelCollapsed = true;
         }
     }
 
     void expandProPanel() {
-        if (proPanelShown) {
+        if (proPanelCollapsed) {
             float shiftY = proPanel.getHeight();
             proPanel.animate().translationYBy(-shiftY).alpha(1.0F).setDuration(200).start();
             proToolbar.animate().translationYBy(-shiftY).alpha(1.0F).setDuration(200).start();
             proOverlay.setVisibility(View.GONE);
-            proPanelShown = false;
+            proPanelCollapsed = false;
         }
     }
 }

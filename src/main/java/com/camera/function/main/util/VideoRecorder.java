@@ -47,7 +47,7 @@ public class VideoRecorder {
         mediaRecorder.setCamera(camera);
         // the speed chosen on the camera screen: slow (0.5x) and fast (2x) take frames at another
         // rate than they play, and no sound
-        boolean normalSpeed = CameraMainActivity.isBeautyOn;
+        boolean normalSpeed = CameraMainActivity.normalSpeedSelected;
         if (normalSpeed) {
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
         }
@@ -57,7 +57,7 @@ public class VideoRecorder {
         if (normalSpeed) {
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         } else {
-            mediaRecorder.setCaptureRate(CameraMainActivity.debugMode ? 15 : 60);
+            mediaRecorder.setCaptureRate(CameraMainActivity.fastSpeedSelected ? 15 : 60);
         }
         if (controller.previewSize != null) {
             mediaRecorder.setVideoSize(controller.previewSize.width, controller.previewSize.height);

@@ -278,9 +278,9 @@ public class CameraMainActivityTest {
         Thread.sleep(1500);
         idle(100);
         assertFalse(shadowOf(camera).isPreviewing());
-        assertEquals(View.VISIBLE, activity.countText.getVisibility());
+        assertEquals(View.VISIBLE, activity.wakeOverlay.getVisibility());
         click(R.id.count_text);
-        assertEquals(View.GONE, activity.countText.getVisibility());
+        assertEquals(View.GONE, activity.wakeOverlay.getVisibility());
         assertTrue(shadowOf(activity.cameraSession.controller.camera).isPreviewing());
     }
 }

@@ -116,22 +116,22 @@ public class CameraProModeMenuTest {
         shadowOf(activity.cameraSession.controller.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         activity.videoSizeButton.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.help_panel).getVisibility());
-        activity.iconStart.performClick();
+        activity.uhdItemIcon.performClick();
         assertEquals("video_size_uhd", prefs.getString("rear_camera_video_size", null));
-        assertEquals(View.GONE, activity.helpPanel.getVisibility());
+        assertEquals(View.GONE, activity.videoSizePanel.getVisibility());
         idle(1000);
         activity.hdItemIcon.performClick();
         assertEquals("video_size_hd", prefs.getString("rear_camera_video_size", null));
-        activity.hudTextA.performClick();
-        assertEquals(0xFF000000, activity.hudTextA.getCurrentTextColor());
-        assertFalse(activity.isSlowMotionMode());
-        activity.hudTextC.performClick();
-        assertEquals(0xFFFFFFFF, activity.hudTextA.getCurrentTextColor());
+        activity.slowSpeedOption.performClick();
+        assertEquals(0xFF000000, activity.slowSpeedOption.getCurrentTextColor());
+        assertFalse(activity.isNormalOrFastSpeed());
+        activity.fastSpeedOption.performClick();
+        assertEquals(0xFFFFFFFF, activity.slowSpeedOption.getCurrentTextColor());
         // on the front camera the choice is the front camera's
         activity.findViewById(R.id.switch_camera).performClick();
         idle(1000);
         assertTrue(activity.glRender.isFrontCamera);
-        activity.iconStart.performClick();
+        activity.uhdItemIcon.performClick();
         assertEquals("video_size_uhd", prefs.getString("front_camera_video_size", null));
         assertEquals("video_size_hd", prefs.getString("rear_camera_video_size", null));
     }
@@ -147,10 +147,10 @@ public class CameraProModeMenuTest {
         tap(activity.isoList, 2);
         assertEquals("800", prefs.getString("preference_iso", null));
         assertEquals("800", activity.isoLabel.getText().toString());
-        activity.filterRow.performClick();
-        tap(activity.collageList, 1);
-        activity.beautyRow.performClick();
-        tap(activity.stickerGrid, 1);
+        activity.sceneRow.performClick();
+        tap(activity.sceneModeList, 1);
+        activity.whiteBalanceRow.performClick();
+        tap(activity.whiteBalanceModeList, 1);
         activity.colorLayout.performClick();
         tap(activity.colorList, 1);
         Camera.Parameters params = activity.cameraSession.controller.camera.getParameters();
@@ -160,7 +160,7 @@ public class CameraProModeMenuTest {
         assertEquals("mono", params.getColorEffect());
         activity.exposureLayout.performClick();
         assertEquals(View.VISIBLE, activity.bubbleExposureSeekBar.getVisibility());
-        activity.effectRow.performClick();
+        activity.focusRow.performClick();
         tap(activity.focusList, 1);
         assertEquals("focus_mode_continuous_picture", prefs.getString("preference_focus_mode", null));
         assertEquals("continuous-picture", activity.cameraSession.controller.camera.getParameters().getFocusMode());

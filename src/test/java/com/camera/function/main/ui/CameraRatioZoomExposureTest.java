@@ -51,9 +51,9 @@ public class CameraRatioZoomExposureTest {
         java.lang.reflect.Field taps = com.camera.function.main.util.DoubleClickGuard.class.getDeclaredField("lastTaps");
         taps.setAccessible(true);
         ((java.util.Map<?, ?>) taps.get(null)).clear();
-        CameraMainActivity.gridEnabled = true;
-        CameraMainActivity.faceDetectEnabled = false;
-        CameraMainActivity.isCapturing = false;
+        CameraMainActivity.ratio4x3Selected = true;
+        CameraMainActivity.ratioFullScreenSelected = false;
+        CameraMainActivity.ratioSquareSelected = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
         idle(2000);
@@ -125,15 +125,15 @@ public class CameraRatioZoomExposureTest {
     public void ratioButtonCyclesFullScreenSquareAndFourThreeAndIsKeptOnExit() throws Exception {
         frame(120);
         click(R.id.ratio_button);
-        assertTrue(CameraMainActivity.faceDetectEnabled);
+        assertTrue(CameraMainActivity.ratioFullScreenSelected);
         assertEquals(R.drawable.ic_ratio_fs, icon(activity.ratioButton));
         click(R.id.ratio_button);
-        assertTrue(CameraMainActivity.isCapturing);
+        assertTrue(CameraMainActivity.ratioSquareSelected);
         assertEquals(R.drawable.ic_ratio_1x1, icon(activity.ratioButton));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mask_square1).getVisibility());
         click(R.id.ratio_button);
-        assertTrue(CameraMainActivity.gridEnabled);
-        assertFalse(CameraMainActivity.isCapturing || CameraMainActivity.faceDetectEnabled);
+        assertTrue(CameraMainActivity.ratio4x3Selected);
+        assertFalse(CameraMainActivity.ratioSquareSelected || CameraMainActivity.ratioFullScreenSelected);
         assertEquals(R.drawable.ic_ratio_4x3, icon(activity.ratioButton));
         click(R.id.ratio_button);
         click(R.id.back_button);

@@ -126,7 +126,7 @@ public class CameraVideoFlashTest {
     @Test
     public void videoRecordsPausesResumesAndSavesToTheGallery() {
         mode(1);
-        assertTrue(activity.cancelGalleryHide);
+        assertTrue(activity.videoModeOn);
         click(R.id.tpb);
         VideoRecorder recorder = VideoRecorder.current;
         assertNotNull(recorder);
@@ -141,32 +141,32 @@ public class CameraVideoFlashTest {
                 shadowOf(activity.getContentResolver()).getInsertStatements();
         ContentValues values = inserts.get(inserts.size() - 1).getContentValues();
         assertEquals(recorder.path, values.getAsString("_data"));
-        assertFalse(CameraMainActivity.captureLocked);
+        assertFalse(CameraMainActivity.recordPauseEnabled);
     }
 
     @Test
     public void tappingTheModeLabelsSwitchesToVideoAndBack() {
         activity.indicatorScroller.getChildAt(1).performClick();
         idle(2000);
-        assertTrue(activity.cancelGalleryHide);
+        assertTrue(activity.videoModeOn);
         assertTrue(CameraApplication.isVideoMode);
         activity.indicatorScroller.getChildAt(0).performClick();
         idle(2000);
-        assertFalse(activity.cancelGalleryHide);
+        assertFalse(activity.videoModeOn);
     }
 
     @Test
     public void fastSpeedRecordsWithoutSound() {
         mode(1);
         click(R.id.video_speed_button);
-        activity.hudTextC.performClick();
+        activity.fastSpeedOption.performClick();
         click(R.id.tpb);
         MediaRecorder recorder = ReflectionHelpers.getField(VideoRecorder.current, "mediaRecorder");
         assertNotEquals(MediaRecorder.AudioSource.CAMCORDER, shadowOf(recorder).getAudioSource());
         click(R.id.tpb);
         // speed off: back to normal
         click(R.id.video_speed_button);
-        assertTrue(CameraMainActivity.isBeautyOn);
+        assertTrue(CameraMainActivity.normalSpeedSelected);
     }
 
     @Test
