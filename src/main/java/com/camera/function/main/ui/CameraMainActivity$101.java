@@ -37,10 +37,10 @@ final class CameraMainActivity$101 implements android.view.View.OnClickListener 
             this.activity.hideMoreMenu();
         }
 
-        this.activity.hideSideBar();
+        this.activity.hideVideoSizePanel();
         this.activity.effectScroll.setVisibility(View.INVISIBLE);
         this.activity.effectList.setVisibility(View.INVISIBLE);
-        this.activity.emojiList.setVisibility(View.INVISIBLE);
+        this.activity.onlineEffectList.setVisibility(View.INVISIBLE);
         this.activity.filterList.setVisibility(View.INVISIBLE);
         this.activity.beautyList.setVisibility(View.INVISIBLE);
         this.activity.stickerTabBar.setVisibility(View.INVISIBLE);

@@ -39,7 +39,7 @@ final class CameraMainActivity$105 implements android.view.View.OnClickListener 
             this.activity.hideMoreMenu();
         }
 
-        this.activity.hideSideBar();
+        this.activity.hideVideoSizePanel();
         if(!this.activity.isMuted) {
             // The flag is set whenever the filter list opens, which lets the recording check above
             // close it on the next click.
@@ -47,7 +47,7 @@ final class CameraMainActivity$105 implements android.view.View.OnClickListener 
             CameraMainActivity.loadFilters(this.activity);
             this.activity.effectScroll.setVisibility(View.INVISIBLE);
             this.activity.effectList.setVisibility(View.INVISIBLE);
-            this.activity.emojiList.setVisibility(View.INVISIBLE);
+            this.activity.onlineEffectList.setVisibility(View.INVISIBLE);
             this.activity.filterList.setVisibility(View.VISIBLE);
             this.activity.beautyList.setVisibility(View.INVISIBLE);
             this.activity.stickerTabBar.setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ final class CameraMainActivity$109 implements View.OnClickListener {
             this.activity.hideMoreMenu();
         }
 
-        this.activity.hideSideBar();
+        this.activity.hideVideoSizePanel();
         this.activity.filterList.setVisibility(View.INVISIBLE);
         this.activity.effectScroll.setVisibility(View.VISIBLE);
         this.activity.viewPagerHolder.setVisibility(View.INVISIBLE);

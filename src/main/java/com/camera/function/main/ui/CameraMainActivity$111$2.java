@@ -7,8 +7,8 @@ import android.view.View;
 final class CameraMainActivity$111$2 extends AnimatorListenerAdapter {
     final CameraMainActivity$111 outer;
 
-    CameraMainActivity$111$2(CameraMainActivity$111 activity) {
-        this.outer = activity;
+    CameraMainActivity$111$2(CameraMainActivity$111 outer) {
+        this.outer = outer;
     }
 
     public final void onAnimationEnd(Animator animator) {

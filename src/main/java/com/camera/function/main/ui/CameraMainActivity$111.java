@@ -41,7 +41,7 @@ final class CameraMainActivity$111 implements CameraSession.TouchListener {
         activity.cancelPendingToast();
         activity.hideCountdownLabel();
 
-        // 隐藏帮助面板
+        // 隐藏视频尺寸面板
         if (activity.videoSizePanel != null && activity.videoSizePanel.getVisibility() == View.VISIBLE) {
             activity.videoSizePanel.setVisibility(View.GONE);
             if (activity.filterListOpen) {

@@ -81,26 +81,26 @@ final class CameraMainActivity$113 implements View.OnClickListener {
         modes.add("flash_torch");
         // A flashMode missing from the list gives -1. Since -1 is not the last index, it advances
         // to 0, "flash_off". Modes the camera lacks are passed over.
-        int i = modes.indexOf(activity.flashMode);
-        String s = null;
+        int modeIndex = modes.indexOf(activity.flashMode);
+        String nextMode = null;
         for (int n = 0; n < modes.size(); n++) {
-            if (i != modes.size() - 1) {
-                i++;
+            if (modeIndex != modes.size() - 1) {
+                modeIndex++;
             } else {
-                i = 0;
+                modeIndex = 0;
             }
-            s = modes.get(i);
-            if (activity.cameraSession.supportsFlashMode(s)) {
+            nextMode = modes.get(modeIndex);
+            if (activity.cameraSession.supportsFlashMode(nextMode)) {
                 break;
             }
         }
         // If the camera supports none of the modes, flashMode stays unchanged. The current value
         // is still written to preferences below.
-        if (activity.cameraSession.supportsFlashMode(s)) {
-            MobclickAgent.onEvent(activity, "main_click_" + s);
-            controller.setFlashMode(s);
-            activity.flashButton.setImageResource(CameraMainActivity.flashIconMap().get(s));
-            activity.flashMode = s;
+        if (activity.cameraSession.supportsFlashMode(nextMode)) {
+            MobclickAgent.onEvent(activity, "main_click_" + nextMode);
+            controller.setFlashMode(nextMode);
+            activity.flashButton.setImageResource(CameraMainActivity.flashIconMap().get(nextMode));
+            activity.flashMode = nextMode;
         }
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString("preference_flash", activity.flashMode).apply();

@@ -20,7 +20,7 @@ final class CameraMainActivity$116 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Closing the panel also clears night mode, the same as a tap on the preview.
+        // Closing the panel also clears the filter-list flag, the same as a tap on the preview.
         if (activity.videoSizePanel != null && activity.videoSizePanel.getVisibility() == View.VISIBLE) {
             activity.videoSizePanel.setVisibility(View.GONE);
             if (activity.filterListOpen) {

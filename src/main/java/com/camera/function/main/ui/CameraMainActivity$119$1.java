@@ -9,9 +9,9 @@ final class CameraMainActivity$119$1
 
   final CameraMainActivity$119 outer;
 
-  CameraMainActivity$119$1(CameraMainActivity$119 camerasetting)
+  CameraMainActivity$119$1(CameraMainActivity$119 listener)
   {
-    outer = camerasetting;
+    outer = listener;
   }
 
   public final void run()

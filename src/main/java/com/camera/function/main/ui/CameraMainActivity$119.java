@@ -27,7 +27,7 @@ final class CameraMainActivity$119 implements View.OnClickListener {
             return;
         }
         if (!activity.moreButton.isSelected()) {
-            activity.hideSideBar(); // 隐藏侧边栏
+            activity.hideVideoSizePanel(); // 隐藏侧边栏
             activity.showMoreMenu(); // 显示更多菜单
             // The effects panel is refreshed 100 ms later instead of immediately, after the menu
             // has been shown.

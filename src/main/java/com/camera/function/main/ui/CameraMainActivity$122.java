@@ -22,7 +22,7 @@ final class CameraMainActivity$122 implements TakePhotoButton.ZoomListener {
 
     @Override
     public final void onZoomChanged(float f) {
-        activity.updateCameraSwitchIcons();
+        activity.resetZoomLensIcons();
         CameraController controller = activity.cameraSession.controller;
         if (controller != null) {
             // The displayed ratio is read back from the session after setting it, so it reflects

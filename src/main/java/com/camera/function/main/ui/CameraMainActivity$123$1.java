@@ -10,9 +10,9 @@ final class CameraMainActivity$123$1
    */
   final CameraMainActivity$123 outer;
 
-  CameraMainActivity$123$1(CameraMainActivity$123 camerasetting)
+  CameraMainActivity$123$1(CameraMainActivity$123 listener)
   {
-    outer = camerasetting;
+    outer = listener;
   }
 
   public final void run()

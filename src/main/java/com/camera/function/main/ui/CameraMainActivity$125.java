@@ -69,18 +69,18 @@ final class CameraMainActivity$125 implements View.OnClickListener
             else {
                 CameraMainActivity.recordingPaused = true;
                 if (this.activity.cameraSession != null) {
-                    final CameraSession session2 = this.activity.cameraSession;
-                    session2.pauseStartTime = System.currentTimeMillis();
-                    if (session2.glRender != null) {
-                        final GLRender glRender2 = session2.glRender;
+                    final CameraSession session = this.activity.cameraSession;
+                    session.pauseStartTime = System.currentTimeMillis();
+                    if (session.glRender != null) {
+                        final GLRender glRender = session.glRender;
                         if (CameraMainActivity.normalSpeedSelected) {
-                            if (glRender2.recorderPair != null) {
-                                final RecorderPair recorderPair2 = glRender2.recorderPair;
-                                if (recorderPair2.videoRecorder != null) {
-                                    recorderPair2.videoRecorder.pause();
+                            if (glRender.recorderPair != null) {
+                                final RecorderPair recorderPair = glRender.recorderPair;
+                                if (recorderPair.videoRecorder != null) {
+                                    recorderPair.videoRecorder.pause();
                                 }
-                                if (recorderPair2.audioRecorder != null) {
-                                    recorderPair2.audioRecorder.pause();
+                                if (recorderPair.audioRecorder != null) {
+                                    recorderPair.audioRecorder.pause();
                                 }
                             }
                         }

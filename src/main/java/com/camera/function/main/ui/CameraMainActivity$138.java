@@ -87,8 +87,8 @@ final class CameraMainActivity$138 implements Runnable {
                                         CameraMainActivity$138.this.activity.glRender.runOnGlThread(new Runnable() {
                                             @Override
                                             public final void run() {
-                                                long jCurrentTimeMillis = System.currentTimeMillis() - CameraMainActivity$138.this.activity.lastShotTime;
-                                                if (jCurrentTimeMillis < 1000) {
+                                                long elapsedSinceShot = System.currentTimeMillis() - CameraMainActivity$138.this.activity.lastShotTime;
+                                                if (elapsedSinceShot < 1000) {
                                                     CameraMainActivity$138.this.activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public final void run() {
@@ -153,7 +153,7 @@ final class CameraMainActivity$138 implements Runnable {
                                                                         }
                                                                     }, 200L);
                                                                 }
-                                                            }, 1000 - jCurrentTimeMillis);
+                                                            }, 1000 - elapsedSinceShot);
                                                         }
                                                     });
                                                     // Returning here stops the immediate restore below

@@ -14,10 +14,10 @@ public final class CameraMainActivity$144 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        if (this.activity.bottomPanel != null) {
+        if (this.activity.shutterFlashOverlay != null) {
             // INVISIBLE rather than GONE, so the hidden bottom panel still takes up its layout
             // space after the animation ends.
-            this.activity.bottomPanel.setVisibility(View.INVISIBLE);
+            this.activity.shutterFlashOverlay.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -16,8 +16,8 @@ public final class CameraMainActivity$146 extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // After the animation the bottom panel becomes INVISIBLE and keeps its space, errorRow is
         // shown and the HDR loading animation starts. Each view is skipped if it is null.
-        if (this.activity.bottomPanel != null) {
-            this.activity.bottomPanel.setVisibility(View.INVISIBLE);
+        if (this.activity.shutterFlashOverlay != null) {
+            this.activity.shutterFlashOverlay.setVisibility(View.INVISIBLE);
         }
         if (this.activity.errorRow != null) {
             this.activity.errorRow.setVisibility(View.VISIBLE);

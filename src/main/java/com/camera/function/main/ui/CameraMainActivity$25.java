@@ -21,7 +21,7 @@ final class CameraMainActivity$25 implements View.OnClickListener {
             this.activity.faceliftSelected = false;
             this.activity.bigEyesSelected = false;
             this.activity.refreshBeautySelection();
-            this.activity.modePager.setCurrentItem(0);
+            this.activity.beautyPager.setCurrentItem(0);
             MobclickAgent.onEvent(this.activity, "beauty_click_skin");
         }
     }

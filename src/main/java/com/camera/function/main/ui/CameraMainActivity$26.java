@@ -21,7 +21,7 @@ final class CameraMainActivity$26 implements View.OnClickListener {
             this.activity.faceliftSelected = false;
             this.activity.bigEyesSelected = false;
             this.activity.refreshBeautySelection();
-            this.activity.modePager.setCurrentItem(1);
+            this.activity.beautyPager.setCurrentItem(1);
             MobclickAgent.onEvent(this.activity, "beauty_click_tone");
         }
     }

@@ -21,7 +21,7 @@ final class CameraMainActivity$27 implements View.OnClickListener {
             this.activity.faceliftSelected = true;
             this.activity.bigEyesSelected = false;
             this.activity.refreshBeautySelection();
-            this.activity.modePager.setCurrentItem(2);
+            this.activity.beautyPager.setCurrentItem(2);
             MobclickAgent.onEvent(this.activity, "beauty_click_facelift");
         }
     }

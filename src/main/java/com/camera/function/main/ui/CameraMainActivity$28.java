@@ -21,7 +21,7 @@ final class CameraMainActivity$28 implements View.OnClickListener {
             this.activity.faceliftSelected = false;
             this.activity.bigEyesSelected = true;
             this.activity.refreshBeautySelection();
-            this.activity.modePager.setCurrentItem(3);
+            this.activity.beautyPager.setCurrentItem(3);
             MobclickAgent.onEvent(this.activity, "beauty_click_enlarge");
         }
     }

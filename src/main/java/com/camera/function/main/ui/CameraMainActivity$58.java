@@ -27,12 +27,12 @@ final class CameraMainActivity$58 implements MenuAdapter.OnMenuItemSelectedListe
             case 0:
                 Intent intent;
                 // The timer and any recording are stopped before the settings screen can open.
-                if (this.activity.isCaptureActive()) {
-                    this.activity.cancelAutoHide();
+                if (this.activity.isSelfTimerRunning()) {
+                    this.activity.cancelSelfTimer();
                 }
                 this.activity.stopVideoRecording();
                 MobclickAgent.onEvent(this.activity, "main_click_setting");
-                // Settings open only when the cache directory is not empty. Either way the case
+                // Settings open unless the tap came too fast after the last one. Either way the case
                 // ends without falling through.
                 if (!DoubleClickGuard.isFastClick(this.activity.fastClickKey)) {
                     intent = new Intent(this.activity, CameraSettingsActivity.class);

@@ -29,7 +29,7 @@ final class CameraMainActivity$74 implements View.OnClickListener {
         } else {
             MobclickAgent.onEvent(this.activity, "pro_click_wb");
             this.activity.whiteBalanceRow.setSelected(true);
-            this.activity.beautyToggleButton.setImageResource(R.drawable.ic_white_balance_slt);
+            this.activity.colorEffectButton.setImageResource(R.drawable.ic_white_balance_slt);
             this.activity.proOverlay.setVisibility(View.GONE);
             this.activity.whiteBalanceModeList.setVisibility(View.VISIBLE);
             this.activity.parameterPanel.setVisibility(View.VISIBLE);

@@ -1,10 +1,10 @@
 package com.camera.function.main.ui;
 
 final class CameraMainActivity$82$1 implements Runnable {
-    final CameraMainActivity$82 parent;
+    final CameraMainActivity$82 outer;
 
-    CameraMainActivity$82$1(CameraMainActivity$82 parent) {
-        this.parent = parent;
+    CameraMainActivity$82$1(CameraMainActivity$82 outer) {
+        this.outer = outer;
     }
 
     /**
@@ -12,6 +12,6 @@ final class CameraMainActivity$82$1 implements Runnable {
      */
     @Override
     public void run() {
-        this.parent.activity.effectsPanel.refresh();
+        this.outer.activity.effectsPanel.refresh();
     }
 }

@@ -45,7 +45,7 @@ final class CameraMainActivity$82$2$1 implements Runnable {
         if (IndicatorState.getCurrentIndex() == 2) {
             if (this.outer.outer.activity.noiseReductionOn) {
                 // Slot 7 mirrors noiseReductionOn; every settingStates write here is followed by
-                // settingsMenuAdapter.a.a().
+                // settingsMenuAdapter.notifyDataSetChanged().
                 this.outer.outer.activity.settingStates.set(7, "reduction_on");
                 this.outer.outer.activity.settingsMenuAdapter.notifyDataSetChanged();
             } else {

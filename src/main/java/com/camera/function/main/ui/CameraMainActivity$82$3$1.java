@@ -18,7 +18,7 @@ final class CameraMainActivity$82$3$1 implements Runnable {
 
     @Override
     public final void run() {
-        Message focusMsg;
+        Message switchMsg;
         switch (this.indicatorState) {
             case 0:
                 // With none of the three flags set, index 0 does nothing.
@@ -30,9 +30,9 @@ final class CameraMainActivity$82$3$1 implements Runnable {
                 this.outer.outer.activity.exitCollageMode();
                 break;
             case 1:
-                focusMsg = Message.obtain();
-                focusMsg.what = 1;
-                this.outer.outer.activity.cameraHandler.sendMessage(focusMsg);
+                switchMsg = Message.obtain();
+                switchMsg.what = 1;
+                this.outer.outer.activity.cameraHandler.sendMessage(switchMsg);
                 return;
             default:
                 break;

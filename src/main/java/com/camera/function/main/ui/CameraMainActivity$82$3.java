@@ -13,19 +13,19 @@ import com.sytenia.s21.ultra.camera.s21camera.R;
  */
 final class CameraMainActivity$82$3 implements Runnable {
     final CameraMainActivity$82 outer;
-    final ImageView imgView;
+    final ImageView blurMaskView;
     final Bitmap blurredBitmap;
 
-    CameraMainActivity$82$3(final CameraMainActivity$82 cameraMainActivity$82, final ImageView imgView,
+    CameraMainActivity$82$3(final CameraMainActivity$82 cameraMainActivity$82, final ImageView blurMaskView,
                             final Bitmap blurredBitmap) {
         this.outer = cameraMainActivity$82;
-        this.imgView = imgView;
+        this.blurMaskView = blurMaskView;
         this.blurredBitmap = blurredBitmap;
     }
 
     @Override
     public final void run() {
-        this.imgView.setImageBitmap(this.blurredBitmap);
+        this.blurMaskView.setImageBitmap(this.blurredBitmap);
         this.outer.activity.findViewById(R.id.mask_view).setVisibility(View.VISIBLE);
 
         // The index is read once and passed to the follow-up runnable so both act on the same

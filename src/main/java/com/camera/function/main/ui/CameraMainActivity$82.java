@@ -41,13 +41,13 @@ final class CameraMainActivity$82 extends Handler {
                 }
                 break;
             case 2:
-                ImageView temp = (ImageView) this.activity.findViewById(R.id.iv_blur_mask);
+                ImageView blurMaskView = (ImageView) this.activity.findViewById(R.id.iv_blur_mask);
                 Matrix matrix = new Matrix();
                 // Quarter scale on each side before blurring: a 1080x1920 frame becomes 270x480,
                 // one sixteenth of the pixels.
                 matrix.postScale(0.25F, 0.25F);
                 Bitmap targetBitmap = BlurUtil.blur(Bitmap.createBitmap(this.activity.blurredBitmap, 0, 0, this.activity.blurredBitmap.getWidth(), this.activity.blurredBitmap.getHeight(), matrix, false), 20);
-                Runnable runnable = new CameraMainActivity$82$3(this, temp, targetBitmap);
+                Runnable runnable = new CameraMainActivity$82$3(this, blurMaskView, targetBitmap);
                 this.activity.captureHandler.post(runnable);
                 break;
             default:

@@ -23,7 +23,7 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
             return;
         }
 
-        Message focusMsg;
+        Message switchMsg;
         switch (indicatorState) {
             case 0:
                 // Index 0 with none of the three flags leaves collage mode as is.
@@ -32,9 +32,9 @@ final class CameraMainActivity$83 implements IndicatorView.IndicatorListener {
                 }
                 break;
             case 1:
-                focusMsg = Message.obtain();
-                focusMsg.what = 1;
-                this.activity.cameraHandler.sendMessage(focusMsg);
+                switchMsg = Message.obtain();
+                switchMsg.what = 1;
+                this.activity.cameraHandler.sendMessage(switchMsg);
                 return;
             case 2:
                 break;

@@ -18,20 +18,20 @@ final class CameraMainActivity$85$1$1$1 implements Runnable {
 
     @Override
     public final void run() {
-        RelativeLayout cameraPage = (RelativeLayout) this.outer.outer.listener.activity.findViewById(R.id.pro_mode);
+        RelativeLayout cameraPage = (RelativeLayout) this.outer.outer.outer.activity.findViewById(R.id.pro_mode);
         cameraPage.setVisibility(View.VISIBLE);
 
-        if (!this.outer.outer.listener.activity.proToolbarCollapsed) {
-            this.outer.outer.listener.activity.horizontalScrollLayout.animate().translationY(0.0f).setDuration(0).start();
-            this.outer.outer.listener.activity.cornerIcon.setVisibility(View.GONE);
+        if (!this.outer.outer.outer.activity.proToolbarCollapsed) {
+            this.outer.outer.outer.activity.horizontalScrollLayout.animate().translationY(0.0f).setDuration(0).start();
+            this.outer.outer.outer.activity.cornerIcon.setVisibility(View.GONE);
         } else {
-            this.outer.outer.listener.activity.proToolbarLayout.animate().alpha(1.0F).setDuration(0L).start();
-            this.outer.outer.listener.activity.cornerIcon.setVisibility(View.VISIBLE);
+            this.outer.outer.outer.activity.proToolbarLayout.animate().alpha(1.0F).setDuration(0L).start();
+            this.outer.outer.outer.activity.cornerIcon.setVisibility(View.VISIBLE);
         }
 
         // Alpha is forced to 1 on all three views whichever burst branch ran.
         cameraPage.setAlpha(1.0f);
-        this.outer.outer.listener.activity.horizontalScrollLayout.setAlpha(1.0f);
-        this.outer.outer.listener.activity.proToolbarLayout.setAlpha(1.0F);
+        this.outer.outer.outer.activity.horizontalScrollLayout.setAlpha(1.0f);
+        this.outer.outer.outer.activity.proToolbarLayout.setAlpha(1.0F);
     }
 }

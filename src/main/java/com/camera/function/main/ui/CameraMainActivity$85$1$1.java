@@ -27,84 +27,84 @@ final class CameraMainActivity$85$1$1 implements Runnable {
     @Override
     public final void run() {
         // The flag is cleared first so noise reduction is re-enabled once per flag.
-        if (this.outer.listener.activity.noiseReductionSuspended) {
-            this.outer.listener.activity.noiseReductionSuspended = false;
-            this.outer.listener.activity.enableNoiseReduction();
+        if (this.outer.outer.activity.noiseReductionSuspended) {
+            this.outer.outer.activity.noiseReductionSuspended = false;
+            this.outer.outer.activity.enableNoiseReduction();
         }
 
         // HDR is re-enabled only on indexes 0 and 2; on any other index an active HDR only gets
         // its state updated.
         if (IndicatorState.getCurrentIndex() == 0 || IndicatorState.getCurrentIndex() == 2) {
-            if (this.outer.listener.activity.hdrOn) {
-                this.outer.listener.activity.enableHdr();
+            if (this.outer.outer.activity.hdrOn) {
+                this.outer.outer.activity.enableHdr();
             }
-        } else if (this.outer.listener.activity.hdrOn) {
-            this.outer.listener.activity.updateHdrState();
+        } else if (this.outer.outer.activity.hdrOn) {
+            this.outer.outer.activity.updateHdrState();
         }
 
         if (IndicatorState.getCurrentIndex() == 2) {
-            if (this.outer.listener.activity.noiseReductionOn) {
+            if (this.outer.outer.activity.noiseReductionOn) {
                 // Slot 7 mirrors noiseReductionOn; every settingStates write here is followed by
-                // settingsMenuAdapter.a.a().
-                this.outer.listener.activity.settingStates.set(7, "reduction_on");
-                this.outer.listener.activity.settingsMenuAdapter.notifyDataSetChanged();
+                // settingsMenuAdapter.notifyDataSetChanged().
+                this.outer.outer.activity.settingStates.set(7, "reduction_on");
+                this.outer.outer.activity.settingsMenuAdapter.notifyDataSetChanged();
             } else {
-                this.outer.listener.activity.settingStates.set(7, "reduction_off");
-                this.outer.listener.activity.settingsMenuAdapter.notifyDataSetChanged();
+                this.outer.outer.activity.settingStates.set(7, "reduction_off");
+                this.outer.outer.activity.settingsMenuAdapter.notifyDataSetChanged();
             }
 
-            if (this.outer.listener.activity.effectsPanel != null) {
-                this.outer.listener.activity.effectsPanel.refresh();
+            if (this.outer.outer.activity.effectsPanel != null) {
+                this.outer.outer.activity.effectsPanel.refresh();
             }
 
             // Leaving food mode here sets slot 12 and foodModePending; the index 1 branch also
             // pairs disableFoodMode with foodModePending.
-            if (this.outer.listener.activity.foodModeActive) {
-                this.outer.listener.activity.disableTiltShift();
-                this.outer.listener.activity.disableFoodMode();
-                this.outer.listener.activity.settingStates.set(12, "food_on");
-                this.outer.listener.activity.settingsMenuAdapter.notifyDataSetChanged();
-                this.outer.listener.activity.resetColorTemperature();
-                this.outer.listener.activity.foodModePending = true;
+            if (this.outer.outer.activity.foodModeActive) {
+                this.outer.outer.activity.disableTiltShift();
+                this.outer.outer.activity.disableFoodMode();
+                this.outer.outer.activity.settingStates.set(12, "food_on");
+                this.outer.outer.activity.settingsMenuAdapter.notifyDataSetChanged();
+                this.outer.outer.activity.resetColorTemperature();
+                this.outer.outer.activity.foodModePending = true;
             }
 
             Intent intent = new Intent("update_hdr_state");
-            LocalBroadcastManager.getInstance(this.outer.listener.activity).sendBroadcast(intent);
-        } else if (this.outer.listener.activity.beautyActive) {
-            if (this.outer.listener.activity.filterPanel != null) {
-                this.outer.listener.activity.filterPanel.performClick();
+            LocalBroadcastManager.getInstance(this.outer.outer.activity).sendBroadcast(intent);
+        } else if (this.outer.outer.activity.beautyActive) {
+            if (this.outer.outer.activity.filterPanel != null) {
+                this.outer.outer.activity.filterPanel.performClick();
             }
         }
 
         if (IndicatorState.getCurrentIndex() == 0) {
-            if (this.outer.listener.activity.proModePending) {
+            if (this.outer.outer.activity.proModePending) {
 
                 // A zero delay still defers the run until this method returns, so the hides below
                 // happen first.
-                this.outer.listener.activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$85$1$1$1(this), 0);
+                this.outer.outer.activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$85$1$1$1(this), 0);
 
-                outer.listener.activity.beautyBadge.setVisibility(View.INVISIBLE);
-                outer.listener.activity.beautyButton.setVisibility(View.INVISIBLE);
-                outer.listener.activity.filterButton.setVisibility(View.GONE);
-                outer.listener.activity.collageButton.setVisibility(View.GONE);
-                outer.listener.activity.ratioButton.setVisibility(View.GONE);
-                outer.listener.activity.stickerButton.setVisibility(View.INVISIBLE);
-                outer.listener.activity.effectButtonBar.setVisibility(View.INVISIBLE);
-                outer.listener.activity.bottomBar.setVisibility(View.VISIBLE);
-                outer.listener.activity.expandProPanel();
+                outer.outer.activity.beautyBadge.setVisibility(View.INVISIBLE);
+                outer.outer.activity.beautyButton.setVisibility(View.INVISIBLE);
+                outer.outer.activity.filterButton.setVisibility(View.GONE);
+                outer.outer.activity.collageButton.setVisibility(View.GONE);
+                outer.outer.activity.ratioButton.setVisibility(View.GONE);
+                outer.outer.activity.stickerButton.setVisibility(View.INVISIBLE);
+                outer.outer.activity.effectButtonBar.setVisibility(View.INVISIBLE);
+                outer.outer.activity.bottomBar.setVisibility(View.VISIBLE);
+                outer.outer.activity.expandProPanel();
                 // Cleared here and set true on index 1 next to collapseProPanel, keeping the flag
                 // paired with the panel state.
-                outer.listener.activity.proModePending = false;
+                outer.outer.activity.proModePending = false;
             }
 
-            if (outer.listener.activity.foodModeActive) {
-                SharedPreferences defaultSharedPreference = PreferenceManager.getDefaultSharedPreferences(outer.listener.activity);
+            if (outer.outer.activity.foodModeActive) {
+                SharedPreferences defaultSharedPreference = PreferenceManager.getDefaultSharedPreferences(outer.outer.activity);
                 // A missing key reads true, so the tip shows once; the flag is written false even
                 // if the toast threw.
                 if (defaultSharedPreference.getBoolean("preference_first_open_color_temperature", true)) {
                     int screenHeight = ScreenUtil.getScreenHeight();
                     try {
-                        Toast msg = Toaster.makeToast(outer.listener.activity, outer.listener.activity.getResources().getString(R.string.first_open_food_mode_tip));
+                        Toast msg = Toaster.makeToast(outer.outer.activity, outer.outer.activity.getResources().getString(R.string.first_open_food_mode_tip));
                         // The offset is a fraction of screen height: 2400 px gives 800 when
                         // screenRatio is above 1.9, else 667.
                         if (CameraMainActivity.aspectRatio > 1.9) {
@@ -120,19 +120,19 @@ final class CameraMainActivity$85$1$1 implements Runnable {
                     editor.apply();
                 }
 
-                outer.listener.activity.enableFoodMode();
-                outer.listener.activity.enableTiltShift();
+                outer.outer.activity.enableFoodMode();
+                outer.outer.activity.enableTiltShift();
             }
         } else if (IndicatorState.getCurrentIndex() == 1) {
-            if (outer.listener.activity.proModeOn) {
-                outer.listener.activity.collapseProPanel();
-                outer.listener.activity.filterButton.setVisibility(View.VISIBLE);
-                outer.listener.activity.proModePending = true;
+            if (outer.outer.activity.proModeOn) {
+                outer.outer.activity.collapseProPanel();
+                outer.outer.activity.filterButton.setVisibility(View.VISIBLE);
+                outer.outer.activity.proModePending = true;
             }
 
-            if (outer.listener.activity.isFoodFilterApplied()) {
-                outer.listener.activity.disableFoodMode();
-                outer.listener.activity.foodModePending = true;
+            if (outer.outer.activity.isFoodFilterApplied()) {
+                outer.outer.activity.disableFoodMode();
+                outer.outer.activity.foodModePending = true;
             }
         }
     }

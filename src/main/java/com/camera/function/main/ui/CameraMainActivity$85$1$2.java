@@ -16,9 +16,9 @@ final class CameraMainActivity$85$1$2 implements Runnable {
     @Override
     public final void run() {
         IndicatorState.switching = false;
-        this.outer.listener.activity.cancelAnimators();
-        this.outer.listener.activity.updateZoomLensVisibility();
-        this.outer.listener.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
-        this.outer.listener.activity.cameraHandler.removeCallbacksAndMessages(null);
+        this.outer.outer.activity.cancelAnimators();
+        this.outer.outer.activity.updateZoomLensVisibility();
+        this.outer.outer.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
+        this.outer.outer.activity.cameraHandler.removeCallbacksAndMessages(null);
     }
 }

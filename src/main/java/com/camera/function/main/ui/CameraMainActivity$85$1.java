@@ -6,10 +6,10 @@ import com.camera.function.main.indicator.IndicatorState;
  * Runs after the scroll has settled. It only does work if a refresh is still pending.
  */
 final class CameraMainActivity$85$1 implements Runnable {
-    final CameraMainActivity$85 listener;
+    final CameraMainActivity$85 outer;
 
-    CameraMainActivity$85$1(CameraMainActivity$85 o) {
-        this.listener =   o;
+    CameraMainActivity$85$1(CameraMainActivity$85 outer) {
+        this.outer = outer;
     }
 
     @Override
@@ -18,10 +18,10 @@ final class CameraMainActivity$85$1 implements Runnable {
             // The flag is cleared before anything is posted, so one pending request gives one pair
             // of posts.
             IndicatorState.refreshPending = false;
-            this.listener.activity.indicatorScroller.postDelayed(new  CameraMainActivity$85$1$1 (this),  100L);
+            this.outer.activity.indicatorScroller.postDelayed(new  CameraMainActivity$85$1$1 (this),  100L);
             // Both are posted with the same 100 ms delay on the same view, so they run in the
             // order they were posted.
-            this.listener.activity.indicatorScroller.postDelayed(new CameraMainActivity$85$1$2 (this), 100L);
+            this.outer.activity.indicatorScroller.postDelayed(new CameraMainActivity$85$1$2 (this), 100L);
         }
 
     }

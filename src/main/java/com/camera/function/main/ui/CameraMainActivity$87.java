@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A touch here closes the open overlays and turns night mode off.
+ * A touch here closes the open overlays and clears the filter-list flag.
  */
 final class CameraMainActivity$87 implements View.OnTouchListener {
     final CameraMainActivity activity;
@@ -20,7 +20,7 @@ final class CameraMainActivity$87 implements View.OnTouchListener {
              this.activity.hideMoreMenu();
         }
 
-          activity.hideSideBar();
+          activity.hideVideoSizePanel();
         if ( this.activity.filterListOpen) {
              this.activity.filterListOpen = false;
         }

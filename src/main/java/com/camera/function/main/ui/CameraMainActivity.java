@@ -309,9 +309,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             CameraMainActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    // As with the hint task, clearing autoHideTask before the posted runnable runs
+                    // As with the hint task, clearing timerCaptureTask before the posted runnable runs
                     // stops the picture from being taken.
-                    if (CameraMainActivity.this.autoHideTask != null) {
+                    if (CameraMainActivity.this.timerCaptureTask != null) {
                         CameraMainActivity.this.takePicture();
                     }
                 }
@@ -344,10 +344,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static int controlsPauseCount;
     public ActivityHelper helper;
     public GLRender glRender;
-    public long lastCaptureTime;
+    public long timerCaptureDueTime;
     public boolean hasGalleryThumbnail;
     public boolean galleryReviewPending;
-    public View bottomPanel;
+    public View shutterFlashOverlay;
     SeekBar exposureSeekBar;
     ImageView exposureIconStart;
     ImageView exposureIconEnd;
@@ -359,11 +359,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public double azimuthAngle;
     public double rollAngle;
     ImageButton sceneButton;
-    ImageButton hdrToggleButton;
+    ImageButton whiteBalanceButton;
     LinearLayout bottomBar;
     FrameLayout settingsFrame;
     FrameLayout beautyFrame;
-    ImageButton beautyToggleButton;
+    ImageButton colorEffectButton;
     ImageButton beautyBadge;
     int previewWidth;
     int previewHeight;
@@ -376,7 +376,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private TextView timeLapseNumberView;
     RelativeLayout topBar;
     LinearLayout settingsLayout;
-    private ValueAnimator fadeAnimator;
+    private ValueAnimator galleryBlinkAnimator;
     public ImageButton ratioButton;
     public ImageButton beautyButton;
     public LinearLayout controlPanel;
@@ -384,22 +384,22 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public AnimatorSet hideAnimator;
     protected FilterManager filterManager;
     protected EffectChangeNotifier currentFilterRenderer;
-    private FrameLayout collagePanel;
+    private FrameLayout screenFlashOverlay;
     RecyclerView sceneList;
     RecyclerView stickerList;
     RecyclerView effectList;
-    RecyclerView emojiList;
+    RecyclerView onlineEffectList;
     RecyclerView beautyList;
     ScrollView effectScroll;
     TakePhotoButton shutterButton;
     ImageButton backButton;
     ImageButton moreButton;
-    private TimerTask autoHideTask;
-    ArrayList<String> actionList;
+    private TimerTask timerCaptureTask;
+    ArrayList<String> galleryImagePaths;
     private OrientationEventListener orientationListener;
     private AudioManager audioManager;
     TimerTask galleryHideTask;
-    File overlayDirectory;
+    File stickerFolder;
     ImageButton focusButton;
     ImageButton flashButton;
     ImageButton colorTemperatureButton;
@@ -575,7 +575,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private LinearLayout secondTabLayout;
     private LinearLayout thirdTabLayout;
     private LinearLayout fourthTabLayout;
-    CustomViewPager modePager;
+    CustomViewPager beautyPager;
     private FrameLayout firstTabFrame;
     private FrameLayout secondTabFrame;
     private FrameLayout thirdTabFrame;
@@ -628,7 +628,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * The volatile counters are reset from tasks posted by timer threads. volatile makes each
      * write visible to the next read on another thread.
      */
-    private volatile int captureState = 0;
+    private volatile int timerCaptureState = 0;
     /**
      * Each java.util.Timer owns one background thread that runs its tasks one after another and
      * keeps running until cancel() is called.
@@ -648,10 +648,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     private final Timer controlsTimer = new Timer();
     private volatile int controlsState = 0;
     /**
-     * Separate timer for hiding the focus hint. HideLabelTask resets focusHideCount when it fires.
+     * Separate timer for hiding the focus hint. HideLabelTask resets focusHideState when it fires.
      */
     private final Timer focusHideTimer = new Timer();
-    private volatile int focusHideCount = 0;
+    private volatile int focusHideState = 0;
     boolean proToolbarCollapsed = false;
     boolean canCapture = true;
     long lastClickTime = 0L;
@@ -659,7 +659,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     RectF focusRect = new RectF();
     boolean isFocusing = false;
     private int selectedTab = 0;
-    ArrayList<String> historyNames = new ArrayList<>();
+    ArrayList<String> stickerFilePaths = new ArrayList<>();
     ArrayList<String> downloadPaths = new ArrayList<>();
     private boolean isFirstResume = true;
     boolean showHint = true;
@@ -766,7 +766,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         public final void onAnimationStart(Animator animator) {
         }
     };
-    int currentMode = 1;
+    int faceMode = 1;
     private long lastBackPressTime = 0L;
     private int indicatorSelectIndex = 0;
     /** When either is true, HDR is not available. */
@@ -804,30 +804,30 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     CameraMainActivity.this.beautyList.setVisibility(View.VISIBLE);
                     CameraMainActivity.this.effectScroll.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.effectList.setVisibility(View.INVISIBLE);
-                    CameraMainActivity.this.emojiList.setVisibility(View.INVISIBLE);
-                    // historyNames is the same list object handed to overlayAdapter.customPaths
+                    CameraMainActivity.this.onlineEffectList.setVisibility(View.INVISIBLE);
+                    // stickerFilePaths is the same list object handed to overlayAdapter.customPaths
                     // below. Clearing or refilling it changes the controller's data directly.
-                    CameraMainActivity.this.historyNames.clear();
-                    CameraMainActivity.this.overlayDirectory = new File(path);
-                    if(CameraMainActivity.this.overlayDirectory != null
-                            && CameraMainActivity.this.overlayDirectory.exists()
-                            && CameraMainActivity.this.overlayDirectory.isDirectory()){
+                    CameraMainActivity.this.stickerFilePaths.clear();
+                    CameraMainActivity.this.stickerFolder = new File(path);
+                    if(CameraMainActivity.this.stickerFolder != null
+                            && CameraMainActivity.this.stickerFolder.exists()
+                            && CameraMainActivity.this.stickerFolder.isDirectory()){
                         // listFiles returns null when the directory cannot be read. Files are
                         // added in whatever order it returns, unsorted. An unreadable or missing
                         // directory leaves the list empty.
-                        File [] fileTempList = CameraMainActivity.this.overlayDirectory.listFiles();
-                        if(fileTempList != null)
-                            if(fileTempList.length > 0){
-                                for(File file: fileTempList){
+                        File [] stickerFiles = CameraMainActivity.this.stickerFolder.listFiles();
+                        if(stickerFiles != null)
+                            if(stickerFiles.length > 0){
+                                for(File file: stickerFiles){
                                     String imgpath = file.getAbsolutePath();
-                                    CameraMainActivity.this.historyNames.add(imgpath);
+                                    CameraMainActivity.this.stickerFilePaths.add(imgpath);
                                 }
                             }
                     }
-                    // With useLocalData false, the controller shows imagePaths instead of its
-                    // local set.
+                    // With stampMode false, the adapter shows customPaths instead of its
+                    // asset stamps.
                     CameraMainActivity.this.overlayAdapter.stampMode = false;
-                    CameraMainActivity.this.overlayAdapter.customPaths = CameraMainActivity.this.historyNames;
+                    CameraMainActivity.this.overlayAdapter.customPaths = CameraMainActivity.this.stickerFilePaths;
                     CameraMainActivity.this.overlayAdapter.notifyDataSetChanged();
                     CameraMainActivity.this.overlayAdapter.resetSelection();
                 }else if(action.equals("restart_main_activity")){
@@ -880,8 +880,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                         // The full-screen ratio saved at exit takes precedence
                                         // over square. Each saved flag is cleared after use so it
                                         // applies only to the next start.
-                                        boolean mIsNeedFS = mPreference.getBoolean("is_ratio_fs_when_exit_app", false);
-                                        if(mIsNeedFS){
+                                        boolean restoreFullScreen = mPreference.getBoolean("is_ratio_fs_when_exit_app", false);
+                                        if(restoreFullScreen){
                                             CameraMainActivity.ratio4x3Selected = false;
                                             CameraMainActivity.ratioFullScreenSelected = true;
                                             ratioSquareSelected = false;
@@ -895,8 +895,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                             mPreference.edit().putBoolean("is_ratio_fs_when_exit_app", false).apply();
                                             break;
                                         }
-                                        boolean mIsNeedSquare = mPreference.getBoolean("is_ratio_square_when_exit_app", false);
-                                        if(mIsNeedSquare){
+                                        boolean restoreSquare = mPreference.getBoolean("is_ratio_square_when_exit_app", false);
+                                        if(restoreSquare){
                                             // Square sets ratio4x3Selected false, ratioFullScreenSelected
                                             // false and ratioSquareSelected true. Full screen sets false,
                                             // true and false.
@@ -1055,27 +1055,27 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // be at least as long as favoriteNames.
                         if(FilterAdapter.favoriteNames != null && FilterAdapter.favoriteNames.size() > 0 &&
                                 FilterAdapter.favoriteTypes != null && FilterAdapter.favoriteTypes.size() > 0){
-                            SQLiteDatabase mBase = FilterDatabaseHelper.getInstance(CameraMainActivity.this).getWritableDatabase();
+                            SQLiteDatabase database = FilterDatabaseHelper.getInstance(CameraMainActivity.this).getWritableDatabase();
                             String sql0 = "DROP TABLE IF EXISTS filter_table";
-                            mBase.execSQL(sql0);
+                            database.execSQL(sql0);
                             // SQLite does not enforce the varchar(20) length, so longer names are
                             // stored whole.
                             String sql = "CREATE TABLE filter_table (filter_type_name varchar(20) , filter_favorite_name varchar(20));";
-                            mBase.execSQL(sql);
+                            database.execSQL(sql);
                             ContentValues values;
                             int size = FilterAdapter.favoriteNames.size();
                             for(int i=0 ; i < size ; i++){
                                 values = new ContentValues();
                                 values.put("filter_favorite_name", FilterAdapter.favoriteNames.get(i));
                                 values.put("filter_type_name", FilterAdapter.favoriteTypes.get(i));
-                                mBase.insert("filter_table", null, values);
+                                database.insert("filter_table", null, values);
                             }
                         }else{
-                            SQLiteDatabase mBase = FilterDatabaseHelper.getInstance(CameraMainActivity.this).getWritableDatabase();
+                            SQLiteDatabase database = FilterDatabaseHelper.getInstance(CameraMainActivity.this).getWritableDatabase();
                             String sql0 = "DROP TABLE IF EXISTS filter_table";
-                            mBase.execSQL(sql0);
+                            database.execSQL(sql0);
                             String sql = "CREATE TABLE filter_table (filter_type_name varchar(20) , filter_favorite_name varchar(20));";
-                            mBase.execSQL(sql);
+                            database.execSQL(sql);
                         }
                     }catch(SQLException e){
 
@@ -1154,12 +1154,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     boolean hasPendingStop;
 
     /** Currently selected collage template */
-    OnlineEffectInfo selectedItem = null;
+    OnlineEffectInfo selectedOnlineEffect = null;
 
     /** Currently selected collage layout */
     StickerEffectInfo currentOverlay = null;
 
-    /** Last applied burst controller */
+    /** Last applied sticker effect, restored before currentSticker. */
     EffectInfo lastEffect = null;
 
     public boolean beautyActive = false;
@@ -1279,7 +1279,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         return this.gestureDetector.onTouchEvent(event);
     }
 
-    final void updateCameraSwitchIcons() {
+    final void resetZoomLensIcons() {
         this.rearOneXIcon.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_rear_camera_faous_1x_select);
         this.rearOneXIcon.setBackgroundResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_camera_focus_btn_bg);
         this.rearTwoXIcon.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_rear_camera_faous_2x);
@@ -1294,9 +1294,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     public final void enableTiltShift() {
         if (isFoodModeEnabled()) {
-            SharedPreferences.Editor beautyEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-            beautyEditor.putBoolean("preference_color_temperature_tilt_shift", true);
-            beautyEditor.apply();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+            editor.putBoolean("preference_color_temperature_tilt_shift", true);
+            editor.apply();
         }
         if (hdrOn()) {
             updateHdrState();
@@ -1310,9 +1310,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     public final void disableTiltShift() {
         if (isFoodModeEnabled()) {
-            SharedPreferences.Editor beautyEditor2 = PreferenceManager.getDefaultSharedPreferences(this).edit();
-            beautyEditor2.putBoolean("preference_color_temperature_tilt_shift", false);
-            beautyEditor2.apply();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+            editor.putBoolean("preference_color_temperature_tilt_shift", false);
+            editor.apply();
         }
         this.settingStates.set(6, "tilt_shift_off");
         this.cameraSession.setTiltShiftEnabled(false);
@@ -1580,7 +1580,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.moreButton.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_more);
     }
 
-    final void hideSideBar() {
+    final void hideVideoSizePanel() {
         if (this.videoSizePanel != null && this.videoSizePanel.getVisibility() == View.VISIBLE) {
             this.videoSizePanel.setVisibility(View.GONE);
         }
@@ -1599,7 +1599,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (this.moreButton.isSelected()) {
             hideMoreMenu();
         }
-        hideSideBar();
+        hideVideoSizePanel();
         this.moreButton.setClickable(false);
         this.moreButton.setImageResource(com.sytenia.s21.ultra.camera.s21camera.R.drawable.ic_more_useless);
     }
@@ -1811,8 +1811,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         }
         // 当定时器还在运作中时,需要把定时器计时停止
-        if (isCaptureActive()) {
-            cancelAutoHide();
+        if (isSelfTimerRunning()) {
+            cancelSelfTimer();
             try {
                 Toaster.makeText(this, getResources().getString(R.string.cancelled_timer)).show();
                 return;
@@ -1831,11 +1831,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (!CameraApplication.timerDisabled) {
                 long delay = readTimerDelay();
                 if (delay != 0L) {
-                    captureState = 1;
-                    // lastCaptureTime holds when the delayed shot is due, e.g. now + 3000 ms for a
+                    timerCaptureState = 1;
+                    // timerCaptureDueTime holds when the delayed shot is due, e.g. now + 3000 ms for a
                     // 3 second timer.
-                    lastCaptureTime = System.currentTimeMillis() + delay;
-                    captureTimer.schedule(autoHideTask = new ActionTimerTask(), delay);
+                    timerCaptureDueTime = System.currentTimeMillis() + delay;
+                    captureTimer.schedule(timerCaptureTask = new ActionTimerTask(), delay);
                     return;
                 }
             }
@@ -1847,12 +1847,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     void takePicture() {
         try {
             // Any pending delayed capture state is cleared as soon as a capture runs.
-            captureState = 0;
+            timerCaptureState = 0;
             // With videoModeOn set the shutter toggles video recording; otherwise it takes a
             // photo or a collage shot.
             if (this.videoModeOn) {
                 if (this.videoRecording) {
-                    // The recording flag is cleared before stopVideo so the state reads as stopped
+                    // The recording flag is cleared before stopRecording so the state reads as stopped
                     // even if later steps fail.
                     this.videoRecording = false;
                     LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("end_record_video"));
@@ -1891,7 +1891,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         this.showToast(this.getString(R.string.not_support_media_codec));
                     } else {
                         if (this.glRender != null) {
-                            // The save callback is assigned before startVideo so it is in place
+                            // The save callback is assigned before startRecording so it is in place
                             // when the recording ends.
                             this.glRender.recordCallback = new VideoRecorder.PathCallback() {
 
@@ -2153,14 +2153,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     // 重启预览
     final void resumePreview() {
-        captureState = 0;
+        timerCaptureState = 0;
         if (cameraSession != null) {
             CameraController camera = cameraSession.controller;
             if (camera != null) {
                 // The screen flash panel and maximum brightness are applied only when the preview
                 // is ready and screen flash is enabled, before the camera refresh.
                 if (glRender != null && glRender.previewReady && CameraApplication.frontFlashOn) {
-                    this.collagePanel.setVisibility(View.VISIBLE);
+                    this.screenFlashOverlay.setVisibility(View.VISIBLE);
                     setMaxScreenBrightness();
                 }
                 camera.refresh();
@@ -2171,20 +2171,20 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     /* { 拍照时的颜色闪屏效果 0.0F, 0.5F, 1.0F, 0.5F, 0.0F }
     屏幕从无色到黑色再恢复正常 */
     public final void flashShutterEffect() {
-        if (bottomPanel != null) {
-            bottomPanel.setVisibility(View.VISIBLE);
-            bottomPanel.setBackgroundColor(0x80000000);
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) bottomControlsLayout
+        if (shutterFlashOverlay != null) {
+            shutterFlashOverlay.setVisibility(View.VISIBLE);
+            shutterFlashOverlay.setBackgroundColor(0x80000000);
+            RelativeLayout.LayoutParams controlsParams = (RelativeLayout.LayoutParams) bottomControlsLayout
                     .getLayoutParams();
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) bottomPanel
+            RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams) shutterFlashOverlay
                     .getLayoutParams();
             // The overlay copies the margins and size of the bottom controls so it covers exactly
             // that area. 0x80000000 is black at alpha 128 of 255.
-            params2.topMargin = params1.topMargin;
-            params2.bottomMargin = params1.bottomMargin;
-            params2.width = params1.width;
-            params2.height = params1.height;
-            bottomPanel.setLayoutParams(params2);
+            overlayParams.topMargin = controlsParams.topMargin;
+            overlayParams.bottomMargin = controlsParams.bottomMargin;
+            overlayParams.width = controlsParams.width;
+            overlayParams.height = controlsParams.height;
+            shutterFlashOverlay.setLayoutParams(overlayParams);
         }
 
         // A running flash is cancelled first so quick taps do not stack animations.
@@ -2194,7 +2194,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
 
         flashAnimator = new AnimatorSet();
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(bottomPanel, "alpha", 0.0F, 0.5F, 1.0F, 0.5F, 0.0F);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(shutterFlashOverlay, "alpha", 0.0F, 0.5F, 1.0F, 0.5F, 0.0F);
         // Five alpha keyframes over 100 ms give about 25 ms per step; the overlay is hidden again
         // when the animation ends.
         flashAnimator.setDuration(100L);
@@ -2205,8 +2205,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             @Override
             public final void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (bottomPanel != null) {
-                    bottomPanel.setVisibility(View.INVISIBLE);
+                if (shutterFlashOverlay != null) {
+                    shutterFlashOverlay.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -2259,8 +2259,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // The bottom bar is swapped for the second panel, which slides back to translationY 0
             // over 250 ms.
             this.effectButtonBar.setVisibility(View.INVISIBLE);
-            this.bottomPanel2.setVisibility(View.VISIBLE);
-            this.bottomPanel2.animate().setDuration(250L).translationY(0.0F);
+            this.effectPanelSheet.setVisibility(View.VISIBLE);
+            this.effectPanelSheet.animate().setDuration(250L).translationY(0.0F);
             this.bottomControlsHidden = true;
 
             if (this.colorTemperatureButton.isSelected()) {
@@ -2371,7 +2371,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public static boolean autoAdjustEnabled = true;
     public static boolean manualAdjustEnabled = false;
     RecyclerView filterList;
-    private FrameLayout bottomPanel2;
+    private FrameLayout effectPanelSheet;
     RelativeLayout effectButtonBar;
     public PanelController panelController;
     public boolean isPanelShown = false;
@@ -2390,9 +2390,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (this.effectButtonBar != null) {
                 this.effectButtonBar.setVisibility(View.VISIBLE);
             }
-            this.bottomPanel2.animate().setDuration(250L).translationY(((float) ScreenUtil.getScreenHeight()));
+            this.effectPanelSheet.animate().setDuration(250L).translationY(((float) ScreenUtil.getScreenHeight()));
 
-            this.bottomPanel2.setVisibility(View.GONE);
+            this.effectPanelSheet.setVisibility(View.GONE);
             // Clearing isPanelShown has to happen before adjustFilterLayoutOffset is called below,
             // because that method does nothing while the flag is still true.
             this.isPanelShown = false;
@@ -2567,7 +2567,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                 }
 
-                CameraMainActivity.this.hideSideBar();
+                CameraMainActivity.this.hideVideoSizePanel();
 
                 // Recording is stopped here only when a camera restart is pending. Otherwise an
                 // active recording is left alone.
@@ -2636,7 +2636,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
                 if ((CameraMainActivity.this.scenesEffectAdapter) != null) {
                     ScenesEffectAdapter scenes = CameraMainActivity.this.scenesEffectAdapter;
-                    // No widening here. Exactly scenesCount entries are checked, with keys from
+                    // No widening here. Exactly scenesTabCount entries are checked, with keys from
                     // "scenes_1" and tags from 0.
                     int count = StickerLists.scenesTabCount;
                     int index = 0;
@@ -2661,7 +2661,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if ((CameraMainActivity.this.framesEffectAdapter) != null) {
                     FramesEffectAdapter frames = CameraMainActivity.this.framesEffectAdapter;
 
-                    // Same widening as for glasses: a frameCount of 12 checks 17 entries,
+                    // Same widening as for glasses: a framesTabCount of 12 checks 17 entries,
                     // "frame_1" to "frame_17", with tags 0 to 16.
                     int count = StickerLists.framesTabCount;
                     if (count < 20) {
@@ -2691,7 +2691,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     NewEffectAdapter exposure = CameraMainActivity.this.newEffectAdapter;
 
                     int count = StickerLists.newTabCount;
-                    // Entries are walked only when the key list holds exactly exposureCount items.
+                    // Entries are walked only when the key list holds exactly newTabCount items.
                     // Otherwise no request is cancelled, but the dialog is still dismissed and the
                     // adapter refreshed.
                     if (exposure.downloadKeys.size() == count) {
@@ -2721,7 +2721,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 if ((CameraMainActivity.this.summerEffectAdapter) != null) {
                     SummerEffectAdapter summer = CameraMainActivity.this.summerEffectAdapter;
-                    // Like scenes, exactly summerCount entries are checked, with key "summer_" +
+                    // Like scenes, exactly summerTabCount entries are checked, with key "summer_" +
                     // (index + 1) and tag index.
                     int count = StickerLists.summerTabCount;
                     int index = 0;
@@ -2797,7 +2797,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickers.notifyDataSetChanged();
                 }
 
-                CameraMainActivity.this.updateCameraSwitchIcons();
+                CameraMainActivity.this.resetZoomLensIcons();
             }
         }, 200);
         // These static flags are cleared right away, before the delayed teardown posted above has
@@ -2940,7 +2940,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 downloadPaths.add("delete");
                 File file = new File(EffectStorage.getDirectoryPath());
                 if (file.exists() && file.isDirectory()) {
-                    // If listFiles throws or returns null, the exception is caught below. setItems
+                    // If listFiles throws or returns null, the exception is caught below. setData
                     // and the selection sync are then skipped for this resume.
                     File[] files = file.listFiles();
                     if (files.length > 0) {
@@ -2952,8 +2952,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 }
                 // Pad the list with placeholders up to 20 entries
                 if (downloadPaths.size() < 20) {
-                    int temp = 20 - downloadPaths.size();
-                    for (int h = 0; h < temp; h++) {
+                    int padCount = 20 - downloadPaths.size();
+                    for (int h = 0; h < padCount; h++) {
                         downloadPaths.add("null");
                     }
                 }
@@ -2961,20 +2961,20 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 downloadedEffectAdapter.setData(downloadPaths);
                 int size = downloadPaths.size();
                 if (size > 0) {
-                    boolean boolTemp = false;
+                    boolean hasMatch = false;
                     for (int h = 0; h < size; h++) {
                         // This is a substring match. Any entry whose name contains
-                        // selectedItem.name counts, not only an exact name. A null selectedItem
+                        // selectedOnlineEffect.name counts, not only an exact name. A null selectedOnlineEffect
                         // never matches, so the selections below are cleared.
-                        if (selectedItem != null && downloadPaths.get(h).contains(selectedItem.name)) {
-                            boolTemp = true;
+                        if (selectedOnlineEffect != null && downloadPaths.get(h).contains(selectedOnlineEffect.name)) {
+                            hasMatch = true;
                         }
                     }
 
                     // With no matching entry, the filter panel is clicked first and then every
                     // effect helper drops its selection. The selection shown then never points at
                     // a file that is no longer in the directory.
-                    if (!boolTemp) {
+                    if (!hasMatch) {
                         filterPanel.performClick();
                         glassesEffectAdapter.clearSelection();
                         scenesEffectAdapter.clearSelection();
@@ -2986,7 +2986,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // The first matching index is selected. Because of the leading "delete"
                         // entry, the file at listFiles position i sits at index i + 1.
                         for (int h = 0; h < size; h++) {
-                            if (selectedItem != null && downloadPaths.get(h).contains(selectedItem.name)) {
+                            if (selectedOnlineEffect != null && downloadPaths.get(h).contains(selectedOnlineEffect.name)) {
                                 downloadedEffectAdapter.setSelection(h);
                                 break;
                             }
@@ -3024,8 +3024,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                 }
                 if (downloadPaths.size() < 20) {
-                    int temp = 20 - downloadPaths.size();
-                    for (int h = 0; h < temp; h++) {
+                    int padCount = 20 - downloadPaths.size();
+                    for (int h = 0; h < padCount; h++) {
                         downloadPaths.add("null");
                     }
                 }
@@ -3684,9 +3684,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.hideAnimator.cancel();
             activity.hideAnimator = null;
         }
-        if (activity.fadeAnimator != null) {
-            activity.fadeAnimator.cancel();
-            activity.fadeAnimator = null;
+        if (activity.galleryBlinkAnimator != null) {
+            activity.galleryBlinkAnimator.cancel();
+            activity.galleryBlinkAnimator = null;
         }
         if (activity.fadeAnimator2 != null) {
             activity.fadeAnimator2.cancel();
@@ -3719,7 +3719,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (!newFilter.name.equals("none")) {
             currentSticker = newFilter;
         }
-        selectedItem = null;
+        selectedOnlineEffect = null;
         currentOverlay = null;
         final EffectChangeNotifier newFilterRenderer = createFilterRenderer(newFilter.type, EffectStorage.getFilterDir() + "/" + newFilter.folder);
         newFilterRenderer.setListener(this);
@@ -3733,22 +3733,22 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // Modes above 5 are clamped before being sent to the renderer, so a mode of 6 is applied
         // as 5. Modes of 5 or less pass through unchanged.
-        if (currentMode > 5) {
-            currentMode = 5;
+        if (faceMode > 5) {
+            faceMode = 5;
         }
         if (effectRenderer != null && effectRenderer.glRender != null) {
-            effectRenderer.glRender.setMode(currentMode);
+            effectRenderer.glRender.setMode(faceMode);
         }
     }
 
     /**
-     * Applying a sticker makes it the only current selection. currentSticker, selectedItem and
+     * Applying a sticker makes it the only current selection. currentSticker, selectedOnlineEffect and
      * lastEffect are cleared, and the effect is loaded from the filter directory.
      */
     private void applyStickerConfig(final StickerEffectInfo newSticker) {
         currentOverlay = newSticker;
         currentSticker = null;
-        selectedItem = null;
+        selectedOnlineEffect = null;
         lastEffect = null;
         final EffectChangeNotifier newFilterRenderer = createFilterRenderer(newSticker.type, EffectStorage.getFilterDir() + "/" + newSticker.folder);
         newFilterRenderer.setListener(this);
@@ -3757,11 +3757,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             currentFilterRenderer.setParams(orientationTracker.getParams());
             effectRenderer.setRenderer(currentFilterRenderer);
         }
-        if (currentMode > 5) {
-            currentMode = 5;
+        if (faceMode > 5) {
+            faceMode = 5;
         }
         if (effectRenderer != null && effectRenderer.glRender != null) {
-            effectRenderer.glRender.setMode(currentMode);
+            effectRenderer.glRender.setMode(faceMode);
         }
     }
 
@@ -3770,7 +3770,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * collage directory, not the filter directory.
      */
     private void applyEffectConfig(final OnlineEffectInfo newEffect) {
-        selectedItem = newEffect;
+        selectedOnlineEffect = newEffect;
         currentSticker = null;
         currentOverlay = null;
         lastEffect = null;
@@ -3781,11 +3781,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             currentFilterRenderer.setParams(orientationTracker.getParams());
             effectRenderer.setRenderer(currentFilterRenderer);
         }
-        if (currentMode > 5) {
-            currentMode = 5;
+        if (faceMode > 5) {
+            faceMode = 5;
         }
         if (effectRenderer != null && effectRenderer.glRender != null) {
-            effectRenderer.glRender.setMode(currentMode);
+            effectRenderer.glRender.setMode(faceMode);
         }
     }
 
@@ -3850,9 +3850,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     public final void onFaceModeChanged(final int mode, final String tag) {
         // The mode is stored and applied as given, without clamping. The clamp to 5 happens only
         // when a new filter, sticker or collage config is applied.
-        currentMode = mode;
+        faceMode = mode;
         if (effectRenderer != null && effectRenderer.glRender != null) {
-            effectRenderer.glRender.setMode(currentMode);
+            effectRenderer.glRender.setMode(faceMode);
         }
         // Only the exact tags "no_need_face" and "need_face" change the flag. A null or any other
         // tag leaves the previous value in place.
@@ -4192,7 +4192,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     public final void showGalleryThumbnail(Bitmap bitmap) {
         if (glRender != null && glRender.isFrontCamera && CameraApplication.thumbnailReady) {
-            collagePanel.setVisibility(View.GONE);
+            screenFlashOverlay.setVisibility(View.GONE);
             setScreenBrightness(getScreenBrightness());
         }
         ((CircleImageView) findViewById(R.id.civ_gallery)).setImageBitmap(bitmap);
@@ -4252,23 +4252,23 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // lasts 1 s. The animator is built once and reused on later calls.
                 if (blink) {
                     galleryEnabled = false;
-                    if (fadeAnimator == null) {
-                        fadeAnimator = ValueAnimator.ofInt(Color.argb(200, 255, 255, 255), Color.argb(63, 255, 255, 255));
-                        fadeAnimator.setEvaluator(new ArgbEvaluator());
-                        fadeAnimator.setRepeatCount(ValueAnimator.INFINITE);
-                        fadeAnimator.setRepeatMode(ValueAnimator.REVERSE);
-                        fadeAnimator.setDuration(500L);
+                    if (galleryBlinkAnimator == null) {
+                        galleryBlinkAnimator = ValueAnimator.ofInt(Color.argb(200, 255, 255, 255), Color.argb(63, 255, 255, 255));
+                        galleryBlinkAnimator.setEvaluator(new ArgbEvaluator());
+                        galleryBlinkAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                        galleryBlinkAnimator.setRepeatMode(ValueAnimator.REVERSE);
+                        galleryBlinkAnimator.setDuration(500L);
                     }
-                    fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    galleryBlinkAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public final void onAnimationUpdate(ValueAnimator animator) {
                             thumbnailImage.setColorFilter(((Integer) animator.getAnimatedValue()).intValue(), PorterDuff.Mode.MULTIPLY);
                         }
                     });
-                    fadeAnimator.start();
-                } else if (fadeAnimator != null) {
+                    galleryBlinkAnimator.start();
+                } else if (galleryBlinkAnimator != null) {
                     galleryEnabled = true;
-                    fadeAnimator.cancel();
+                    galleryBlinkAnimator.cancel();
                 }
                 // Clears the tint in both branches. While the animator runs, its updates put the
                 // tint back.
@@ -4382,7 +4382,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         }
         refreshBeautySelection();
-        modePager.setCurrentItem(0);
+        beautyPager.setCurrentItem(0);
         // The level is applied and saved only when a renderer exists. It is stored under the front
         // or rear key according to the active camera, so the two cameras keep separate levels.
         if (glRender != null) {
@@ -4501,17 +4501,17 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         glassesEffectAdapter.clearSelection();
     }
 
-    public final boolean isCaptureActive() {
-        return this.captureState == 1;
+    public final boolean isSelfTimerRunning() {
+        return this.timerCaptureState == 1;
     }
 
-    public final void cancelAutoHide() {
-        if (isCaptureActive()) {
-            if (this.autoHideTask != null) {
-                this.autoHideTask.cancel();
-                this.autoHideTask = null;
+    public final void cancelSelfTimer() {
+        if (isSelfTimerRunning()) {
+            if (this.timerCaptureTask != null) {
+                this.timerCaptureTask.cancel();
+                this.timerCaptureTask = null;
             }
-            this.captureState = 0;
+            this.timerCaptureState = 0;
         }
     }
 
@@ -4738,8 +4738,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
     }
 
-    public final boolean isBurstActive() {
-        return this.focusHideCount == 1;
+    public final boolean isHintHideScheduled() {
+        return this.focusHideState == 1;
     }
 
     /**
@@ -4748,21 +4748,21 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * on focusHideTimer.
      */
     public final void scheduleHideTask(TimerTask task) {
-        if (isBurstActive()) {
+        if (isHintHideScheduled()) {
             cancelScheduledHide();
         }
-        this.focusHideCount = 1;
+        this.focusHideState = 1;
         this.focusHideTask = task;
         this.focusHideTimer.schedule(this.focusHideTask, 3000);
     }
 
     public final void cancelScheduledHide() {
-        if (isBurstActive()) {
+        if (isHintHideScheduled()) {
             if (this.focusHideTask != null) {
                 this.focusHideTask.cancel();
                 this.focusHideTask = null;
             }
-            this.focusHideCount = 0;
+            this.focusHideState = 0;
         }
     }
 
@@ -4860,7 +4860,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     frontFlashButton.setImageResource(R.drawable.ic_flash_useless);
                 }
                 String sceneValue = defaultSharedPreferences.getString("preference_scene", "auto");
-                String focusValue = defaultSharedPreferences.getString("preference_white_balance", "auto");
+                String whiteBalanceValue = defaultSharedPreferences.getString("preference_white_balance", "auto");
                 String colorValue = defaultSharedPreferences.getString("preference_color", "none");
                 String isoValue = defaultSharedPreferences.getString("preference_iso", "auto");
                 // Stored focus modes carry the 11-character "focus_mode_" prefix that is cut off
@@ -4868,7 +4868,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // characters throws StringIndexOutOfBoundsException.
                 String focusModeValue = defaultSharedPreferences.getString("preference_focus_mode", "focus_mode_auto");
                 sceneModeLabel.setText(DisplayNameUtil.getDisplayName(sceneValue));
-                whiteBalanceModeLabel.setText(DisplayNameUtil.getDisplayName(focusValue));
+                whiteBalanceModeLabel.setText(DisplayNameUtil.getDisplayName(whiteBalanceValue));
                 // The value "none" is shown under the name "standard".
                 if (colorValue.equals("none")) {
                     colorValue = "standard";
@@ -5016,14 +5016,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     public final void resetColorPanel() {
         this.colorLayout.setSelected(false);
-        this.beautyToggleButton.setImageResource(R.drawable.ic_color);
+        this.colorEffectButton.setImageResource(R.drawable.ic_color);
         this.colorList.setVisibility(View.INVISIBLE);
         this.colorLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.pro_label_unselected));
     }
 
     public final void resetWhiteBalancePanel() {
         this.whiteBalanceRow.setSelected(false);
-        this.hdrToggleButton.setImageResource(R.drawable.ic_white_balance);
+        this.whiteBalanceButton.setImageResource(R.drawable.ic_white_balance);
         this.whiteBalanceModeList.setVisibility(View.INVISIBLE);
         this.whiteBalanceModeLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.pro_label_unselected));
     }
@@ -5043,7 +5043,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.focusLabel.setTextColor(getResources().getColor(com.sytenia.s21.ultra.camera.s21camera.R.color.pro_label_unselected));
     }
 
-    public static boolean isServiceRunning(Context context, String str) {
+    public static boolean isServiceRunning(Context context, String serviceClassName) {
         try {
             // Up to 1000 services are checked by their full class name, and any exception gives
             // false. On Android 8.0 and later this list holds only the caller's own services.
@@ -5053,7 +5053,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             int size = runningServices.size();
             for (int i = 0; i < size; i++) {
-                if (runningServices.get(i).service.getClassName().toString().equals(str)) {
+                if (runningServices.get(i).service.getClassName().toString().equals(serviceClassName)) {
                     return true;
                 }
             }
@@ -5126,7 +5126,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("first_create_folder", false).apply();
         }
-        updateCameraSwitchIcons();
+        resetZoomLensIcons();
         ((RelativeLayout) findViewById(R.id.pro_mode)).animate().alpha(0.0f).setDuration(0).start();
         horizontalScrollLayout.animate().alpha(0.0f).setDuration(0).start();
         proToolbarLayout.animate().alpha(0.0f).setDuration(0).start();
@@ -6252,7 +6252,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     void initViews() {
         effectLayout = (FrameLayout) findViewById(R.id.rl_effect);
         beautyPagerContainer = (FrameLayout) findViewById(R.id.beauty_layout);
-        modePager = (CustomViewPager) findViewById(R.id.beauty_pager);
+        beautyPager = (CustomViewPager) findViewById(R.id.beauty_pager);
         skinTab = (LinearLayout) findViewById(R.id.smooth);
         toneTab = (LinearLayout) findViewById(R.id.tone);
         faceliftTab = (LinearLayout) findViewById(R.id.face_lift);
@@ -6319,36 +6319,36 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         beautyPageViews.add(bigEyesLevelPage);
         // With 4 pages, a limit of 3 keeps every page within range of any current page. The pages
         // therefore stay attached instead of being destroyed and re-added.
-        modePager.setOffscreenPageLimit(3);
-        modePager.setAdapter(new ViewListPagerAdapter(beautyPageViews));
+        beautyPager.setOffscreenPageLimit(3);
+        beautyPager.setAdapter(new ViewListPagerAdapter(beautyPageViews));
         // Each row opens the page with the same index in beautyPageViews.
         skinTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                modePager.setCurrentItem(0);
+                beautyPager.setCurrentItem(0);
             }
         });
 
         toneTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                modePager.setCurrentItem(1);
+                beautyPager.setCurrentItem(1);
             }
         });
 
         faceliftTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                modePager.setCurrentItem(2);
+                beautyPager.setCurrentItem(2);
             }
         });
         bigEyesTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                modePager.setCurrentItem(3);
+                beautyPager.setCurrentItem(3);
             }
         });
-        modePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        beautyPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -6602,25 +6602,25 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         });
 
-        emojiList = (RecyclerView) findViewById(R.id.online_effect_list);
-        emojiList.setHasFixedSize(true);
+        onlineEffectList = (RecyclerView) findViewById(R.id.online_effect_list);
+        onlineEffectList.setHasFixedSize(true);
         onlineEffectLayoutManager = new CameraStaggeredGridLayoutManager(5) {
             @Override
             public final boolean canScrollVertically() {
                 return false;
             }
         };
-        emojiList.setLayoutManager(onlineEffectLayoutManager);
+        onlineEffectList.setLayoutManager(onlineEffectLayoutManager);
         onlineEffectAdapter = new OnlineEffectAdapter(this);
-        emojiList.setAdapter(onlineEffectAdapter);
+        onlineEffectList.setAdapter(onlineEffectAdapter);
         onlineEffectAdapter.setOnEffectChangeListener(new OnlineEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
-                // A first selection, or an item whose id differs from selectedItem, applies the
+                // A first selection, or an item whose id differs from selectedOnlineEffect, applies the
                 // item. Tapping the item with the same id falls through and turns the effect off.
                 // The comparison is by id, not by object, and sticker must be non-null because its
                 // id is read.
-                if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
+                if (selectedOnlineEffect == null || !selectedOnlineEffect.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_online_effect_para", sticker.id);
                     setBeautyEnabled();
                     showEffectControls();
@@ -6654,7 +6654,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         glassesEffectAdapter.setOnEffectChangeListener(new GlassesEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
-                if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
+                if (selectedOnlineEffect == null || !selectedOnlineEffect.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_glasses_effect_para", sticker.id);
                     setBeautyEnabled();
                     showEffectControls();
@@ -6688,7 +6688,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         scenesEffectAdapter.setOnEffectChangeListener(new ScenesEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
-                if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
+                if (selectedOnlineEffect == null || !selectedOnlineEffect.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_scenes_effect_para", sticker.id);
                     setBeautyEnabled();
                     showEffectControls();
@@ -6723,7 +6723,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         framesEffectAdapter.setOnEffectChangeListener(new FramesEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
-                if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
+                if (selectedOnlineEffect == null || !selectedOnlineEffect.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_frame_effect_para", sticker.id);
                     setBeautyEnabled();
                     showEffectControls();
@@ -6757,7 +6757,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         newEffectAdapter.setOnEffectChangeListener(new NewEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
-                if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
+                if (selectedOnlineEffect == null || !selectedOnlineEffect.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_new_effect_para", sticker.id);
                     setBeautyEnabled();
                     showEffectControls();
@@ -6791,7 +6791,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         summerEffectAdapter.setOnEffectChangeListener(new SummerEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
-                if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
+                if (selectedOnlineEffect == null || !selectedOnlineEffect.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_summer_effect_para", sticker.id);
                     setBeautyEnabled();
                     showEffectControls();
@@ -6827,7 +6827,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         downloadedEffectAdapter.setOnEffectChangeListener(new DownloadedEffectAdapter.OnEffectChangeListener() {
             @Override
             public final void onEffectChanged(OnlineEffectInfo sticker) {
-                if (selectedItem == null || !selectedItem.id.equals(sticker.id)) {
+                if (selectedOnlineEffect == null || !selectedOnlineEffect.id.equals(sticker.id)) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_download_effect_para", sticker.id);
                     setBeautyEnabled();
                     showEffectControls();
@@ -6876,8 +6876,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // The asset names are relative to the folder, so each one is joined with folderPath.
             // If an IOException occurs, the list stays empty and no stamps are shown.
             String[] assets = getAssets().list(folderPath);
-            for (String sub : assets) {
-                String path = folderPath + File.separator + sub;
+            for (String assetName : assets) {
+                String path = folderPath + File.separator + assetName;
                 assetPaths.add(path);
             }
         } catch (IOException e) {
@@ -6964,7 +6964,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // After the last branch below, overlayAdapter.customPaths points to this same list
                 // object. Clearing it on any tab click also empties the adapter's custom paths,
                 // until the else branch refills it.
-                historyNames.clear();
+                stickerFilePaths.clear();
                 if (position == 0) {
                     downloadPaths.clear();
                     // The list holds "delete" first, then one name per file in the download
@@ -6985,26 +6985,26 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     // fill the grid up to 20 cells with empty placeholders
                     if (downloadPaths.size() < 20) {
-                        int num = 20 - downloadPaths.size();
-                        for (int i = 0; i < num; i++) {
+                        int paddingCount = 20 - downloadPaths.size();
+                        for (int i = 0; i < paddingCount; i++) {
                             downloadPaths.add("null");
                         }
                     }
                     downloadedEffectAdapter.setData(downloadPaths);
                     effectScroll.setVisibility(View.VISIBLE);
                     effectList.setVisibility(View.GONE);
-                    emojiList.setVisibility(View.VISIBLE);
+                    onlineEffectList.setVisibility(View.VISIBLE);
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(downloadedEffectAdapter);
+                    onlineEffectList.setAdapter(downloadedEffectAdapter);
                     // The loop index counts the "delete" entry at position 0 and any "null"
                     // padding, so it matches the adapter position directly. The match is a
-                    // substring test, and the first entry containing selectedItem.id wins.
+                    // substring test, and the first entry containing selectedOnlineEffect.id wins.
                     if (beautyActive) {
                         try {
                             for (int i = 0; i < downloadPaths.size(); i++) {
-                                if (selectedItem != null && downloadPaths.get(i).contains(selectedItem.id)) {
+                                if (selectedOnlineEffect != null && downloadPaths.get(i).contains(selectedOnlineEffect.id)) {
                                     downloadedEffectAdapter.setSelection(i);
                                     // This early return, like the ones in tabs 2 to 6, skips
                                     // overlayAdapter.resetSelection() at the end of the method.
@@ -7019,20 +7019,20 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else if (position == 1) {
                     effectScroll.setVisibility(View.VISIBLE);
                     effectList.setVisibility(View.VISIBLE);
-                    emojiList.setVisibility(View.VISIBLE);
+                    onlineEffectList.setVisibility(View.VISIBLE);
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(onlineEffectAdapter);
+                    onlineEffectList.setAdapter(onlineEffectAdapter);
                 } else if (position == 2) {
                     effectScroll.setVisibility(View.VISIBLE);
                     effectList.setVisibility(View.GONE);
-                    emojiList.setVisibility(View.VISIBLE);
+                    onlineEffectList.setVisibility(View.VISIBLE);
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(newEffectAdapter);
-                    // Data is pushed only once all four lists have reached newEffectCount. Until
+                    onlineEffectList.setAdapter(newEffectAdapter);
+                    // Data is pushed only once all four lists have reached StickerLists.newTabCount. Until
                     // then the adapter keeps whatever data it already holds.
                     if (StickerLists.newTabUrls.size() == StickerLists.newTabCount
                             && StickerLists.newTabPreviews.size() == StickerLists.newTabCount
@@ -7046,7 +7046,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                     // The id to match is the file name taken from the URL. Like
                                     // tab 0, it is matched with contains, and the first hit wins.
                                     String id = UrlUtils.getFileName(StickerLists.newTabUrls.get(i));
-                                    if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
+                                    if (id != null && selectedOnlineEffect != null && id.contains(selectedOnlineEffect.id)) {
                                         newEffectAdapter.setSelection(i);
                                         return;
                                     }
@@ -7058,13 +7058,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else if (position == 3) {
                     effectScroll.setVisibility(View.VISIBLE);
                     effectList.setVisibility(View.GONE);
-                    emojiList.setVisibility(View.VISIBLE);
+                    onlineEffectList.setVisibility(View.VISIBLE);
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(summerEffectAdapter);
+                    onlineEffectList.setAdapter(summerEffectAdapter);
                     // Summer data is pushed only when both the URL list and the icon list have
-                    // reached summerEffectCount.
+                    // reached StickerLists.summerTabCount.
                     if (StickerLists.summerTabUrls.size() == StickerLists.summerTabCount
                             && StickerLists.summerTabPreviews.size() == StickerLists.summerTabCount) {
                         summerEffectAdapter.setData(StickerLists.summerTabUrls, StickerLists.summerTabPreviews);
@@ -7072,7 +7072,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             try {
                                 for (int i = 0; i < StickerLists.summerTabUrls.size(); i++) {
                                     String id = UrlUtils.getFileName(StickerLists.summerTabUrls.get(i));
-                                    if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
+                                    if (id != null && selectedOnlineEffect != null && id.contains(selectedOnlineEffect.id)) {
                                         summerEffectAdapter.setSelection(i);
                                         return;
                                     }
@@ -7084,12 +7084,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else if (position == 4) {
                     effectScroll.setVisibility(View.VISIBLE);
                     effectList.setVisibility(View.GONE);
-                    emojiList.setVisibility(View.VISIBLE);
+                    onlineEffectList.setVisibility(View.VISIBLE);
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(glassesEffectAdapter);
-                    // Glasses data is pushed only when both lists have reached glassesEffectCount.
+                    onlineEffectList.setAdapter(glassesEffectAdapter);
+                    // Glasses data is pushed only when both lists have reached StickerLists.glassesTabCount.
                     if (StickerLists.glassesTabUrls.size() == StickerLists.glassesTabCount
                             && StickerLists.glassesTabPreviews.size() == StickerLists.glassesTabCount) {
                         glassesEffectAdapter.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
@@ -7097,7 +7097,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             try {
                                 for (int i = 0; i < StickerLists.glassesTabUrls.size(); i++) {
                                     String id = UrlUtils.getFileName(StickerLists.glassesTabUrls.get(i));
-                                    if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
+                                    if (id != null && selectedOnlineEffect != null && id.contains(selectedOnlineEffect.id)) {
                                         glassesEffectAdapter.setSelection(i);
                                         return;
                                     }
@@ -7109,12 +7109,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else if (position == 5) {
                     effectScroll.setVisibility(View.VISIBLE);
                     effectList.setVisibility(View.GONE);
-                    emojiList.setVisibility(View.VISIBLE);
+                    onlineEffectList.setVisibility(View.VISIBLE);
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(scenesEffectAdapter);
-                    // Scene data is pushed only when both lists have reached sceneEffectCount.
+                    onlineEffectList.setAdapter(scenesEffectAdapter);
+                    // Scene data is pushed only when both lists have reached StickerLists.scenesTabCount.
                     if (StickerLists.scenesTabUrls.size() == StickerLists.scenesTabCount
                             && StickerLists.scenesTabPreviews.size() == StickerLists.scenesTabCount) {
                         scenesEffectAdapter.setData(StickerLists.scenesTabUrls, StickerLists.scenesTabPreviews);
@@ -7122,7 +7122,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             try {
                                 for (int i = 0; i < StickerLists.scenesTabUrls.size(); i++) {
                                     String id = UrlUtils.getFileName(StickerLists.scenesTabUrls.get(i));
-                                    if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
+                                    if (id != null && selectedOnlineEffect != null && id.contains(selectedOnlineEffect.id)) {
                                         scenesEffectAdapter.setSelection(i);
                                         return;
                                     }
@@ -7134,12 +7134,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else if (position == 6) {
                     effectScroll.setVisibility(View.VISIBLE);
                     effectList.setVisibility(View.GONE);
-                    emojiList.setVisibility(View.VISIBLE);
+                    onlineEffectList.setVisibility(View.VISIBLE);
                     filterList.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     stickerTabList.setVisibility(View.VISIBLE);
-                    emojiList.setAdapter(framesEffectAdapter);
-                    // Frame data is pushed only when both lists have reached frameEffectCount.
+                    onlineEffectList.setAdapter(framesEffectAdapter);
+                    // Frame data is pushed only when both lists have reached StickerLists.framesTabCount.
                     if (StickerLists.framesTabUrls.size() == StickerLists.framesTabCount
                             && StickerLists.framesTabPreviews.size() == StickerLists.framesTabCount) {
                         framesEffectAdapter.setData(StickerLists.framesTabUrls, StickerLists.framesTabPreviews);
@@ -7147,7 +7147,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             try {
                                 for (int i = 0; i < StickerLists.framesTabUrls.size(); i++) {
                                     String id = UrlUtils.getFileName(StickerLists.framesTabUrls.get(i));
-                                    if (id != null && selectedItem != null && id.contains(selectedItem.id)) {
+                                    if (id != null && selectedOnlineEffect != null && id.contains(selectedOnlineEffect.id)) {
                                         framesEffectAdapter.setSelection(i);
                                         return;
                                     }
@@ -7164,29 +7164,29 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     stickerList.setVisibility(View.VISIBLE);
                     effectScroll.setVisibility(View.INVISIBLE);
                     effectList.setVisibility(View.INVISIBLE);
-                    emojiList.setVisibility(View.INVISIBLE);
+                    onlineEffectList.setVisibility(View.INVISIBLE);
                 } else {
                     stickerList.setVisibility(View.VISIBLE);
                     effectScroll.setVisibility(View.INVISIBLE);
                     effectList.setVisibility(View.INVISIBLE);
-                    emojiList.setVisibility(View.INVISIBLE);
+                    onlineEffectList.setVisibility(View.INVISIBLE);
                     // categoryName is used as a file-system path here. If the directory is missing
-                    // or is not a directory, historyNames stays empty, and item clicks in custom
+                    // or is not a directory, stickerFilePaths stays empty, and item clicks in custom
                     // mode add nothing.
-                    overlayDirectory = new File(categoryName);
-                    if (overlayDirectory != null && overlayDirectory.exists() && overlayDirectory.isDirectory()) {
-                        File[] files = overlayDirectory.listFiles();
+                    stickerFolder = new File(categoryName);
+                    if (stickerFolder != null && stickerFolder.exists() && stickerFolder.isDirectory()) {
+                        File[] files = stickerFolder.listFiles();
                         if (files.length > 0) {
                             for (File file : files) {
                                 String filePath = file.getAbsolutePath();
-                                historyNames.add(filePath);
+                                stickerFilePaths.add(filePath);
                             }
                         }
                     }
                     overlayAdapter.stampMode = false;
-                    // The adapter now shares the historyNames list itself. Later changes to
-                    // historyNames show up in the adapter's data.
-                    overlayAdapter.customPaths = historyNames;
+                    // The adapter now shares the stickerFilePaths list itself. Later changes to
+                    // stickerFilePaths show up in the adapter's data.
+                    overlayAdapter.customPaths = stickerFilePaths;
                     overlayAdapter.notifyDataSetChanged();
                 }
                 // This line runs after every tab branch unless an earlier return restored a
@@ -7832,8 +7832,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (activity.hasStickers()) {
             activity.stickerView.removeAllStickers();
         }
-        if (activity.isCaptureActive()) {
-            activity.cancelAutoHide();
+        if (activity.isSelfTimerRunning()) {
+            activity.cancelSelfTimer();
         }
         if (aspectRatio > 1.8) {
             activity.shutterButton.setImageResource(R.drawable.ic_record_s8);
@@ -8083,8 +8083,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
         // Turning the timer off also cancels a countdown that is already running. Any other value
         // leaves it running.
-        if (next.equals("0") && activity.isCaptureActive()) {
-            activity.cancelAutoHide();
+        if (next.equals("0") && activity.isSelfTimerRunning()) {
+            activity.cancelSelfTimer();
         }
         editor.putString("preference_timer", next);
         editor.apply();
@@ -8158,10 +8158,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void showStickers(CameraMainActivity activity) {
         MobclickAgent.onEvent(activity, "main_click_sticker");
         activity.effectList.setVisibility(View.VISIBLE);
-        activity.emojiList.setVisibility(View.VISIBLE);
+        activity.onlineEffectList.setVisibility(View.VISIBLE);
         // The adapter is set again on every call, so the emoji list always shows onlineEffectAdapter's
         // data.
-        activity.emojiList.setAdapter(activity.onlineEffectAdapter);
+        activity.onlineEffectList.setAdapter(activity.onlineEffectAdapter);
         // INVISIBLE keeps the filter list's space, so the panel height does not change between
         // tabs.
         activity.filterList.setVisibility(View.INVISIBLE);
@@ -8174,7 +8174,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     public static boolean globalFlag;
     RecyclerView tabFilterList;
-    RecyclerView localEffectTabList; // 贴纸列表控件。
+    RecyclerView localEffectTabList;
     RecyclerView localStickerList;
     File stickerDir; // 当前读取的本地贴纸目录。
     OnlineStickerAdapter localStickerAdapter;
@@ -8198,7 +8198,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // the tab and clear the path list before refresh() runs.
             int tabIndex = PreferenceManager.getDefaultSharedPreferences(activity).getInt("sticker_tab_click_index", 1);
             activity.stickerTabAdapter.selectCategory(tabIndex);
-            activity.historyNames.clear();
+            activity.stickerFilePaths.clear();
             int index = 0;
             if (tabIndex == 0) {
                 activity.downloadPaths.clear();
@@ -8229,19 +8229,19 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.customStickerAdapter.setData(activity.downloadPaths);
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.localEffectTabList.setVisibility(View.GONE);
-                activity.emojiList.setVisibility(View.VISIBLE);
+                activity.onlineEffectList.setVisibility(View.VISIBLE);
                 activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.customStickerAdapter);
+                activity.onlineEffectList.setAdapter(activity.customStickerAdapter);
                 if (activity.beautyActive) {
                     try {
                         for (; index < activity.downloadPaths.size(); index++) {
-                            // The match is by substring of selectedItem.name, so the first entry
+                            // The match is by substring of selectedOnlineEffect.name, so the first entry
                             // containing the name wins. A match returns at once, so
                             // localStickerAdapter.refresh() at the end is not reached on this
                             // path.
-                            if (activity.selectedItem != null && activity.downloadPaths.get(index).contains(activity.selectedItem.name)) {
+                            if (activity.selectedOnlineEffect != null && activity.downloadPaths.get(index).contains(activity.selectedOnlineEffect.name)) {
                                 activity.customStickerAdapter.setSelection(index);
                                 return;
                             }
@@ -8253,21 +8253,21 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 1) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.localEffectTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setVisibility(View.VISIBLE);
+                activity.onlineEffectList.setVisibility(View.VISIBLE);
                 activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
                 // Tab 1 is the only sticker tab that keeps localEffectTabList visible, and it attaches
                 // its adapter without pushing new data.
-                activity.emojiList.setAdapter(activity.onlineTabAdapter);
+                activity.onlineEffectList.setAdapter(activity.onlineTabAdapter);
             } else if (tabIndex == 2) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.localEffectTabList.setVisibility(View.GONE);
-                activity.emojiList.setVisibility(View.VISIBLE);
+                activity.onlineEffectList.setVisibility(View.VISIBLE);
                 activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.newTabAdapter);
+                activity.onlineEffectList.setAdapter(activity.newTabAdapter);
                 // New data reaches the adapter only when all four parallel lists have reached
                 // newTabCount. Otherwise the adapter is attached but keeps whatever data it
                 // already had.
@@ -8281,7 +8281,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         try {
                             for (; index < StickerLists.newTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.newTabUrls.get(index));
-                                if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
+                                if (name != null && activity.selectedOnlineEffect != null && name.contains(activity.selectedOnlineEffect.name)) {
                                     activity.newTabAdapter.setSelection(index);
                                     return;
                                 }
@@ -8294,11 +8294,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 3) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.localEffectTabList.setVisibility(View.GONE);
-                activity.emojiList.setVisibility(View.VISIBLE);
+                activity.onlineEffectList.setVisibility(View.VISIBLE);
                 activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.summerTabAdapter);
+                activity.onlineEffectList.setAdapter(activity.summerTabAdapter);
                 // Same rule as tab 2, with only URLs and previews required to match summerTabCount.
                 if (StickerLists.summerTabUrls.size() == StickerLists.summerTabCount
                         && StickerLists.summerTabPreviews.size() == StickerLists.summerTabCount) {
@@ -8307,7 +8307,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         try {
                             for (; index < StickerLists.summerTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.summerTabUrls.get(index));
-                                if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
+                                if (name != null && activity.selectedOnlineEffect != null && name.contains(activity.selectedOnlineEffect.name)) {
                                     activity.summerTabAdapter.setSelection(index);
                                     return;
                                 }
@@ -8320,11 +8320,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 4) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.localEffectTabList.setVisibility(View.GONE);
-                activity.emojiList.setVisibility(View.VISIBLE);
+                activity.onlineEffectList.setVisibility(View.VISIBLE);
                 activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.glassesTabAdapter);
+                activity.onlineEffectList.setAdapter(activity.glassesTabAdapter);
                 if (StickerLists.glassesTabUrls.size() == StickerLists.glassesTabCount
                         && StickerLists.glassesTabPreviews.size() == StickerLists.glassesTabCount) {
                     activity.glassesTabAdapter.setData(StickerLists.glassesTabUrls, StickerLists.glassesTabPreviews);
@@ -8332,7 +8332,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         try {
                             for (; index < StickerLists.glassesTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.glassesTabUrls.get(index));
-                                if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
+                                if (name != null && activity.selectedOnlineEffect != null && name.contains(activity.selectedOnlineEffect.name)) {
                                     activity.glassesTabAdapter.setSelection(index);
                                     return;
                                 }
@@ -8345,11 +8345,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 5) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.localEffectTabList.setVisibility(View.GONE);
-                activity.emojiList.setVisibility(View.VISIBLE);
+                activity.onlineEffectList.setVisibility(View.VISIBLE);
                 activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.scenesTabAdapter);
+                activity.onlineEffectList.setAdapter(activity.scenesTabAdapter);
                 if (StickerLists.scenesTabUrls.size() == StickerLists.scenesTabCount
                         && StickerLists.scenesTabPreviews.size() == StickerLists.scenesTabCount) {
                     activity.scenesTabAdapter.setData(StickerLists.scenesTabUrls, StickerLists.scenesTabPreviews);
@@ -8357,7 +8357,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         try {
                             for (; index < StickerLists.scenesTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.scenesTabUrls.get(index));
-                                if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
+                                if (name != null && activity.selectedOnlineEffect != null && name.contains(activity.selectedOnlineEffect.name)) {
                                     activity.scenesTabAdapter.setSelection(index);
                                     return;
                                 }
@@ -8370,11 +8370,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             } else if (tabIndex == 6) {
                 activity.effectScroll.setVisibility(View.VISIBLE);
                 activity.localEffectTabList.setVisibility(View.GONE);
-                activity.emojiList.setVisibility(View.VISIBLE);
+                activity.onlineEffectList.setVisibility(View.VISIBLE);
                 activity.tabFilterList.setVisibility(View.INVISIBLE);
                 activity.localStickerList.setVisibility(View.INVISIBLE);
                 activity.stickerTabList.setVisibility(View.VISIBLE);
-                activity.emojiList.setAdapter(activity.framesTabAdapter);
+                activity.onlineEffectList.setAdapter(activity.framesTabAdapter);
                 if (StickerLists.framesTabUrls.size() == StickerLists.framesTabCount
                         && StickerLists.framesTabPreviews.size() == StickerLists.framesTabCount) {
                     activity.framesTabAdapter.setData(StickerLists.framesTabUrls, StickerLists.framesTabPreviews);
@@ -8382,7 +8382,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         try {
                             for (; index < StickerLists.framesTabUrls.size(); index++) {
                                 String name = UrlUtils.getFileName(StickerLists.framesTabUrls.get(index));
-                                if (name != null && activity.selectedItem != null && name.contains(activity.selectedItem.name)) {
+                                if (name != null && activity.selectedOnlineEffect != null && name.contains(activity.selectedOnlineEffect.name)) {
                                     activity.framesTabAdapter.setSelection(index);
                                     return;
                                 }
@@ -8400,12 +8400,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.localEffectTabList.setVisibility(View.INVISIBLE);
-                activity.emojiList.setVisibility(View.INVISIBLE);
+                activity.onlineEffectList.setVisibility(View.INVISIBLE);
             } else if (tabIndex == 8) {
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.localEffectTabList.setVisibility(View.INVISIBLE);
-                activity.emojiList.setVisibility(View.INVISIBLE);
+                activity.onlineEffectList.setVisibility(View.INVISIBLE);
                 // Tabs 8, 9 and 10 differ only in the subfolder read under the sticker root:
                 // "wave", "emojis" or "other".
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "wave");
@@ -8414,50 +8414,50 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     if (files.length > 0) {
                         for (File file : files) {
                             String absolutePath = file.getAbsolutePath();
-                            activity.historyNames.add(absolutePath);
+                            activity.stickerFilePaths.add(absolutePath);
                         }
                     }
                 }
                 // The adapter is switched to the folder list and given the paths just collected.
                 // An empty or missing folder leaves the list empty.
                 activity.localStickerAdapter.stampMode = false;
-                activity.localStickerAdapter.customPaths = activity.historyNames;
+                activity.localStickerAdapter.customPaths = activity.stickerFilePaths;
                 activity.localStickerAdapter.notifyDataSetChanged();
             } else if (tabIndex == 9) {
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.localEffectTabList.setVisibility(View.INVISIBLE);
-                activity.emojiList.setVisibility(View.INVISIBLE);
+                activity.onlineEffectList.setVisibility(View.INVISIBLE);
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "emojis");
                 if (activity.stickerDir != null && activity.stickerDir.exists() && activity.stickerDir.isDirectory()) {
                     File[] files = activity.stickerDir.listFiles();
                     if (files.length > 0) {
                         for (File file : files) {
                             String absolutePath = file.getAbsolutePath();
-                            activity.historyNames.add(absolutePath);
+                            activity.stickerFilePaths.add(absolutePath);
                         }
                     }
                 }
                 activity.localStickerAdapter.stampMode = false;
-                activity.localStickerAdapter.customPaths = activity.historyNames;
+                activity.localStickerAdapter.customPaths = activity.stickerFilePaths;
                 activity.localStickerAdapter.notifyDataSetChanged();
             } else if (tabIndex == 10) {
                 activity.localStickerList.setVisibility(View.VISIBLE);
                 activity.effectScroll.setVisibility(View.INVISIBLE);
                 activity.localEffectTabList.setVisibility(View.INVISIBLE);
-                activity.emojiList.setVisibility(View.INVISIBLE);
+                activity.onlineEffectList.setVisibility(View.INVISIBLE);
                 activity.stickerDir = new File(StickerPaths.getStickerRootDir() + File.separator + "other");
                 if (activity.stickerDir != null && activity.stickerDir.exists() && activity.stickerDir.isDirectory()) {
                     File[] files = activity.stickerDir.listFiles();
                     if (files.length > 0) {
                         for (File file : files) {
                             String absolutePath = file.getAbsolutePath();
-                            activity.historyNames.add(absolutePath);
+                            activity.stickerFilePaths.add(absolutePath);
                         }
                     }
                 }
                 activity.localStickerAdapter.stampMode = false;
-                activity.localStickerAdapter.customPaths = activity.historyNames;
+                activity.localStickerAdapter.customPaths = activity.stickerFilePaths;
                 activity.localStickerAdapter.notifyDataSetChanged();
             }
             activity.localStickerAdapter.resetSelection();
@@ -8680,7 +8680,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 return;
             }
             // Cleared first so paths from an earlier call don't pile up.
-            activity.actionList.clear();
+            activity.galleryImagePaths.clear();
             ArrayList<Image> list = new ArrayList<>();
             Cursor cursor = activity.getContentResolver()
                     .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "date_added"}, null,
@@ -8713,18 +8713,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // Rows without a file path are dropped, so the list can be shorter than the number
                 // of rows.
                 if (path != null) {
-                    activity.actionList.add(path);
+                    activity.galleryImagePaths.add(path);
                 }
             }
             // With no media at all, the empty production screen opens instead of the viewer.
-            if (activity.actionList != null && activity.actionList.size() > 0) {
+            if (activity.galleryImagePaths != null && activity.galleryImagePaths.size() > 0) {
                 try {
                     productionEnterCount++;
                     PreferenceManager.getDefaultSharedPreferences(activity).edit()
                             .putInt("enter_production_activity_count", productionEnterCount).apply();
                     // The viewer reads the paths from this store rather than from the intent, and
                     // select_position 0 opens it on the first path in sorted order.
-                    ProductionImageStore.setPaths(activity.actionList);
+                    ProductionImageStore.setPaths(activity.galleryImagePaths);
                     Intent intent = new Intent(activity, ShowProductionImageActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -8805,11 +8805,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             activity.currentFilterRenderer.setParams(activity.orientationTracker.getParams());
             activity.effectRenderer.setRenderer(activity.currentFilterRenderer);
         }
-        if (activity.currentMode > 5) {
-            activity.currentMode = 5;
+        if (activity.faceMode > 5) {
+            activity.faceMode = 5;
         }
         if (activity.effectRenderer != null && activity.effectRenderer.glRender != null) {
-            activity.effectRenderer.glRender.setMode(activity.currentMode);
+            activity.effectRenderer.glRender.setMode(activity.faceMode);
         }
         activity.beautyActive = false;
         activity.showMessage(activity.getResources().getString(R.string.original));
@@ -8837,8 +8837,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 activity.applyFilterConfig(activity.currentSticker);
                 activity.beautyActive = true;
             }
-        } else if (activity.selectedItem != null) {
-            activity.applyEffectConfig(activity.selectedItem);
+        } else if (activity.selectedOnlineEffect != null) {
+            activity.applyEffectConfig(activity.selectedOnlineEffect);
             activity.beautyActive = true;
         } else if (activity.currentOverlay != null) {
             activity.applyStickerConfig(activity.currentOverlay);
@@ -9153,12 +9153,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
     }
 
-    static boolean isImagePath(String s) {
+    static boolean isImagePath(String path) {
         // This matches a substring anywhere in the path, not only the end, and only in the listed
         // cases. ".Jpg" is not matched, while "jpeg" needs no dot.
         String[] extensions = {".jpg", ".png", ".bmp", ".gif", ".JPG", ".PNG", ".BMP", ".GIF", ".JPEG", "jpeg"};
         for (int i = 0; i < 10; i++) {
-            if (s.contains(extensions[i])) {
+            if (path.contains(extensions[i])) {
                 return true;
             }
         }
@@ -9258,10 +9258,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
     }
 
-    static void showSavedVideoDelayed(CameraMainActivity activity, String s) {
+    static void showSavedVideoDelayed(CameraMainActivity activity, String videoPath) {
         if (!activity.exitingApp) {
             // Once exitingApp is set, no further delayed update is posted.
-            activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$57(activity, s), 150L);
+            activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$57(activity, videoPath), 150L);
         }
     }
 
@@ -9297,7 +9297,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.scrollHandled = false;
             if (CameraMainActivity.this.moreButton.isSelected())
                 CameraMainActivity.this.hideMoreMenu();
-            CameraMainActivity.this.hideSideBar();
+            CameraMainActivity.this.hideVideoSizePanel();
             return true;
         }
 
@@ -9315,22 +9315,22 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (this.scrollHandled)
                 return false;
             CameraMainActivity.this.indicatorView.getIndicatorScroller().setIsClickEnable(false);
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // The angle is measured from the horizontal, in degrees. If the finger has not moved
             // sideways, the float division gives Infinity (90 degrees) or NaN, and neither passes
             // the 40 degree test, so no switch happens.
-            double d = Math.atan(Math.abs(moveEvent.getY() - downEvent.getY()) / Math.abs(moveEvent.getX() - downEvent.getX())) * 180.0D / Math.PI;
-            float f = moveEvent.getX() - downEvent.getX();
+            double angleDegrees = Math.atan(Math.abs(moveEvent.getY() - downEvent.getY()) / Math.abs(moveEvent.getX() - downEvent.getX())) * 180.0D / Math.PI;
+            float deltaX = moveEvent.getX() - downEvent.getX();
             // A rightward drag of at least 30 px within 40 degrees of horizontal moves to the
             // previous tab. Index 0 is the lower bound.
-            if (f >= 30.0F && d <= 40.0D) {
+            if (deltaX >= 30.0F && angleDegrees <= 40.0D) {
                 if (!CameraMainActivity.this.videoRecording) {
                     this.scrollHandled = true;
                     // A swipe 200 to 1000 ms after the last switch is a fast switch (no animation,
                     // analytics event). After more than 1000 ms it is an animated switch. Under
                     // 200 ms nothing switches, but scrollHandled is already set, so the rest of
                     // the gesture is still used up.
-                    if (l - IndicatorState.lastSwitchTime >= 200L && l - IndicatorState.lastSwitchTime <= 1000L) {
+                    if (now - IndicatorState.lastSwitchTime >= 200L && now - IndicatorState.lastSwitchTime <= 1000L) {
                         if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.bottomControlsHidden) {
                             CameraMainActivity.this.bitmapCaptured = true;
                             CameraMainActivity.this.resetCameraState();
@@ -9340,7 +9340,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         // The timestamp is updated even when the index limit or recording blocked
                         // the switch, so a blocked swipe still restarts the timing window.
                         IndicatorState.lastSwitchTime = System.currentTimeMillis();
-                    } else if (l - IndicatorState.lastSwitchTime > 1000L) {
+                    } else if (now - IndicatorState.lastSwitchTime > 1000L) {
                         if (IndicatorState.getCurrentIndex() > 0 && !CameraMainActivity.this.bottomControlsHidden) {
                             CameraMainActivity.this.bitmapCaptured = false;
                             CameraMainActivity.this.resetCameraState();
@@ -9349,9 +9349,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         IndicatorState.lastSwitchTime = System.currentTimeMillis();
                     }
                 }
-            } else if (f <= -30.0F && d <= 40.0D && !CameraMainActivity.this.videoRecording) {
+            } else if (deltaX <= -30.0F && angleDegrees <= 40.0D && !CameraMainActivity.this.videoRecording) {
                 this.scrollHandled = true;
-                if (l - IndicatorState.lastSwitchTime >= 200L && l - IndicatorState.lastSwitchTime <= 1000L) {
+                if (now - IndicatorState.lastSwitchTime >= 200L && now - IndicatorState.lastSwitchTime <= 1000L) {
                     // Tabs run from 0 to 2, so a leftward swipe on tab 2 does nothing.
                     if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.bottomControlsHidden) {
                         CameraMainActivity.this.bitmapCaptured = true;
@@ -9360,7 +9360,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         MobclickAgent.onEvent(CameraMainActivity.this, "page_fast_switch ");
                     }
                     IndicatorState.lastSwitchTime = System.currentTimeMillis();
-                } else if (l - IndicatorState.lastSwitchTime > 1000L) {
+                } else if (now - IndicatorState.lastSwitchTime > 1000L) {
                     if (IndicatorState.getCurrentIndex() < 2 && !CameraMainActivity.this.bottomControlsHidden) {
                         CameraMainActivity.this.bitmapCaptured = false;
                         CameraMainActivity.this.resetCameraState();
@@ -9380,7 +9380,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             CameraMainActivity.this.indicatorView.getIndicatorScroller().setIsClickEnable(false);
             float x = event.getX();
             float y = event.getY();
-            boolean flag = true;
+            boolean inFirstTabRange = true;
             int i = CameraMainActivity.this.indicatorScroller.getChildCount();
             int j = 0;
             int k;
@@ -9416,8 +9416,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     // centre-w1/2. For example, with a 1080 px screen, w0=200 and w1=240, that
                     // range is 220 to 420.
                     if (x <= (screenWidth / 2 - secondWidth / 2 - firstWidth) || x >= (screenWidth / 2 - secondWidth / 2))
-                        flag = false;
-                    if (flag)
+                        inFirstTabRange = false;
+                    if (inFirstTabRange)
                         CameraMainActivity.this.indicatorView.selectIndex(0);
                 }
             } else if (IndicatorState.getCurrentIndex() == 2) {
@@ -9448,15 +9448,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         setContentView(R.layout.activity_camera_main);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         aspectRatio = (float) Math.max(metrics.heightPixels, metrics.widthPixels) / Math.min(metrics.heightPixels, metrics.widthPixels);
-        bottomPanel = (View) findViewById(R.id.bottom_panel);
+        shutterFlashOverlay = (View) findViewById(R.id.bottom_panel);
         exposureSeekBar = (SeekBar) findViewById(R.id.exposure_seek_bar);
         exposureIconStart = (ImageView) findViewById(R.id.exposure_icon_start);
         exposureIconEnd = (ImageView) findViewById(R.id.exposure_icon_end);
         sceneButton = (ImageButton) findViewById(R.id.grid_toggle_button);
-        hdrToggleButton = (ImageButton) findViewById(R.id.hdr_toggle_button);
+        whiteBalanceButton = (ImageButton) findViewById(R.id.hdr_toggle_button);
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
         beautyButton = (ImageButton) findViewById(R.id.ib_beauty);
-        beautyToggleButton = (ImageButton) findViewById(R.id.beauty_toggle_button);
+        colorEffectButton = (ImageButton) findViewById(R.id.beauty_toggle_button);
         beautyBadge = (ImageButton) findViewById(R.id.beauty_badge);
         floatingCameraButton = (FloatingCameraButton) findViewById(R.id.floating_camera_button);
         isoButton = (ImageButton) findViewById(R.id.iso_button);
@@ -9464,7 +9464,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         burstCountText = (TextView) findViewById(R.id.burst_count_text);
         ratioButton = (ImageButton) findViewById(R.id.ratio_button);
         controlPanel = (LinearLayout) findViewById(R.id.control_panel);
-        collagePanel = (FrameLayout) findViewById(R.id.collage_panel);
+        screenFlashOverlay = (FrameLayout) findViewById(R.id.collage_panel);
         sceneList = (RecyclerView) findViewById(R.id.scene_list);
         beautyList = (RecyclerView) findViewById(R.id.beauty_list);
         shutterButton = (TakePhotoButton) findViewById(R.id.tpb);
@@ -9527,7 +9527,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         videoSizePanel = (LinearLayout) findViewById(R.id.help_panel);
         bottomControlsLayout = (FrameLayout) findViewById(R.id.bottom_controls_layout);
         autoCollageButton = (ImageButton) findViewById(R.id.ib_auto_collage);
-        bottomPanel2 = (FrameLayout) findViewById(R.id.bottom_panel2);
+        effectPanelSheet = (FrameLayout) findViewById(R.id.bottom_panel2);
         effectButtonBar = (RelativeLayout) findViewById(R.id.bottom_bar4);
         uhdItemIcon = (ImageView) findViewById(R.id.icon_start);
         fhdItemIcon = (ImageView) findViewById(R.id.fhd_item_icon);
@@ -9571,7 +9571,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         videoSpeedLayout = findViewById(R.id.video_speed_layout);
         settingStates = new ArrayList<>(Arrays.asList("setting", "hdr_off", "grid_none", "touch_off", "sound_on",
                 "vignette_off", "tilt_shift_off", "reduction_off", "straighten_off", "zoom_lens_on", "night_off", "pro_off", "food_off"));
-        actionList = new ArrayList<>();
+        galleryImagePaths = new ArrayList<>();
         helper = new ActivityHelper(this);
         cameraSession = new CameraSession(this, glRootView);
         glRender = cameraSession.glRender;
@@ -9671,7 +9671,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         toneTab.setOnClickListener(new CameraMainActivity$26(this));
         faceliftTab.setOnClickListener(new CameraMainActivity$27(this));
         bigEyesTab.setOnClickListener(new CameraMainActivity$28(this));
-        modePager.addOnPageChangeListener(new CameraMainActivity$29(this));
+        beautyPager.addOnPageChangeListener(new CameraMainActivity$29(this));
         ((ColorTemperatureSeekBar) findViewById(R.id.sb_color_temperature)).setColorTemperatureListener(new CameraMainActivity$30(this));
         vignetteSeekBar.setOnSeekBarChangeListener(new CameraMainActivity$81(this));
         indicatorView.setIndicatorListener(new CameraMainActivity$83(this));
@@ -9805,7 +9805,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     static void refreshControls(CameraMainActivity activity) {
-        activity.updateCameraSwitchIcons();
+        activity.resetZoomLensIcons();
         activity.updateZoomLensVisibility();
     }
 
@@ -9920,7 +9920,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (focusIndicatorView != null) {
             focusIndicatorView.setVisibility(View.INVISIBLE);
         }
-        focusHideCount = 0;
+        focusHideState = 0;
     }
 
     void closeCamera() {
@@ -9993,7 +9993,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void prepareModeSwitch() {
-        cancelAutoHide();
+        cancelSelfTimer();
         hideCountdownLabel();
     }
 
@@ -10058,7 +10058,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void refreshCameraUi() {
-        updateCameraSwitchIcons();
+        resetZoomLensIcons();
         updateVideoSizeIcons();
     }
 
@@ -10110,7 +10110,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (isSeekBarShown()) {
             hideSeekBars();
         }
-        cancelAutoHide();
+        cancelSelfTimer();
     }
 
     void resetShutter() {

@@ -233,28 +233,28 @@ public class CameraFilterBeautyStickerTest {
         click(R.id.sticker_button);
         // the saved tab (first time: local and online effects)
         assertEquals(View.VISIBLE, activity.effectList.getVisibility());
-        assertSame(activity.onlineEffectAdapter, activity.emojiList.getAdapter());
+        assertSame(activity.onlineEffectAdapter, activity.onlineEffectList.getAdapter());
         tapItem(activity.effectList, 2);
         assertSame(EffectItems.localEffects.get(1), activity.currentSticker);
         assertSame(activity.currentFilterRenderer, activity.glRender.effectFilter);
         assertNotNull(activity.glRender.effectFilter);
 
         tapItem(activity.stickerTabList, 6);
-        assertSame(activity.framesEffectAdapter, activity.emojiList.getAdapter());
+        assertSame(activity.framesEffectAdapter, activity.onlineEffectList.getAdapter());
         // the scenes tab: an effect the server lists, already downloaded
         StickerLists.scenesTabUrls.add("effects/scenes_1.zip");
         StickerLists.scenesTabPreviews.add("");
         StickerLists.scenesTabCount = 1;
         new File(EffectStorage.getCollageDir(), "scenes_1").mkdirs();
         tapItem(activity.stickerTabList, 5);
-        tapItem(activity.emojiList, 0);
-        assertEquals("scenes_1", activity.selectedItem.id);
+        tapItem(activity.onlineEffectList, 0);
+        assertEquals("scenes_1", activity.selectedOnlineEffect.id);
         assertTrue(CameraApplication.fullScreenEffect);
         // then a downloaded effect that is no scene or frame: not full-screen
         new File(EffectStorage.getDownloadDir(), "glasses_1").mkdirs();
         tapItem(activity.stickerTabList, 0);
-        tapItem(activity.emojiList, 1);
-        assertEquals("glasses_1", activity.selectedItem.id);
+        tapItem(activity.onlineEffectList, 1);
+        assertEquals("glasses_1", activity.selectedOnlineEffect.id);
         assertFalse(CameraApplication.fullScreenEffect);
         StickerLists.scenesTabUrls.clear();
         StickerLists.scenesTabPreviews.clear();
