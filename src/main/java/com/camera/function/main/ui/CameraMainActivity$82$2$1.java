@@ -39,7 +39,7 @@ final class CameraMainActivity$82$2$1 implements Runnable {
                 this.outer.outer.activity.enableHdr();
             }
         } else if (this.outer.outer.activity.hdrOn) {
-            this.outer.outer.activity.updateHdrState();
+            this.outer.outer.activity.disableHdr();
         }
 
         if (IndicatorState.getCurrentIndex() == 2) {

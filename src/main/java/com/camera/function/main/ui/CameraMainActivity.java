@@ -805,7 +805,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     CameraMainActivity.this.effectScroll.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.effectList.setVisibility(View.INVISIBLE);
                     CameraMainActivity.this.onlineEffectList.setVisibility(View.INVISIBLE);
-                    // stickerFilePaths is the same list object handed to overlayAdapter.customPaths
+                    // stickerFilePaths is the same list object handed to stickerListAdapter.customPaths
                     // below. Clearing or refilling it changes the controller's data directly.
                     CameraMainActivity.this.stickerFilePaths.clear();
                     CameraMainActivity.this.stickerFolder = new File(path);
@@ -826,10 +826,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     }
                     // With stampMode false, the adapter shows customPaths instead of its
                     // asset stamps.
-                    CameraMainActivity.this.overlayAdapter.stampMode = false;
-                    CameraMainActivity.this.overlayAdapter.customPaths = CameraMainActivity.this.stickerFilePaths;
-                    CameraMainActivity.this.overlayAdapter.notifyDataSetChanged();
-                    CameraMainActivity.this.overlayAdapter.resetSelection();
+                    CameraMainActivity.this.stickerListAdapter.stampMode = false;
+                    CameraMainActivity.this.stickerListAdapter.customPaths = CameraMainActivity.this.stickerFilePaths;
+                    CameraMainActivity.this.stickerListAdapter.notifyDataSetChanged();
+                    CameraMainActivity.this.stickerListAdapter.resetSelection();
                 }else if(action.equals("restart_main_activity")){
                     // Starts a new instance of this activity in a new task. The intent is built
                     // from the application context.
@@ -1087,7 +1087,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         }
     };
     ImageButton frontFlashButton;
-    OnlineStickerAdapter overlayAdapter;
+    OnlineStickerAdapter stickerListAdapter;
     StickerTabAdapter stickerTabBarAdapter;
     GlassesEffectAdapter glassesEffectAdapter;
     TextView wakeOverlay;
@@ -1298,8 +1298,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             editor.putBoolean("preference_color_temperature_tilt_shift", true);
             editor.apply();
         }
-        if (hdrOn()) {
-            updateHdrState();
+        if (isHdrOn()) {
+            disableHdr();
         }
         if (this.noiseReductionOn) {
             disableNoiseReduction();
@@ -1330,8 +1330,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
     public final void enableNoiseReduction() {
         this.noiseReductionOn = true;
-        if (hdrOn()) {
-            updateHdrState();
+        if (isHdrOn()) {
+            disableHdr();
         }
         if (isTiltShiftOn()) {
             disableTiltShift();
@@ -1389,8 +1389,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (this.proModeOn) {
             disableProMode();
         }
-        if (hdrOn()) {
-            updateHdrState();
+        if (isHdrOn()) {
+            disableHdr();
         }
         if (this.skinBeautyActive) {
             setBeautyLevel(0);
@@ -1632,7 +1632,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         this.exposureIconEnd.setVisibility(View.INVISIBLE);
     }
 
-    final void updateHdrState() {
+    final void disableHdr() {
         if (this.videoModeOn) {
             if (this.settingStates != null) {
                 this.settingStates.set(1, "hdr_useless");
@@ -2018,14 +2018,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         exposureSeekBar.setProgress(controller.getExposure() - parameters.min);
                         exposureSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
-                            public final void onProgressChanged(SeekBar bar, int progressValue, boolean fromUser) {
+                            public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                                 // Runs under the controller's lock and only while it is ready, so
                                 // exposure is not set while the camera is not ready; a
                                 // RuntimeException becomes a toast.
                                 synchronized (controller) {
                                     if (controller.isOpen) {
                                         try {
-                                            controller.setExposureCompensation(parameters.min + progressValue);
+                                            controller.setExposureCompensation(parameters.min + progress);
                                         } catch (RuntimeException ignored) {
                                             try {
                                                 Toaster.makeText(CameraMainActivity.this, CameraMainActivity.this.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
@@ -2442,7 +2442,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             this.progressBar.animate().setListener(this.hideAnimListener).translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250).start();
             this.countdownText.animate().translationY(0.0f).setDuration(250).start();
             this.thumbnailView.animate().translationY(0.0f).setDuration(0).start();
-            this.overlayAdapter.resetSelection();
+            this.stickerListAdapter.resetSelection();
             this.findViewById(com.sytenia.s21.ultra.camera.s21camera.R.id.indicator_layout).setVisibility(View.VISIBLE);
             this.adjustFilterLayoutOffset();
             // isMuted is cleared and the filter list refreshed only when it was set.
@@ -2688,24 +2688,24 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     frames.notifyDataSetChanged();
                 }
                 if ((CameraMainActivity.this.newEffectAdapter) != null) {
-                    NewEffectAdapter exposure = CameraMainActivity.this.newEffectAdapter;
+                    NewEffectAdapter newEffects = CameraMainActivity.this.newEffectAdapter;
 
                     int count = StickerLists.newTabCount;
                     // Entries are walked only when the key list holds exactly newTabCount items.
                     // Otherwise no request is cancelled, but the dialog is still dismissed and the
                     // adapter refreshed.
-                    if (exposure.downloadKeys.size() == count) {
+                    if (newEffects.downloadKeys.size() == count) {
                         int index = 0;
                         while (index < count) {
                             // Keys come from downloadKeys, so each tag equals the list position of
                             // its key.
-                            String key = exposure.downloadKeys.get(index);
-                            String state = PreferenceManager.getDefaultSharedPreferences(exposure.context).getString(key, null);
+                            String key = newEffects.downloadKeys.get(index);
+                            String state = PreferenceManager.getDefaultSharedPreferences(newEffects.context).getString(key, null);
                             if (state == null) {
-                                PreferenceManager.getDefaultSharedPreferences(exposure.context).edit().putString(key, null).apply();
+                                PreferenceManager.getDefaultSharedPreferences(newEffects.context).edit().putString(key, null).apply();
                                 OkGo.getInstance().cancelTag(Integer.valueOf(index));
                             } else if (state != null && state.equals("downloading")) {
-                                PreferenceManager.getDefaultSharedPreferences(exposure.context).edit().putString(key, null).apply();
+                                PreferenceManager.getDefaultSharedPreferences(newEffects.context).edit().putString(key, null).apply();
                                 OkGo.getInstance().cancelTag(Integer.valueOf(index));
                             }
 
@@ -2713,10 +2713,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         }
 
                     }
-                    if (exposure.downloadDialog != null && exposure.downloadDialog.isShowing()) {
-                        exposure.downloadDialog.dismiss();
+                    if (newEffects.downloadDialog != null && newEffects.downloadDialog.isShowing()) {
+                        newEffects.downloadDialog.dismiss();
                     }
-                    exposure.notifyDataSetChanged();
+                    newEffects.notifyDataSetChanged();
                 }
 
                 if ((CameraMainActivity.this.summerEffectAdapter) != null) {
@@ -3045,8 +3045,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * all icons unchanged.
      */
     final void updateVideoSizeIcons() {
-        int cameraState = IndicatorState.getCurrentIndex();
-        if (cameraState == 1) {
+        int modeIndex = IndicatorState.getCurrentIndex();
+        if (modeIndex == 1) {
             // Update video size icons
             if (glRender.isFrontCamera) {
                 String videoSize = "";
@@ -3416,7 +3416,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
 
                         filterButton.setImageResource(R.drawable.selector_filter_slt);
                         beautyBadge.setVisibility(View.VISIBLE);
-                        updateHdrState();
+                        disableHdr();
                         PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).
                                 edit().putBoolean("open_camera_filter", false).apply();
                     }
@@ -4374,7 +4374,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             if (beautyBadge != null) {
                 beautyBadge.setVisibility(View.VISIBLE);
             }
-            updateHdrState();
+            disableHdr();
             this.beautyLevel = level;
             if (smoothSelected) {
                 skinIcon.setImageResource(R.drawable.ic_beauty_smooth_sel);
@@ -5064,7 +5064,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
 
-    public final boolean hdrOn() {
+    public final boolean isHdrOn() {
         // settingStates slots read here: 1 is HDR, 5 is vignette, 6 is tilt. Slot 6 holds one tilt
         // value, so isTiltShiftOn and isTiltLineShift are never both true.
         return settingStates.get(1).equals("hdr_on");
@@ -5517,7 +5517,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 // The HDR state is updated before the new collage mode is applied, and only when a
                 // collage is already running.
                 if (isCollageRunning()) {
-                    updateHdrState();
+                    disableHdr();
                 }
                 collageEnabled = true;
                 // Tags map to modes as 1x2→1, 2x1→2, 2x2→3, 1x3→4, 3x1→5, 3x3→6. An unknown tag
@@ -6065,7 +6065,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         } else {
             this.skinBeautyActive = true;
             this.beautyBadge.setVisibility(View.VISIBLE);
-            updateHdrState();
+            disableHdr();
             this.beautyLevel = skinLevel;
         }
         // Skin level 0 is still passed on, so the renderer is told to switch smoothing off rather
@@ -6509,7 +6509,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                         filterPanel.setVisibility(View.INVISIBLE);
                         filterButton.setImageResource(R.drawable.selector_filter_slt);
                         beautyBadge.setVisibility(View.VISIBLE);
-                        updateHdrState();
+                        disableHdr();
 
                     }
                     return;
@@ -6544,7 +6544,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if (sticker == null) {
                     resetEffects();
                     resetEffects();
-                    updateHdrState();
+                    disableHdr();
                     filterPanel.setVisibility(View.INVISIBLE);
                     beautyPanel.setVisibility(View.INVISIBLE);
                     beautyBadge.setVisibility(View.INVISIBLE);
@@ -6571,7 +6571,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     beautyPanel.setVisibility(View.INVISIBLE);
                     beautyBadge.setVisibility(View.VISIBLE);
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-                    updateHdrState();
+                    disableHdr();
                     disableTiltShift();
                     // Only the first entry of EffectItems.localEffects keeps beauty enabled. Every
                     // other local effect calls disableBeauty().
@@ -6628,7 +6628,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     beautyPanel.setVisibility(View.INVISIBLE);
                     applyEffectConfig(sticker);
                     beautyBadge.setVisibility(View.VISIBLE);
-                    updateHdrState();
+                    disableHdr();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     localEffectAdapter.clearSelection();
@@ -6662,7 +6662,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     beautyPanel.setVisibility(View.INVISIBLE);
                     applyEffectConfig(sticker);
                     beautyBadge.setVisibility(View.VISIBLE);
-                    updateHdrState();
+                    disableHdr();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     localEffectAdapter.clearSelection();
@@ -6696,7 +6696,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     beautyPanel.setVisibility(View.INVISIBLE);
                     applyEffectConfig(sticker);
                     beautyBadge.setVisibility(View.VISIBLE);
-                    updateHdrState();
+                    disableHdr();
                     disableTiltShift();
                     panelAdapter.notifyDataSetChanged();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
@@ -6731,7 +6731,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     beautyPanel.setVisibility(View.INVISIBLE);
                     applyEffectConfig(sticker);
                     beautyBadge.setVisibility(View.VISIBLE);
-                    updateHdrState();
+                    disableHdr();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     localEffectAdapter.clearSelection();
@@ -6765,7 +6765,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     beautyPanel.setVisibility(View.INVISIBLE);
                     applyEffectConfig(sticker);
                     beautyBadge.setVisibility(View.VISIBLE);
-                    updateHdrState();
+                    disableHdr();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     localEffectAdapter.clearSelection();
@@ -6799,7 +6799,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     beautyPanel.setVisibility(View.INVISIBLE);
                     applyEffectConfig(sticker);
                     beautyBadge.setVisibility(View.VISIBLE);
-                    updateHdrState();
+                    disableHdr();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     localEffectAdapter.clearSelection();
@@ -6835,7 +6835,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     beautyPanel.setVisibility(View.INVISIBLE);
                     applyEffectConfig(sticker);
                     beautyBadge.setVisibility(View.VISIBLE);
-                    updateHdrState();
+                    disableHdr();
                     disableTiltShift();
                     stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                     localEffectAdapter.clearSelection();
@@ -6882,19 +6882,19 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             }
         } catch (IOException e) {
         }
-        overlayAdapter = new OnlineStickerAdapter(this, assetPaths);
+        stickerListAdapter = new OnlineStickerAdapter(this, assetPaths);
         // The sticker list starts in stamp mode. Tab 7 sets it back to stamp mode, and folder tabs
         // clear it.
-        overlayAdapter.stampMode = true;
-        stickerList.setAdapter(overlayAdapter);
+        stickerListAdapter.stampMode = true;
+        stickerList.setAdapter(stickerListAdapter);
         stickerList.setLayoutManager(stickerListLayoutManager);
-        overlayAdapter.setOnItemClickListener(new OnlineStickerAdapter.OnItemClickListener() {
+        stickerListAdapter.setOnItemClickListener(new OnlineStickerAdapter.OnItemClickListener() {
 
             @Override
             public final void onItemClick(int position) {
                 // stampMode picks the bitmap source. When it is set, the position indexes
                 // assetPaths. Otherwise the position indexes the file paths in customPaths.
-                if (overlayAdapter.stampMode) {
+                if (stickerListAdapter.stampMode) {
                     AnalyticsUtils.onEvent(CameraMainActivity.this, "main_click_stamp_effect_para", String.valueOf(position));
                     StickerView stickerView = (StickerView) findViewById(R.id.sticker_view);
                     stickerView.setVisibility(View.VISIBLE);
@@ -6923,7 +6923,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     StickerView stickerView = (StickerView) findViewById(R.id.sticker_view);
                     stickerView.setVisibility(View.VISIBLE);
                     Bitmap bitmap = null;
-                    ArrayList<String> paths = overlayAdapter.customPaths;
+                    ArrayList<String> paths = stickerListAdapter.customPaths;
                     // With an empty customPaths the bitmap stays null, so nothing is added. A
                     // position beyond the list returns before anything is added.
                     if (paths.size() > 0) {
@@ -6961,7 +6961,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         stickerTabBarAdapter.setOnItemClickListener(new StickerTabAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int position, String categoryName) {
-                // After the last branch below, overlayAdapter.customPaths points to this same list
+                // After the last branch below, stickerListAdapter.customPaths points to this same list
                 // object. Clearing it on any tab click also empties the adapter's custom paths,
                 // until the else branch refills it.
                 stickerFilePaths.clear();
@@ -7007,7 +7007,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                 if (selectedOnlineEffect != null && downloadPaths.get(i).contains(selectedOnlineEffect.id)) {
                                     downloadedEffectAdapter.setSelection(i);
                                     // This early return, like the ones in tabs 2 to 6, skips
-                                    // overlayAdapter.resetSelection() at the end of the method.
+                                    // stickerListAdapter.resetSelection() at the end of the method.
                                     // resetSelection() runs only when no earlier selection was
                                     // restored.
                                     return;
@@ -7159,8 +7159,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 } else if (position == 7) {
                     // Tab 7 switches back to the bundled watermark assets, which are indexed by
                     // assetPaths.
-                    overlayAdapter.stampMode = true;
-                    overlayAdapter.notifyDataSetChanged();
+                    stickerListAdapter.stampMode = true;
+                    stickerListAdapter.notifyDataSetChanged();
                     stickerList.setVisibility(View.VISIBLE);
                     effectScroll.setVisibility(View.INVISIBLE);
                     effectList.setVisibility(View.INVISIBLE);
@@ -7183,15 +7183,15 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             }
                         }
                     }
-                    overlayAdapter.stampMode = false;
+                    stickerListAdapter.stampMode = false;
                     // The adapter now shares the stickerFilePaths list itself. Later changes to
                     // stickerFilePaths show up in the adapter's data.
-                    overlayAdapter.customPaths = stickerFilePaths;
-                    overlayAdapter.notifyDataSetChanged();
+                    stickerListAdapter.customPaths = stickerFilePaths;
+                    stickerListAdapter.notifyDataSetChanged();
                 }
                 // This line runs after every tab branch unless an earlier return restored a
                 // selection.
-                overlayAdapter.resetSelection();
+                stickerListAdapter.resetSelection();
             }
         });
     }
@@ -7238,7 +7238,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             filterButton.setImageResource(R.drawable.selector_filter_slt);
             beautyBadge.setVisibility(View.VISIBLE);
             // The same call toggleHdr makes on its branch for any state other than "hdr_off".
-            updateHdrState();
+            disableHdr();
         }
     }
 
@@ -7547,7 +7547,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if (IndicatorState.getCurrentIndex() == 2)
                     activity.hdrOn = true;
             } else {
-                activity.updateHdrState();
+                activity.disableHdr();
                 if (IndicatorState.getCurrentIndex() == 2)
                     activity.hdrOn = false;
             }
@@ -7618,10 +7618,10 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     static void toggleVignette(CameraMainActivity activity) {
         if (activity.settingStates.get(5).equals("vignette_off")) {
             MobclickAgent.onEvent(activity, "main_click_vignette");
-            // Calls updateHdrState when HDR is on, as toggleHdr does on its off branch, before
+            // Calls disableHdr when HDR is on, as toggleHdr does on its off branch, before
             // vignette is enabled.
-            if (activity.hdrOn())
-                activity.updateHdrState();
+            if (activity.isHdrOn())
+                activity.disableHdr();
             activity.settingStates.set(5, "vignette_on");
             activity.glRender.setVignetteEnabled(true);
             // The slider is hidden in mode 2 and shown otherwise; its progress is reset to 5 on
@@ -7682,8 +7682,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 editor.putBoolean("preference_color_temperature_tilt_shift", true);
                 editor.apply();
             }
-            if (activity.hdrOn())
-                activity.updateHdrState();
+            if (activity.isHdrOn())
+                activity.disableHdr();
             if (activity.noiseReductionOn)
                 activity.disableNoiseReduction();
             activity.settingStates.set(6, "tilt_line_shift");
@@ -9622,7 +9622,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         glassesTabAdapter = glassesEffectAdapter;
         scenesTabAdapter = scenesEffectAdapter;
         framesTabAdapter = framesEffectAdapter;
-        localStickerAdapter = overlayAdapter;
+        localStickerAdapter = stickerListAdapter;
         tabFilterList = filterList;
         localEffectTabList = effectList;
         localStickerList = stickerList;
