@@ -81,7 +81,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 	private LinearLayout linkedinLayout;
 	private LinearLayout moreLayout;
 	private LinearLayout downButtonLayout;
-	LinearLayout snackbar;
+	LinearLayout sharePanel;
 
 
 	private boolean useLightUi = false;
@@ -272,39 +272,39 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 					}
 
 					// The decoded pixels do not follow the EXIF orientation. The tag is read and
-					// applied here, and an unreadable tag leaves rot at 0, so the image is shown
+					// applied here, and an unreadable tag leaves exifRotation at 0, so the image is shown
 					// as stored.
-					int rot = 0;
+					int exifRotation = 0;
 					ExifInterface exif = null;
 					try {
 						exif = new ExifInterface(savedImagePath);
-						int exifInt = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-						if (exifInt == ExifInterface.ORIENTATION_ROTATE_270) {
-							rot = 270;
-						} else if (exifInt == ExifInterface.ORIENTATION_ROTATE_90) {
-							rot = 90;
-						} else if (exifInt == ExifInterface.ORIENTATION_ROTATE_180) {
-							rot = 180;
+						int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+						if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
+							exifRotation = 270;
+						} else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) {
+							exifRotation = 90;
+						} else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {
+							exifRotation = 180;
 						} else {
-							rot = 0;
+							exifRotation = 0;
 						}
 					} catch (IOException e) {
 					}
 
-					Matrix m = new Matrix();
-					m.postRotate(rot);
+					Matrix rotateMatrix = new Matrix();
+					rotateMatrix.postRotate(exifRotation);
 					// Bakes the EXIF rotation into a new bitmap. It is kept in a field so
 					// onDestroy can recycle it.
 					rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
 							bitmap.getWidth(),
-							bitmap.getHeight(), m, true);
+							bitmap.getHeight(), rotateMatrix, true);
 					if (rotatedBitmap != null && !rotatedBitmap.isRecycled()) {
 						imageView.setImageBitmap(rotatedBitmap);
 					}
 				}
 			}
 
-			snackbar = (LinearLayout) findViewById(R.id.my_snackbar);
+			sharePanel = (LinearLayout) findViewById(R.id.my_snackbar);
 			instagramLayout = (LinearLayout) findViewById(R.id.share_instagram);
 			twitterLayout = (LinearLayout) findViewById(R.id.share_twitter);
 			whatsappLayout = (LinearLayout) findViewById(R.id.share_whatsapp);
@@ -314,15 +314,15 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 			downButtonLayout = (LinearLayout) findViewById(R.id.down_btn);
 			// Slides the share panel down and leaves it GONE, so the preview opens with the panel
 			// hidden.
-			snackbar.setVisibility(View.VISIBLE);
-			ObjectAnimator animator = ObjectAnimator.ofFloat(snackbar, "translationY", 0, snackbar.getHeight());
+			sharePanel.setVisibility(View.VISIBLE);
+			ObjectAnimator animator = ObjectAnimator.ofFloat(sharePanel, "translationY", 0, sharePanel.getHeight());
 			animator.setDuration(20);
 			animator.start();
 			animator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					super.onAnimationEnd(animation);
-					snackbar.setVisibility(View.GONE);
+					sharePanel.setVisibility(View.GONE);
 				}
 			});
 
@@ -555,14 +555,14 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 			downButtonLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					ObjectAnimator animator = ObjectAnimator.ofFloat(snackbar, "translationY", 0, snackbar.getHeight());
+					ObjectAnimator animator = ObjectAnimator.ofFloat(sharePanel, "translationY", 0, sharePanel.getHeight());
 					animator.setDuration(350);
 					animator.start();
 					animator.addListener(new AnimatorListenerAdapter() {
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							super.onAnimationEnd(animation);
-							snackbar.setVisibility(View.GONE);
+							sharePanel.setVisibility(View.GONE);
 						}
 					});
 				}
@@ -665,15 +665,15 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.root_view:
-				if (snackbar != null && snackbar.getVisibility() == View.VISIBLE) {
-					ObjectAnimator animator = ObjectAnimator.ofFloat(snackbar, "translationY", 0, snackbar.getHeight());
+				if (sharePanel != null && sharePanel.getVisibility() == View.VISIBLE) {
+					ObjectAnimator animator = ObjectAnimator.ofFloat(sharePanel, "translationY", 0, sharePanel.getHeight());
 					animator.setDuration(350);
 					animator.start();
 					animator.addListener(new AnimatorListenerAdapter() {
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							super.onAnimationEnd(animation);
-							snackbar.setVisibility(View.GONE);
+							sharePanel.setVisibility(View.GONE);
 						}
 					});
 				}
@@ -717,16 +717,16 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 				// The edit output is a new file, IMG_ plus a second-resolution timestamp, so the
 				// captured original is left untouched. Two edits started within the same second
 				// get the same name.
-				String saveImagePath = new File(saveDir, "IMG_" + dateFormat.format(new Date()) + ".jpg").getAbsolutePath();
+				String editOutputPath = new File(saveDir, "IMG_" + dateFormat.format(new Date()) + ".jpg").getAbsolutePath();
 				EditImageActivity.start(CameraShowPictureActivity.this, savedImagePath,
-						saveImagePath, "single_image_to_edit");
+						editOutputPath, "single_image_to_edit");
 				MobclickAgent.onEvent(CameraShowPictureActivity.this, "picture_preview_click_edit");
 				break;
 			case R.id.share_layout:
 				MobclickAgent.onEvent(CameraShowPictureActivity.this, "review_click_share");
-				snackbar.setVisibility(View.VISIBLE);
+				sharePanel.setVisibility(View.VISIBLE);
 				// Slides the share panel up from one panel height below to its resting place.
-				ObjectAnimator animator = ObjectAnimator.ofFloat(snackbar, "translationY", snackbar.getHeight(), 0);
+				ObjectAnimator animator = ObjectAnimator.ofFloat(sharePanel, "translationY", sharePanel.getHeight(), 0);
 				animator.setDuration(350);
 				animator.start();
 				break;
@@ -824,15 +824,15 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
 		// Back first closes an open share panel. Otherwise it acts like cancel, and the key is
 		// always consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (snackbar != null && snackbar.getVisibility() == View.VISIBLE) {
-				ObjectAnimator animator = ObjectAnimator.ofFloat(snackbar, "translationY", 0, snackbar.getHeight());
+			if (sharePanel != null && sharePanel.getVisibility() == View.VISIBLE) {
+				ObjectAnimator animator = ObjectAnimator.ofFloat(sharePanel, "translationY", 0, sharePanel.getHeight());
 				animator.setDuration(350);
 				animator.start();
 				animator.addListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						super.onAnimationEnd(animation);
-						snackbar.setVisibility(View.GONE);
+						sharePanel.setVisibility(View.GONE);
 					}
 				});
 			} else {

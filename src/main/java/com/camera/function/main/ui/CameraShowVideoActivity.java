@@ -77,7 +77,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
     private FrameLayout videoFrame;
     private SurfaceView surfaceView;
 
-    LinearLayout snackbar;
+    LinearLayout sharePanel;
 
     /**
      * Message 0 ends the save animation. The null checks let a message that arrives after views
@@ -183,7 +183,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
             gifProgressBar = findViewById(R.id.gif_progress_bar);
             saveLayout.setClickable(true);
             gifLayout.setClickable(true);
-            snackbar = findViewById(R.id.my_snackbar);
+            sharePanel = findViewById(R.id.my_snackbar);
             instagramButton = findViewById(R.id.share_instagram);
             twitterButton = findViewById(R.id.share_twitter);
             whatsappButton = findViewById(R.id.share_whatsapp);
@@ -191,18 +191,18 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
             linkedinButton = findViewById(R.id.share_linkedin);
             moreButton = findViewById(R.id.share_more);
             downButton = findViewById(R.id.down_btn);
-            snackbar.setVisibility(View.INVISIBLE);
+            sharePanel.setVisibility(View.INVISIBLE);
             // Before layout, getHeight() is 0, so this short animation mostly serves to set the
             // share bar to GONE when it ends.
-            ObjectAnimator moveYUp = ObjectAnimator.ofFloat(snackbar,
-                    "translationY", 0.0F, snackbar.getHeight());
-            moveYUp.setDuration(20);
-            moveYUp.start();
-            moveYUp.addListener(new AnimatorListenerAdapter() {
+            ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(sharePanel,
+                    "translationY", 0.0F, sharePanel.getHeight());
+            hideAnimator.setDuration(20);
+            hideAnimator.start();
+            hideAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    snackbar.setVisibility(View.GONE);
+                    sharePanel.setVisibility(View.GONE);
                 }
             });
             // Scans installed packages off the UI thread and records which share targets exist.
@@ -327,7 +327,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                         //更多分享,不指定应用
                         if (new File(gifPath).exists()) { //gif存在
                             View dialogView = View.inflate(CameraShowVideoActivity.this, R.layout.dialog_share, null);
-                            TextView shareVideio = dialogView.findViewById(R.id.share_video);
+                            TextView shareVideo = dialogView.findViewById(R.id.share_video);
                             TextView shareGif = dialogView.findViewById(R.id.share_gif);
                             TextView shareCancel = dialogView.findViewById(R.id.share_cancel);
                             dialog = new Dialog(CameraShowVideoActivity.this);
@@ -341,7 +341,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                                 divider.setBackgroundColor(Color.TRANSPARENT);
                             }
                             //分享视频
-                            shareVideio.setOnClickListener(new OnClickListener() {
+                            shareVideo.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public final void onClick(View v) {
                                     Intent share = new Intent(Intent.ACTION_SEND);
@@ -454,15 +454,15 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
             downButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ObjectAnimator moveYDown = ObjectAnimator.ofFloat(snackbar,
-                            "translationY", 0.0F, snackbar.getHeight());
+                    ObjectAnimator moveYDown = ObjectAnimator.ofFloat(sharePanel,
+                            "translationY", 0.0F, sharePanel.getHeight());
                     moveYDown.setDuration(350);
                     moveYDown.start();
                     moveYDown.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public final void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            snackbar.setVisibility(View.GONE);
+                            sharePanel.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -477,11 +477,11 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                 // is 1920 / 1080 ≈ 1.78, so the height is the width derived from 260 times 1.78.
                 // Without a first frame the layout size is left as it is.
                 float hwRate = videoHeight * 1.0F / (videoWidth * 1.0F);
-                final float maxLength = 260;
+                final float previewWidthDp = 260;
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoFrame
                         .getLayoutParams();
-                layoutParams.width = com.blankj.utilcode.util.d.a(maxLength);
-                layoutParams.height = Math.round(com.blankj.utilcode.util.d.a(maxLength) * hwRate);
+                layoutParams.width = com.blankj.utilcode.util.d.a(previewWidthDp);
+                layoutParams.height = Math.round(com.blankj.utilcode.util.d.a(previewWidthDp) * hwRate);
                 videoFrame.setLayoutParams(layoutParams);
             }
             surfaceView.getHolder().addCallback(this);
@@ -530,9 +530,9 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                 public final void onClick(View v) {
                     if (!converting) { //转gif完成
                         MobclickAgent.onEvent(CameraShowVideoActivity.this, "shortvideo_click_share");
-                        snackbar.setVisibility(View.VISIBLE);
-                        ObjectAnimator moveYUp = ObjectAnimator.ofFloat(snackbar,
-                                "translationY", snackbar.getHeight(), 0.0F);
+                        sharePanel.setVisibility(View.VISIBLE);
+                        ObjectAnimator moveYUp = ObjectAnimator.ofFloat(sharePanel,
+                                "translationY", sharePanel.getHeight(), 0.0F);
                         moveYUp.setDuration(350);
                         moveYUp.start();
                     } else { //转gif未完成,则提示
@@ -776,16 +776,16 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
         if (code == KeyEvent.KEYCODE_BACK) {
             // Back first closes an open share bar. Only when the bar is hidden does it apply the
             // same exit rules as the cancel button. The key is always consumed.
-            if (snackbar != null && snackbar.getVisibility() == View.VISIBLE) {
-                ObjectAnimator moveYDown = ObjectAnimator.ofFloat(snackbar,
-                        "translationY", 0.0F, snackbar.getHeight());
+            if (sharePanel != null && sharePanel.getVisibility() == View.VISIBLE) {
+                ObjectAnimator moveYDown = ObjectAnimator.ofFloat(sharePanel,
+                        "translationY", 0.0F, sharePanel.getHeight());
                 moveYDown.setDuration(350);
                 moveYDown.start();
                 moveYDown.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public final void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        snackbar.setVisibility(View.GONE);
+                        sharePanel.setVisibility(View.GONE);
                     }
                 });
             } else {
@@ -971,7 +971,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
             // video is sent straight away.
             if (new File(activity.gifPath).exists()) { //gif存在
                 View dialogView = View.inflate(activity, R.layout.dialog_share, null);
-                TextView shareVideio = dialogView.findViewById(R.id.share_video);
+                TextView shareVideo = dialogView.findViewById(R.id.share_video);
                 TextView shareGif = dialogView.findViewById(R.id.share_gif);
                 TextView shareCancel = dialogView.findViewById(R.id.share_cancel);
                 dialog = new Dialog(activity);
@@ -983,7 +983,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                     divider.setBackgroundColor(Color.TRANSPARENT);
                 }
                 //分享视频
-                shareVideio.setOnClickListener(new OnClickListener() {
+                shareVideo.setOnClickListener(new OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         Intent share = new Intent(Intent.ACTION_SEND);
@@ -1091,12 +1091,12 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
         @Override
         protected final void onPostExecute(Object result) {
             // createGif never returns null, so this cast and unboxing always get a Boolean.
-            Boolean flag = (Boolean) result;
-            super.onPostExecute(flag);
+            Boolean success = (Boolean) result;
+            super.onPostExecute(success);
             // Cleared on both outcomes, so cancel, save, share and back work again once conversion
             // ends.
             converting = false;
-            if (flag) {
+            if (success) {
                 gifIcon.setVisibility(View.VISIBLE);
                 gifIcon.setImageResource(R.drawable.ic_video_gif_done);
                 gifProgressBar.stop();
@@ -1149,14 +1149,14 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                 // Step between sampled frames in microseconds. With fps 4 this is 1000000 / 4 =
                 // 250000, so one frame every quarter second. The division is done in int before
                 // widening to double.
-                double time = 1000000 / frames.fps;
+                double frameStepMicros = 1000000 / frames.fps;
                 // End of sampling in microseconds. videoDuration is treated as whole seconds: a
                 // value of 3 gives 3000000, so frames are taken at 0, 0.25 … 2.75 s, 12 frames in
                 // all. A duration of 0 takes no frames at all.
-                double length = frames.endSecond * MICROSECONDS_IN_SECONDS;
+                double endMicros = frames.endSecond * MICROSECONDS_IN_SECONDS;
 
                 //保存位图帧
-                for (double i = frames.startSecond * MICROSECONDS_IN_SECONDS; i < length; i += time) {
+                for (double i = frames.startSecond * MICROSECONDS_IN_SECONDS; i < endMicros; i += frameStepMicros) {
                     // OPTION_CLOSEST takes the frame nearest this exact time rather than the
                     // nearest key frame, so consecutive samples differ. A null frame at some time
                     // is skipped, so the GIF can hold fewer frames than sampled.
@@ -1174,18 +1174,18 @@ public class CameraShowVideoActivity extends AppCompatActivity implements
                 }
 
                 //编码并写入gif文件
-                ArrayList<Bitmap> frames1 = frames.bitmaps;
+                ArrayList<Bitmap> frameBitmaps = frames.bitmaps;
                 GifEncoder gifEncoder = new GifEncoder();
                 // An empty frame list makes get(0) throw. The catch below turns that into false,
                 // so a video with no readable frames ends as a failed conversion.
-                gifEncoder.setFirstFrame(frames1.get(0));
+                gifEncoder.setFirstFrame(frameBitmaps.get(0));
                 gifEncoder.start(gifPath);
-                int k = frames1.size();
+                int frameCount = frameBitmaps.size();
 
                 // Starts at 1 because frame 0 was already handed over through setFirstFrame before
                 // start().
-                for (int j = 1; j < k; ++j) {
-                    frame = frames1.get(j);
+                for (int j = 1; j < frameCount; ++j) {
+                    frame = frameBitmaps.get(j);
                     gifEncoder.addFrame(frame);
                 }
 
