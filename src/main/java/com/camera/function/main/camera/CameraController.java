@@ -35,13 +35,13 @@ public class CameraController {
     public boolean isBusy;
 
     /** Minimum and maximum exposure compensation of the open camera. */
-    public static class CameraParameters {
+    public static class ExposureRange {
         public boolean supported;
         public int min;
         public int max;
     }
 
-    /** Runs an auto-focus pass; release() cancels one still running. */
+    /** Runs an auto-focus pass; cancelFocus() cancels one still running. */
     public static class AutoFocusHelper {
         final Camera camera;
 
@@ -53,7 +53,7 @@ public class CameraController {
             camera.autoFocus(null);
         }
 
-        public void release() {
+        public void cancelFocus() {
             try {
                 camera.cancelAutoFocus();
             } catch (RuntimeException ignored) {
@@ -140,7 +140,7 @@ public class CameraController {
     }
 
     /** Stops and starts the preview again (after a snapshot froze it). */
-    public void restart() {
+    public void restartPreview() {
         isBusy = true;
         try {
             stopPreview();
@@ -151,7 +151,7 @@ public class CameraController {
     }
 
     /** The shutter's shot: the renderer saves the current preview frame as the photo. */
-    public void refresh() {
+    public void takePicture() {
         if (renderer != null) {
             renderer.savePicture();
         }
@@ -234,12 +234,12 @@ public class CameraController {
         return ratios.get(params.getZoom()) / 100.0f;
     }
 
-    public synchronized CameraParameters getExposureRange() {
+    public synchronized ExposureRange getExposureRange() {
         if (camera == null) {
             return null;
         }
         Camera.Parameters params = camera.getParameters();
-        CameraParameters range = new CameraParameters();
+        ExposureRange range = new ExposureRange();
         range.min = params.getMinExposureCompensation();
         range.max = params.getMaxExposureCompensation();
         range.supported = range.min != 0 || range.max != 0;

@@ -10,6 +10,6 @@ public class RestartPreviewTask implements Runnable {
 
     @Override
     public void run() {
-        controller.restart();
+        controller.restartPreview();
     }
 }

@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class LocalEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapter.Holder> {
     public interface OnEffectChangeListener {
-        void onEffectChanged(EffectInfo sticker);
+        void onEffectChanged(EffectInfo effect);
     }
 
     private final Context context;
     private final List<EffectInfo> items = new ArrayList<>();
-    private int selected = -1;
+    private int selected = RecyclerView.NO_POSITION;
     private OnEffectChangeListener listener;
 
     public LocalEffectAdapter(Context context, List<EffectInfo> effects) {
@@ -43,7 +43,7 @@ public class LocalEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapter
     }
 
     public void clearSelection() {
-        selected = -1;
+        selected = RecyclerView.NO_POSITION;
         notifyDataSetChanged();
     }
 

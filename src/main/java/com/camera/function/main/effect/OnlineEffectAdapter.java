@@ -45,7 +45,7 @@ import okhttp3.Response;
  */
 public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapter.Holder> {
     public interface OnEffectChangeListener {
-        void onEffectChanged(OnlineEffectInfo sticker);
+        void onEffectChanged(OnlineEffectInfo effect);
     }
 
     public final Context context;
@@ -55,7 +55,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
     protected final List<OnlineEffectInfo> items = new ArrayList<>();
     /** The download url of each item (the first tab's: effects/&lt;id&gt;.zip on the effect server). */
     protected final List<String> urls = new ArrayList<>();
-    protected int selected = -1;
+    protected int selected = RecyclerView.NO_POSITION;
     private OnEffectChangeListener listener;
 
     public OnlineEffectAdapter(Context context) {
@@ -93,7 +93,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
     }
 
     public void clearSelection() {
-        setSelection(-1);
+        setSelection(RecyclerView.NO_POSITION);
     }
 
     protected boolean isAvailable(OnlineEffectInfo item) {

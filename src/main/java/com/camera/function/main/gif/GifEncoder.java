@@ -58,8 +58,8 @@ public class GifEncoder {
         frame.getPixels(argb, 0, width, 0, 0, width, height);
         byte[] indices = new byte[argb.length];
         for (int i = 0; i < argb.length; i++) {
-            int c = argb[i];
-            indices[i] = (byte) ((((c >> 16) & 0xE0)) | (((c >> 8) & 0xE0) >> 3) | ((c & 0xC0) >> 6));
+            int pixel = argb[i];
+            indices[i] = (byte) ((((pixel >> 16) & 0xE0)) | (((pixel >> 8) & 0xE0) >> 3) | ((pixel & 0xC0) >> 6));
         }
         // graphic control extension: no disposal, delay, no transparency
         out.write(new byte[]{0x21, (byte) 0xF9, 4, 0});
@@ -109,9 +109,9 @@ public class GifEncoder {
         emit(256);
         int prefix = pixels[0] & 0xFF;
         for (int i = 1; i < pixels.length; i++) {
-            int c = pixels[i] & 0xFF;
-            int key = (prefix << 8) | c;
-            int slot = ((c << 4) ^ prefix) % HASH_SIZE;
+            int index = pixels[i] & 0xFF;
+            int key = (prefix << 8) | index;
+            int slot = ((index << 4) ^ prefix) % HASH_SIZE;
             while (keys[slot] != -1 && keys[slot] != key) {
                 slot = slot == 0 ? HASH_SIZE - 1 : slot - 1;
             }
@@ -129,7 +129,7 @@ public class GifEncoder {
                 codeSize = 9;
                 nextCode = 258;
             }
-            prefix = c;
+            prefix = index;
         }
         emit(prefix);
         emit(257);

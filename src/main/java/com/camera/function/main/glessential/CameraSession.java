@@ -40,7 +40,7 @@ public class CameraSession {
     /** Shows the touch-focus ring over the preview. */
     public CanvasView canvasView;
     /** Set while exposure is locked: its runnable locks it again on the reopened camera. */
-    public ExposureToggler exposureToggler;
+    public ExposureRelocker exposureRelocker;
     public ViewGroup containerLayout;
     public SurfaceTexture surfaceTexture;
     public SurfaceHolder surfaceHolder;
@@ -83,8 +83,8 @@ public class CameraSession {
         void onCameraSwipe();
     }
 
-    public class ExposureToggler {
-        public final Runnable toggleRunnable = new Runnable() {
+    public class ExposureRelocker {
+        public final Runnable relockRunnable = new Runnable() {
             @Override
             public void run() {
                 controller.setExposureLock(glRender.showExposureLock);
@@ -120,12 +120,12 @@ public class CameraSession {
             final GestureDetector detector = new GestureDetector(activity, new Gestures(rootView));
             final ScaleGestureDetector pinch = new ScaleGestureDetector(activity, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
                 @Override
-                public boolean onScale(ScaleGestureDetector d) {
+                public boolean onScale(ScaleGestureDetector scaleDetector) {
                     // spreading the fingers to twice their distance zooms in by the whole range
-                    if (Math.abs(d.getScaleFactor() - 1) < 0.05f) {
+                    if (Math.abs(scaleDetector.getScaleFactor() - 1) < 0.05f) {
                         return false;
                     }
-                    controller.setZoom((double) (d.getScaleFactor() - 1));
+                    controller.setZoom((double) (scaleDetector.getScaleFactor() - 1));
                     return true;
                 }
             });
@@ -249,9 +249,9 @@ public class CameraSession {
             return false;
         }
         for (Camera.Size size : camera.getParameters().getSupportedPreviewSizes()) {
-            float r = Math.max(size.width, size.height) / (float) Math.min(size.width, size.height);
-            if ("1x1".equals(ratio) ? Math.abs(r - 1f) < 0.01f
-                    : "4x3".equals(ratio) ? Math.abs(r - 4f / 3f) < 0.01f : r > 1.7f) {
+            float sizeRatio = Math.max(size.width, size.height) / (float) Math.min(size.width, size.height);
+            if ("1x1".equals(ratio) ? Math.abs(sizeRatio - 1f) < 0.01f
+                    : "4x3".equals(ratio) ? Math.abs(sizeRatio - 4f / 3f) < 0.01f : sizeRatio > 1.7f) {
                 return true;
             }
         }
@@ -275,7 +275,7 @@ public class CameraSession {
     }
 
     public void restartPreview() {
-        controller.restart();
+        controller.restartPreview();
     }
 
     public void release() {
@@ -290,19 +290,19 @@ public class CameraSession {
     public void lockExposure() {
         glRender.showExposureLock = true;
         controller.setExposureLock(true);
-        exposureToggler = new ExposureToggler();
+        exposureRelocker = new ExposureRelocker();
     }
 
     public void unlockExposure() {
         glRender.showExposureLock = false;
         controller.setExposureLock(false);
-        exposureToggler = null;
+        exposureRelocker = null;
     }
 
     public void resetFocus() {
         hasFocusArea = false;
         if (controller.autoFocusHelper != null) {
-            controller.autoFocusHelper.release();
+            controller.autoFocusHelper.cancelFocus();
         }
     }
 

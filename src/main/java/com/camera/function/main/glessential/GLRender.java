@@ -69,9 +69,9 @@ public class GLRender {
     /** The picture of a downloaded (store) filter, null for a built-in one. */
     public String currentFilterPath;
     /** The sticker/face effect drawn over the preview, guarded by {@link #lock}. */
-    public EffectChangeNotifier effectFilter;
+    public EffectChangeNotifier currentEffect;
     /** The face mode the effect needs (0..5). */
-    public int mode;
+    public int faceMode;
 
     public VideoRecorder recorder;
     public RecorderPair recorderPair;
@@ -273,8 +273,8 @@ public class GLRender {
         currentFilterPath = null;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setFaceMode(int faceMode) {
+        this.faceMode = faceMode;
     }
 
     public void setFoodFilterEnabled(boolean enabled) {

@@ -44,9 +44,9 @@ public class StickerView extends View {
         boolean contains(float x, float y) {
             Matrix inverse = new Matrix();
             matrix.invert(inverse);
-            float[] p = {x, y};
-            inverse.mapPoints(p);
-            return p[0] >= 0 && p[1] >= 0 && p[0] <= bitmap.getWidth() && p[1] <= bitmap.getHeight();
+            float[] point = {x, y};
+            inverse.mapPoints(point);
+            return point[0] >= 0 && point[1] >= 0 && point[0] <= bitmap.getWidth() && point[1] <= bitmap.getHeight();
         }
     }
 
@@ -112,12 +112,12 @@ public class StickerView extends View {
             canvas.drawBitmap(sticker.bitmap, sticker.matrix, null);
         }
         if (current != null) {
-            float[] c = current.corners();
+            float[] corners = current.corners();
             for (int i = 0; i < 8; i += 2) {
-                canvas.drawLine(c[i], c[i + 1], c[(i + 2) % 8], c[(i + 3) % 8], border);
+                canvas.drawLine(corners[i], corners[i + 1], corners[(i + 2) % 8], corners[(i + 3) % 8], border);
             }
-            canvas.drawCircle(c[0], c[1], handleRadius, closeHandle);
-            canvas.drawCircle(c[4], c[5], handleRadius, scaleHandle);
+            canvas.drawCircle(corners[0], corners[1], handleRadius, closeHandle);
+            canvas.drawCircle(corners[4], corners[5], handleRadius, scaleHandle);
         }
     }
 
@@ -128,8 +128,8 @@ public class StickerView extends View {
             case MotionEvent.ACTION_DOWN:
                 touchMode = NONE;
                 if (current != null) {
-                    float[] c = current.corners();
-                    if (near(x, y, c[0], c[1])) {
+                    float[] corners = current.corners();
+                    if (near(x, y, corners[0], corners[1])) {
                         bank.remove(current);
                         current = bank.isEmpty() ? null : bank.get(bank.size() - 1);
                         invalidate();
@@ -138,7 +138,7 @@ public class StickerView extends View {
                         }
                         return true;
                     }
-                    if (near(x, y, c[4], c[5])) {
+                    if (near(x, y, corners[4], corners[5])) {
                         touchMode = SCALE;
                     }
                 }

@@ -14,7 +14,7 @@ public class CameraApplication extends Application {
     /** Keys of the repeat-tap check for the buttons that share it. */
     public static final String cameraButtonTag = "camera_button";
     public static final String filterItemTag = "camera_filter_item";
-    public static final String frontFlashClickId = "camera_front_flash";
+    public static final String frontFlashButtonTag = "camera_front_flash";
 
     public static boolean isRecording;
     public static boolean isSavingVideo;

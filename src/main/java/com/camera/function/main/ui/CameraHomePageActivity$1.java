@@ -19,7 +19,6 @@ final class CameraHomePageActivity$1 implements View.OnClickListener {
         // a quick retry is still ignored.
         if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
             Intent intent = new Intent(this.activity, CameraSettingsActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
                 this.activity.startActivity(intent);

@@ -23,8 +23,7 @@ final class CameraHomePageActivity$3 implements View.OnClickListener {
             // exposure src and dst flags.
             PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_enter_from_homepage", true).apply();
             Intent intent = new Intent(this.activity, DoubleExposureActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; the launch is skipped when no activity
-            // resolves.
+            // The launch is skipped when no activity resolves.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
                 this.activity.startActivity(intent);

@@ -53,9 +53,9 @@ final class CameraHomePageActivity$4 extends BroadcastReceiver {
         } else if ("src_select_from_gallery".equals(action) || "dst_select_from_gallery".equals(action)) {
             // One side at a time: the double exposure screen asks for both without the home page
             // resuming (and resetting the flags) in between.
-            boolean src = "src_select_from_gallery".equals(action);
-            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("from_homepage_double_exposure_src", src)
-                    .putBoolean("from_homepage_double_exposure_dst", !src).apply();
+            boolean isSourceSide = "src_select_from_gallery".equals(action);
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("from_homepage_double_exposure_src", isSourceSide)
+                    .putBoolean("from_homepage_double_exposure_dst", !isSourceSide).apply();
             openPicker();
         }
     }

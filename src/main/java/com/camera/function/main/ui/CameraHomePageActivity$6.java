@@ -26,8 +26,7 @@ final class CameraHomePageActivity$6 implements View.OnClickListener {
 
             PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_enter_from_homepage", true).apply();
             Intent intent = new Intent(this.activity, ImageProductionActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; the launch is skipped when no activity
-            // resolves.
+            // The launch is skipped when no activity resolves.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
                 this.activity.startActivity(intent);

@@ -39,7 +39,7 @@ final class CameraMainActivity$108 implements View.OnClickListener {
         }
 
         // This runs for every value, including a autoCollageMode outside 0–3, which stays unchanged.
-        this.activity.collageController.refresh();
-        this.activity.collageController.collageView.setCollageFlag(this.activity.collageController.flag);
+        this.activity.collageController.restart();
+        this.activity.collageController.collageView.setCollageMode(this.activity.collageController.collageMode);
     }
 }

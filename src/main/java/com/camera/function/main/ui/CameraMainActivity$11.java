@@ -23,7 +23,7 @@ final class CameraMainActivity$11 implements Runnable {
         if(this.activity.cameraSession != null && this.activity.cameraSession.controller != null) {
             CameraController controller = this.activity.cameraSession.controller;
             if(controller != null) {
-                CameraController.CameraParameters features = controller.getExposureRange();
+                CameraController.ExposureRange features = controller.getExposureRange();
                 if(features != null) {
                     // 0 puts the exposure back to the middle of the slider
                     if(this.exposure == 0) {

@@ -31,7 +31,7 @@ final class CameraMainActivity$114 implements View.OnClickListener {
     public final void onClick(View view) {
         activity.cancelPendingToast();
         activity.hideCountdownLabel();
-        if (DoubleClickGuard.isFastClick(CameraApplication.frontFlashClickId)) {
+        if (DoubleClickGuard.isFastClick(CameraApplication.frontFlashButtonTag)) {
             return;
         }
         if (!CameraMainActivity.controlsEnabled) {

@@ -32,7 +32,7 @@ final class CameraMainActivity$12 implements Runnable {
         if (controller == null) {
             return;
         }
-        CameraController.CameraParameters exposureRange = controller.getExposureRange();
+        CameraController.ExposureRange exposureRange = controller.getExposureRange();
         // Does nothing without parameters or when faceDetectionEnabled is false.
         if (exposureRange == null || !activity.faceDetectionEnabled) {
             return;

@@ -35,7 +35,7 @@ final class CameraMainActivity$122 implements TakePhotoButton.ZoomListener {
     }
 
     @Override
-    public final void onZoomStart() {
+    public final void onZoomEnd() {
         // The buttons are shown again here only when not recording.
         if (!activity.bottomControlsHidden) {
             activity.thumbnailView.setVisibility(View.VISIBLE);

@@ -124,7 +124,7 @@ import com.camera.function.main.effect.render.shader.ShaderEffect;
 import com.camera.function.main.effect.render.shader.ShaderParams;
 import com.camera.function.main.effect.render.sticker.StickerEffect;
 import com.camera.function.main.effect.render.sticker.StickerParams;
-import com.camera.function.main.effect.sticker.StickerData;
+import com.camera.function.main.effect.sticker.FacePresets;
 import com.camera.function.main.effect.tracker.OrientationTracker;
 import com.camera.function.main.effect.util.io.StreamUtil;
 import com.camera.function.main.effect.util.task.EffectLoader;
@@ -1613,7 +1613,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (this.exposureLockButton.isSelected()) {
             resetExposureLock();
         }
-        CameraController.CameraParameters params = this.cameraSession.controller.getExposureRange();
+        CameraController.ExposureRange params = this.cameraSession.controller.getExposureRange();
         if (params != null) {
             this.exposureSeekBar.setProgress(-params.min);
         } else {
@@ -1975,18 +1975,18 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                                     // one it restarts directly on this thread.
                                     controller.activity.getWindow().getDecorView().postDelayed(new RestartPreviewTask(controller), 120L);
                                 } else {
-                                    controller.restart();
+                                    controller.restartPreview();
                                 }
                             } catch (Exception ignored) {
                             }
                             collageController.addCapture(bmp);
                             // auto collage: each shot presses the shutter again after the interval
                             if (autoCollageMode == 3) {
-                    collageController.startCountdown(2000L);
+                    collageController.scheduleNextShot(2000L);
                 } else if (autoCollageMode == 2) {
-                    collageController.startCountdown(500L);
+                    collageController.scheduleNextShot(500L);
                 } else if (autoCollageMode == 1) {
-                    collageController.startCountdown(125L);
+                    collageController.scheduleNextShot(125L);
                 }
                         }
 
@@ -2008,7 +2008,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         try {
             final CameraController controller = cameraSession.controller;
             if (controller != null) {
-                final CameraController.CameraParameters parameters = controller.getExposureRange();
+                final CameraController.ExposureRange parameters = controller.getExposureRange();
                 if (parameters != null) {
                     if (parameters.supported) {
                         // SeekBar progress starts at 0, so the bar is shifted by the minimum. With
@@ -2163,7 +2163,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     this.screenFlashOverlay.setVisibility(View.VISIBLE);
                     setMaxScreenBrightness();
                 }
-                camera.refresh();
+                camera.takePicture();
             }
         }
     }
@@ -2542,11 +2542,11 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             render.recorder.stop();
                         }
                     }
-                    // Removing refreshRunnable from the canvas handler halts its pending refresh
+                    // Removing hideFocusRunnable from the canvas handler halts its pending refresh
                     // while paused.
                     if (session.canvasView != null) {
                         CanvasView canvasView = session.canvasView;
-                        canvasView.handler.removeCallbacks(canvasView.refreshRunnable);
+                        canvasView.handler.removeCallbacks(canvasView.hideFocusRunnable);
                     }
                 }
 
@@ -2881,8 +2881,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                             // and only when a renderer exists.
                             LocalBroadcastManager.getInstance(CameraApplication.getAppContext()).sendBroadcast(new Intent("show_camera_preview"));
                         }
-                        if (cameraSession.exposureToggler != null) {
-                            cameraSession.exposureToggler.toggleRunnable.run();
+                        if (cameraSession.exposureRelocker != null) {
+                            cameraSession.exposureRelocker.relockRunnable.run();
                         }
                     }
                     effectsPanel.refresh();
@@ -3487,7 +3487,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                     controller.errorCallback = null;
                 }
                 if (controller.autoFocusHelper != null) {
-                    controller.autoFocusHelper.release();
+                    controller.autoFocusHelper.cancelFocus();
                 }
                 if (controller.parameters != null) {
                     controller.parameters = null;
@@ -3565,13 +3565,13 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         if (this.effectRenderer != null) {
             final EffectRenderer renderer = this.effectRenderer;
             final GLRender render = renderer.glRender;
-            // Holds render.lock while destroying and clearing effectFilter, so other code that
+            // Holds render.lock while destroying and clearing currentEffect, so other code that
             // synchronizes on the same lock never sees a destroyed filter that is still
             // referenced.
             synchronized (render.lock) {
-                if (render.effectFilter != null) {
-                    render.effectFilter.destroy();
-                    render.effectFilter = null;
+                if (render.currentEffect != null) {
+                    render.currentEffect.destroy();
+                    render.currentEffect = null;
                 }
             }
             renderer.renderView.release();
@@ -3728,8 +3728,8 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // because its params are read unconditionally.
         if (effectRenderer != null) {
             currentFilterRenderer = newFilterRenderer;
-            currentFilterRenderer.setParams(orientationTracker.getParams());
-            effectRenderer.setRenderer(currentFilterRenderer);
+            currentFilterRenderer.setRotation(orientationTracker.getRotation());
+            effectRenderer.setCurrentEffect(currentFilterRenderer);
         }
         // Modes above 5 are clamped before being sent to the renderer, so a mode of 6 is applied
         // as 5. Modes of 5 or less pass through unchanged.
@@ -3737,7 +3737,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             faceMode = 5;
         }
         if (effectRenderer != null && effectRenderer.glRender != null) {
-            effectRenderer.glRender.setMode(faceMode);
+            effectRenderer.glRender.setFaceMode(faceMode);
         }
     }
 
@@ -3754,14 +3754,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         newFilterRenderer.setListener(this);
         if (effectRenderer != null) {
             currentFilterRenderer = newFilterRenderer;
-            currentFilterRenderer.setParams(orientationTracker.getParams());
-            effectRenderer.setRenderer(currentFilterRenderer);
+            currentFilterRenderer.setRotation(orientationTracker.getRotation());
+            effectRenderer.setCurrentEffect(currentFilterRenderer);
         }
         if (faceMode > 5) {
             faceMode = 5;
         }
         if (effectRenderer != null && effectRenderer.glRender != null) {
-            effectRenderer.glRender.setMode(faceMode);
+            effectRenderer.glRender.setFaceMode(faceMode);
         }
     }
 
@@ -3778,14 +3778,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         newFilterRenderer.setListener(this);
         if (effectRenderer != null) {
             currentFilterRenderer = newFilterRenderer;
-            currentFilterRenderer.setParams(orientationTracker.getParams());
-            effectRenderer.setRenderer(currentFilterRenderer);
+            currentFilterRenderer.setRotation(orientationTracker.getRotation());
+            effectRenderer.setCurrentEffect(currentFilterRenderer);
         }
         if (faceMode > 5) {
             faceMode = 5;
         }
         if (effectRenderer != null && effectRenderer.glRender != null) {
-            effectRenderer.glRender.setMode(faceMode);
+            effectRenderer.glRender.setFaceMode(faceMode);
         }
     }
 
@@ -3852,7 +3852,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // when a new filter, sticker or collage config is applied.
         faceMode = mode;
         if (effectRenderer != null && effectRenderer.glRender != null) {
-            effectRenderer.glRender.setMode(faceMode);
+            effectRenderer.glRender.setFaceMode(faceMode);
         }
         // Only the exact tags "no_need_face" and "need_face" change the flag. A null or any other
         // tag leaves the previous value in place.
@@ -4907,9 +4907,9 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if (sceneModes != null) {
                     if (sceneItems.size() == 0) {
                         for (String item : sceneModes) {
-                            // Only modes the adapter has an entry for in itemMap are listed. Any
+                            // Only modes the adapter has an entry for in labelsByValue are listed. Any
                             // other reported mode is dropped.
-                            if (sceneAdapter.itemMap.containsKey(item)) {
+                            if (sceneAdapter.labelsByValue.containsKey(item)) {
                                 sceneItems.add(item);
                             }
                         }
@@ -4925,7 +4925,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if (whiteBalanceModes != null) {
                     if (whiteBalanceItems.size() == 0) {
                         for (String item : whiteBalanceModes) {
-                            if (whiteBalanceAdapter.itemMap.containsKey(item)) {
+                            if (whiteBalanceAdapter.labelsByValue.containsKey(item)) {
                                 whiteBalanceItems.add(item);
                             }
                         }
@@ -4940,7 +4940,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 if (effectModes != null) {
                     if (colorItems.size() == 0) {
                         for (String item : effectModes) {
-                            if (colorAdapter.itemMap.containsKey(item)) {
+                            if (colorAdapter.labelsByValue.containsKey(item)) {
                                 colorItems.add(item);
                             }
                         }
@@ -4966,7 +4966,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 List<String> focusModes = cameraSession.supportedFocusModes;
                 if (focusModes != null && focusItems.size() == 0) {
                     for (String item : focusModes) {
-                        if (focusAdapter.itemMap.containsKey(item)) {
+                        if (focusAdapter.labelsByValue.containsKey(item)) {
                             focusItems.add(item);
                         }
                     }
@@ -6083,7 +6083,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
                 applyEffectConfig(currentEffect);
                 this.beautyActive = true;
             } else if (currentOverlay != null) {
-                applyFilterConfig(StickerData.presets.get(0));
+                applyFilterConfig(FacePresets.presets.get(0));
                 this.beautyActive = false;
                 currentOverlay = null;
             }
@@ -6101,12 +6101,12 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
             // Face presets are looked up by a name built from both levels
             String effectKey = "eyes" + bigEyesLevel + "face" + faceliftLevel;
             int effectIndex = 0;
-            for (int i = 0; i < StickerData.presets.size(); i++) {
-                if (StickerData.presets.get(i).name.equals(effectKey)) {
+            for (int i = 0; i < FacePresets.presets.size(); i++) {
+                if (FacePresets.presets.get(i).name.equals(effectKey)) {
                     effectIndex = i;
                 }
             }
-            applyFilterConfig(StickerData.presets.get(effectIndex));
+            applyFilterConfig(FacePresets.presets.get(effectIndex));
             // A face preset replaces whatever the other panels had chosen, so every panel's
             // selection is cleared and the sticker button and stickerApplied flag are reset.
             this.localEffectAdapter.clearSelection();
@@ -8534,7 +8534,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      * 恢复保存的曝光值。
      */
     static void restoreExposure(CameraMainActivity activity) {
-        CameraController.CameraParameters range = activity.cameraSession.controller.getExposureRange();
+        CameraController.ExposureRange range = activity.cameraSession.controller.getExposureRange();
         if (activity.exposureBarNeedsSetup) {
             activity.refreshPanel();
             activity.exposureBarNeedsSetup = false;
@@ -8556,7 +8556,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
      */
     static void onLedClick(CameraMainActivity activity) {
         MobclickAgent.onEvent(activity, "main_click_led");
-        CameraController.CameraParameters range = activity.cameraSession.controller.getExposureRange();
+        CameraController.ExposureRange range = activity.cameraSession.controller.getExposureRange();
         if (range != null) {
             SeekBar bar = activity.exposureSeekBar;
             // Progress is offset by -minExposure, so the bar starts at 0 and its centre is
@@ -8802,14 +8802,14 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         // currentFilterRenderer keeps its old value.
         if (activity.effectRenderer != null) {
             activity.currentFilterRenderer = effect;
-            activity.currentFilterRenderer.setParams(activity.orientationTracker.getParams());
-            activity.effectRenderer.setRenderer(activity.currentFilterRenderer);
+            activity.currentFilterRenderer.setRotation(activity.orientationTracker.getRotation());
+            activity.effectRenderer.setCurrentEffect(activity.currentFilterRenderer);
         }
         if (activity.faceMode > 5) {
             activity.faceMode = 5;
         }
         if (activity.effectRenderer != null && activity.effectRenderer.glRender != null) {
-            activity.effectRenderer.glRender.setMode(activity.faceMode);
+            activity.effectRenderer.glRender.setFaceMode(activity.faceMode);
         }
         activity.beautyActive = false;
         activity.showMessage(activity.getResources().getString(R.string.original));
@@ -9650,7 +9650,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
         shutterButton.setButtonStateListener(new CameraMainActivity$124(this));
         thumbnailView.setOnClickListener(new CameraMainActivity$125(this));
         stickerView.setDismissListener(new CameraMainActivity$128(this));
-        floatingCameraButton.setOnFloatingCBClickListener(new CameraMainActivity$131(this));
+        floatingCameraButton.setOnFloatingClickListener(new CameraMainActivity$131(this));
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_floating_camera_button", false)) {
             floatingCameraButton.setVisibility(View.VISIBLE);
         }
@@ -9909,7 +9909,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     }
 
     void refreshCollageLayout() {
-        collageController.refresh();
+        collageController.restart();
     }
 
     void clearZoomState() {

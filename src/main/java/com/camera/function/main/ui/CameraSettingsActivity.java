@@ -28,11 +28,11 @@ public class CameraSettingsActivity extends AppCompatActivity {
          activityHelper = new ActivityHelper(this);
         Intent intent = getIntent();
         // Both extras default to false when the intent does not carry them.
-        Boolean stringValue = intent.getBooleanExtra("isCameraFacingFront", false);
-        Boolean boolValue = intent.getBooleanExtra("isCollageMode", false);
+        Boolean frontCamera = intent.getBooleanExtra("isCameraFacingFront", false);
+        Boolean collageMode = intent.getBooleanExtra("isCollageMode", false);
         final Bundle args = new Bundle();
-        args.putBoolean("isCameraFacingFront", stringValue);
-        args.putBoolean("isCollageMode", boolValue);
+        args.putBoolean("isCameraFacingFront", frontCamera);
+        args.putBoolean("isCollageMode", collageMode);
         // The fragment is added 200 ms after setup instead of right away.
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override

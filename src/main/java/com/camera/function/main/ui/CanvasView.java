@@ -11,12 +11,12 @@ import android.view.View;
 
 /**
  * The overlay over the camera preview: the ring of the touch-focus area, shown where the user
- * tapped and cleared by {@link #refreshRunnable} a second later, and the 3x3 grid lines while
+ * tapped and cleared by {@link #hideFocusRunnable} a second later, and the 3x3 grid lines while
  * the grid setting (preference_grid) is preference_grid_3x3.
  */
 public class CanvasView extends View {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable refreshRunnable = new Runnable() {
+    public final Runnable hideFocusRunnable = new Runnable() {
         @Override
         public void run() {
             focusShown = false;
@@ -40,8 +40,8 @@ public class CanvasView extends View {
         focusY = y;
         focusShown = true;
         invalidate();
-        handler.removeCallbacks(refreshRunnable);
-        handler.postDelayed(refreshRunnable, 1000);
+        handler.removeCallbacks(hideFocusRunnable);
+        handler.postDelayed(hideFocusRunnable, 1000);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
 public class CollageController {
     public final CollageIndicatorView collageView;
     /** The collage mode shown by {@link #collageView}. */
-    public int flag = 1;
+    public int collageMode = 1;
     final List<Bitmap> captures = new ArrayList<>();
     private final Activity activity;
     private final Runnable pressShutter = new Runnable() {
@@ -44,7 +44,7 @@ public class CollageController {
     }
 
     int cellCount() {
-        switch (flag) {
+        switch (collageMode) {
             case 3:
                 return 4;
             case 4:
@@ -58,15 +58,15 @@ public class CollageController {
     }
 
     public void setCollageMode(int mode) {
-        flag = mode;
-        refresh();
+        collageMode = mode;
+        restart();
         if (collageView != null) {
-            collageView.setCollageFlag(mode);
+            collageView.setCollageMode(mode);
         }
     }
 
     /** Starts the collage over: no shot taken yet. */
-    public void refresh() {
+    public void restart() {
         captures.clear();
         activity.getWindow().getDecorView().removeCallbacks(pressShutter);
         if (collageView != null) {
@@ -90,19 +90,19 @@ public class CollageController {
 
     /** Joins the shots row by row as the indicator draws them, saves the JPEG and asks for its review. */
     private void save() {
-        int[] grid = {1, 1, 2, 2, 1, 3, 3}; // columns for mode 0..6; rows = cellCount() / columns
-        int cols = grid[flag >= 0 && flag < grid.length ? flag : 1];
+        int[] columnsByMode = {1, 1, 2, 2, 1, 3, 3}; // columns for mode 0..6; rows = cellCount() / columns
+        int cols = columnsByMode[collageMode >= 0 && collageMode < columnsByMode.length ? collageMode : 1];
         Bitmap first = captures.get(0);
         if (first == null) {
             return;
         }
-        int w = first.getWidth(), h = first.getHeight();
-        Bitmap collage = Bitmap.createBitmap(w * cols, h * (cellCount() / cols), Bitmap.Config.ARGB_8888);
+        int cellWidth = first.getWidth(), cellHeight = first.getHeight();
+        Bitmap collage = Bitmap.createBitmap(cellWidth * cols, cellHeight * (cellCount() / cols), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(collage);
         for (int i = 0; i < captures.size(); i++) {
             if (captures.get(i) != null) {
-                int left = (i % cols) * w, top = (i / cols) * h;
-                canvas.drawBitmap(captures.get(i), null, new Rect(left, top, left + w, top + h), null);
+                int left = (i % cols) * cellWidth, top = (i / cols) * cellHeight;
+                canvas.drawBitmap(captures.get(i), null, new Rect(left, top, left + cellWidth, top + cellHeight), null);
             }
         }
         File dir = new File(StorageUtils.getImageDir());
@@ -116,7 +116,7 @@ public class CollageController {
     }
 
     /** Presses the shutter again after {@code delayMs} while cells are left. */
-    public void startCountdown(long delayMs) {
+    public void scheduleNextShot(long delayMs) {
         activity.getWindow().getDecorView().removeCallbacks(pressShutter);
         activity.getWindow().getDecorView().postDelayed(pressShutter, delayMs);
     }

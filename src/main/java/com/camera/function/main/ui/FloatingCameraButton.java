@@ -64,9 +64,9 @@ public class FloatingCameraButton extends View {
         // Integer division happens before widening to float: a bitmap 101 px tall gives halfSize
         // 50. The square hit box uses the height alone.
         halfSize = bitmap.getHeight()/2;
-        WindowManager window = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        screenWidth = window.getDefaultDisplay().getWidth();
-        screenHeight = window.getDefaultDisplay().getHeight();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        screenWidth = windowManager.getDefaultDisplay().getWidth();
+        screenHeight = windowManager.getDefaultDisplay().getHeight();
         // The starting centre is read from saved preferences. The defaults put the bitmap against
         // the left edge at half the screen height.
         positionX = PreferenceManager.getDefaultSharedPreferences(context).getFloat("float_button_position_x", halfSize);
@@ -134,7 +134,7 @@ public class FloatingCameraButton extends View {
         return true;
     }
 
-    public void setOnFloatingCBClickListener(OnFloatingClickListener listener) {
+    public void setOnFloatingClickListener(OnFloatingClickListener listener) {
         this.clickListener = listener;
     }
 

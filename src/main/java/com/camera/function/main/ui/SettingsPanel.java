@@ -1,5 +1,5 @@
 package com.camera.function.main.ui;
 
-/** Type of a CameraMainActivity field that the screen declares and does not use yet. */
+/** Type of a CameraMainActivity field that the screen declares but does not use. */
 public class SettingsPanel {
 }

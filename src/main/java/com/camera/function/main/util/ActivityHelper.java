@@ -7,8 +7,8 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Per-activity helper of the camera screens: the photo save folder, the newest picture in a
- * folder, and the guard that ignores a repeated tap on the same control.
+ * Per-activity helper of the camera screens: the photo save folder and the newest picture in a
+ * folder.
  */
 public class ActivityHelper {
 

@@ -28,16 +28,16 @@ public class BlurUtil {
         int length = horizontal ? w : h;
         for (int line = 0; line < lines; line++) {
             for (int i = 0; i < length; i++) {
-                int a = 0, red = 0, g = 0, b = 0, n = 0;
+                int alpha = 0, red = 0, green = 0, blue = 0, n = 0;
                 for (int k = Math.max(0, i - r); k <= Math.min(length - 1, i + r); k++) {
-                    int c = in[horizontal ? line * w + k : k * w + line];
-                    a += c >>> 24;
-                    red += (c >> 16) & 0xff;
-                    g += (c >> 8) & 0xff;
-                    b += c & 0xff;
+                    int pixel = in[horizontal ? line * w + k : k * w + line];
+                    alpha += pixel >>> 24;
+                    red += (pixel >> 16) & 0xff;
+                    green += (pixel >> 8) & 0xff;
+                    blue += pixel & 0xff;
                     n++;
                 }
-                out[horizontal ? line * w + i : i * w + line] = (a / n) << 24 | (red / n) << 16 | (g / n) << 8 | (b / n);
+                out[horizontal ? line * w + i : i * w + line] = (alpha / n) << 24 | (red / n) << 16 | (green / n) << 8 | (blue / n);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.Context;
  * The camera screen's start-up loading steps run off the main thread (after the effect folders,
  * filter thumbnails and the filter table are in place). The screen builds its views, filter strip,
  * effect grids, beauty pages and listeners itself in onCreate and refreshes them when it resumes;
- * what is left here is what only the background can do: fetching the sticker tabs' lists.
+ * only initStickers works here, in the background: it fetches the sticker tabs' lists.
  */
 public class CameraInitHelper {
     public static void initViews(Context context) {

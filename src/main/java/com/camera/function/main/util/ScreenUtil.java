@@ -11,8 +11,7 @@ import android.view.WindowInsets;
 
 
 /**
- * Screen facts the camera and review screens lay out by: size, navigation bar, notch and tablet,
- * and a guard against a repeated tap.
+ * Screen facts the camera and review screens lay out by: size, navigation bar, notch and tablet.
  */
 public class ScreenUtil {
 

@@ -81,7 +81,7 @@ public class CameraSessionTest {
         Arrays.fill(frame, w * h, frame.length, (byte) 128);
         shadowOf(session.controller.camera).invokePreviewCallback(frame);
 
-        session.controller.refresh();
+        session.controller.takePicture();
 
         File[] saved = new File(StorageUtils.getImageDir()).listFiles();
         assertNotNull(saved);
@@ -169,11 +169,11 @@ public class CameraSessionTest {
         Camera.Parameters params = session.controller.camera.getParameters();
         params.set("auto-exposure-lock-supported", "true");
         session.controller.camera.setParameters(params);
-        session.exposureToggler.toggleRunnable.run();
+        session.exposureRelocker.relockRunnable.run();
         assertTrue(session.controller.camera.getParameters().getAutoExposureLock());
 
         session.unlockExposure();
-        assertEquals(null, session.exposureToggler);
+        assertEquals(null, session.exposureRelocker);
     }
 
     @Test

@@ -206,7 +206,7 @@ public class CameraFilterBeautyStickerTest {
         // face shaping is drawn as an effect over the preview
         click(R.id.face_lift);
         activity.findViewById(R.id.facelift_level_4).performClick();
-        assertNotNull(activity.glRender.effectFilter);
+        assertNotNull(activity.glRender.currentEffect);
         // a level applied shows the reset, whose tap turns the smoothing off
         assertEquals(View.VISIBLE, activity.resetBeautyButton.getVisibility());
         click(R.id.reset_beauty_button);
@@ -236,8 +236,8 @@ public class CameraFilterBeautyStickerTest {
         assertSame(activity.onlineEffectAdapter, activity.onlineEffectList.getAdapter());
         tapItem(activity.effectList, 2);
         assertSame(EffectItems.localEffects.get(1), activity.currentSticker);
-        assertSame(activity.currentFilterRenderer, activity.glRender.effectFilter);
-        assertNotNull(activity.glRender.effectFilter);
+        assertSame(activity.currentFilterRenderer, activity.glRender.currentEffect);
+        assertNotNull(activity.glRender.currentEffect);
 
         tapItem(activity.stickerTabList, 6);
         assertSame(activity.framesEffectAdapter, activity.onlineEffectList.getAdapter());

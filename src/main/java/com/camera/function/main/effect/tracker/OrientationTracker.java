@@ -24,7 +24,7 @@ public class OrientationTracker {
         }
     }
 
-    public int getParams() {
+    public int getRotation() {
         return rotation;
     }
 }

@@ -9,7 +9,7 @@ public class ColorAdapter extends MenuAdapter {
 
     public ColorAdapter(Context context, List<String> items) {
         super(context, items);
-        label("none", "Standard", "mono", "Mono", "negative", "Negative", "solarize", "Solarize",
+        addLabels("none", "Standard", "mono", "Mono", "negative", "Negative", "solarize", "Solarize",
                 "sepia", "Sepia", "posterize", "Posterize", "whiteboard", "Whiteboard", "blackboard", "Blackboard",
                 "aqua", "Aqua");
     }

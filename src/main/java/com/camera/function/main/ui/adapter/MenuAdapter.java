@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * A row of option values (the settings menu, and the pro-mode lists of scene, white balance, colour
  * effect, ISO and focus). It shows the list it is given, each value under its label in
- * {@link #itemMap} (the value itself when it has none); a tap selects the value and reports its
+ * {@link #labelsByValue} (the value itself when it has none); a tap selects the value and reports its
  * position.
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
@@ -27,7 +27,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     }
 
     /** Values this list knows, with their labels. */
-    public final Map<String, String> itemMap = new HashMap<>();
+    public final Map<String, String> labelsByValue = new HashMap<>();
     protected final Context context;
     protected final List<String> items;
     private int selectedPosition = -1;
@@ -42,10 +42,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         this.listener = listener;
     }
 
-    /** Fills {@link #itemMap} from pairs of value and label. */
-    protected void label(String... pairs) {
+    /** Fills {@link #labelsByValue} from pairs of value and label. */
+    protected void addLabels(String... pairs) {
         for (int i = 0; i + 1 < pairs.length; i += 2) {
-            itemMap.put(pairs[i], pairs[i + 1]);
+            labelsByValue.put(pairs[i], pairs[i + 1]);
         }
     }
 
@@ -57,7 +57,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         String value = items.get(position);
-        String label = itemMap.get(value);
+        String label = labelsByValue.get(value);
         holder.text.setText(label != null ? label : value);
         holder.text.setTextColor(position == selectedPosition ? Color.YELLOW : Color.WHITE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

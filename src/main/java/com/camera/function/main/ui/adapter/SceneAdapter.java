@@ -9,7 +9,7 @@ public class SceneAdapter extends MenuAdapter {
 
     public SceneAdapter(Context context, List<String> items) {
         super(context, items);
-        label("auto", "Auto", "action", "Action", "portrait", "Portrait", "landscape", "Landscape",
+        addLabels("auto", "Auto", "action", "Action", "portrait", "Portrait", "landscape", "Landscape",
                 "night", "Night", "night-portrait", "Night portrait", "theatre", "Theatre", "beach", "Beach",
                 "snow", "Snow", "sunset", "Sunset", "steadyphoto", "Steady photo", "fireworks", "Fireworks",
                 "sports", "Sports", "party", "Party", "candlelight", "Candlelight", "barcode", "Barcode", "hdr", "HDR");

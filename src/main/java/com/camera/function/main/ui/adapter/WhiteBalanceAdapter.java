@@ -9,7 +9,7 @@ public class WhiteBalanceAdapter extends MenuAdapter {
 
     public WhiteBalanceAdapter(Context context, List<String> items) {
         super(context, items);
-        label("auto", "Auto", "incandescent", "Incandescent", "fluorescent", "Fluorescent",
+        addLabels("auto", "Auto", "incandescent", "Incandescent", "fluorescent", "Fluorescent",
                 "warm-fluorescent", "Warm fluorescent", "daylight", "Daylight", "cloudy-daylight", "Cloudy",
                 "twilight", "Twilight", "shade", "Shade");
     }

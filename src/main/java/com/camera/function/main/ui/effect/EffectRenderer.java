@@ -17,12 +17,12 @@ public class EffectRenderer {
         this.renderView = renderView;
     }
 
-    public void setRenderer(EffectChangeNotifier effect) {
+    public void setCurrentEffect(EffectChangeNotifier effect) {
         synchronized (glRender.lock) {
-            if (glRender.effectFilter != null && glRender.effectFilter != effect) {
-                glRender.effectFilter.destroy();
+            if (glRender.currentEffect != null && glRender.currentEffect != effect) {
+                glRender.currentEffect.destroy();
             }
-            glRender.effectFilter = effect;
+            glRender.currentEffect = effect;
         }
     }
 }

@@ -36,8 +36,8 @@ public class CircleProgressBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float half = paint.getStrokeWidth() / 2;
-        oval.set(half, half, getWidth() - half, getHeight() - half);
+        float halfStroke = paint.getStrokeWidth() / 2;
+        oval.set(halfStroke, halfStroke, getWidth() - halfStroke, getHeight() - halfStroke);
         canvas.drawArc(oval, -90, 360f * progress / max, false, paint);
     }
 }

@@ -21,7 +21,7 @@ public class TakePhotoButton extends ImageView {
     public interface ZoomListener {
         void onZoomChanged(float zoom);
 
-        void onZoomStart();
+        void onZoomEnd();
     }
 
     public interface CaptureListener {
@@ -113,7 +113,7 @@ public class TakePhotoButton extends ImageView {
                 float dy = downY - event.getY();
                 if (longPressed && zoomListener != null && Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     zooming = true;
-                    // one button height of drag up is full zoom
+                    // three button heights of drag up is full zoom
                     float zoom = Math.max(0f, Math.min(1f, dy / Math.max(1, getHeight() * 3)));
                     zoomListener.onZoomChanged(zoom);
                 }
@@ -125,7 +125,7 @@ public class TakePhotoButton extends ImageView {
                     buttonStateListener.showNormalIcon();
                 }
                 if (zooming && zoomListener != null) {
-                    zoomListener.onZoomStart();
+                    zoomListener.onZoomEnd();
                 }
                 if (longPressed) {
                     if (captureListener != null) {

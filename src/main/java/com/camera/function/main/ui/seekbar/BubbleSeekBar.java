@@ -88,22 +88,22 @@ public class BubbleSeekBar extends View {
         if (configBuilder == null) {
             configBuilder = new SeekBarConfigBuilder(this);
         }
-        SeekBarConfigBuilder b = configBuilder;
-        b.min = min; b.max = max; b.progress = progress; b.floatType = floatType;
-        b.trackSize = trackSize; b.secondTrackSize = secondTrackSize; b.thumbRadius = thumbRadius;
-        b.thumbRadiusOnDragging = thumbRadiusOnDragging; b.trackColor = trackColor;
-        b.secondTrackColor = secondTrackColor; b.thumbColor = thumbColor; b.sectionCount = sectionCount;
-        b.showSectionMark = showSectionMark; b.autoAdjustSectionMark = autoAdjustSectionMark;
-        b.showSectionText = showSectionText; b.sectionTextSize = sectionTextSize;
-        b.sectionTextColor = sectionTextColor; b.sectionTextPosition = sectionTextPosition;
-        b.sectionTextInterval = sectionTextInterval; b.showThumbText = showThumbText;
-        b.thumbTextSize = thumbTextSize; b.thumbTextColor = thumbTextColor;
-        b.showProgressInFloat = showProgressInFloat; b.animDuration = animDuration;
-        b.touchToSeek = touchToSeek; b.seekStepSection = seekStepSection; b.seekBySection = seekBySection;
-        b.bubbleColor = bubbleColor; b.bubbleTextSize = bubbleTextSize; b.bubbleTextColor = bubbleTextColor;
-        b.alwaysShowBubble = alwaysShowBubble; b.alwaysShowBubbleDelay = alwaysShowBubbleDelay;
-        b.hideBubble = hideBubble; b.rtl = rtl;
-        return b;
+        SeekBarConfigBuilder builder = configBuilder;
+        builder.min = min; builder.max = max; builder.progress = progress; builder.floatType = floatType;
+        builder.trackSize = trackSize; builder.secondTrackSize = secondTrackSize; builder.thumbRadius = thumbRadius;
+        builder.thumbRadiusOnDragging = thumbRadiusOnDragging; builder.trackColor = trackColor;
+        builder.secondTrackColor = secondTrackColor; builder.thumbColor = thumbColor; builder.sectionCount = sectionCount;
+        builder.showSectionMark = showSectionMark; builder.autoAdjustSectionMark = autoAdjustSectionMark;
+        builder.showSectionText = showSectionText; builder.sectionTextSize = sectionTextSize;
+        builder.sectionTextColor = sectionTextColor; builder.sectionTextPosition = sectionTextPosition;
+        builder.sectionTextInterval = sectionTextInterval; builder.showThumbText = showThumbText;
+        builder.thumbTextSize = thumbTextSize; builder.thumbTextColor = thumbTextColor;
+        builder.showProgressInFloat = showProgressInFloat; builder.animDuration = animDuration;
+        builder.touchToSeek = touchToSeek; builder.seekStepSection = seekStepSection; builder.seekBySection = seekBySection;
+        builder.bubbleColor = bubbleColor; builder.bubbleTextSize = bubbleTextSize; builder.bubbleTextColor = bubbleTextColor;
+        builder.alwaysShowBubble = alwaysShowBubble; builder.alwaysShowBubbleDelay = alwaysShowBubbleDelay;
+        builder.hideBubble = hideBubble; builder.rtl = rtl;
+        return builder;
     }
 
     /** Puts min, max and progress in order and clamps the values that depend on them. */
@@ -173,13 +173,13 @@ public class BubbleSeekBar extends View {
     }
 
     private float xOf(float value) {
-        float f = (value - min) / (max - min);
-        return rtl ? right() - f * (right() - left()) : left() + f * (right() - left());
+        float fraction = (value - min) / (max - min);
+        return rtl ? right() - fraction * (right() - left()) : left() + fraction * (right() - left());
     }
 
     private float valueAt(float x) {
-        float f = (Math.max(left(), Math.min(right(), x)) - left()) / Math.max(1, right() - left());
-        return min + (rtl ? 1 - f : f) * (max - min);
+        float fraction = (Math.max(left(), Math.min(right(), x)) - left()) / Math.max(1, right() - left());
+        return min + (rtl ? 1 - fraction : fraction) * (max - min);
     }
 
     private float snap(float value) {
@@ -227,12 +227,12 @@ public class BubbleSeekBar extends View {
             canvas.drawText(format(progress), thumbX, y - thumbRadiusOnDragging - thumbTextSize / 2f, paint);
         }
         if (!hideBubble && (dragging || alwaysShowBubble)) {
-            float by = y - thumbRadiusOnDragging - bubbleRadius * 1.5f;
+            float bubbleY = y - thumbRadiusOnDragging - bubbleRadius * 1.5f;
             paint.setColor(bubbleColor);
-            canvas.drawCircle(thumbX, by, bubbleRadius, paint);
+            canvas.drawCircle(thumbX, bubbleY, bubbleRadius, paint);
             paint.setTextSize(bubbleTextSize);
             paint.setColor(bubbleTextColor);
-            canvas.drawText(format(progress), thumbX, by + bubbleTextSize / 3f, paint);
+            canvas.drawText(format(progress), thumbX, bubbleY + bubbleTextSize / 3f, paint);
         }
     }
 

@@ -2,7 +2,7 @@ package com.camera.function.main.effect.render.core;
 
 /**
  * Holds the effect the preview renderer draws, with the device rotation it draws it at
- * (OrientationTracker.getParams()), and tells its listener the face mode the effect needs.
+ * (OrientationTracker.getRotation()), and tells its listener the face mode the effect needs.
  */
 public class EffectChangeNotifier {
     public interface EffectListener {
@@ -23,7 +23,7 @@ public class EffectChangeNotifier {
         notifyListener();
     }
 
-    public void setParams(int rotation) {
+    public void setRotation(int rotation) {
         this.rotation = rotation;
     }
 

@@ -19,45 +19,45 @@ import java.io.File;
  */
 public class EffectConfigParser {
     public static ShaderParams parseShaderParams(String json) throws JSONException {
-        JSONObject o = new JSONObject(json);
+        JSONObject config = new JSONObject(json);
         ShaderParams params = new ShaderParams();
-        params.mode = o.optInt("mode", 0);
-        params.tag = o.optString("tag", "no_need_face");
-        params.intensity = (float) o.optDouble("intensity", 1.0);
+        params.mode = config.optInt("mode", 0);
+        params.tag = config.optString("tag", "no_need_face");
+        params.intensity = (float) config.optDouble("intensity", 1.0);
         return params;
     }
 
     /** "images": the frames (file names in the folder), "duration": ms per frame. */
     public static StickerParams parseStickerParams(String json) throws JSONException {
-        JSONObject o = new JSONObject(json);
+        JSONObject config = new JSONObject(json);
         StickerParams params = new StickerParams();
-        params.mode = o.optInt("mode", 0);
-        params.tag = o.optString("tag", "no_need_face");
-        JSONArray images = o.getJSONArray("images");
+        params.mode = config.optInt("mode", 0);
+        params.tag = config.optString("tag", "no_need_face");
+        JSONArray images = config.getJSONArray("images");
         for (int i = 0; i < images.length(); i++) {
             params.images.add(images.getString(i));
         }
-        params.duration = o.optInt("duration", 100);
-        params.anchor = o.optString("anchor", "screen");
+        params.duration = config.optInt("duration", 100);
+        params.anchor = config.optString("anchor", "screen");
         return params;
     }
 
     public static FaceShaderParams parseFaceShaderParams(String json) throws JSONException {
-        JSONObject o = new JSONObject(json);
+        JSONObject config = new JSONObject(json);
         FaceShaderParams params = new FaceShaderParams();
-        params.mode = o.optInt("mode", 1);
-        params.tag = o.optString("tag", "need_face");
-        params.intensity = (float) o.optDouble("intensity", 1.0);
+        params.mode = config.optInt("mode", 1);
+        params.tag = config.optString("tag", "need_face");
+        params.intensity = (float) config.optDouble("intensity", 1.0);
         return params;
     }
 
     /** "effects": the sub-folders (of dir) whose effects are drawn together, in order. */
     public static GroupParams parseGroupParams(String dir, String json) throws JSONException {
-        JSONObject o = new JSONObject(json);
+        JSONObject config = new JSONObject(json);
         GroupParams params = new GroupParams();
-        params.mode = o.optInt("mode", 0);
-        params.tag = o.optString("tag", "no_need_face");
-        JSONArray effects = o.getJSONArray("effects");
+        params.mode = config.optInt("mode", 0);
+        params.tag = config.optString("tag", "no_need_face");
+        JSONArray effects = config.getJSONArray("effects");
         for (int i = 0; i < effects.length(); i++) {
             params.folders.add(new File(dir, effects.getString(i)).getPath());
         }
@@ -66,13 +66,13 @@ public class EffectConfigParser {
 
     /** "image": the makeup texture in the folder, "color" (#RRGGBB) and "opacity" (0..1). */
     public static MakeupParams parseMakeupParams(String json) throws JSONException {
-        JSONObject o = new JSONObject(json);
+        JSONObject config = new JSONObject(json);
         MakeupParams params = new MakeupParams();
-        params.mode = o.optInt("mode", 1);
-        params.tag = o.optString("tag", "need_face");
-        params.image = o.getString("image");
-        params.color = o.optString("color", "#000000");
-        params.opacity = (float) o.optDouble("opacity", 1.0);
+        params.mode = config.optInt("mode", 1);
+        params.tag = config.optString("tag", "need_face");
+        params.image = config.getString("image");
+        params.color = config.optString("color", "#000000");
+        params.opacity = (float) config.optDouble("opacity", 1.0);
         return params;
     }
 }

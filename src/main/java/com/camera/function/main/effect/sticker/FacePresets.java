@@ -9,7 +9,7 @@ import java.util.List;
  * The face presets of the beauty panel: first the passthrough, then one face-reshaping effect per
  * big-eyes level b and face-lift level f (1..5 each, 0 = off), named "eyes" + b + "face" + f.
  */
-public class StickerData {
+public class FacePresets {
     public static final List<EffectInfo> presets = new ArrayList<>();
 
     static {
