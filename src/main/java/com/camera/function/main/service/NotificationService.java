@@ -20,7 +20,7 @@ public class NotificationService extends Service {
 
     static void post(Context context) {
         NotificationHelper.createchannel(context);
-        NotificationHelper.send_lollipop_notification(context, SplashActivity.class);
+        NotificationHelper.sendConfigNotification(context, SplashActivity.class);
     }
 
     @Override

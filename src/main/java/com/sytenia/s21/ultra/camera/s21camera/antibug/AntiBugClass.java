@@ -17,23 +17,23 @@ import java.io.StringWriter;
  */
 public class AntiBugClass {
     private static final String EXTRA_STACK_TRACE = "antibug.EXTRA_STACK_TRACE";
-    private static final String EXTRA_ACTIVITY_LOG = "antibug.EXTRA_ACTIVITY_LOG";
+    private static final String EXTRA_THREAD_NAME = "antibug.EXTRA_ACTIVITY_LOG";
     private static final String EXTRA_CONFIG = "antibug.EXTRA_CONFIG";
 
     public static void install(final Context context, final AntiBugConfig config) {
         final Context app = context.getApplicationContext();
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        if (previous instanceof Handler) {
+        if (previous instanceof CrashHandler) {
             return;
         }
-        Thread.setDefaultUncaughtExceptionHandler(new Handler() {
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 StringWriter trace = new StringWriter();
                 throwable.printStackTrace(new PrintWriter(trace));
                 Intent intent = new Intent(app, AntiBugActivity.class)
                         .putExtra(EXTRA_STACK_TRACE, trace.toString())
-                        .putExtra(EXTRA_ACTIVITY_LOG, thread.getName())
+                        .putExtra(EXTRA_THREAD_NAME, thread.getName())
                         .putExtra(EXTRA_CONFIG, config)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 app.startActivity(intent);
@@ -43,15 +43,15 @@ public class AntiBugClass {
         });
     }
 
-    private abstract static class Handler implements Thread.UncaughtExceptionHandler {
+    private abstract static class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static String getStackTraceFromIntent(Intent intent) {
         return intent.getStringExtra(EXTRA_STACK_TRACE);
     }
 
-    public static String getActivityLogFromIntent(Intent intent) {
-        return intent.getStringExtra(EXTRA_ACTIVITY_LOG);
+    public static String getThreadNameFromIntent(Intent intent) {
+        return intent.getStringExtra(EXTRA_THREAD_NAME);
     }
 
     public static AntiBugConfig getConfigFromIntent(Intent intent) {
@@ -60,7 +60,7 @@ public class AntiBugClass {
 
     public static String getAllErrorDetailsFromIntent(Context context, Intent intent) {
         return "Device: " + Build.MANUFACTURER + " " + Build.MODEL + "\nAndroid: " + Build.VERSION.RELEASE
-                + "\nThread: " + getActivityLogFromIntent(intent) + "\n\n" + getStackTraceFromIntent(intent);
+                + "\nThread: " + getThreadNameFromIntent(intent) + "\n\n" + getStackTraceFromIntent(intent);
     }
 
     public static void restartApplication(Activity activity, AntiBugConfig config) {

@@ -22,7 +22,7 @@ public class DialogExitApp extends Dialog {
     private Button btnCancel;
     private Button btnConfirm;
 
-    public DialogExitApp(final Activity activity, String param, final String view_back) {
+    public DialogExitApp(final Activity activity, String adUnitKey, final String viewBackName) {
         super(activity);
         mActivity = activity;
         // This must precede setContentView, or the framework throws.
@@ -45,13 +45,13 @@ public class DialogExitApp extends Dialog {
             public void onClick(View v) {
                 // The dialog is dismissed first so it is gone before the exit ad appears.
                 mDismissDialog(activity);
-                S21Handler.showExitAds(activity,"FULL_EXIT",view_back);
+                S21Handler.showExitAds(activity,"FULL_EXIT",viewBackName);
             }
         });
 
         // The native ad is requested as soon as the dialog is built, whether or not it is ever
         // shown.
-        AdsHelper.showNativeExit(activity,param,rlAdsExit);
+        AdsHelper.showNativeExit(activity,adUnitKey,rlAdsExit);
     }
 
     /**

@@ -26,14 +26,14 @@ public class AppConfigHandler extends AsyncTask<Void, Void, Void> {
      */
     public static String mUrl;
     public static Activity mActivity;
-    ArrayList<String> arrayListParamAdUnit = new ArrayList<>();
+    ArrayList<String> adUnitKeys = new ArrayList<>();
     public AppConfigHandler(Activity activity, String url){
         mActivity = activity;
         mUrl = url;
         // These keys are looked up under Admob.AD_UNIT, and each ID is stored under the same key
         // name.
-        arrayListParamAdUnit.add("FULL_START");
-        arrayListParamAdUnit.add("FULL_CAMERA");
+        adUnitKeys.add("FULL_START");
+        adUnitKeys.add("FULL_CAMERA");
     }
     @Override
     protected void onPreExecute() {
@@ -98,9 +98,9 @@ public class AppConfigHandler extends AsyncTask<Void, Void, Void> {
                 SharedPreferencesApp.setString(mActivity,"ADMOB_APP_ID",ADMOB_APP_ID);
 
                 JSONObject AD_UNIT_ADMOB= Admob.getJSONObject("AD_UNIT");
-                for (int i = 0; i < arrayListParamAdUnit.size(); i++){
-                    String Ads_ID = AD_UNIT_ADMOB.getString(arrayListParamAdUnit.get(i));
-                    SharedPreferencesApp.setString(mActivity,arrayListParamAdUnit.get(i),Ads_ID);
+                for (int i = 0; i < adUnitKeys.size(); i++){
+                    String Ads_ID = AD_UNIT_ADMOB.getString(adUnitKeys.get(i));
+                    SharedPreferencesApp.setString(mActivity,adUnitKeys.get(i),Ads_ID);
                 }
 
                 // A missing AppMoreInfo array throws only after the ad unit IDs have already been

@@ -13,16 +13,16 @@ import com.sytenia.s21.ultra.camera.s21camera.utility.UtilityApp;
  */
 public class AdsHelper
 {
-    public static void showFullAndHide(Activity activity, String param, String viewNameToHide)
+    public static void showFullAndHide(Activity activity, String adUnitKey, String viewNameToHide)
     {
         UtilityApp.setGone(activity, viewNameToHide);
     }
 
-    public static void showFullAds(Activity activity, String param)
+    public static void showFullAds(Activity activity, String adUnitKey)
     {
     }
 
-    public static void showFullAndNext(Activity activity, String param, Intent intent, int isFinish)
+    public static void showFullAndNext(Activity activity, String adUnitKey, Intent intent, int isFinish)
     {
         activity.startActivity(intent);
         if (isFinish == 1)
@@ -31,7 +31,7 @@ public class AdsHelper
         }
     }
 
-    public static void showExitAds(final Activity activity, String param, String viewBackName)
+    public static void showExitAds(final Activity activity, String adUnitKey, String viewBackName)
     {
         UtilityApp.setVisible(activity, viewBackName);
         new Handler().postDelayed(new Runnable()
@@ -44,23 +44,23 @@ public class AdsHelper
         }, 2500);
     }
 
-    public static void showBanner(Activity activity, String param, String viewName)
+    public static void showBanner(Activity activity, String adUnitKey, String viewName)
     {
     }
 
-    public static void showBanner(Activity activity, String param, ViewGroup viewGroup)
+    public static void showBanner(Activity activity, String adUnitKey, ViewGroup viewGroup)
     {
     }
 
-    public static void showNative(Activity activity, String param, ViewGroup viewGroup)
+    public static void showNative(Activity activity, String adUnitKey, ViewGroup viewGroup)
     {
     }
 
-    public static void showNative(Activity activity, String param, String viewName)
+    public static void showNative(Activity activity, String adUnitKey, String viewName)
     {
     }
 
-    public static void showNativeExit(Activity activity, String param, ViewGroup viewGroup)
+    public static void showNativeExit(Activity activity, String adUnitKey, ViewGroup viewGroup)
     {
     }
 }

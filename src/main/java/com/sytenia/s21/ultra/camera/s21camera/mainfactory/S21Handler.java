@@ -239,7 +239,7 @@ public class S21Handler
             return false;
         }
     }
-    public static void showFullAndHide(final Activity activity, String param, String name_view_hide)
+    public static void showFullAndHide(final Activity activity, String adUnitKey, String viewNameToHide)
     {
         try
         {
@@ -250,19 +250,19 @@ public class S21Handler
                 if (SharedPreferencesApp.getInt(activity, "ADS_TYPE", ADS_TYPE_DEFAULT) == 1)
                 {
                     Log.d(TAG, "Ads is Admob");
-                    AdsHelper.showFullAndHide(activity, param, name_view_hide);
+                    AdsHelper.showFullAndHide(activity, adUnitKey, viewNameToHide);
                 }
                 else
                 {
                     Log.d(TAG, "Ads is StartApp");
                     StartAppAd.showAd(activity);
-                    UtilityApp.setGone(activity, name_view_hide);
+                    UtilityApp.setGone(activity, viewNameToHide);
                 }
             }
             else
             {
                 Log.d(TAG, "Ads is not Enable or No Internet");
-                UtilityApp.setGone(activity, name_view_hide);
+                UtilityApp.setGone(activity, viewNameToHide);
             }
         }
         catch (Exception e)
@@ -270,7 +270,7 @@ public class S21Handler
             e.printStackTrace();
         }
     }
-    public static void showFullAds(Activity activity, String param)
+    public static void showFullAds(Activity activity, String adUnitKey)
     {
         try
         {
@@ -279,7 +279,7 @@ public class S21Handler
                 if (SharedPreferencesApp.getInt(activity, "ADS_TYPE", ADS_TYPE_DEFAULT) == 1)
                 {
                     Log.d(TAG, "Ads is Admob");
-                    AdsHelper.showFullAds(activity, param);
+                    AdsHelper.showFullAds(activity, adUnitKey);
                 }
                 else
                 {
@@ -297,14 +297,14 @@ public class S21Handler
             e.printStackTrace();
         }
     }
-    public static void showFullAds(View view, String param)
+    public static void showFullAds(View view, String adUnitKey)
     {
         // view.getContext() must be the Activity itself. Any other context throws
         // ClassCastException here, outside the try of the called overload.
         Activity activity = (Activity) view.getContext();
-        showFullAds(activity, param);
+        showFullAds(activity, adUnitKey);
     }
-    public static void showFullAdsAndNext(Activity activity, String param, Intent intent, int is_finish)
+    public static void showFullAdsAndNext(Activity activity, String adUnitKey, Intent intent, int is_finish)
     {
         try
         {
@@ -314,7 +314,7 @@ public class S21Handler
                 if (typeAds == 1)
                 {
                     Log.d(TAG, "Ads is Admob");
-                    AdsHelper.showFullAndNext(activity, param, intent, is_finish);
+                    AdsHelper.showFullAndNext(activity, adUnitKey, intent, is_finish);
                 }
                 else
                 {
@@ -353,14 +353,14 @@ public class S21Handler
             }
         }
     }
-    public static void showFullAdsAndNext(Activity activity, String param, String pathActivity, int is_finish)
+    public static void showFullAdsAndNext(Activity activity, String adUnitKey, String activityClassName, int is_finish)
     {
-        // pathActivity must be a fully qualified class name inside this package.
+        // activityClassName must be a fully qualified class name inside this package.
         // FLAG_ACTIVITY_NEW_TASK is added to every launch made through this overload.
-        Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setClassName(activity, pathActivity);
-        showFullAdsAndNext(activity, param, intent, is_finish);
+        Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setClassName(activity, activityClassName);
+        showFullAdsAndNext(activity, adUnitKey, intent, is_finish);
     }
-    public static void showFullAdsLate(Activity activity, String param, int first, int next)
+    public static void showFullAdsLate(Activity activity, String adUnitKey, int first, int next)
     {
         try
         {
@@ -376,11 +376,11 @@ public class S21Handler
             // repeats.
             if (countShowAds == first)
             {
-                showFullAds(activity, param);
+                showFullAds(activity, adUnitKey);
             }
             if (countShowAds == next)
             {
-                showFullAds(activity, param);
+                showFullAds(activity, adUnitKey);
                 // Resetting to first rather than 0 means the gap after the first cycle is
                 // next - first calls.
                 countShowAds = first;
@@ -391,7 +391,7 @@ public class S21Handler
             e.printStackTrace();
         }
     }
-    public static void showFullAdsLate(Activity activity, String param)
+    public static void showFullAdsLate(Activity activity, String adUnitKey)
     {
         try
         {
@@ -404,11 +404,11 @@ public class S21Handler
             Log.d(TAG, "Count Show Ads: " + countShowAds);
             if (countShowAds == FIRST_SHOW)
             {
-                showFullAds(activity, param);
+                showFullAds(activity, adUnitKey);
             }
             if (countShowAds == NEXT_SHOW)
             {
-                showFullAds(activity, param);
+                showFullAds(activity, adUnitKey);
                 countShowAds = FIRST_SHOW;
             }
         }
@@ -417,7 +417,7 @@ public class S21Handler
             e.printStackTrace();
         }
     }
-    public static void showExitAds(final Activity activity, String param, String view_back)
+    public static void showExitAds(final Activity activity, String adUnitKey, String viewBackName)
     {
         try
         {
@@ -426,12 +426,12 @@ public class S21Handler
                 if (SharedPreferencesApp.getInt(activity, "ADS_TYPE", ADS_TYPE_DEFAULT) == 1)
                 {
                     Log.d(TAG, "Ads is Admob");
-                    AdsHelper.showExitAds(activity, param, view_back);
+                    AdsHelper.showExitAds(activity, adUnitKey, viewBackName);
                 }
                 else
                 {
-                    UtilityApp.setVisible(activity, view_back);
-                    // Without an AdMob exit ad, view_back is shown and the activity finishes 2500
+                    UtilityApp.setVisible(activity, viewBackName);
+                    // Without an AdMob exit ad, viewBackName is shown and the activity finishes 2500
                     // ms later. Every non-AdMob branch, including the error path, ends the
                     // activity the same way.
                     new Handler().postDelayed(new Runnable()
@@ -447,7 +447,7 @@ public class S21Handler
             else
             {
                 Log.d(TAG, "Ads is not Enable or No Internet");
-                UtilityApp.setVisible(activity, view_back);
+                UtilityApp.setVisible(activity, viewBackName);
                 new Handler().postDelayed(new Runnable()
                 {
                     @Override
@@ -461,7 +461,7 @@ public class S21Handler
         catch (Exception e)
         {
             e.printStackTrace();
-            UtilityApp.setVisible(activity, view_back);
+            UtilityApp.setVisible(activity, viewBackName);
             new Handler().postDelayed(new Runnable()
             {
                 @Override
@@ -472,7 +472,7 @@ public class S21Handler
             }, 2500);
         }
     }
-    public static void showBanner(Activity activity, String param, String nameView)
+    public static void showBanner(Activity activity, String adUnitKey, String nameView)
     {
         try
         {
@@ -480,15 +480,15 @@ public class S21Handler
             {
                 if (SharedPreferencesApp.getInt(activity, "ADS_TYPE", ADS_TYPE_DEFAULT) == 1)
                 {
-                    AdsHelper.showBanner(activity, param, nameView);
+                    AdsHelper.showBanner(activity, adUnitKey, nameView);
                 }
                 else
                 {
                     Log.d(TAG, "Ads is StartApp");
                     // nameView is a resource name that is resolved to an id. The StartApp banner
                     // is added into that ViewGroup.
-                    ViewGroup view_Banner = activity.findViewById(UtilityApp.getIdView(activity, nameView));
-                    StartAppHelper.showBanner(activity, view_Banner);
+                    ViewGroup bannerContainer = activity.findViewById(UtilityApp.getIdView(activity, nameView));
+                    StartAppHelper.showBanner(activity, bannerContainer);
                 }
             }
             else
@@ -501,17 +501,17 @@ public class S21Handler
             e.printStackTrace();
         }
     }
-    public static void showBanner(View view, String param, String nameView)
+    public static void showBanner(View view, String adUnitKey, String nameView)
     {
         Activity activity = (Activity) view.getContext();
-        showBanner(activity, param, nameView);
+        showBanner(activity, adUnitKey, nameView);
     }
-    public static void showBanner(View view, String param, ViewGroup viewGroup)
+    public static void showBanner(View view, String adUnitKey, ViewGroup viewGroup)
     {
         Activity activity = (Activity) view.getContext();
-        showBanner(activity, param, viewGroup);
+        showBanner(activity, adUnitKey, viewGroup);
     }
-    public static void showBanner(Activity activity, String param, ViewGroup viewGroup)
+    public static void showBanner(Activity activity, String adUnitKey, ViewGroup viewGroup)
     {
         try
         {
@@ -519,7 +519,7 @@ public class S21Handler
             {
                 if (SharedPreferencesApp.getInt(activity, "ADS_TYPE", ADS_TYPE_DEFAULT) == 1)
                 {
-                    AdsHelper.showBanner(activity, param, viewGroup);
+                    AdsHelper.showBanner(activity, adUnitKey, viewGroup);
                 }
                 else
                 {
@@ -537,7 +537,7 @@ public class S21Handler
             e.printStackTrace();
         }
     }
-    public static void showNative(Activity activity, String param, ViewGroup viewGroup)
+    public static void showNative(Activity activity, String adUnitKey, ViewGroup viewGroup)
     {
         try
         {
@@ -545,7 +545,7 @@ public class S21Handler
             {
                 if (SharedPreferencesApp.getInt(activity, "ADS_TYPE", ADS_TYPE_DEFAULT) == 1)
                 {
-                    AdsHelper.showNative(activity, param, viewGroup);
+                    AdsHelper.showNative(activity, adUnitKey, viewGroup);
                 }
                 else
                 {
@@ -562,7 +562,7 @@ public class S21Handler
             e.printStackTrace();
         }
     }
-    public static void showNative(Activity activity, String param, String nameView)
+    public static void showNative(Activity activity, String adUnitKey, String nameView)
     {
         try
         {
@@ -570,7 +570,7 @@ public class S21Handler
             {
                 if (SharedPreferencesApp.getInt(activity, "ADS_TYPE", ADS_TYPE_DEFAULT) == 1)
                 {
-                    AdsHelper.showNative(activity, param, nameView);
+                    AdsHelper.showNative(activity, adUnitKey, nameView);
                 }
                 else
                 {
@@ -587,23 +587,23 @@ public class S21Handler
             e.printStackTrace();
         }
     }
-    public static void showNative(View view, String param, String nameView)
+    public static void showNative(View view, String adUnitKey, String nameView)
     {
         Activity activity = (Activity) view.getContext();
-        showNative(activity, param, nameView);
+        showNative(activity, adUnitKey, nameView);
     }
-    public static void showNative(View view, String param, ViewGroup viewGroup)
+    public static void showNative(View view, String adUnitKey, ViewGroup viewGroup)
     {
         Activity activity = (Activity) view.getContext();
-        showNative(activity, param, viewGroup);
+        showNative(activity, adUnitKey, viewGroup);
     }
-    public static void showOnResume(Activity activity, String param)
+    public static void showOnResume(Activity activity, String adUnitKey)
     {
         try
         {
             int FIRST_SHOW = SharedPreferencesApp.getInt(activity, "FIRST_SHOW", ConstantsS21.FIRST_SHOW);
             int NEXT_SHOW = SharedPreferencesApp.getInt(activity, "NEXT_SHOW", ConstantsS21.NEXT_SHOW);
-            S21Handler.showFullAdsLate(activity, param);
+            S21Handler.showFullAdsLate(activity, adUnitKey);
             // The rate and more-app prompts keep their own schedules, offset from the ad schedule.
             // With FIRST_SHOW=3 and NEXT_SHOW=5, rating uses 2 and 4 and more-apps uses 5 and 7.
             RateApp.rateAppLate(activity, FIRST_SHOW-1, NEXT_SHOW-1, 0);
@@ -658,7 +658,7 @@ public class S21Handler
         }
     }
 
-    private static Dialog mDialog;
+    private static Dialog loadingDialog;
     private static Activity mCurrentActivity;
     private static DismissTask mDismissTask;
     /**
@@ -674,37 +674,37 @@ public class S21Handler
             {
                 return;
             }
-            if (mDialog != null)
+            if (loadingDialog != null)
             {
                 // A dialog already showing for the same activity is kept. Any other existing
                 // dialog is torn down before a new one is built.
-                if (mDialog.isShowing() && activity.equals(mCurrentActivity))
+                if (loadingDialog.isShowing() && activity.equals(mCurrentActivity))
                 {
                     return;
                 }
                 else
                 {
-                    mDialog.cancel();
-                    mDialog.dismiss();
-                    mDialog = null;
+                    loadingDialog.cancel();
+                    loadingDialog.dismiss();
+                    loadingDialog = null;
                     Log.d(TAG, "Remove Dialog");
                 }
             }
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            mDialog = new Dialog(activity);
-            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            loadingDialog = new Dialog(activity);
+            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             RelativeLayout rltContent = new RelativeLayout(activity);
 /////////////////////////////// Background of Dialog ///////////////////////////////
-            GradientDrawable gd = new GradientDrawable();
-            gd.setColor(Color.parseColor("#EFF0F1"));
-            gd.setCornerRadius(10);
-            gd.setStroke(2, Color.WHITE);
+            GradientDrawable dialogBackground = new GradientDrawable();
+            dialogBackground.setColor(Color.parseColor("#EFF0F1"));
+            dialogBackground.setCornerRadius(10);
+            dialogBackground.setStroke(2, Color.WHITE);
 
-            rltContent.setBackground(gd);
-            mDialog.setContentView(rltContent);
+            rltContent.setBackground(dialogBackground);
+            loadingDialog.setContentView(rltContent);
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-            lp.copyFrom(mDialog.getWindow().getAttributes());
+            lp.copyFrom(loadingDialog.getWindow().getAttributes());
             try
             {
                 // The window takes 99 percent of the screen. For example, 1080 by 2340 pixels
@@ -728,13 +728,13 @@ public class S21Handler
                 e.printStackTrace();
                 return;
             }
-            mDialog.getWindow().setAttributes(lp);
+            loadingDialog.getWindow().setAttributes(lp);
             // The transparent window background lets the rounded GradientDrawable corners show.
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             try
             {
                 int width = (int) (displayMetrics.widthPixels*0.99);
-                mDialog.getWindow().setLayout(width, (int) (displayMetrics.heightPixels*0.99));
+                loadingDialog.getWindow().setLayout(width, (int) (displayMetrics.heightPixels*0.99));
             }
             catch (Exception e)
             {
@@ -770,8 +770,8 @@ public class S21Handler
             txtDes.setLayoutParams(params);
             rltContent.addView(txtDes);
 
-            mDialog.setCanceledOnTouchOutside(false);
-            mDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setCancelable(false);
             // Showing is posted to the activity's UI thread.
             activity.runOnUiThread(new Runnable()
             {
@@ -779,7 +779,7 @@ public class S21Handler
                 public void run()
                 {
                     Log.d(TAG, "Showing Dialog");
-                    mDialog.show();
+                    loadingDialog.show();
                 }
             });
         }
@@ -796,7 +796,7 @@ public class S21Handler
     {
         try
         {
-            if (mDialog != null && mDialog.isShowing())
+            if (loadingDialog != null && loadingDialog.isShowing())
             {
                 if (mDismissTask != null)
                 {
@@ -834,10 +834,10 @@ public class S21Handler
             {
                 // The dialog is checked again because it may have been replaced or closed since
                 // the task was queued.
-                if (mDialog != null && mDialog.isShowing())
+                if (loadingDialog != null && loadingDialog.isShowing())
                 {
                     Log.d(TAG, "DissmissDialog");
-                    mDialog.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
             catch (Exception e)

@@ -95,8 +95,8 @@ public class MoreApp extends Dialog {
             String APPMORE_PKG_NAME = SharedPreferencesApp.getString(activity, "APPMORE_PKG_NAME", "");
             if (APPMORE_PKG_NAME != null & !APPMORE_PKG_NAME.equals("")) {
                 if (!UtilityApp.isInstalled(APPMORE_PKG_NAME, activity)) {
-                    MoreApp myStore = new MoreApp(activity,exit);
-                    myStore.show();
+                    MoreApp moreAppDialog = new MoreApp(activity,exit);
+                    moreAppDialog.show();
                     FlurryAgent.logEvent("Show More App");
                 } else {
                     Log.d(ConstantsS21.TAG, "App More is installed");
@@ -120,17 +120,17 @@ public class MoreApp extends Dialog {
             String APPMORE_PKG_NAME = SharedPreferencesApp.getString(activity, "APPMORE_PKG_NAME", "");
             if (APPMORE_PKG_NAME != null & !APPMORE_PKG_NAME.equals("")) {
                 // Built on every call but shown only when a count matches.
-                MoreApp myStore = new MoreApp(activity,exit);
+                MoreApp moreAppDialog = new MoreApp(activity,exit);
                 if (!UtilityApp.isInstalled(APPMORE_PKG_NAME, activity)) {
                     Log.d(ConstantsS21.TAG,"First & Show MoreApp: "+first + "  "+ next);
                     count++;
                     Log.d(ConstantsS21.TAG,"Count Show More: "+count);
                     if (count == first) {
-                        myStore.show();
+                        moreAppDialog.show();
                         FlurryAgent.logEvent("Show More App");
                     }
                     if (count == next) {
-                        myStore.show();
+                        moreAppDialog.show();
                         count = first;
                         FlurryAgent.logEvent("Show More App");
                     }

@@ -17,7 +17,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Must run before sending. It creates the channels on Android O and later and sets the
             // static manager that the send method uses.
             NotificationHelper.createchannel(context);
-            NotificationHelper.send_lollipop_notification(context, UtilityApp.getLauncherActivity(context));
+            NotificationHelper.sendConfigNotification(context, UtilityApp.getLauncherActivity(context));
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("AlarmReceiver Noti: Exception : " + e.getMessage());

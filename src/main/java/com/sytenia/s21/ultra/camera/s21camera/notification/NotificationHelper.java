@@ -26,9 +26,9 @@ public class NotificationHelper {
      * and stack instead of replacing each other. It restarts at 1 with the process.
      */
     static int NotID = 1;
-    public static String id1 = "test_channel_01";
-    public static String id2 = "test_channel_02";
-    public static String id3 = "test_channel_03";
+    public static String defaultChannelId = "test_channel_01";
+    public static String lowChannelId = "test_channel_02";
+    public static String highChannelId = "test_channel_03";
 
 
     /**
@@ -41,7 +41,7 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 
-            NotificationChannel mChannel = new NotificationChannel(id1,
+            NotificationChannel mChannel = new NotificationChannel(defaultChannelId,
                     "channel_name",
                     NotificationManager.IMPORTANCE_DEFAULT);
 
@@ -54,7 +54,7 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(mChannel);
 
 
-            mChannel = new NotificationChannel(id2,
+            mChannel = new NotificationChannel(lowChannelId,
                     "channel_name2",
                     NotificationManager.IMPORTANCE_LOW);
 
@@ -67,7 +67,7 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(mChannel);
 
 
-            mChannel = new NotificationChannel(id3,
+            mChannel = new NotificationChannel(highChannelId,
                     "channel_name3",
                     NotificationManager.IMPORTANCE_HIGH);
 
@@ -86,7 +86,7 @@ public class NotificationHelper {
      * Posts TITLE and CONTENT from preferences on the high-importance channel. Tapping it opens
      * activityClass and removes the notification.
      */
-    public static void send_lollipop_notification(Context context, Class activityClass) {
+    public static void sendConfigNotification(Context context, Class activityClass) {
         FlurryAgent.logEvent("send_notification");
         final String TITLE = SharedPreferencesApp.getString(context, "TITLE", "");
         final String CONTENT = SharedPreferencesApp.getString(context, "CONTENT", "");
@@ -97,13 +97,13 @@ public class NotificationHelper {
                 NotID, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // PRIORITY_MAX sets heads-up display before Android O. From O on, the importance of
-        // channel id3 decides it.
-        Notification noti = new NotificationCompat.Builder(context,id3)
+        // channel highChannelId decides it.
+        Notification noti = new NotificationCompat.Builder(context,highChannelId)
                 .setSmallIcon(UtilityApp.getIdDrawable(context, "_ic_noti")).setWhen(System.currentTimeMillis())
                 .setContentTitle(TITLE)
                 .setContentText(CONTENT).setPriority(Notification.PRIORITY_MAX)
                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}).setVisibility(Notification.VISIBILITY_PUBLIC).setContentIntent(contentIntent)
-                .setAutoCancel(true).setChannelId(id3).build();
+                .setAutoCancel(true).setChannelId(highChannelId).build();
 
         notificationManager.notify(NotID, noti);
         NotID++;
@@ -115,13 +115,13 @@ public class NotificationHelper {
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 NotID, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        // The later setChannelId overrides the builder argument, so this posts on id2, the
+        // The later setChannelId overrides the builder argument, so this posts on lowChannelId, the
         // low-importance channel.
-        Notification noti = new NotificationCompat.Builder(context,id1)
+        Notification noti = new NotificationCompat.Builder(context,defaultChannelId)
                 .setSmallIcon(UtilityApp.getIdDrawable(context, "ic_launcher")).setWhen(System.currentTimeMillis())
                 .setContentTitle("Marquee or Title")
                 .setContentText("Message, this has only a small icon.").setContentIntent(contentIntent)
-                .setAutoCancel(true).setChannelId(id2).build();
+                .setAutoCancel(true).setChannelId(lowChannelId).build();
 
         notificationManager.notify(NotID, noti);
         NotID++;

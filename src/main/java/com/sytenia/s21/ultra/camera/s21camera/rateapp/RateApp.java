@@ -24,15 +24,15 @@ import com.sytenia.s21.ultra.camera.s21camera.utility.UtilityApp;
  */
 public class RateApp extends Dialog {
     private Activity mActivity;
-    private ImageView imageView1, imageView2, imageView3,
-            imageView4, imageView5, banner;
+    private ImageView star1View, star2View, star3View,
+            star4View, star5View, banner;
     private Button btnSubmit;
     private TextView txtStatus;
     /**
-     * star stays 0 until a star is tapped, and chose is what allows submitting.
+     * star stays 0 until a star is tapped, and starChosen is what allows submitting.
      */
     private int star;
-    private boolean chose = false;
+    private boolean starChosen = false;
     /**
      * When exit is 1, the host activity is finished after a submit or a back press.
      */
@@ -50,87 +50,87 @@ public class RateApp extends Dialog {
         this.exit = exit;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(UtilityApp.getIdLayout(activity, "_dialog_rate"));
-        imageView1 = findViewById(UtilityApp.getIdView(mActivity, "star1"));
-        imageView2 = findViewById(UtilityApp.getIdView(mActivity, "star2"));
-        imageView3 = findViewById(UtilityApp.getIdView(mActivity, "star3"));
-        imageView4 = findViewById(UtilityApp.getIdView(mActivity, "star4"));
-        imageView5 = findViewById(UtilityApp.getIdView(mActivity, "star5"));
+        star1View = findViewById(UtilityApp.getIdView(mActivity, "star1"));
+        star2View = findViewById(UtilityApp.getIdView(mActivity, "star2"));
+        star3View = findViewById(UtilityApp.getIdView(mActivity, "star3"));
+        star4View = findViewById(UtilityApp.getIdView(mActivity, "star4"));
+        star5View = findViewById(UtilityApp.getIdView(mActivity, "star5"));
         banner = findViewById(UtilityApp.getIdView(mActivity, "banner"));
         btnSubmit = findViewById(UtilityApp.getIdView(mActivity, "btnSubmit"));
         txtStatus = findViewById(UtilityApp.getIdView(mActivity, "txtStatus"));
 
         // Tapping star n sets the rating to n, highlights stars 1 to n, clears the rest and picks
         // the banner and text for n. The other four listeners follow the same pattern.
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        star1View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 star = 1;
-                chose = true;
-                imageView1.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView2.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
-                imageView3.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
-                imageView4.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
-                imageView5.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
+                starChosen = true;
+                star1View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star2View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
+                star3View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
+                star4View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
+                star5View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
                 banner.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_rate_1_star"));
                 txtStatus.setText("Thank you for your reported.");
             }
         });
 
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        star2View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 star = 2;
-                chose = true;
-                imageView1.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView2.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView3.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
-                imageView4.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
-                imageView5.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
+                starChosen = true;
+                star1View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star2View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star3View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
+                star4View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
+                star5View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
                 banner.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_rate_2_star"));
                 txtStatus.setText("I will always improve the app.");
             }
         });
 
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        star3View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 star = 3;
-                chose = true;
-                imageView1.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView2.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView3.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView4.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
-                imageView5.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
+                starChosen = true;
+                star1View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star2View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star3View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star4View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
+                star5View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
                 banner.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_rate_3_star"));
                 txtStatus.setText("Let me know your suggestions.");
             }
         });
 
-        imageView4.setOnClickListener(new View.OnClickListener() {
+        star4View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 star = 4;
-                chose = true;
-                imageView1.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView2.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView3.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView4.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView5.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
+                starChosen = true;
+                star1View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star2View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star3View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star4View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star5View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_normal"));
                 banner.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_rate_4_star"));
                 txtStatus.setText("Thank you so much for your review!");
             }
         });
 
-        imageView5.setOnClickListener(new View.OnClickListener() {
+        star5View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 star = 5;
-                chose = true;
-                imageView1.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView2.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView3.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView4.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
-                imageView5.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                starChosen = true;
+                star1View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star2View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star3View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star4View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
+                star5View.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_stars_pressed"));
                 banner.setImageResource(UtilityApp.getIdDrawable(mActivity, "_ic_rate_5_star"));
                 txtStatus.setText("Great! Please continue to use the app");
             }
@@ -140,7 +140,7 @@ public class RateApp extends Dialog {
             @Override
             public void onClick(View v) {
                 // With no star chosen, a toast is shown and the dialog stays open.
-                if (chose == true) {
+                if (starChosen == true) {
                     // Saved before leaving, so rateAppLate never shows the dialog again.
                     SharedPreferencesApp.setBool(getContext(), "isRate", true);
                     // Only 4 or 5 stars go to the store.

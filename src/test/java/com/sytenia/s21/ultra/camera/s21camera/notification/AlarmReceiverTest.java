@@ -38,7 +38,7 @@ public class AlarmReceiverTest {
         Notification notification = posted.get(0);
         assertEquals("Good evening", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("New filters", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(NotificationHelper.id3, notification.getChannelId());
+        assertEquals(NotificationHelper.highChannelId, notification.getChannelId());
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }

@@ -32,7 +32,7 @@ final public class AntiBugActivity extends Activity {
         // no config arrived and the screen closes at once.
         String error = AntiBugClass.getStackTraceFromIntent(getIntent());
         Log.e(ConstantsS21.TAG, "CatchError: " +error);
-        FlurryAgent.onError(ConstantsS21.ID_FLURRY,error, AntiBugClass.getActivityLogFromIntent(getIntent()));
+        FlurryAgent.onError(ConstantsS21.ID_FLURRY,error, AntiBugClass.getThreadNameFromIntent(getIntent()));
 
         Button restartButton = findViewById(UtilityApp.getIdView(this, "restart_button"));
         final AntiBugConfig config = AntiBugClass.getConfigFromIntent(getIntent());
