@@ -59,21 +59,21 @@ public class AdjustLegActivity
 {
 
     public boolean slimBodyChanged;
-    public boolean strengthChanged;
-    public boolean waistChanged;
+    public boolean legStretchChanged;
+    public boolean legSlimChanged;
     PhotoSurfaceView photoView;
     AdjustLegView legView;
     SlimerWaistView waistView;
     PlumpBreastView breastView;
     AbdominalMusclesView muscleView;
-    Rect regionRect, legRect;
+    Rect waistRect, legRect;
     TextView selectedKindText;
     ImageButton backButton, saveButton, lastButton, nextButton;
     View slimBodyLayout, plumperLayout, longerLegLayout, tattooLayout;
     View slimWaistLayout, plumpLayout, longLegPanel, tattooMusclePanel, tattooKindPanel;
     View selectedKindPanel, doneOrCancelPanel;
     private ImageButton compareButton, cancelButton, doneButton;
-    SeekBar slimBodySeekBar, circleSizeSeekBar, plumperSeekBar, strengthSeekBar, waistSeekBar;
+    SeekBar slimBodySeekBar, circleSizeSeekBar, plumperSeekBar, legStretchSeekBar, legSlimSeekBar;
     SaveTask saveTask;
     SaveOptions saveOptions;
     Bitmap currentBitmap;
@@ -159,8 +159,8 @@ public class AdjustLegActivity
         slimBodySeekBar = ( SeekBar ) findViewById( R.id.slim_body );//苗条信息的seekBar
         circleSizeSeekBar = ( SeekBar ) findViewById( R.id.circle_size );
         plumperSeekBar = ( SeekBar ) findViewById( R.id.plumper );
-        strengthSeekBar = ( SeekBar ) findViewById( R.id.changeStrength );
-        waistSeekBar = ( SeekBar ) findViewById( R.id.slimWaist );
+        legStretchSeekBar = ( SeekBar ) findViewById( R.id.changeStrength );
+        legSlimSeekBar = ( SeekBar ) findViewById( R.id.slimWaist );
         muscleList = ( RecyclerView ) findViewById( R.id.muscle_list );
         cancelButton = ( ImageButton ) findViewById( R.id.cancelBtn );//取消的那个按钮
         doneButton = ( ImageButton ) findViewById( R.id.doneBtn );//完成的那个按钮
@@ -176,7 +176,7 @@ public class AdjustLegActivity
         tattooLayout = findViewById( R.id.tattoo_ll );
         doneOrCancelPanel = findViewById( R.id.done_or_cancel );
         selectedKindPanel = findViewById( R.id.selected_kind_ll );
-        regionRect = new Rect();
+        waistRect = new Rect();
         legRect = new Rect();
 
         Intent startIntent = getIntent();
@@ -234,13 +234,13 @@ public class AdjustLegActivity
             {
                 if ( fromUser )
                 {
-                    regionRect.left = waistView.region.left;
-                    regionRect.top = waistView.region.top;
-                    regionRect.right = waistView.region.right;
-                    regionRect.bottom = waistView.region.bottom;
+                    waistRect.left = waistView.region.left;
+                    waistRect.top = waistView.region.top;
+                    waistRect.right = waistView.region.right;
+                    waistRect.bottom = waistView.region.bottom;
                     // Progress 0..100 gives a slim strength of 0..0.1. The region is copied from
                     // waistView on every event, so a moved outline is picked up.
-                    photoView.slim( regionRect , ( float ) progress * 0.001F );
+                    photoView.slim( waistRect , ( float ) progress * 0.001F );
                 }
             }
 
@@ -408,8 +408,8 @@ public class AdjustLegActivity
             }
         } );
 
-        strengthSeekBar.setMax( 200 );
-        strengthSeekBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener()
+        legStretchSeekBar.setMax( 200 );
+        legStretchSeekBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener()
         {
 
             public final void onProgressChanged( SeekBar seekBar , int progress , boolean fromUser )
@@ -469,7 +469,7 @@ public class AdjustLegActivity
                 nextButton.setAlpha( 0.0F );
                 // Both leg bars edit the same legView region. Zeroing the other bar before a drag
                 // leaves only one of them showing a non-zero position.
-                waistSeekBar.setProgress( 0 );
+                legSlimSeekBar.setProgress( 0 );
             }
 
             public final void onStopTrackingTouch( SeekBar seekBar )
@@ -477,13 +477,13 @@ public class AdjustLegActivity
                 legView.setVisibility( View.VISIBLE );
                 // The first release after a reset adds a history entry and later releases
                 // overwrite it, so a run of drags on this bar is one undo step. Clearing
-                // waistChanged makes the next waist-bar release add its own entry instead of
+                // legSlimChanged makes the next waist-bar release add its own entry instead of
                 // overwriting this one.
-                if ( ! strengthChanged )
+                if ( ! legStretchChanged )
                 {
                     photoView.addHistory();
-                    strengthChanged = true;
-                    waistChanged = false;
+                    legStretchChanged = true;
+                    legSlimChanged = false;
                 }
                 else
                 {
@@ -493,8 +493,8 @@ public class AdjustLegActivity
             }
         } );
 
-        waistSeekBar.setMax( 100 );
-        waistSeekBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener()
+        legSlimSeekBar.setMax( 100 );
+        legSlimSeekBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener()
         {
 
             public final void onProgressChanged( SeekBar seekBar , int progress , boolean fromUser )
@@ -514,19 +514,19 @@ public class AdjustLegActivity
                 legView.setVisibility( View.INVISIBLE );
                 lastButton.setAlpha( 0.0F );
                 nextButton.setAlpha( 0.0F );
-                strengthSeekBar.setProgress( 0 );
+                legStretchSeekBar.setProgress( 0 );
             }
 
             public final void onStopTrackingTouch( SeekBar seekBar )
             {
                 legView.setVisibility( View.VISIBLE );
-                // Mirrors the stretch bar: clearing strengthChanged makes a following stretch
+                // Mirrors the stretch bar: clearing legStretchChanged makes a following stretch
                 // release start a new history entry.
-                if ( ! waistChanged )
+                if ( ! legSlimChanged )
                 {
                     photoView.addHistory();
-                    waistChanged = true;
-                    strengthChanged = false;
+                    legSlimChanged = true;
+                    legStretchChanged = false;
                 }
                 else
                 {
@@ -968,7 +968,7 @@ public class AdjustLegActivity
             }
         } );
 
-        photoView.setLineLimitInterface( new PhotoSurfaceView.LineLimitListener()
+        photoView.setLineLimitListener( new PhotoSurfaceView.LineLimitListener()
         {
 
             @Override
@@ -983,7 +983,7 @@ public class AdjustLegActivity
                 muscleView.setLimit( limit , dx );
             }
         } );
-        legView.setSeekBarController( new AdjustLegView.LegChangeListener()
+        legView.setChangeListener( new AdjustLegView.LegChangeListener()
         {
 
             @Override
@@ -997,7 +997,7 @@ public class AdjustLegActivity
                 photoView.saveBaseVerts();
             }
         } );
-        waistView.setSeekBarController( new SlimerWaistView.WaistChangeListener()
+        waistView.setChangeListener( new SlimerWaistView.WaistChangeListener()
         {
 
             @Override
@@ -1009,7 +1009,7 @@ public class AdjustLegActivity
                 photoView.saveBaseVerts();
             }
         } );
-        breastView.setSeekBarController( new PlumpBreastView.BreastChangeListener()
+        breastView.setChangeListener( new PlumpBreastView.BreastChangeListener()
         {
 
             @Override
@@ -1221,17 +1221,17 @@ public class AdjustLegActivity
 
     final void resetLegSeekBars()
     {
-        strengthSeekBar.setProgress( 0 );
-        waistSeekBar.setProgress( 0 );
-        strengthChanged = false;
-        waistChanged = false;
+        legStretchSeekBar.setProgress( 0 );
+        legSlimSeekBar.setProgress( 0 );
+        legStretchChanged = false;
+        legSlimChanged = false;
     }
 
     public final void updateNavigationAlpha()
     {
         // Undo is drawn at full alpha only when more than one entry exists. An alpha of 0.3 marks
         // a button that has nothing to do.
-        if ( photoView.getLastListSize() > 1 )
+        if ( photoView.getHistorySize() > 1 )
         {
             lastButton.setAlpha( 1.0F );
         }
@@ -1239,7 +1239,7 @@ public class AdjustLegActivity
         {
             lastButton.setAlpha( 0.3F );
         }
-        if ( photoView.getNextListSize() > 0 )
+        if ( photoView.getRedoHistorySize() > 0 )
         {
             nextButton.setAlpha( 1.0F );
         }

@@ -44,7 +44,7 @@ public class AdjustLegView
         mPhotoSurfaceView = view;
     }
 
-    public void setSeekBarController( LegChangeListener listener )
+    public void setChangeListener( LegChangeListener listener )
     {
         this.listener = listener;
     }

@@ -133,7 +133,7 @@ public class PhotoSurfaceView
         this.outputPath = outputPath;
     }
 
-    public void setLineLimitInterface( LineLimitListener listener )
+    public void setLineLimitListener( LineLimitListener listener )
     {
         lineLimitListener = listener;
     }
@@ -203,12 +203,12 @@ public class PhotoSurfaceView
         saveBaseVerts();
     }
 
-    public int getLastListSize()
+    public int getHistorySize()
     {
         return history.size();
     }
 
-    public int getNextListSize()
+    public int getRedoHistorySize()
     {
         return redoHistory.size();
     }

@@ -48,7 +48,7 @@ public class PlumpBreastView
         mPhotoSurfaceView = view;
     }
 
-    public void setSeekBarController( BreastChangeListener listener )
+    public void setChangeListener( BreastChangeListener listener )
     {
         this.listener = listener;
     }

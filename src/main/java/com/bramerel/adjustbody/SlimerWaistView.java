@@ -43,7 +43,7 @@ public class SlimerWaistView
         mPhotoSurfaceView = view;
     }
 
-    public void setSeekBarController( WaistChangeListener listener )
+    public void setChangeListener( WaistChangeListener listener )
     {
         this.listener = listener;
     }

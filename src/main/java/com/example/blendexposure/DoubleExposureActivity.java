@@ -68,7 +68,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		leftItems = new ArrayList<>();
 		rightItems = new ArrayList<>();
 
-		int[] leftResArray = {
+		int[] borderResIds = {
 				R.drawable.border_1,
 				R.drawable.pic,
 				R.drawable.border_2,
@@ -82,7 +82,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 				R.drawable.border_10,
 		};
 
-		int[] rightResArray = {
+		int[] sceneryResIds = {
 				R.drawable.scenery_1,
 				R.drawable.pic,
 				R.drawable.scenery_2,
@@ -99,8 +99,8 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		// The lists are filled crosswise: the left list gets the scenery array and the right list
 		// the border array. So leftItems.get(0) is scenery_1, the same image as the initial
 		// srcBitmap, which the edit button relies on when no source was chosen.
-		addRightItems(leftResArray);
-		addLeftItems(rightResArray);
+		addRightItems(borderResIds);
+		addLeftItems(sceneryResIds);
 
 		rootLayout = findViewById(R.id.root);
 		// A tap on the background broadcasts close_more_list, and closeReceiver collapses
@@ -111,7 +111,7 @@ public class DoubleExposureActivity extends AppCompatActivity {
 			}
 		});
 		exposureView = findViewById(R.id.exposure);
-		exposureView.setChanged(true);
+		exposureView.setMovable(true);
 		ViewGroup.LayoutParams layoutParams = exposureView.getLayoutParams();
 		layoutParams.width = getResources().getDisplayMetrics().widthPixels;
 		layoutParams.height = getResources().getDisplayMetrics().heightPixels - d.a(205.0F);
@@ -362,9 +362,9 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		String path = defaultSharedPreferences.getString("src_gallery_path", null);
 		if (path != null) {
 			Bitmap galleryBitmap = BitmapFactory.decodeFile(path);
-			int orientation = DeviceUtils.getRotationDegree(path);
+			int rotationDegrees = DeviceUtils.getRotationDegree(path);
 			Matrix matrix = new Matrix();
-			matrix.postRotate(orientation);
+			matrix.postRotate(rotationDegrees);
 			// Rotates by the angle from DeviceUtils.getRotationDegree. A null decode leaves
 			// rotatedBitmap null, which leads to the error toast.
 			Bitmap rotatedBitmap = galleryBitmap == null ? null : Bitmap.createBitmap(galleryBitmap, 0, 0, galleryBitmap.getWidth(), galleryBitmap.getHeight(), matrix, true);
@@ -380,23 +380,23 @@ public class DoubleExposureActivity extends AppCompatActivity {
 					// Portrait source: the width it would have if fitted to the full display
 					// height. Example: a 1000x2000 source with a 1080x1715 area gives round(1715 /
 					// 2.0) = 858.
-					int tempWidth = Math.round(desHeight * 1.0f / (srcHeight * 1.0f / srcWidth * 1.0f));
-					if (tempWidth > desWidth) {
+					int fittedWidth = Math.round(desHeight * 1.0f / (srcHeight * 1.0f / srcWidth * 1.0f));
+					if (fittedWidth > desWidth) {
 						// Too wide when height-fitted, so it is fitted to the width and centred
-						// vertically. Example: a 1000x1100 source gives scale 1.08, tempHeight
+						// vertically. Example: a 1000x1100 source gives scale 1.08, fittedHeight
 						// 1188, top (1715 - 1188) / 2 = 263.5.
 						float scale = desWidth * 1.0f / srcWidth * 1.0f;
 						if (desHeight > srcHeight) {
-							float tempHeight = srcHeight * scale;
-							cropRect = new RectF(0, (desHeight - tempHeight) / 2.0f, desWidth, tempHeight + (desHeight - tempHeight) / 2.0f);
+							float fittedHeight = srcHeight * scale;
+							cropRect = new RectF(0, (desHeight - fittedHeight) / 2.0f, desWidth, fittedHeight + (desHeight - fittedHeight) / 2.0f);
 						} else {
-							float tempHeight = srcHeight * scale;
-							cropRect = new RectF(0, (desHeight - tempHeight) / 2.0f, desWidth, tempHeight + (desHeight - tempHeight) / 2.0f);
+							float fittedHeight = srcHeight * scale;
+							cropRect = new RectF(0, (desHeight - fittedHeight) / 2.0f, desWidth, fittedHeight + (desHeight - fittedHeight) / 2.0f);
 						}
 					} else {
-						// Fitted to full height and centred horizontally. With tempWidth 858 the
+						// Fitted to full height and centred horizontally. With fittedWidth 858 the
 						// integer division gives left 111 and right 969.
-						cropRect = new RectF((desWidth - tempWidth) / 2, 0, tempWidth + (desWidth - tempWidth) / 2, desHeight);
+						cropRect = new RectF((desWidth - fittedWidth) / 2, 0, fittedWidth + (desWidth - fittedWidth) / 2, desHeight);
 					}
 
 					// Canvas the size of the whole display area. Pixels outside cropRect stay
@@ -435,9 +435,9 @@ public class DoubleExposureActivity extends AppCompatActivity {
 		path = PreferenceManager.getDefaultSharedPreferences(DoubleExposureActivity.this).getString("dst_gallery_path", null);
 		if (path != null) {
 			Bitmap galleryBitmap = BitmapFactory.decodeFile(path);
-			int orientation = DeviceUtils.getRotationDegree(path);
+			int rotationDegrees = DeviceUtils.getRotationDegree(path);
 			Matrix matrix = new Matrix();
-			matrix.postRotate(orientation);
+			matrix.postRotate(rotationDegrees);
 			Bitmap rotatedBitmap = galleryBitmap == null ? null : Bitmap.createBitmap(galleryBitmap, 0, 0, galleryBitmap.getWidth(), galleryBitmap.getHeight(), matrix, true);
 			if (rotatedBitmap != null) {
 				dstBitmap = Bitmap.createBitmap(rotatedBitmap);

@@ -85,10 +85,10 @@ public class ExposureChangeActivity extends AppCompatActivity {
         this.editSeekBarLayout = findViewById(R.id.edit_seekbar_layout);
         this.editSeekBar = findViewById(R.id.edit_seekbar);
         // The view is built from bitmaps and sizes held statically by DoubleExposureActivity.
-        // Layer 0 of this view is kept in the static baseBitmap.
+        // Layer 0 of this view is kept in the static placedLayerBitmap.
         this.exposureView = new ExposureView(getApplicationContext(), DoubleExposureActivity.getSharedBitmap(), DoubleExposureActivity.getLayerOneBitmap());
         if (exposureView != null) {
-            baseBitmap = this.exposureView.getLayerBitmap(0);
+            placedLayerBitmap = this.exposureView.getLayerBitmap(0);
         }
         this.bitmapView = new MyBitmapView(getApplicationContext());
         this.rootLayout = findViewById(R.id.view_root);
@@ -242,9 +242,9 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 // The slider value is shifted by 52 before it becomes the blend alpha, so progress
                 // 0 gives 52 and progress 100 gives 152. Both views always get the same value, and
                 // the handlers that rebuild views reapply this offset.
-                exposureView.setmAlpha(progress + 52);
+                exposureView.setLayerAlpha(progress + 52);
                 if (editedExposureView != null) {
-                    editedExposureView.setmAlpha(progress + 52);
+                    editedExposureView.setLayerAlpha(progress + 52);
                 }
             }
 
@@ -268,13 +268,13 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 changeImageLayout.setVisibility(View.GONE);
                 opacityLayout.setVisibility(View.GONE);
                 editLayout.setVisibility(View.VISIBLE);
-                exposureView.setChanged(false);
+                exposureView.setMovable(false);
                 // The blend view is swapped out for the brush canvas. That canvas receives the
                 // shared bitmap and layer 1 and is sized to the same shared dimensions.
                 rootLayout.removeAllViews();
                 rootLayout.addView(bitmapView);
-                bitmapView.setBmpText(DoubleExposureActivity.getSharedBitmap());
-                bitmapView.setBmpSRC(exposureView.getLayerBitmap(1));
+                bitmapView.setBaseBitmap(DoubleExposureActivity.getSharedBitmap());
+                bitmapView.setLayerBitmap(exposureView.getLayerBitmap(1));
                 ViewGroup.LayoutParams layoutParams = bitmapView.getLayoutParams();
                 layoutParams.width = DoubleExposureActivity.sharedWidth;
                 layoutParams.height = DoubleExposureActivity.sharedHeight;
@@ -284,8 +284,8 @@ public class ExposureChangeActivity extends AppCompatActivity {
         this.editSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                bitmapView.setEraserPaint((float) progress);
-                bitmapView.setRepairPaint((float) progress);
+                bitmapView.setEraserWidth((float) progress);
+                bitmapView.setRepairWidth((float) progress);
             }
 
             @Override
@@ -311,7 +311,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 if (eraseLayout != invertLayout) {
                     eraseLayout.setSelected(true);
                 }
-                bitmapView.setIsClick(true);
+                bitmapView.setBrushEnabled(true);
 
                 bitmapView.setMode(1);
             }
@@ -328,7 +328,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 if (repairLayout != invertLayout) {
                     repairLayout.setSelected(true);
                 }
-                bitmapView.setIsClick(true);
+                bitmapView.setBrushEnabled(true);
 
                 bitmapView.setMode(0);
             }
@@ -342,7 +342,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
 
                 editSeekBarLayout.setVisibility(View.GONE);
 
-                bitmapView.setIsClick(false);
+                bitmapView.setBrushEnabled(false);
 
                 // Invert switches the canvas mode by its current Porter-Duff mode: MULTIPLY leads
                 // to setMode(2) and SRC_OUT to setMode(3). Other modes are left unchanged.
@@ -354,9 +354,9 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 }
 
                 if (bitmapView != null) {
-                    // The invert highlight follows getmIsTurn as it reads after the mode is
+                    // The invert highlight follows isInverted as it reads after the mode is
                     // switched above.
-                    if (bitmapView.getmIsTurn()) {
+                    if (bitmapView.isInverted()) {
                         invertLayout.setSelected(true);
                     } else {
                         invertLayout.setSelected(false);
@@ -371,7 +371,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
                     if (eraseLayout != invertLayout) {
                         eraseLayout.setSelected(true);
                     }
-                    bitmapView.setIsClick(true);
+                    bitmapView.setBrushEnabled(true);
 
                     return;
                 } else if (repairLayout.isSelected()) {
@@ -381,7 +381,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
                     if (repairLayout != invertLayout) {
                         repairLayout.setSelected(true);
                     }
-                    bitmapView.setIsClick(true);
+                    bitmapView.setBrushEnabled(true);
 
                 }
             }
@@ -407,7 +407,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 layoutParams.width = DoubleExposureActivity.sharedWidth;
                 layoutParams.height = DoubleExposureActivity.sharedHeight;
                 ExposureChangeActivity.this.exposureView.setLayoutParams(layoutParams);
-                ExposureChangeActivity.this.exposureView.setChanged(false);
+                ExposureChangeActivity.this.exposureView.setMovable(false);
                 // A new MyBitmapView gives the next edit session an empty brush history.
                 ExposureChangeActivity.this.bitmapView = new MyBitmapView(ExposureChangeActivity.this.getApplicationContext());
                 repairLayout.setSelected(false);
@@ -418,9 +418,9 @@ public class ExposureChangeActivity extends AppCompatActivity {
 
                 // The rebuilt view receives the current slider value, with the same +52 offset
                 // used in onProgressChanged.
-                exposureView.setmAlpha(opacitySeekBar.getProgress() + 52);
+                exposureView.setLayerAlpha(opacitySeekBar.getProgress() + 52);
                 if (editedExposureView != null) {
-                    editedExposureView.setmAlpha(opacitySeekBar.getProgress() + 52);
+                    editedExposureView.setLayerAlpha(opacitySeekBar.getProgress() + 52);
                 }
             }
         });
@@ -442,16 +442,16 @@ public class ExposureChangeActivity extends AppCompatActivity {
                 layoutParams.width = DoubleExposureActivity.sharedWidth;
                 layoutParams.height = DoubleExposureActivity.sharedHeight;
                 editedExposureView.setLayoutParams(layoutParams);
-                editedExposureView.setChanged(false);
+                editedExposureView.setMovable(false);
                 repairLayout.setSelected(false);
                 eraseLayout.setSelected(false);
                 if (eraseLayout != invertLayout) {
                     eraseLayout.setSelected(true);
                 }
 
-                exposureView.setmAlpha(opacitySeekBar.getProgress() + 52);
+                exposureView.setLayerAlpha(opacitySeekBar.getProgress() + 52);
                 if (editedExposureView != null) {
-                    editedExposureView.setmAlpha(opacitySeekBar.getProgress() + 52);
+                    editedExposureView.setLayerAlpha(opacitySeekBar.getProgress() + 52);
                 }
             }
         });
@@ -485,7 +485,7 @@ public class ExposureChangeActivity extends AppCompatActivity {
 
     ExposureChangeActivity.SaveBitmapTask saveTask;
 
-    public static Bitmap baseBitmap;
+    public static Bitmap placedLayerBitmap;
 
     /**
      * Static and shared: it holds the last captured snapshot and is then replaced in place by the

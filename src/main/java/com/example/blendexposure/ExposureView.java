@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 /**
  * The double-exposure canvas. The first bitmap is the base: it is fitted into the view and its
  * fitted size is the frame. The second bitmap is the top layer: it covers the frame, the user moves
- * and zooms it with {@link #matrix}, and it is drawn over the base with the alpha of setmAlpha.
+ * and zooms it with {@link #matrix}, and it is drawn over the base with the alpha of setLayerAlpha.
  * getLayerBitmap gives the top layer in the frame's pixels: 0 as the user placed it, 1 as it is
  * fitted without the user's placement.
  */
@@ -23,8 +23,8 @@ public class ExposureView extends View {
 
 	public Matrix matrix = new Matrix();
 	private Bitmap firstBitmap, secondBitmap;
-	private int mAlpha = 102;
-	private boolean changed;
+	private int layerAlpha = 102;
+	private boolean movable;
 	private boolean firstShowMore, secondShowMore;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	private float lastX, lastY, lastSpan;
@@ -52,14 +52,14 @@ public class ExposureView extends View {
 		invalidate();
 	}
 
-	public void setmAlpha(int alpha) {
-		mAlpha = Math.max(0, Math.min(255, alpha));
+	public void setLayerAlpha(int alpha) {
+		layerAlpha = Math.max(0, Math.min(255, alpha));
 		invalidate();
 	}
 
 	/** True lets the user move and zoom the top layer. */
-	public void setChanged(boolean changed) {
-		this.changed = changed;
+	public void setMovable(boolean movable) {
+		this.movable = movable;
 	}
 
 	/** While a list is open over the view, touches go through to the screen behind it. */
@@ -130,7 +130,7 @@ public class ExposureView extends View {
 			canvas.translate(frame.left, frame.top);
 			Matrix placement = coverMatrix(frame.width(), frame.height());
 			placement.postConcat(matrix);
-			paint.setAlpha(mAlpha);
+			paint.setAlpha(layerAlpha);
 			canvas.drawBitmap(secondBitmap, placement, paint);
 			canvas.restore();
 		}
@@ -138,7 +138,7 @@ public class ExposureView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!changed || firstShowMore || secondShowMore || secondBitmap == null) {
+		if (!movable || firstShowMore || secondShowMore || secondBitmap == null) {
 			return false;
 		}
 		int pointers = event.getPointerCount();

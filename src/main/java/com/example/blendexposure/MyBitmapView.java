@@ -12,20 +12,20 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The brush canvas over the top layer. The base (setBmpText) shows underneath; the top layer
- * (setBmpSRC) is kept where its mask is painted. Erase clears the mask, repair paints it back,
+ * The brush canvas over the top layer. The base (setBaseBitmap) shows underneath; the top layer
+ * (setLayerBitmap) is kept where its mask is painted. Erase clears the mask, repair paints it back,
  * invert keeps the layer where the mask is clear instead: the mask is joined to the layer with
  * MULTIPLY (kept where painted) or SRC_OUT (kept where clear).
  */
 public class MyBitmapView extends View {
 
-	private Bitmap bmpText, bmpSRC, mask;
+	private Bitmap baseBitmap, layerBitmap, mask;
 	private Canvas maskCanvas;
 	private final Paint eraserPaint = brush(), repairPaint = brush();
 	private Paint brushPaint = eraserPaint;
 	private PorterDuff.Mode mode = PorterDuff.Mode.MULTIPLY;
-	private boolean mIsTurn;
-	private boolean isClick;
+	private boolean inverted;
+	private boolean brushEnabled;
 	private float lastX, lastY;
 
 	public MyBitmapView(Context context) {
@@ -43,24 +43,24 @@ public class MyBitmapView extends View {
 		return paint;
 	}
 
-	public void setBmpText(Bitmap bitmap) {
-		bmpText = bitmap;
+	public void setBaseBitmap(Bitmap bitmap) {
+		baseBitmap = bitmap;
 		invalidate();
 	}
 
-	public void setBmpSRC(Bitmap bitmap) {
-		bmpSRC = bitmap;
+	public void setLayerBitmap(Bitmap bitmap) {
+		layerBitmap = bitmap;
 		mask = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		mask.eraseColor(Color.WHITE);
 		maskCanvas = new Canvas(mask);
 		invalidate();
 	}
 
-	public void setEraserPaint(float size) {
+	public void setEraserWidth(float size) {
 		eraserPaint.setStrokeWidth(size);
 	}
 
-	public void setRepairPaint(float size) {
+	public void setRepairWidth(float size) {
 		repairPaint.setStrokeWidth(size);
 	}
 
@@ -71,8 +71,8 @@ public class MyBitmapView extends View {
 		} else if (mode == 1) {
 			brushPaint = eraserPaint;
 		} else {
-			mIsTurn = mode == 2;
-			this.mode = mIsTurn ? PorterDuff.Mode.SRC_OUT : PorterDuff.Mode.MULTIPLY;
+			inverted = mode == 2;
+			this.mode = inverted ? PorterDuff.Mode.SRC_OUT : PorterDuff.Mode.MULTIPLY;
 			invalidate();
 		}
 	}
@@ -81,23 +81,23 @@ public class MyBitmapView extends View {
 		return mode;
 	}
 
-	public boolean getmIsTurn() {
-		return mIsTurn;
+	public boolean isInverted() {
+		return inverted;
 	}
 
 	/** True lets touches paint with the current brush. */
-	public void setIsClick(boolean isClick) {
-		this.isClick = isClick;
+	public void setBrushEnabled(boolean brushEnabled) {
+		this.brushEnabled = brushEnabled;
 	}
 
 	/** The top layer with the brushed parts taken out, at the layer's size. */
 	public Bitmap getResultBitmap() {
-		Bitmap result = Bitmap.createBitmap(bmpSRC.getWidth(), bmpSRC.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap result = Bitmap.createBitmap(layerBitmap.getWidth(), layerBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);
 		canvas.drawBitmap(mask, 0, 0, null);
 		Paint paint = new Paint();
 		paint.setXfermode(new PorterDuffXfermode(mode));
-		canvas.drawBitmap(bmpSRC, 0, 0, paint);
+		canvas.drawBitmap(layerBitmap, 0, 0, paint);
 		return result;
 	}
 
@@ -105,17 +105,17 @@ public class MyBitmapView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		Rect view = new Rect(0, 0, getWidth(), getHeight());
-		if (bmpText != null) {
-			canvas.drawBitmap(bmpText, null, view, null);
+		if (baseBitmap != null) {
+			canvas.drawBitmap(baseBitmap, null, view, null);
 		}
-		if (bmpSRC != null) {
+		if (layerBitmap != null) {
 			canvas.drawBitmap(getResultBitmap(), null, view, null);
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!isClick || mask == null || getWidth() == 0 || getHeight() == 0) {
+		if (!brushEnabled || mask == null || getWidth() == 0 || getHeight() == 0) {
 			return false;
 		}
 		// Touches are in view pixels, the mask is in layer pixels.

@@ -130,7 +130,7 @@ public class AdjustLegActivityTest {
         AdjustLegActivity activity = launch();
         Bitmap before = activity.photoView.getSaveBitmap();
         activity.findViewById(R.id.longerLeg_ll).performClick();
-        drag(activity.strengthSeekBar, 200);
+        drag(activity.legStretchSeekBar, 200);
         Bitmap stretched = activity.photoView.getSaveBitmap();
         int legTop = bitmapY(activity.photoView, activity.legView.region.top);
         int legBottom = bitmapY(activity.photoView, activity.legView.region.bottom);
@@ -138,7 +138,7 @@ public class AdjustLegActivityTest {
         // Below the centre line the picture is pushed down: a row shows what was higher up.
         assertTrue(Color.green(stretched.getPixel(100, below)) < Color.green(before.getPixel(100, below)) - 4);
 
-        drag(activity.waistSeekBar, 100);
+        drag(activity.legSlimSeekBar, 100);
         Bitmap slimmed = activity.photoView.getSaveBitmap();
         assertTrue(rowChanged(before, slimmed, (legTop + legBottom) / 2));
         assertFalse(rowChanged(before, slimmed, 3));

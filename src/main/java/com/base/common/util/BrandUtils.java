@@ -6,43 +6,43 @@ package com.base.common.util;
  */
 public class BrandUtils {
 
-    private static boolean is(String pkg, String name) {
+    private static boolean packageContains(String pkg, String name) {
         return pkg != null && pkg.toLowerCase().replace(".", "").replace("_", "").contains(name);
     }
 
     public static boolean isS21Camera(String pkg) {
-        return is(pkg, "s21camera") || is(pkg, "s21ultracamera");
+        return packageContains(pkg, "s21camera") || packageContains(pkg, "s21ultracamera");
     }
 
     public static boolean isOs13Camera(String pkg) {
-        return is(pkg, "os13camera");
+        return packageContains(pkg, "os13camera");
     }
 
     public static boolean isCoolMiCamera(String pkg) {
-        return is(pkg, "coolmicamera");
+        return packageContains(pkg, "coolmicamera");
     }
 
     public static boolean isOneS10Camera(String pkg) {
-        return is(pkg, "ones10camera");
+        return packageContains(pkg, "ones10camera");
     }
 
     public static boolean isS20Camera(String pkg) {
-        return is(pkg, "s20camera");
+        return packageContains(pkg, "s20camera");
     }
 
     public static boolean isSCamera2(String pkg) {
-        return is(pkg, "scamera2");
+        return packageContains(pkg, "scamera2");
     }
 
     public static boolean isMixCamera(String pkg) {
-        return is(pkg, "mixcamera");
+        return packageContains(pkg, "mixcamera");
     }
 
     public static boolean isOneHwCamera(String pkg) {
-        return is(pkg, "onehwcamera");
+        return packageContains(pkg, "onehwcamera");
     }
 
     public static boolean isPhotoEditor(String pkg) {
-        return is(pkg, "photoeditor");
+        return packageContains(pkg, "photoeditor");
     }
 }

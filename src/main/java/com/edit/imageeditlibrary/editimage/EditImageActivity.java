@@ -41,12 +41,12 @@ public class EditImageActivity extends AppCompatActivity {
     Bitmap mainBitmap;
     private SmoothTask smoothTask;
 
-    public static void start(Activity context, String editImagePath, String outputPath, String mode) {
-        Intent intent = new Intent(context, EditImageActivity.class);
+    public static void start(Activity activity, String editImagePath, String outputPath, String mode) {
+        Intent intent = new Intent(activity, EditImageActivity.class);
         intent.putExtra(FILE_PATH, editImagePath);
         intent.putExtra(EXTRA_OUTPUT, outputPath);
         intent.putExtra(EDIT_MODE, mode);
-        context.startActivityForResult(intent, REQUEST_EDIT);
+        activity.startActivityForResult(intent, REQUEST_EDIT);
     }
 
     @Override

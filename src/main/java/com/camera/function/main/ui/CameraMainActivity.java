@@ -7221,7 +7221,7 @@ public class CameraMainActivity extends AppCompatActivity implements SensorEvent
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1 && 3 == requestCode) {
+        if (resultCode == RESULT_FIRST_USER && 3 == requestCode) {
             // The list position is the found index plus the preset, extra and favourite counts;
             // names are looked up without them while the type uses the full position. data must
             // carry the "apply_filter" extra.

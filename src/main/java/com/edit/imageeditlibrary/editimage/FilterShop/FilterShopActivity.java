@@ -118,7 +118,7 @@ public class FilterShopActivity extends AppCompatActivity {
         chosenFilter = name;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (getCallingActivity() != null) {
-            setResult(1, new Intent().putExtra("apply_filter", name));
+            setResult(RESULT_FIRST_USER, new Intent().putExtra("apply_filter", name));
         } else if (prefs.getBoolean("mix_open_filter_store", false)) {
             prefs.edit().putBoolean("mix_open_filter_store", false).putBoolean("open_camera_filter", true).apply();
             startActivity(new Intent().setClassName(this, CAMERA_ACTIVITY));

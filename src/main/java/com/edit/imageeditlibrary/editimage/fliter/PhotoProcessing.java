@@ -42,7 +42,7 @@ public class PhotoProcessing {
             for (int i = 0; i < length; i++) {
                 int c = in[base + i * step];
                 int cr = (c >> 16) & 0xff, cg = (c >> 8) & 0xff, cb = c & 0xff;
-                float sr = 0, sg = 0, sb = 0, sr2 = 0, sg2 = 0, sb2 = 0;
+                float sr = 0, sg = 0, sb = 0, weightSumR = 0, weightSumG = 0, weightSumB = 0;
                 int from = Math.max(0, i - radius), to = Math.min(length - 1, i + radius);
                 for (int k = from; k <= to; k++) {
                     int p = in[base + k * step];
@@ -50,12 +50,12 @@ public class PhotoProcessing {
                     float wr = Math.max(0f, 1f - Math.abs(r - cr) / limit);
                     float wg = Math.max(0f, 1f - Math.abs(g - cg) / limit);
                     float wb = Math.max(0f, 1f - Math.abs(b - cb) / limit);
-                    sr += wr * r; sr2 += wr;
-                    sg += wg * g; sg2 += wg;
-                    sb += wb * b; sb2 += wb;
+                    sr += wr * r; weightSumR += wr;
+                    sg += wg * g; weightSumG += wg;
+                    sb += wb * b; weightSumB += wb;
                 }
                 out[base + i * step] = (c & 0xff000000)
-                        | (Math.round(sr / sr2) << 16) | (Math.round(sg / sg2) << 8) | Math.round(sb / sb2);
+                        | (Math.round(sr / weightSumR) << 16) | (Math.round(sg / weightSumG) << 8) | Math.round(sb / weightSumB);
             }
         }
     }

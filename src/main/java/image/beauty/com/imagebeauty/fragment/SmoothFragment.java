@@ -35,7 +35,7 @@ public final class SmoothFragment extends BaseFragment {
     public BeautyActivity activity;
     View rootView;
     public Bitmap smoothedBitmap;
-    private int progress = 0;
+    private int smoothStrength = 0;
     boolean ignoreProgress = false;
     public static SmoothFragment create () {
         return new SmoothFragment();
@@ -107,17 +107,17 @@ public final class SmoothFragment extends BaseFragment {
         if (smoothTask != null && !smoothTask.isCancelled())
             smoothTask.cancel(true);
         // Slider steps are scaled by 5; for example, position 4 gives strength 20.
-        progress = seekBar.getProgress() * 5;
+        smoothStrength = seekBar.getProgress() * 5;
         // Strength zero skips processing. It shows the original bitmap and hides the compare
         // button.
-        if (progress == 0) {
+        if (smoothStrength == 0) {
             activity.imageView.setImageBitmap(activity.originalBitmap);
             activity.compareButton.setVisibility(View.GONE);
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             return;
         }
-        smoothTask = new SmoothTask(progress);
+        smoothTask = new SmoothTask(smoothStrength);
         smoothTask.execute(0);
     }
 
@@ -179,7 +179,7 @@ public final class SmoothFragment extends BaseFragment {
                 BitmapUtils.recycle(smoothedBitmap);
                 smoothedBitmap = bitmap;
                 activity.imageView.setImageBitmap(smoothedBitmap);
-                if (activity.applyButton.getVisibility() == View.GONE && progress != 0)
+                if (activity.applyButton.getVisibility() == View.GONE && smoothStrength != 0)
                     activity.applyButton.setVisibility(View.VISIBLE);
                 if (!activity.compareButton.isShown())
                     activity.compareButton.setVisibility(View.VISIBLE);
@@ -255,12 +255,12 @@ public final class SmoothFragment extends BaseFragment {
         protected final void onCancelled() { super.onCancelled(); }
         @Override
         protected final void onPostExecute(Object o) {
-            ArrayList arrayList = (ArrayList)o;
-            super.onPostExecute(arrayList);
+            ArrayList detectedPoints = (ArrayList)o;
+            super.onPostExecute(detectedPoints);
             try {
                 ignoreProgress = false;
                 // Null means no face was found, and the smoothing then covers the whole image.
-                facePoints = arrayList;
+                facePoints = detectedPoints;
                 applySmoothing();
             } catch (Exception e) {}
         }
@@ -295,8 +295,8 @@ public final class SmoothFragment extends BaseFragment {
             intent.putExtra("beauty_face_detect_image_top", activity.imageView.getBitmapRect().top);
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             // Busy-wait until the face detection reports its points
-            for (int i1 = 0; i1 < Integer.MAX_VALUE - 1; i1++) {
-                i1++;
+            for (int spin = 0; spin < Integer.MAX_VALUE - 1; spin++) {
+                spin++;
                 if (DeviceUtils.faceDetectFinished)
                     break;
             }

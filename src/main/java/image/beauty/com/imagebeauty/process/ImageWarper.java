@@ -40,9 +40,9 @@ public final class ImageWarper {
                 int dy = i - centerY;
                 for (int j = left; j <= right; j++) {
                     int dx = j - centerX;
-                    double d = dx * dx + dy * dy;
-                    if (d <= radiusSq && !cancelled) {
-                        double r = 1D - strength / 300D * (1D - d / radiusSq);
+                    double distanceSq = dx * dx + dy * dy;
+                    if (distanceSq <= radiusSq && !cancelled) {
+                        double r = 1D - strength / 300D * (1D - distanceSq / radiusSq);
                         int x = (int) (dx * r + centerX);
                         int y = (int) (dy * r + centerY);
                         // The clamp keeps the sampled point inside the bitmap.
@@ -65,23 +65,23 @@ public final class ImageWarper {
 
     // Moves the mesh vertices near the start point along the line towards the end point
     public static void pushPointsAlongLine(float bottomPadding, FacePoint startPoint, FacePoint endPoint, int radius, float[] verts) {
-        float firstVertX = startPoint.x;
-        float firstVertY = startPoint.y + bottomPadding;
-        float lastVertX = endPoint.x;
-        float lastVertY = endPoint.y + bottomPadding;
-        float lineVectX = lastVertX - firstVertX;
-        float lineVectY = lastVertY - firstVertY;
+        float startX = startPoint.x;
+        float startY = startPoint.y + bottomPadding;
+        float endX = endPoint.x;
+        float endY = endPoint.y + bottomPadding;
+        float lineVectX = endX - startX;
+        float lineVectY = endY - startY;
         // weight = remaining² / (remaining + L²)². With radius 10, a vertex at the start point and
         // L = 10, weight is 100² / 200² = 0.25, so the vertex moves a quarter of the line. Weight
         // falls to 0 at the radius.
         float lineVectLength = (float) Math.sqrt(lineVectX * lineVectX + lineVectY * lineVectY);
         // verts must hold at least meshSize floats, stored as x,y pairs.
         int n = meshSize;
-        float tmpVecX, tmpVecY, distanceSq;
+        float offsetX, offsetY, distanceSq;
         for (int i = 0; i < n && !cancelled; i += 2) {
-            tmpVecX = verts[i] - firstVertX;
-            tmpVecY = verts[i + 1] - firstVertY;
-            distanceSq = tmpVecX * tmpVecX + tmpVecY * tmpVecY;
+            offsetX = verts[i] - startX;
+            offsetY = verts[i + 1] - startY;
+            distanceSq = offsetX * offsetX + offsetY * offsetY;
             if ((float) Math.sqrt(distanceSq) < radius && !cancelled) {
                 float remaining = radius * radius - distanceSq;
                 float total = remaining + lineVectLength * lineVectLength;
@@ -129,15 +129,15 @@ public final class ImageWarper {
                 .getHeight() - 1) : (centrePoint.y + pinchRadius);
         int pinchRadiusSq = pinchRadius * pinchRadius;
         for (int y = top; y <= bottom; y++) {
-            int vecFromCentreYNeg = y - centrePoint.y;
+            int dy = y - centrePoint.y;
             for (int x = left; x <= right; x++) {
-                int vecFromCentreXNeg = x - centrePoint.x;
-                int dist = vecFromCentreXNeg * vecFromCentreXNeg + vecFromCentreYNeg
-                        * vecFromCentreYNeg;
+                int dx = x - centrePoint.x;
+                int dist = dx * dx + dy
+                        * dy;
                 if (dist <= pinchRadiusSq) {
                     double distance = Math.sqrt(dist);
-                    double dirX = vecFromCentreXNeg / distance;
-                    double dirY = vecFromCentreYNeg / distance;
+                    double dirX = dx / distance;
+                    double dirY = dy / distance;
                     double ratio = distance / pinchRadius;
                     double shifted = ratio - 1.0D;
                     double newDistance = distance * (1.0D - shifted * shifted * ratio * 1.5D);

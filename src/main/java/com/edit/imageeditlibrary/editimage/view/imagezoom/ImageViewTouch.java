@@ -87,10 +87,10 @@ public class ImageViewTouch extends ImageView {
     public void resetDisplay() {
         suppMatrix.reset();
         baseMatrix.reset();
-        Drawable d = getDrawable();
+        Drawable drawable = getDrawable();
         int vw = getWidth(), vh = getHeight();
-        if (d != null && vw > 0 && vh > 0 && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
-            baseMatrix.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
+        if (drawable != null && vw > 0 && vh > 0 && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+            baseMatrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
                     new RectF(0, 0, vw, vh), Matrix.ScaleToFit.CENTER);
         }
         applyMatrix();
@@ -111,11 +111,11 @@ public class ImageViewTouch extends ImageView {
 
     /** Where the image stands in the view's coordinates, or null without an image. */
     public RectF getBitmapRect() {
-        Drawable d = getDrawable();
-        if (d == null) {
+        Drawable drawable = getDrawable();
+        if (drawable == null) {
             return null;
         }
-        RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         getImageViewMatrix().mapRect(rect);
         return rect;
     }
