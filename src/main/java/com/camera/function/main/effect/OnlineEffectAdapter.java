@@ -23,10 +23,7 @@ import com.camera.function.main.util.StickerLists;
 import com.lzy.okgo.OkGo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,22 +188,12 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
                 try {
                     if (response.isSuccessful()) {
                         folder.getParentFile().mkdirs();
-                        cache.mkdirs();
-                        InputStream in = response.body().byteStream();
-                        OutputStream out = new FileOutputStream(zip);
-                        try {
-                            byte[] buffer = new byte[8192];
-                            int n;
-                            while ((n = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, n);
-                            }
-                        } finally {
-                            out.close();
+                        if (com.blankj.utilcode.util.e.a(zip, response.body().byteStream())) {
+                            // unzipped in the cache and moved in whole, so the folder is never listed half written
+                            FilterFileManager.deleteDir(unzipped.getPath());
+                            p.a(zip.getPath(), unzipped.getPath());
+                            ok = unzipped.renameTo(folder);
                         }
-                        // unzipped in the cache and moved in whole, so the folder is never listed half written
-                        FilterFileManager.deleteDir(unzipped.getPath());
-                        p.a(zip.getPath(), unzipped.getPath());
-                        ok = unzipped.renameTo(folder);
                     }
                 } catch (IOException e) {
                     // ok stays false: the state is cleared
